@@ -1,0 +1,5 @@
+package com.ibm.doc.legacy.applets;
+
+public class DocTalkToServletBeanInfo {
+
+}

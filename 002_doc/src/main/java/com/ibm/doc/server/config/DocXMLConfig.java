@@ -1,0 +1,297 @@
+package com.ibm.doc.server.config;
+
+import java.net.URL;
+
+import org.apache.commons.configuration.ConfigurationException;
+import org.apache.commons.configuration.XMLConfiguration;
+import org.apache.commons.configuration.tree.xpath.XPathExpressionEngine;
+
+/**
+ * Reads the same settings as DocPropertiesConfig from an XML document, addressing each value by a
+ * slash-separated element path. These paths are independent of the properties keys. Renaming an
+ * element in the file means changing the path string in the matching getter.
+ */
+public class DocXMLConfig extends AbstractDocConfig implements IDocConfig {
+
+	/**
+	 * Only the URL-taking constructor assigns this before the document is loaded.
+	 */
+	private URL configURL = null;
+	
+	public URL getConfigURL() {
+		return configURL;
+	}
+
+	/**
+	 * This only replaces the stored URL. The document already loaded is not read again.
+	 */
+	public void setConfigURL(URL configURL) {
+		this.configURL = configURL;
+	}
+
+	public DocXMLConfig() {
+		try {
+			config = new XMLConfiguration(configURL);
+			((XMLConfiguration)config).setExpressionEngine(new XPathExpressionEngine());
+		} catch (ConfigurationException e) {
+			e.printStackTrace();
+		}		
+	}
+
+	/**
+	 * The cast is needed because config is declared as a supertype in the base class. The XPath
+	 * engine must be installed before any getter runs. The default engine separates keys with
+	 * dots, so it would treat "ServerConfig/DbSettings/Id" as one flat name and match nothing.
+	 * Installing it after loading is enough, because the engine affects only key lookup, not
+	 * parsing.
+	 */
+	public DocXMLConfig(URL configURL) {
+		this.configURL = configURL;
+		try {
+			config = new XMLConfiguration(this.configURL);
+			((XMLConfiguration)config).setExpressionEngine(new XPathExpressionEngine());
+		} catch (ConfigurationException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * If a path matches several elements, getString returns the text of the first match.
+	 */
+	public String getUseRemoteEJBLookups(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/UseRemoteEJBLookups");
+	}
+	
+	public String getUseMeaningfulTraceNLogNames(String defaultValue) {
+		return config.getString("ServerConfig/DocGenSettings/UseMeaningfulTraceNLogNames");
+	}	
+	
+	/**
+	 * Element names differ from the properties keys. For example, DbSettings/Username here
+	 * corresponds to "db.user" there, so the two files are maintained separately.
+	 */
+	public String getDBID(String defaultValue) {
+		return config.getString("ServerConfig/DbSettings/Id");
+	}
+	public String getDBPassword(String defaultValue) {
+		return config.getString("ServerConfig/DbSettings/Password");
+	}
+	public String getDBUser(String defaultValue) {
+		return config.getString("ServerConfig/DbSettings/Username");
+	}
+	public String getPDFDefaultUser(String defaultValue) {
+		return config.getString("ServerConfig/PDFSettings/DefaultUser"); 
+	}
+	public String getPDFSecurityLevel(String defaultValue) {
+		return config.getString("ServerConfig/PDFSettings/SecurityLevel"); 
+	}
+	public String getIDTLocation(String defaultValue) {
+		return config.getString("ServerConfig/IdtLocation");
+	}
+	public String getIDTThemeLocation(String defaultValue) {
+		return config.getString("ServerConfig/IdtThemeLocation");
+	}
+	public String getCurrentIDTTheme(String defaultValue) {
+		return config.getString("ServerConfig/CurrentIdtTheme");
+	}
+	public String getInternalsDataPath(String defaultValue) {
+		return config.getString("ServerConfig/Internals/DataPath");
+	}
+	public String getInternalsConfigPath(String defaultValue) {
+		return config.getString("ServerConfig/Internals/ConfigPath");
+	}
+	public String getInternalsLogPath(String defaultValue) {
+		return config.getString("ServerConfig/Internals/LogPath");
+	}
+	public String getInternalsDictionaryPath(String defaultValue) {
+		return config.getString("ServerConfig/Internals/DictionaryPath");
+	}
+	public String getInternalsPath(String defaultValue) {
+		return config.getString("ServerConfig/Internals/Path");
+	}
+	/**
+	 * The ILOG JNDI values below sit in the same JndiSettings element as these. They are told
+	 * apart by an "ILOG" prefix on the element name, not by a separate section.
+	 */
+	public String getBootstrapPort(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/BootstrapPort");
+	}
+	public String getJNDIContextFactory(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ContextFactory");
+	}
+	
+	public String getJNDICredential(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/Credential");
+	}
+	
+	public String getJNDIDatasourceName(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/DatasourceName");
+	}
+	
+	public String getJNDIPrincipal(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/Principal");
+	}
+	
+	public String getJNDIURL(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/Url");
+	}
+	
+	public String getJNDIHostname(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/Host");
+	}
+		
+	public String getILOGBootstrapPort(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ILOGBootstrapPort");
+	}
+	
+	public String getILOGJNDIContextFactory(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ILOGContextFactory");
+	}
+	
+	public String getILOGJNDICredential(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ILOGCredential");
+	}
+	
+	public String getILOGJNDIDatasourceName(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ILOGDatasourceName");
+	}
+	
+	public String getILOGJNDIPrincipal(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ILOGPrincipal");
+	}
+	
+	public String getILOGJNDIURL(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ILOGUrl");
+	}
+	
+	public String getILOGJNDIHostname(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ILOGHost");
+	}
+
+	public String getILOGJNDIName(String defaultValue) {
+		return config.getString("ServerConfig/JndiSettings/ILOGName");
+	}
+
+	public String getILOGEnableLoadBalancing(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/EnableLoadBalancing");
+	}
+	
+	public String getILOGRuleAppName(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/RuleAppName");
+	}
+	
+	public String getILOGRuleAppVersion(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/RuleAppVersion");
+	}
+	
+	public String getILOGRuleSetName(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/RuleSetName");
+	}
+	
+	public String getILOGRuleSetVersion(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/RuleSetVersion");
+	}
+
+	public String getILOGInstanceParamName(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/InstanceParamName");
+	}
+	
+	public String getILOGDataParamName(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/DataParamName");
+	}
+
+	public String getILOGDataTypeName(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/DataTypeName");
+	}
+	
+	public String getILOGIsEnabled(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/IsEnabled");
+	}
+	
+	/**
+	 * The ILOG MBean settings sit under IlogSettings, unlike the ILOG JNDI values, which live
+	 * under JndiSettings.
+	 */
+	public String getILOGUseMBean(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/UseMBean");
+	}
+
+	public String getILOGMBeanServerPort(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/MBeanServerPort");
+	}
+	
+	public String getILOGMBeanServerName(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/MBeanServerName");
+	}
+	
+	public String getILOGMBeanServerUID(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/MBeanServerUID");
+	}
+	
+	public String getILOGMBeanServerPWD(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/MBeanServerPWD");
+	}
+	
+	public String getILOGMBeanConnectorType(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/MBeanConnectorType");
+	}
+
+	public String getILOGMBeanEnableSecurity(String defaultValue) {
+		return config.getString("ServerConfig/IlogSettings/MBeanEnableSecurity");
+	}
+	
+	public String getWebShowExceptions(String defaultValue) {
+		return config.getString("ServerConfig/WebSettings/ShowExceptions");
+	}
+	
+	public String getIgnoreMissingLDAPMapping(String defaultValue) {
+		return config.getString("ServerConfig/WebSettings/IgnoreMissingLDAPMapping");
+	}
+	
+	public String getAlwaysSendEditableFormatAsAttachment(String defaultValue) {
+		return config.getString("ServerConfig/WebSettings/AlwaysSendEditableFormatAsAttachment");
+	}
+	
+	public String getWebAppName(String defaultValue) {
+		return config.getString("ServerConfig/WebSettings/AppName");
+	}
+
+	public String getWebHost(String defaultValue) {
+		return config.getString("ServerConfig/StaticwebSettings/Host");
+	}
+	
+	public String getWebPort(String defaultValue) {
+		return config.getString("ServerConfig/WebSettings/Port");
+	}
+	
+	public String getWebProto(String defaultValue) {
+		return config.getString("ServerConfig/WebSettings/Protocol");
+	}
+	
+	public String getDefaultMenuName(String defaultValue) {
+		return config.getString("ServerConfig/WebSettings/DefaultMenuName");
+	}
+	
+	public String getStaticwebAppName(String defaultValue) {
+		return config.getString("ServerConfig/StaticwebSettings/AppName");
+	}
+	
+	public String getStaticwebHost(String defaultValue) {
+		return config.getString("ServerConfig/StaticwebSettings/Host");
+	}
+	
+	/**
+	 * Port text is returned as written; callers convert and check it.
+	 */
+	public String getStaticwebPort(String defaultValue) {
+		return config.getString("ServerConfig/StaticwebSettings/Port");
+	}
+	
+	public String getStaticwebProto(String defaultValue) {
+		return config.getString("ServerConfig/StaticwebSettings/Protocol");
+	}
+	
+	public String getDocGenEngine(String defaultValue) {
+		return config.getString("ServerConfig/DocGenSettings/Implementation");
+	}
+}

@@ -1,0 +1,29 @@
+package com.ibm.doc.proxy;
+
+/** 
+ * This final class is only used to carry the copyright string.
+ *
+ *
+ */
+public final class PackageInfo
+{
+    /**
+     * The copyright string carried for packaging.
+     */
+
+	public static final String COPYRIGHT =
+	"---------------------------------------------------------------------------\n"
+	+ " IBM Confidential\n"
+	+ "\n"
+	+ " OCO Source Materials\n"
+	+ "\n"
+	+ " 5655-002\n"
+	+ "\n"
+	+ " Copyright IBM Corporation 2003, 2009\n"
+	+ "\n"
+	+ " The source code for this program is not published or otherwise\n"
+	+ " divested of its trade secrets, irrespective of what has been\n"
+	+ " deposited with the US Copyright Office.\n"
+	+ "---------------------------------------------------------------------------";
+
+}

@@ -1,0 +1,155 @@
+package com.ibm.doc.util;
+
+import com.ibm.doc.commons.incidents.AbstractIncident;
+import com.ibm.doc.commons.incidents.SQLIncident;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.util.StringTokenizer;
+
+/**
+ Tabbed Text File Reader.
+ Implemented as an object
+*/  
+public class TabbedText
+{
+	
+	private static AbstractIncident incident = SQLIncident
+			.getInstance(TabbedText.class);
+	
+	// Globals
+	public static final String DELI_LINES	= "\n\r";
+	public static final char DELI_COLS	= '\t';
+	public static final String DELI_COLS2	= "\t";
+
+	String mFilename;
+	File mFInput;
+	String mContents;
+	String[] mLines;
+	java.util.StringTokenizer mToky=null;
+	private int mNextLine=0;
+	private int mNumLines=0;
+
+	boolean mDataAvail=false;
+	
+    public TabbedText(String pFname)
+    {
+        super();
+        mFilename=pFname;
+        
+        // The whole file is read here; on any failure the trace is printed, mLines stays null and
+        // openRead returns 0.
+        readStuff();
+    } 
+
+	private void readStuff()
+	{
+    	try 
+    	{
+    		mFInput = new File(mFilename); 	
+            FileInputStream fis = new FileInputStream(mFInput);
+            InputStreamReader isr= new InputStreamReader(fis);
+	        byte[] buffer= new byte[fis.available()];
+	        int retval = fis.read(buffer);
+	        // Decodes the bytes with the platform default charset.
+	        mContents = new String (buffer);
+	        makeLines();
+	        mDataAvail=true;	            
+        }
+	    catch(Exception e)
+	    {
+	        e.printStackTrace();
+	    }			
+		
+	}
+	
+	/*
+        Prepares the File- "opens" it. Meaning it reads it and breaks it into Lines.
+        returns number of lines in file
+	*/
+	public int openRead()
+	{
+		int iRet=0;
+		if (mDataAvail)
+		{
+			iRet = mLines.length;
+		}
+		return iRet;
+	}
+	
+	/*
+	   Gets the first Line, transforms it via the Tokeniser and 
+	   returms the String[] holding all Column Names
+	*/
+	public String[] getColnames()
+	{
+	    String[] Fields = null;
+	    java.util.StringTokenizer toky=null;
+	    
+	    // Always reads line 0 with StringTokenizer, which merges consecutive tabs, so empty column
+	    // names are dropped, unlike getNextLine.
+	    toky=	new	java.util.StringTokenizer(mLines[0],DELI_COLS2);
+				
+	    int numcols=toky.countTokens();
+	    System.out.println("Numcols: "+numcols);
+		
+		Fields = new String[numcols];
+		int cntr=0;
+		while (toky.hasMoreElements())
+		{
+			Fields[cntr]=toky.nextToken();
+			
+			cntr++;
+		}        
+		// Moves past the header, so this should be called once, before getNextLine.
+		mNextLine++;	    
+	    return Fields;
+	}
+	
+	private void makeLines()
+	{
+		String line="";
+		int loop=0;
+		mToky=null;
+		// CR and LF are both delimiters and empty tokens are skipped, so blank lines vanish and
+		// "\r\n" ends a single line.
+		mToky=new java.util.StringTokenizer(mContents,DELI_LINES,false);
+		mNumLines=mToky.countTokens();
+		mLines= new String[mNumLines];
+		while (mToky.hasMoreElements())
+		{
+			line = mToky.nextToken();
+			mLines[loop]=line;
+			loop++;
+		}
+	}	
+	
+	/*
+        Returns the next Line as String[] holding the Cols, or NULL if there
+        are no more Lines to be read.
+	*/
+	public String[] getNextLine()
+	{
+	    String[] Fields=null;
+		// Returns null once every line has been read.
+		if (mNextLine <mNumLines)
+	    {
+	        RowTokenizer pmrRT = new RowTokenizer(mLines[mNextLine],DELI_COLS);
+            Fields=pmrRT.getTokens();
+		    
+	    	mNextLine++;
+	    } // if
+	    	 return Fields;
+	    
+	}
+	
+	/* 
+	   returns the number of lines in the TextFileContent
+	*/
+	public int getNumLines()
+	{
+	    return mNumLines;
+	}
+
+}

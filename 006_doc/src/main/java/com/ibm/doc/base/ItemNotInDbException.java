@@ -1,0 +1,11 @@
+package com.ibm.doc.base;
+
+/**
+ * Carries no message or cause; only its type signals the condition.
+ */
+public class ItemNotInDbException extends DocBaseException {
+
+	public ItemNotInDbException() {
+		super();
+	}
+}

@@ -1,0 +1,175 @@
+package com.ibm.doc.util;
+
+import com.ibm.doc.base.AbstractRuntimeContext;
+import com.ibm.doc.base.IRuntimeContext;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class AsfFileUtils {
+
+    /**
+     * head2 needs at least two bytes.
+     */
+    public static int getBOMSkip( byte[] head2 ) {
+        
+        // The first two bytes are joined big-endian. The mask stops sign extension, e.g. bytes
+        // 0xFE,0xFF give 0xfeff, which matches index 2 and skips 2.
+        int combi = (((int)head2[0] & 0x000000FF)<<8);
+        combi = combi | (((int)head2[1] & 0x000000FF));
+        String sv = Integer.toHexString(combi);
+        sv  = sv + Integer.toHexString(head2[1]);
+        // The cast to short matches the short-cast table entries, so 0xfeff compares equal even
+        // though it is negative as a short.
+        short enc = (short)combi;
+
+        short[] zz = BOM_INDICATORS;
+
+        int numIndic = zz.length;
+        // With no match, the last slot is used, which skips 0 bytes.
+        int idx = BOM_SKIP.length-1;
+        for (int i = 0; i< numIndic; i++) {
+            if (enc == zz[i]) {
+                idx = i;
+            }
+        }
+
+
+         
+        int bomSkip = AsfFileUtils.BOM_SKIP[idx]; 
+        
+        return bomSkip;
+    }
+    
+    /**
+     * Index i here lines up with BOM_SKIP[i] and ENCODINGS[i]. BOM_SKIP and ENCODINGS carry one
+     * extra final slot for "no BOM".
+     */
+    public static final short[] BOM_INDICATORS = { (short)0x0000, (short)0xfffe, (short)0xfeff, (short)0xefbb};
+    
+    public static final int[] BOM_SKIP = { 4, 2, 2, 3, 0 };
+    
+    public static String[] ENCODINGS = { "UTF-32", "UTF-16", "UTF-16", "UTF-8" , "UTF-8"};
+
+    /**
+     * Uses the runtime context temp directory, or java.io.tmpdir when it is not set. Returns null
+     * if creation fails.
+     */
+    public static String makeTempFile(String prefix, String suffix) {
+        String tempPath = null;
+        
+        IRuntimeContext rtc = AbstractRuntimeContext.getInstance();
+        String tmpDir = rtc.getTmpDir();
+        if (null == tmpDir) {
+              tmpDir = System.getProperty("java.io.tmpdir");
+          }
+          
+        try {
+            File tempFile = File.createTempFile(prefix, suffix, new File(tmpDir));
+            tempPath = tempFile.getAbsolutePath();
+            
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return tempPath;
+    }
+    
+    /**
+     * A null inp_dir falls back to java.io.tmpdir. Returns null if creation fails.
+     */
+    public static String makeTempFile(String prefix, String suffix, String inp_dir) {
+        String tempPath = null;
+        String tmpDir = null;
+        if (null != inp_dir) {
+            tmpDir = inp_dir;
+        }
+        else {
+            tmpDir = System.getProperty("java.io.tmpdir");
+        }
+          
+        try {
+            File tempFile = File.createTempFile(prefix, suffix, new File(tmpDir));
+            tempPath = tempFile.getAbsolutePath();
+            
+        } catch (IOException e) {
+         
+            e.printStackTrace();
+        }
+        return tempPath;
+    }
+    
+    public static void copyFile2File(String fromFp, String toFp) {
+    
+        byte[] buffer = new byte[16384];
+    
+        try {
+            FileInputStream fis = new FileInputStream(fromFp);
+            FileOutputStream fos = new FileOutputStream(toFp);
+            int actRead = 0;
+
+            // Copies in 16 KiB chunks until read reports end of stream.
+            while (0 < (actRead = fis.read(buffer))) {
+                fos.write(buffer, 0, actRead);
+            }
+            fis.close();
+            fos.close();
+            fos.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public static void write2File(byte[] buffy, String toFile) {
+        try {
+               FileOutputStream fosS = new FileOutputStream(toFile);
+               fosS.write(buffy);
+               fosS.close();
+               fosS.flush();
+              
+              
+           } catch (IOException e) {
+              e.printStackTrace();
+           }
+    }
+
+    public static File createTempFile(String prefix, String suffix) {
+        File result = null;
+
+        IRuntimeContext rtc = AbstractRuntimeContext.getInstance();
+        String tmpDir = rtc.getTmpDir();
+        if (null == tmpDir) {
+              tmpDir = System.getProperty("java.io.tmpdir");
+          }
+          
+        try {
+            File tempFile = File.createTempFile(prefix, suffix, new File(tmpDir));
+            result = tempFile;
+        
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static String readTextFile(String fileName) {
+        byte[] buffy = new byte[16384];
+        String result = "Hallo Gerda";
+        
+        try {
+            FileInputStream fis = new FileInputStream(fileName);
+            // Only one read of at most 16384 bytes is done. The string is built from the whole
+            // buffer with the platform default charset.
+            int numRead = fis.read(buffy);
+            result = new String(buffy);
+            
+        }catch (IOException e) {
+            e.printStackTrace();
+        
+        }
+        
+        // On IOException the initial value is returned.
+        return result;
+    }
+}

@@ -1,0 +1,695 @@
+package com.ibm.doc.proxy;
+
+import com.ibm.doc.clientapi.DocSIB3Struc;
+import com.ibm.doc.util.DocCfgTestEnvObject;
+import com.ibm.doc.util.DocConfigObject;
+import com.ibm.doc.util.DocTracer;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Proxy that answers requests with XML files read from a working directory.
+ * 
+ */
+public final class DocASFFileProxy extends DocASFProxyBase
+{
+	String mPath = "";
+	
+	private DocTracer tracer = DocTracer.getInstance(); 
+	private boolean traceEnabled = true;
+	
+	// ------------------------------------------------------------------------
+	// constructor
+
+	public DocASFFileProxy()
+	{
+		super();
+		DocCfgTestEnvObject testEnvConfigObject = DocConfigObject.getInstance().getTestEnvConfigObject();
+		if (testEnvConfigObject!= null)
+		{
+			mPath = testEnvConfigObject.getFileProxyWorkingDir();
+		}
+		else
+		{
+			// it is currently hard coded
+			mPath = new String("e:\\dc4asf\\www\\");
+		}	
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public void destroyLRR(String strHost, String strLRRId, String strLanguage) throws DocASFNoConnectionException
+	{}
+	
+	// ------------------------------------------------------------------------
+
+	public String destroyLRRgetXML(String strHost, String strLRRId, String strLanguage, String strParms) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String finishAll(String strHost, String strLRRId, String strLanguage) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String finishLRR(String strHost, String aID, String aLang) throws DocASFNoConnectionException
+	{
+            this.traceRequest("finisLRR", strHost);			
+		// Return the contents of the file 
+		try
+		{
+			// being our P<templateID>.xml type file used to populate client
+			// first visit screens
+			return readFile(this.mPath + "P" + strHost + ".xml");
+		}
+		catch (Exception e)
+		{
+			throw new DocASFNoConnectionException();
+		}
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String finishParameters(String strHost, String strSPID, String strLang) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public int getATDProcessing()
+	{
+		return 0;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getFormatting(String strHost, String strLang) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getHostMessage()
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public int getHostRC()
+	{
+		return 0;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getLanguageID()
+	{
+		return "DE";
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public void getLRRPreviewStream(String host, String LRRId, String languageID, String aRC) throws DocASFNoConnectionException
+	{}
+	
+	// ------------------------------------------------------------------------
+
+	public String getLRRQuickPreviewStream(java.lang.String lrrID, String aLrrStatus, java.lang.String language) throws DocASFNoConnectionException
+	{
+		try
+		{
+                    return readFile(mPath + lrrID + ".xml");
+		}
+		catch (Exception e)
+		{                    
+                    DocTracer tracer = DocTracer.getInstance();
+                    if (tracer != null)
+                    {
+                        tracer.traceUser(this, "File '" + mPath + lrrID + ".xml'  could not be read");
+                    }
+                    throw new DocASFNoConnectionException();
+		}
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getLTDList(String aLang, java.lang.String buttonSetName) 
+                throws DocASFNoConnectionException
+	{
+            try
+            {
+                return readFile(mPath + "GetLTDList.xml");
+            }
+            catch (Exception e)
+            {
+                DocTracer tracer = DocTracer.getInstance();
+                if (tracer != null)
+                {
+                    tracer.traceUser(this, "File '" + mPath + "GetLTDList.xml'  could not be read");
+                }
+                throw new DocASFNoConnectionException();
+            }		
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getParameterPreviewStream(String strHost, String strSPID, String strLanguage, String asrc) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getParameterQuickPreviewStream(java.lang.String strSPID, String strHost, java.lang.String strLanguage) 
+                throws DocASFNoConnectionException
+	{
+            try
+            {
+                return readFile(mPath + strSPID + ".xml");
+            }
+            catch (Exception e)
+            {
+                DocTracer tracer = DocTracer.getInstance();
+                if (tracer != null)
+                {
+                    tracer.traceUser(this, "File '" + mPath + strSPID + ".xml'  " +
+                            "could not be read");
+                }
+                throw new DocASFNoConnectionException();
+            }		
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getSPList(String strHost, String IMB_DocC_SearchParmUserCR) 
+                throws DocASFNoConnectionException
+	{
+            try
+            {
+                return readFile(mPath + "SearchResult.xml");
+            }
+            catch (Exception e)
+            {
+                DocTracer tracer = DocTracer.getInstance();
+                if (tracer != null)
+                {
+                    tracer.traceUser(this, "File '" + mPath + "SearchResult.xml'  " +
+                            "could not be read");
+                }
+                throw new DocASFNoConnectionException();
+            }		
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getSPSearchParameters(String strLanguage) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getTerminationPreviewStream(String strHost, String strSPID, String strLanguage, String aRC) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getTerminationQuickPreviewStream(String strSPID, String strHost, String strLanguage) throws DocASFNoConnectionException
+	{
+            try
+            {
+                return readFile(mPath + strSPID + ".xml");
+            }
+            catch (Exception e)
+            {
+                DocTracer tracer = DocTracer.getInstance();
+                if (tracer != null)
+                {
+                    tracer.traceUser(this, "File '" + mPath + strSPID + ".xml'  " +
+                            "could not be read");
+                }
+                throw new DocASFNoConnectionException();
+            }		
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String getXMLFromHelpParameter(String HelpParmID, String aLang) throws DocASFNoConnectionException
+	{
+		try
+		{
+			return readFile(mPath + HelpParmID + ".xml");
+		}
+		catch (Exception e)
+		{
+			DocTracer tracer = DocTracer.getInstance();
+			if (tracer != null)
+			{
+				tracer.traceUser(this, "File '" + mPath + HelpParmID + ".xml' " + " could not be read");
+			}
+			throw new DocASFNoConnectionException();
+		}	
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getXMLStreamFromGILKey(String gilName, String aGILLang) throws DocASFNoConnectionException
+	{
+		try
+		{
+			return readFile(mPath + gilName + ".xml");
+		}
+		catch (Exception e)
+		{
+			DocTracer tracer = DocTracer.getInstance();
+			if (tracer != null)
+			{
+				tracer.traceUser(this, "File '" + mPath + gilName + ".xml' " + " could not be read");
+			}
+			throw new DocASFNoConnectionException();
+		}	
+	}
+
+	// ........................................................................
+
+	public String getXMLStreamFromHelpKey(String helpKey, String aLong) throws DocASFNoConnectionException
+	{
+		try
+		{
+			return readFile(mPath + helpKey + ".xml");
+		}
+		catch (Exception e)
+		{
+			DocTracer tracer = DocTracer.getInstance();
+			if (tracer != null)
+			{
+				tracer.traceUser(this, "File '" + mPath + helpKey + ".xml' " + " could not be read");
+			}
+			throw new DocASFNoConnectionException();
+		}	
+	}
+	
+	// ........................................................................
+
+        @Override
+	public String getXMLStreamFromLRRid(String lrrID, String aLanguage, String aLrrStatus) 
+                throws DocASFNoConnectionException
+	{
+            this.traceRequest("getXMLStreamFromLRRid", lrrID + " " + aLanguage);
+		try
+		{
+			return readFile(mPath + "SP" + lrrID + ".xml");
+		}
+		catch (Exception e)
+		{
+			throw new DocASFNoConnectionException();
+		}
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getXMLStreamFromLRRKey(String aUniqueName, String aLanguage) throws DocASFNoConnectionException
+	{
+		try
+		{
+			return readFile(mPath + aUniqueName + ".xml");
+		}
+		catch (Exception e)
+		{
+			DocTracer tracer = DocTracer.getInstance();
+			if (tracer != null)
+			{
+				tracer.traceUser(this, "File '" + mPath + aUniqueName + ".xml'  " +
+						"could not be read");
+			}
+			throw new DocASFNoConnectionException();
+		}
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String getXMLStreamFromLTDKey(String ltdKey, String aLanguage) throws DocASFNoConnectionException
+	{
+		try
+		{
+			return readFile(mPath + ltdKey + ".xml");
+		}
+		catch (Exception e)
+		{
+			DocTracer tracer = DocTracer.getInstance();
+			if (tracer != null)
+			{
+				tracer.traceUser(this, "File '" + mPath + ltdKey + ".xml'  " +
+						"could not be read");
+			}
+			throw new DocASFNoConnectionException();
+		}	
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String getXMLStreamFromProcessATD(String atgKey, String aLanguage) throws DocASFNoConnectionException
+	{
+		try
+		{
+			return readFile(mPath + atgKey + ".xml");
+		}
+		catch (Exception e)
+		{
+			DocTracer tracer = DocTracer.getInstance();
+			if (tracer != null)
+			{
+				tracer.traceUser(this, "File '" + mPath + atgKey + ".xml'  " +
+						"could not be read");
+			}
+			throw new DocASFNoConnectionException();
+		}	
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String getXMLStreamFromProcessEx1(String letterBindingID) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getXMLStreamFromProcessEx2(String letterBindingID) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String getXMLStreamFromProperties(String aPropID, String aLang) throws DocASFNoConnectionException
+	{
+            DocTracer tracer = DocTracer.getInstance();
+            tracer.traceUser(this, "getXMLStreamFromProperties(): " + "aPropID = " + aPropID);
+            
+            // the file name is the first argument inside the parentheses
+            int start = aPropID.indexOf('(') + 1;
+            int end = aPropID.indexOf(',', start);
+
+            if (end < 0)
+            {
+                end = aPropID.indexOf(')', start);
+            }
+            
+            String filePropID = aPropID.substring(start, end);
+            filePropID = filePropID + ".prop";
+          
+            try
+            {
+                return readFile(mPath + filePropID + ".xml");
+            }
+            catch (Exception e)
+            {
+                tracer.traceUser(this, "Error reading GIL object " + mPath + filePropID + ".xml from file system. " + e.toString());
+
+                throw new DocASFNoConnectionException();
+            }
+    }
+	
+	// ------------------------------------------------------------------------
+
+	public boolean hasAdminComp()
+	{
+		return false;
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String immediatePrint(String aLRRID, String aLang, String aFLD, String aPrinterID, int aNWP, String aMode) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public boolean isBusy()
+	{
+		return false;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public boolean isCMLSupr()
+	{
+		return false;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public int isLeaveLCF()
+	{
+		return 0;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public int isLRRUpdate()
+	{
+		return 0;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public int isRequestCont()
+	{
+		return 0;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String loginExplicit(String lrrID, String aPassword, String aHostName, String aLRRid, String aParms)
+			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
+	{
+            DocTracer tracer = DocTracer.getInstance();
+            tracer.traceUser(this, "loginExplicit" +
+                " for user: " + lrrID +    // user ID
+                " - Language = " + aParms + // language - e.g. ENUS
+                " - Terminal Id = " + aLRRid);   // terminalID
+
+            try
+            {
+                return readFile(mPath + "ENUSMADM.xml");
+            }
+            catch (Exception e)
+            {
+                tracer.traceUser(this, e.toString());
+
+                throw new DocASFNoConnectionException();
+            }
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public String loginwithData(String aUserID, String aPassword, String aSIB, String aTerminalID, String aLang, DocSIB3Struc anSIBVerifier) 
+			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
+	{
+            DocTracer tracer = DocTracer.getInstance();
+            tracer.traceUser(this, "loginwithData" +
+                " for user: " + aUserID +   // user ID
+                " - Language = " + aLang + // language - e.g. ENUS
+                " - Terminal Id = " + aTerminalID);   // terminalID
+
+            try
+            {
+                return readFile(mPath + "ENUSMADM.xml");
+            }
+            catch (Exception e)
+            {
+                tracer.traceUser(this, e.toString());
+
+                throw new DocASFNoConnectionException();
+            }
+	}
+	
+	// ........................................................................
+
+	public String loginImplicit(String a1, String a2, String a3, String lrrID, String a4, String a5, int a6, String a7, String a8) 
+			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
+	{
+		try
+		{
+			return readFile(mPath + lrrID + ".xml");
+		}
+		catch (Exception e)
+		{
+			throw new DocASFNoConnectionException();
+		}
+	}
+
+	// ------------------------------------------------------------------------
+	public void logoffExplicit(String a1, String a2, String a3, String a4, boolean a5, String a6, String a7, String a8)
+			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException
+	{}
+
+	// ------------------------------------------------------------------------
+	public void logoffImplicit(String a1, String a2, String a3, String a4, boolean b5, String a6, String a7, String a8)
+			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException
+	{}
+
+	// ------------------------------------------------------------------------
+	public void logoffUser(String a1, String a2, String a3, String a4, String a5) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
+	{}
+	
+	// ........................................................................
+	private String readFile(String inFileName) throws Exception
+	{
+		BufferedReader reader = null;
+		String tmpString = null;
+		StringBuffer sb = new StringBuffer();
+		try
+		{
+			reader = new BufferedReader(new InputStreamReader(new FileInputStream(inFileName)));
+			
+			while (reader.ready())
+			{
+				tmpString = reader.readLine();
+				if (tmpString != null)
+				{
+					sb.append(tmpString);
+					sb.append('\n');
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			DocTracer tracer = DocTracer.getInstance();
+			tracer.traceUser(this, e.toString());
+			throw new Exception(e.toString());
+		}
+		finally
+		{
+			if (reader != null)
+			{
+				try
+				{
+					reader.close(); // Close filestream if opened
+				}
+				catch (Exception innerExc) // The only exception thrown here can
+											// be caused by a close.
+				{
+					DocTracer tracer = DocTracer.getInstance();
+					tracer.traceUser(this, innerExc.toString());
+					throw new Exception(innerExc.toString());
+				}
+			}
+		}
+		String XMLDocStream = sb.toString();
+		DocTracer tracer = DocTracer.getInstance();
+		tracer.traceUser(this, "XML stream = " + sb.toString());
+
+		return XMLDocStream;
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String resumeTransaction(String a1, String a2, String a3, String a4, String aParms, String a5) 
+		throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public void runCommandLine(String strHost, String strLanguage, String aTransCode) 
+		throws DocASFNoConnectionException
+	{}
+
+	// ------------------------------------------------------------------------
+
+	public String runTransaction(String a1, String a2, String a3, String a4, String a5)
+		throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
+	{
+		return null;
+	}
+
+	// ------------------------------------------------------------------------
+
+	public void saveLRR(String strHost, String strLRRId, String strLanguage, String strLtdID, String strFLD, boolean wFLD, String strPrinterID, String strParms)
+			throws DocASFNoConnectionException
+	{}
+	
+	// ------------------------------------------------------------------------
+
+	public void saveParameters(String strHost, String strSPID, String strLanguage, String strLTDID, String strFLD, boolean wFLD, String strPrinterID, String strParms)
+			throws DocASFNoConnectionException
+	{}
+	
+	// ------------------------------------------------------------------------
+
+	public String saveTermination(String aHost, String aLRRID, String aLanguage, String aFLD, String anLTDID, boolean aPrint, String aPrinterID, String aDriverID,
+			String aPrtOptions, int aNWP, String aMode) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+	// ------------------------------------------------------------------------
+
+	public void serverSignoff()
+	{}
+	
+	// ------------------------------------------------------------------------
+
+	public void serverSignon() throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
+	{}
+	
+	// ------------------------------------------------------------------------
+
+	public void setReplace(boolean aReplace)
+	{}
+	
+	// ------------------------------------------------------------------------
+
+	public void suppressXML(boolean aSuppr)
+	{}
+
+	// ------------------------------------------------------------------------
+
+	private void traceRequest(String aMsg, String aRequestID)
+	{
+		this.tracer.traceUser(this, aMsg + "--" + aRequestID);
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String updateLRR(String strLRRId, String strHost, String strLanguage) throws DocASFNoConnectionException
+	{
+		try
+		{
+			return readFile(mPath + strLRRId + ".xml");
+		}
+		catch (Exception e)
+		{
+			DocTracer tracer = DocTracer.getInstance();
+			if (tracer != null)
+			{
+				tracer.traceUser(this, "File '" + mPath + strLRRId + ".xml' " + " could not be read");
+			}
+			return "";
+		}
+	}
+	
+	// ........................................................................
+
+	public String updateParameters(String strSPID, String strHost, String strLanguage) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+	
+}

@@ -1,0 +1,263 @@
+package com.ibm.doc.conversions;
+
+import com.ibm.doc.base.AnyVariables;
+import com.ibm.doc.base.DocBasics;
+import com.ibm.doc.base.IPrintPreviewTransform;
+import com.ibm.doc.base.IVariables;
+import com.ibm.doc.commons.config.DocCfgPreviewTransform;
+import com.ibm.doc.commons.logging.DocTracer;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * This class implements IPrintPreviewTransform interface
+ * It directly calls an external program with given command line
+ */
+public class DocCommandLineTransform 
+implements IPrintPreviewTransform
+{
+  // Running environment
+  private Runtime mRuntimeEnv;
+  /**
+   * Null means there is no usable command. getStatus then returns 2 and transformData never starts
+   * a process.
+   */
+  private String mProcessCommand;
+  private String commandOptions;
+
+  /**
+   * Constructor
+   */
+  public DocCommandLineTransform() {
+    super();
+    DocTracer.getInstance().traceUser (this, "Constructor DocCommandLineTransform()");
+
+    mProcessCommand = null;
+    mRuntimeEnv = null;
+  }
+  /**
+   * aBaseFilePath and aURL are only traced here; nothing else uses them.
+   */
+  private void init(String aBaseFilePath, String processCommand, String aURL, String cmdOptions) {
+    DocTracer tracer = DocTracer.getInstance();
+	tracer.traceUser(this, "DocCommandLineTransform init () path    = " + aBaseFilePath);
+    tracer.traceUser(this, "DocCommandLineTransform init () command = " + processCommand);
+    tracer.traceUser(this, "DocCommandLineTransform init () Url     = " + aURL);	
+    tracer.traceUser(this, "DocCommandLineTransform init () cmdOptions     = " + cmdOptions);    
+    mRuntimeEnv = Runtime.getRuntime();
+    commandOptions = cmdOptions;
+    mProcessCommand = processCommand;
+
+    if ( mProcessCommand == null ) {
+      tracer.traceError (this, "Line command entry not found in configuration !!");
+    } else {
+      tracer.traceUser (this, "Line command is: " + mProcessCommand);
+       // Check it for path too !!
+      File lvExec = new File(mProcessCommand);
+      // A configured command that is not an existing file is cleared, so the transform reports
+      // status 2.
+      if (!lvExec.exists()) {
+        tracer.traceError (this, "Error: Line command (" + mProcessCommand + ") doesn't exist !!");
+        mProcessCommand = null;
+      }
+    }
+  }
+
+  /***********************************************
+   * Allows to set the parameters
+   * @param aCfgTrans a DocCfgPreviewTransform object that defines the
+   * details of the transform
+   ************************************************/
+  public void init(DocCfgPreviewTransform aCfgTrans) {
+    DocTracer tracer = DocTracer.getInstance();
+    if (aCfgTrans != null) {
+      String lvCmdString = aCfgTrans.getCommand();         // The command to execute the tansformation
+      String lvCmdPath = aCfgTrans.getPath();       // The base input file path
+      String lvCmdOptions = aCfgTrans.getCommandOptions();
+      
+      // Options are resolved only if the whole string is a variable reference. Otherwise they are
+      // passed on verbatim.
+      if (lvCmdOptions != null) {
+	tracer.traceUser(this, "Commandoptions=" + lvCmdOptions);
+	IVariables varOracle = AnyVariables.getInstance();
+	if (varOracle.isVariableReference(lvCmdOptions)) {
+		tracer.traceUser(this, "About to resolve " + lvCmdOptions);
+		lvCmdOptions = varOracle.resolveVariable(lvCmdOptions, false, true);
+		tracer.traceUser(this, "Resolved value=" + lvCmdOptions);
+	}
+      }
+          
+      String lvAltURLString = aCfgTrans.getURL();     // An alternate URL to use as reference point
+      // The private init takes the path first and the command second.
+      init(lvCmdPath, lvCmdString, lvAltURLString, lvCmdOptions);
+    } // if
+  }
+  /***********************************************
+   * Finalizes instance (a wrapper for transform)
+   * cleans up the mess after itself
+   ************************************************/
+  public void cleanUp()
+  {
+  }
+  /***********************************************
+   * Returns status code
+   * @return 0 - initialized<br>
+   * 2 - initialization error
+   ************************************************/
+  public int getStatus() {
+    // 0 only when a command was configured and found on disk.
+    int rc = 0;
+
+    if ( mProcessCommand == null )
+        rc = 2;
+
+    return rc;
+  }
+  /***********************************************
+   * Retrieves the information on what type the transform accepts as input
+   * @return <code>true</code> if input is taken from a file, <code>false</code> for a byte array
+   ************************************************/
+  public boolean useFileAsInput() {
+    // The byte-array transformData overload of this class always returns 2.
+    return true; // true for File,  false for byte Array
+  }
+  /**
+   * Processes the input stream generated by executing the command converter
+   * Output on input stream needs to be read
+   *
+   * @param is - input stream of the process that runs the converter
+   * @param tracer - tracer that logs the output
+   */
+
+  private void processTransformRunCommandInputStream(InputStream is, DocTracer tracer)
+      throws java.lang.Exception, java.lang.Error {
+    byte[] buffer = new byte[1024];
+
+    // Use buffered IO to have a better performance
+    BufferedInputStream myTransformProcess_BufferedInputStream = null;
+    InputStreamReader myTransformProcess_ProcessInputStreamReader = null;
+    BufferedReader myTransformProcess_ProcessReader = null;
+    String StatusTraceMessage = null;
+
+    tracer.traceLog(this, "Transformation Run Command:  Start");
+    System.out.println("Transformation Run Command:  Start");
+
+    // On the "390" architecture, output is decoded as IBM500 in 1024-byte pieces. A line can
+    // therefore be split across two trace entries.
+    if (DocBasics.SYSTEMPROPERTY_OSARCH.equals("390")) {
+      myTransformProcess_BufferedInputStream = new BufferedInputStream(is);
+      int bytesRead;
+      while ((bytesRead = myTransformProcess_BufferedInputStream.read(buffer)) != -1) {
+        StatusTraceMessage = new String(buffer, 0, bytesRead, "IBM500");
+        System.out.println(StatusTraceMessage);
+        tracer.traceLog(this, StatusTraceMessage);
+      }
+    }
+    else {
+      // Elsewhere the platform default charset is used and output is traced line by line.
+      myTransformProcess_ProcessInputStreamReader = new InputStreamReader(is);
+      myTransformProcess_ProcessReader = new BufferedReader(myTransformProcess_ProcessInputStreamReader);
+      while ((StatusTraceMessage = myTransformProcess_ProcessReader.readLine()) != null) {
+        System.out.println(StatusTraceMessage);
+        tracer.traceLog(this, StatusTraceMessage);
+      }
+    }
+    tracer.traceLog(this, "Transformation Run Command:  End");
+    System.out.println("Transformation Run Command:  End");
+  }
+  /***********************************************
+   * Performs actual translation from input to output
+   * @param aInFileName an input file name
+   * @param aOutFileName an output file name
+   * @return the return code of the external command<br>
+   *          2 - in case of error
+   ************************************************/
+  public int transformData(String aInFileName, String aOutFileName)
+  {
+    DocTracer tracer = DocTracer.getInstance();
+    Process lvProcessRun = null;
+    // Starts as a failure, so any path that does not reach waitFor returns 2.
+    int lvResult = 2;
+
+    // The command always gets four arguments; missing options become an empty-string argument.
+    String[] processCmd = new String[4];
+
+    // Input file and output file have to be normalized ....
+    String inputFile = DocBasics.fixFileseps(aInFileName);
+    String outputFile = DocBasics.fixFileseps(aOutFileName);
+
+    if (mProcessCommand != null) {
+
+      processCmd[0] = mProcessCommand;
+      processCmd[1] = inputFile;
+      processCmd[2] = outputFile;
+      if ( commandOptions != null )
+          processCmd[3] = commandOptions;
+      else
+          processCmd[3] = "";
+        
+
+      StringBuffer buf = new StringBuffer(mProcessCommand);
+      buf.append(" ");
+      buf.append(inputFile);
+      buf.append(" ");
+      buf.append(outputFile);
+      buf.append(" ");
+      buf.append(processCmd[3]);
+      String execCmdString = buf.toString();
+
+
+
+      // The first part of this message shows the raw input name; the command string shows the
+      // normalized one.
+      tracer.traceUser (this, "Transforming Print Preview file " + aInFileName + " with command \"" +
+                        execCmdString + "\"." );
+
+      try {
+        // Array form: each element is one argument, with no shell parsing. A null environment
+        // means the child inherits this process's environment.
+        lvProcessRun = mRuntimeEnv.exec(processCmd, null);
+
+        lvProcessRun.getOutputStream();
+        InputStream  is = lvProcessRun.getErrorStream();
+        new InputStreamReader(is);
+        // Read input stream until EOF is received
+        processTransformRunCommandInputStream(lvProcessRun.getInputStream(), tracer);
+
+        // The exit code is returned unchanged, so a command exiting with 2 looks the same as a
+        // local failure.
+        lvResult = lvProcessRun.waitFor();
+
+        tracer.traceUser (this, "External process ended with return code " + Integer.toString(lvResult) + ".");
+
+        if ( lvResult != 0 ) {
+          tracer.traceError (this, "Error executing the line command: " + execCmdString + " - rc = " + Integer.toString( lvResult ) );
+        }
+
+      } catch (Exception e) {
+        // Transformation failed ...
+        tracer.traceError (this, "An error occured while converting the print preview data stream. "  + e.toString());
+        // Covers InterruptedException from waitFor as well as I/O failures from exec.
+        lvResult = 2;
+      } catch (java.lang.Error e) {
+        tracer.traceError (this, "An error occured while converting the print preview data stream. " + e.toString());
+        lvResult = 2;
+      } // catch
+    } else {
+      // Return code will be positive
+      lvResult = 2;
+      tracer.traceError (this, "Transform line command is invalid !!");
+    }
+
+    return lvResult;
+  }
+  public int transformData(byte[] inData, String aOutFileName) {
+      // Byte-array input is not supported by this transform.
+      return 2;
+  }
+
+}

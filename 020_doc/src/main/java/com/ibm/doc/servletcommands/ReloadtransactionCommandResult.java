@@ -1,0 +1,8 @@
+package com.ibm.doc.servletcommands;
+
+/**
+ * Only marks the result type and adds nothing to the base result.
+ */
+public class ReloadtransactionCommandResult extends ServletCommandResult {
+
+}

@@ -1,0 +1,41 @@
+package com.ibm.doc.servletcommands;
+
+import com.ibm.doc.base.IServletCommandResult;
+import com.ibm.doc.mainframe.structures.DocHostData;
+import com.ibm.doc.mainframe.structures.DocSampleHostCalls;
+
+import java.util.HashMap;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Continues a transaction from host data that a context attribute holds, keyed by the "doccorrel"
+ * value.
+ */
+public class ResumetransactionCommand extends ServletCommand {
+
+	public ResumetransactionCommand(HttpServletRequest req, HttpServletResponse res, HashMap data, boolean b) {
+		super(req, res, data, b);
+	}
+
+
+	@Override
+	public IServletCommandResult executeCommand() {
+
+		ResumetransactionCommandResult rc = new ResumetransactionCommandResult();
+		String sessionId = (String) mData.get("doccorrel");
+		DocHostData bData = (DocHostData) mContext.getAttribute(sessionId);
+		// The attribute is removed before resuming, so a correlator can be resumed only once. A
+		// missing entry passes null host data on.
+		mContext.removeAttribute(sessionId);
+		
+		DocSampleHostCalls hstRun = new DocSampleHostCalls(mData, null);
+		hstRun.setHostData(bData);
+		String strToLanes = hstRun.resumeBusinessApplication() ;
+		rc.setResultString(strToLanes);
+		
+		rc.setReturnType(1);
+		return rc;
+	}
+}

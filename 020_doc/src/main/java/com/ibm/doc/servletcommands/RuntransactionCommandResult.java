@@ -1,0 +1,5 @@
+package com.ibm.doc.servletcommands;
+
+public class RuntransactionCommandResult extends ServletCommandResult {
+
+}
