@@ -848,6 +848,9 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
     public String getImageValue ( String colId, Object item ) {
         return null;
     }
+    public void containedEntryChanged(String aItemID) {
+    }
+
     static Class defaultTableModelClass;
 
 

@@ -143,12 +143,12 @@ public class DefaultTreeModel extends AbstractTreeModel {
     } 
         
     public final void setItemsAsfObject(String id, IModel asfObj) {
-        AbstractTreeItemModel item =  getItem(id);
+        ITreeItemModel item =  getItem(id);
         item.setAsfObject(asfObj);
     }
     
     public final IModel getItemsAsfObject(String id) {
-        AbstractTreeItemModel item =  getItem(id);
+        ITreeItemModel item =  getItem(id);
         return item.getAsfObject();
     }
     
@@ -160,7 +160,7 @@ public class DefaultTreeModel extends AbstractTreeModel {
     }
     
     public void removeItemsChildren(String id){
-        AbstractTreeItemModel item = getItem(id);
+        ITreeItemModel item = getItem(id);
         Vector allChildren = item.getAllChildren();
         Vector cloneChildren =
             (Vector) allChildren.clone();

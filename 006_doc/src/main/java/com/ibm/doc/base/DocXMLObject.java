@@ -1254,7 +1254,7 @@ public class DocXMLObject implements Serializable {
 
         // Each call adds another xml-stylesheet instruction, with the path from constructXslPath
         // in place of {0}. A null stylesheet name adds nothing.
-        AbstractRuntimeContext ac = AbstractRuntimeContext.getInstance();
+        IRuntimeContext ac = AbstractRuntimeContext.getInstance();
         String styleSheetPath = ac.constructXslPath(aStyleSheet);
         if (aStyleSheet != null) {
             if (mProcInstrList == null)

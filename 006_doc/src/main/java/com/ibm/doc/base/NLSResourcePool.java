@@ -3,9 +3,12 @@ package com.ibm.doc.base;
 import com.ibm.doc.commons.incidents.AbstractIncident;
 import com.ibm.doc.commons.incidents.BaseIncident;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 public class NLSResourcePool {
@@ -86,6 +89,27 @@ public class NLSResourcePool {
 			}
 		}
 
+	}
+
+	/**
+	 * Loads an external properties file (id=text) over the active language: an id that names a
+	 * string replaces that string, any other id is taken as a message.
+	 */
+	public void overrideResources(InputStream in) {
+		Properties props = new Properties();
+		try {
+			props.load(in);
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+			return;
+		}
+		for (String id : props.stringPropertyNames()) {
+			if (mStringMap[mActiveLanguage].containsKey(id))
+				mStringMap[mActiveLanguage].put(id, props.getProperty(id));
+			else
+				mMsgMap[mActiveLanguage].put(id, props.getProperty(id));
+		}
 	}
 
 	/**

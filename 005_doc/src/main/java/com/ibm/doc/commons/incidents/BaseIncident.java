@@ -2,7 +2,7 @@ package com.ibm.doc.commons.incidents;
 
 import com.ibm.doc.base.IModel;
 
-import sun.reflect.Reflection;
+import static java.lang.StackWalker.Option.RETAIN_CLASS_REFERENCE;
 
 /**
  * The class <code>BaseIncident</code> extends <code>AbstractIncident</code>
@@ -40,10 +40,10 @@ public class BaseIncident extends AbstractIncident {
         // them, then the calling class is recorded, then the incident is unveiled, so the runtime
         // context receives a complete incident.
         this.initIncident(modelObject, AbstractIncident.SEV_DESASTER, messageId, messageVars, incidentThrowable);
-        // getCallerClass(2) skips Reflection itself (0) and this method (1), giving the class that
+        // getCallerClass() skips this method, giving the class that
         // called desaster. A helper method placed in between would shift the frame and record the
         // helper's class.
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.unveilIncident();
     }
@@ -64,7 +64,7 @@ public class BaseIncident extends AbstractIncident {
         // No throwable is passed, so initIncident creates one. At this severity, unveil2Native
         // still prints that generated stack trace.
         this.initIncident(modelObject, AbstractIncident.SEV_DESASTER, messageId, messageVars, null);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.unveilIncident();
     }
@@ -88,7 +88,7 @@ public class BaseIncident extends AbstractIncident {
     public void desaster(IModel modelObject, String messageId, String[] messageVars, Object incidentControl,
             Throwable incidentThrowable) {
         this.initIncident(modelObject, AbstractIncident.SEV_DESASTER, messageId, messageVars, incidentThrowable);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         // The control is set after initIncident and before unveiling, so it is part of what gets
         // shown. A null control throws NullPointerException, and the incident is then not
@@ -113,7 +113,7 @@ public class BaseIncident extends AbstractIncident {
      */
     public void desaster(IModel modelObject, String messageId, String[] messageVars, Object incidentControl) {
         this.initIncident(modelObject, AbstractIncident.SEV_DESASTER, messageId, messageVars, null);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.setIncidentControl(incidentControl);
         this.unveilIncident();
@@ -136,7 +136,7 @@ public class BaseIncident extends AbstractIncident {
     public void error(IModel modelObject, String messageId, String[] messageVars, Throwable incidentThrowable) {
         // This is the same sequence as desaster, with SEV_ERROR (8).
         this.initIncident(modelObject, AbstractIncident.SEV_ERROR, messageId, messageVars, incidentThrowable);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.unveilIncident();
     }
@@ -157,7 +157,7 @@ public class BaseIncident extends AbstractIncident {
         // With no throwable passed, the Throwable that initIncident creates is printed by
         // unveil2Native, because SEV_ERROR is at or above SEV_WARN.
         this.initIncident(modelObject, AbstractIncident.SEV_ERROR, messageId, messageVars, null);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.unveilIncident();
     }
@@ -181,7 +181,7 @@ public class BaseIncident extends AbstractIncident {
     public void error(IModel modelObject, String messageId, String[] messageVars, Object incidentControl,
             Throwable incidentThrowable) {
         this.initIncident(modelObject, AbstractIncident.SEV_ERROR, messageId, messageVars, incidentThrowable);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.setIncidentControl(incidentControl);
         this.unveilIncident();
@@ -203,7 +203,7 @@ public class BaseIncident extends AbstractIncident {
      */
     public void error(IModel modelObject, String messageId, String[] messageVars, Object incidentControl) {
         this.initIncident(modelObject, AbstractIncident.SEV_ERROR, messageId, messageVars, null);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.setIncidentControl(incidentControl);
         this.unveilIncident();
@@ -227,7 +227,7 @@ public class BaseIncident extends AbstractIncident {
         // SEV_INFO (0) is below SEV_WARN, so unveil2Native prints no stack trace for info
         // incidents, even when a throwable is given.
         this.initIncident(modelObject, AbstractIncident.SEV_INFO, messageId, messageVars, incidentThrowable);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.unveilIncident();
     }
@@ -246,7 +246,7 @@ public class BaseIncident extends AbstractIncident {
      */
     public void info(IModel modelObject, String messageId, String[] messageVars) {
         this.initIncident(modelObject, AbstractIncident.SEV_INFO, messageId, messageVars, null);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.unveilIncident();
     }
@@ -270,7 +270,7 @@ public class BaseIncident extends AbstractIncident {
     public void info(IModel modelObject, String messageId, String[] messageVars, Object incidentControl,
             Throwable incidentThrowable) {
         this.initIncident(modelObject, AbstractIncident.SEV_INFO, messageId, messageVars, incidentThrowable);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.setIncidentControl(incidentControl);
         this.unveilIncident();
@@ -292,7 +292,7 @@ public class BaseIncident extends AbstractIncident {
      */
     public void info(IModel modelObject, String messageId, String[] messageVars, Object incidentControl) {
         this.initIncident(modelObject, AbstractIncident.SEV_INFO, messageId, messageVars, null);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.setIncidentControl(incidentControl);
         this.unveilIncident();
@@ -315,7 +315,7 @@ public class BaseIncident extends AbstractIncident {
     public void warn(IModel modelObject, String messageId, String[] messageVars, Throwable incidentThrowable) {
         // SEV_WARN (4) is the lowest severity whose stack trace unveil2Native prints.
         this.initIncident(modelObject, AbstractIncident.SEV_WARN, messageId, messageVars, incidentThrowable);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.unveilIncident();
     }
@@ -336,7 +336,7 @@ public class BaseIncident extends AbstractIncident {
         // With no throwable passed, the one that initIncident creates is printed as the stack
         // trace.
         this.initIncident(modelObject, AbstractIncident.SEV_WARN, messageId, messageVars, null);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.unveilIncident();
     }
@@ -360,7 +360,7 @@ public class BaseIncident extends AbstractIncident {
     public void warn(IModel modelObject, String messageId, String[] messageVars, Object incidentControl,
             Throwable incidentThrowable) {
         this.initIncident(modelObject, AbstractIncident.SEV_WARN, messageId, messageVars, incidentThrowable);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.setIncidentControl(incidentControl);
         this.unveilIncident();
@@ -382,7 +382,7 @@ public class BaseIncident extends AbstractIncident {
      */
     public void warn(IModel modelObject, String messageId, String[] messageVars, Object incidentControl) {
         this.initIncident(modelObject, AbstractIncident.SEV_WARN, messageId, messageVars, null);
-        String callingClassName = Reflection.getCallerClass(2).getName();
+        String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName();
         this.setCallingClassName(callingClassName);
         this.setIncidentControl(incidentControl);
         this.unveilIncident();

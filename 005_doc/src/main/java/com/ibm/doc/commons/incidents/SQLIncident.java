@@ -7,7 +7,7 @@ import com.ibm.doc.commons.logging.DocTracer;
 
 import java.sql.SQLException;
 
-import sun.reflect.Reflection;
+import static java.lang.StackWalker.Option.RETAIN_CLASS_REFERENCE;
 
 /**
  * Incident which adds the details of an SQLException to the incident data.
@@ -49,12 +49,12 @@ public class SQLIncident extends BaseIncident {
     /**
      * 16 is the desaster level, the same value as the ng SEV_DESASTER. The SQL details are handled
      * after initIncident, so the DOC5104E text is written to expandedMessage last. Depth 2 of
-     * getCallerClass skips Reflection and this method, naming the class that called desaster.
+     * getCallerClass skips this method, naming the class that called desaster.
      */
     public void desaster(IModel topModel, String msgid, String[] vars, Throwable e) {
         this.initIncident(topModel, 16, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
@@ -64,21 +64,21 @@ public class SQLIncident extends BaseIncident {
      */
     public void desaster(IModel topModel, String msgid, String[] vars) {
         this.initIncident(topModel, 16, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void desaster(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
         this.initIncident(topModel, 16, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void desaster(IModel topModel, String msgid, String[] vars, Object source) {
         this.initIncident(topModel, 16, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
@@ -89,28 +89,28 @@ public class SQLIncident extends BaseIncident {
     public void error(IModel topModel, String msgid, String[] vars, Throwable e) {
         this.initIncident(topModel, 8, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
 
     }
 
     public void error(IModel topModel, String msgid, String[] vars) {
         this.initIncident(topModel, 8, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void error(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
         this.initIncident(topModel, 8, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void error(IModel topModel, String msgid, String[] vars, Object source) {
         this.initIncident(topModel, 8, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
@@ -121,27 +121,27 @@ public class SQLIncident extends BaseIncident {
     public void info(IModel topModel, String msgid, String[] vars, Throwable e) {
         this.initIncident(topModel, 0, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars) {
         this.initIncident(topModel, 0, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
         this.initIncident(topModel, 0, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars, Object source) {
         this.initIncident(topModel, 0, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
@@ -152,27 +152,27 @@ public class SQLIncident extends BaseIncident {
     public void warn(IModel topModel, String msgid, String[] vars, Throwable e) {
         this.initIncident(topModel, 4, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars) {
         this.initIncident(topModel, 4, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
         this.initIncident(topModel, 4, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars, Object source) {
         this.initIncident(topModel, 4, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }

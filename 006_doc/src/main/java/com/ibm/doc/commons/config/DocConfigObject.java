@@ -148,6 +148,18 @@ public final class DocConfigObject {
         return mConfigBaseObj.getASFServletConfigObject();
     }
 
+    public final DocCfgAdmClientEditorObject getAdmClientEditorObject() {
+        return mConfigBaseObj.getAdmClientEditorObject();
+    }
+
+    public final DocCfgAdmClientParameterObject getAdmClientParameterObject() {
+        return mConfigBaseObj.getAdmClientParameterObject();
+    }
+
+    public final String getTmpDir() {
+        return mConfigBaseObj.getTmpDir();
+    }
+
     /**
      * Returns the button configuration object.
      *

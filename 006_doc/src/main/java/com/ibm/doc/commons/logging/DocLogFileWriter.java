@@ -11,13 +11,15 @@ import java.util.Vector;
 public class DocLogFileWriter extends DocTrcLogFileWriterBase {
     private static final boolean DEBUG = false;
     
-    public DocLogFileWriter(     OutputStreamWriter stream,
+    public DocLogFileWriter(     String target,
+                                 OutputStreamWriter stream,
+                                 DocLogDatabaseWriter databaseWriter,
                                  Vector messagevector,
                                  SimpleDateFormat dateformat,
                                  DocLogWriteThread thread, 
                                  DocLogFileFactory logFileFactory
                               ) {
-        super(2, stream, messagevector, dateformat, DEBUG, thread, logFileFactory);
+        super(2, target, stream, databaseWriter, messagevector, dateformat, DEBUG, thread, logFileFactory);
     }
   
 
@@ -36,12 +38,12 @@ public class DocLogFileWriter extends DocTrcLogFileWriterBase {
         // If so, processor for asynchronous logging.
         if( isAsynchronous ) { 
             // The flag is read once into a local, so exactly one of the two branches runs.
-            processAsynchronousTracingLogging(2, logmessagelocalvar);
+            processAsynchronousTracingLogging(2, getDocTrcLogTarget(), logmessagelocalvar);
         }
 
         // Otherwise write synchronously ...
         if( !isAsynchronous ) { 
-            processSynchronousTracingLogging(2, logmessagelocalvar);
+            processSynchronousTracingLogging(2, getDocTrcLogTarget(), logmessagelocalvar);
         }      
         
     } // end processLogging

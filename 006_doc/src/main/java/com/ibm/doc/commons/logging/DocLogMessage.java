@@ -5,30 +5,25 @@ import java.text.SimpleDateFormat;
 public final class DocLogMessage extends DocTrcLogMessageBase { 
     private static final boolean DEBUG = false;
 
-    /**
-     * The base constructor takes these values in another order: thread name, level and caller come
-     * before the size and the log string. Keep this mapping when editing either side.
-     */
     public DocLogMessage( Object requestor, 
-                          String dateAndTime,
+                          String callerMethod, 
+                          String messageNumber, 
+                          String callerClass, 
                           String logstring, 
-                          String level, 
-                          String callerClassAndMethod, 
-                          String callerThreadName,  
+                          String level,  
                           int    logbuffersize
                         ) 
     {
-        // Store incoming data
-        super( requestor, dateAndTime, callerThreadName, level, callerClassAndMethod, logbuffersize, logstring );
+        // Store incoming data; the method name takes the user column, as it does for trace records
+        super( requestor, callerMethod, level, callerClass, logstring, logbuffersize, messageNumber, false, null );
         
     }
         
     
     
-    protected String formatLogStringHeader( String level, String shortName, SimpleDateFormat dateFormat ) {
+    protected String formatLogStringHeader( String messageNumber, String timeStamp, String userName, String threadName, String className ) {
         
-        // The header is built with a null requestor.
-        return formatTrcLogStringHeader( (Object) null, shortName, dateFormat, level, 2);
+        return formatTrcLogStringHeader( null, timeStamp, userName, threadName, className, messageNumber, 2);
     }
     
 } // end of DocLogMessage

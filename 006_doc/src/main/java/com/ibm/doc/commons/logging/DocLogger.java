@@ -40,21 +40,22 @@ public final class DocLogger extends DocTracerLoggerBase
    private static DocTracer mTracerInstance = null;
    private DocLogMessage mDocLogMessage;
 
-   private DocLogger() throws IOException, DocInvalidNLSException, SecurityException
+   private DocLogger(int environment) throws IOException, DocInvalidNLSException, SecurityException
    {
       //==========================================================//
       // Singleton: only constructed through createInstance().    //
       //==========================================================//
-      super(2, true);
+      super(2, environment, true);
    }
 
-   private DocLogger(boolean mode, String nlsLocale, String traceFileName, int maxFiles, int maxFileSize, long gracePeriod)
+   private DocLogger(boolean enabled, int environment, String target, String dataSourceJNDI, String logFileName, String extension,
+                     int recordLength, int generations, long maxFileSize)
                   throws IOException, SecurityException
    {
       //=========================================================//
       // Singleton: only constructed through createInstance().   //
       //=========================================================//
-      super(2, true, mode, nlsLocale, traceFileName, maxFiles, maxFileSize, gracePeriod);
+      super(2, environment, true, enabled, target, dataSourceJNDI, logFileName, extension, recordLength, generations, maxFileSize);
    }
 
    /**
@@ -65,7 +66,16 @@ public final class DocLogger extends DocTracerLoggerBase
     * @throws SecurityException If the log or trace file directories are not writable or create permission
     *                           is denied.
     */
-   public static synchronized void createInstance()
+   public static void createInstance()
+                                              throws IOException, DocInvalidNLSException, SecurityException
+   {
+      createInstance(-1);
+   }
+
+   /**
+    * Creates the instance of the logger for an environment, if the configuration object exists.
+    */
+   public static synchronized void createInstance(int environment)
                                               throws IOException, DocInvalidNLSException, SecurityException
    {
       if ((mDocLogger == null) && (DocConfigObject.getInstance() != null) && (!mConstructing))
@@ -76,7 +86,7 @@ public final class DocLogger extends DocTracerLoggerBase
          mConstructing = true;
          // The instance is stored before makeLogStartRecords() runs because the start records are
          // written through log() on this same object.
-         mDocLogger = new DocLogger();
+         mDocLogger = new DocLogger(environment);
 
          if (mDocLogger != null)
          {
@@ -95,19 +105,22 @@ public final class DocLogger extends DocTracerLoggerBase
    /**
     * Creates the instance of the logger.
     *
-    * @param mode The logger operating mode.
-    * @param nlsLocale The log file's NLS locale.
-    * @param traceFileName The trace file's name.
-    * @param maxFiles The maximum number of log/trace files in the set before overwriting old files.
-    * @param maxFileSize The maximum size of the log/trace file before it's completed.
-    * @param gracePeriod The period in milliseconds that records may be discarded before processing
-    *                    begins.  Applicable only in asynchronous mode.
+    * @param enabled True if logging is on.
+    * @param environment The invoking environment (server, java native, swt, ...).
+    * @param target The logging target (file, database, both, none).
+    * @param dataSourceJNDI The JNDI name of the logging data source.
+    * @param logFileName The generic log file name.
+    * @param extension The log file extension.
+    * @param recordLength The log record length.
+    * @param generations The number of log files in the set before old files are overwritten.
+    * @param maxFileSize The maximum size of the log file before it's completed.
     * @throws IOException If the log file or trace file cannot be created or written to.
     * @throws SecurityException If the log or trace file directories are not writable or create permission
     *                           is denied.
     */
-   public static synchronized void createInstance( boolean mode, String nlsLocale, String traceFileName, int maxFiles,
-                                                   int maxFileSize, long gracePeriod)
+   public static synchronized void createInstance( boolean enabled, int environment, String target, String dataSourceJNDI,
+                                                   String logFileName, String extension, int recordLength, int generations,
+                                                   long maxFileSize)
                                               throws IOException, SecurityException
    {
       // Unlike the no-argument form, this one does not require the configuration object, so it can
@@ -115,7 +128,7 @@ public final class DocLogger extends DocTracerLoggerBase
       if ((mDocLogger == null) && (!mConstructing))
       {
          mConstructing = true;
-         mDocLogger = new DocLogger(mode, nlsLocale, traceFileName, maxFiles, maxFileSize, gracePeriod);
+         mDocLogger = new DocLogger(enabled, environment, target, dataSourceJNDI, logFileName, extension, recordLength, generations, maxFileSize);
 
          if (mDocLogger != null)
          {
@@ -128,6 +141,17 @@ public final class DocLogger extends DocTracerLoggerBase
 
          mConstructing = false;
       }
+   }
+
+   /**
+    * Creates the instance of the logger of a server application; the application's name is already
+    * part of the log file name.
+    */
+   public static void createInstance( boolean enabled, int environment, String serverApp, String target, String dataSourceJNDI,
+                                      String logFileName, String extension, int recordLength, int generations, long maxFileSize)
+                                              throws IOException, SecurityException
+   {
+      createInstance(enabled, environment, target, dataSourceJNDI, logFileName, extension, recordLength, generations, maxFileSize);
    }
 
    /**
@@ -266,7 +290,14 @@ public final class DocLogger extends DocTracerLoggerBase
          //==========================================//
          // Process / write the log/trace message.   //
          //==========================================//
-         getDocLogFileWriter().processLogging(mDocLogMessage);
+         if (getDocLogFileWriter() != null)
+         {
+            getDocLogFileWriter().processLogging(mDocLogMessage);
+         }
+         else if (getDocLogDatabaseWriter() != null)
+         {
+            getDocLogDatabaseWriter().processLogging(mDocLogMessage);
+         }
 
          //===================================//
          // See if associated tracing enabled //
@@ -312,7 +343,10 @@ public final class DocLogger extends DocTracerLoggerBase
       // When logging is disabled, neither the log writer nor the tracer writer is closed here.
       if (getLoggingEnabled())
       {
-         getDocLogFileWriter().closeLogging();
+         if (getDocLogFileWriter() != null)
+         {
+            getDocLogFileWriter().closeLogging();
+         }
 
          if ((mTracerInstance != null) && (mTracerInstance.getTracingEnabled()))
          {

@@ -5,7 +5,7 @@ import com.ibm.doc.base.IModel;
 import com.ibm.doc.base.NLSResourcePool;
 import com.ibm.doc.commons.logging.DocTracer;
 
-import sun.reflect.Reflection;
+import static java.lang.StackWalker.Option.RETAIN_CLASS_REFERENCE;
 
 /**
  * The base incident is designed to generate message traces and printed traces.
@@ -16,18 +16,18 @@ public class BaseIncident extends AbstractIncident {
 
     /**
      * Every overload follows this order. initIncident runs first because it fills the message and
-     * stack location. Depth 2 of getCallerClass then skips Reflection and this method, naming the
+     * stack location. getCallerClass then skips this method, naming the
      * class that called desaster.
      */
     public void desaster(IModel topModel, String msgid, String[] vars, Throwable e) {
         this.initIncident(topModel, AbstractIncident.SEV_DESASTER, msgid, vars, e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void desaster(IModel topModel, String msgid, String[] vars) {
         this.initIncident(topModel, AbstractIncident.SEV_DESASTER, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
@@ -37,92 +37,92 @@ public class BaseIncident extends AbstractIncident {
      */
     public void desaster(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
         this.initIncident(topModel, AbstractIncident.SEV_DESASTER, msgid, vars, e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void desaster(IModel topModel, String msgid, String[] vars, Object source) {
         this.initIncident(topModel, AbstractIncident.SEV_DESASTER, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void error(IModel topModel, String msgid, String[] vars, Throwable e) {
         this.initIncident(topModel, AbstractIncident.SEV_ERROR, msgid, vars, e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void error(IModel topModel, String msgid, String[] vars) {
         this.initIncident(topModel, AbstractIncident.SEV_ERROR, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void error(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
         this.initIncident(topModel, AbstractIncident.SEV_ERROR, msgid, vars, e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void error(IModel topModel, String msgid, String[] vars, Object source) {
         this.initIncident(topModel, AbstractIncident.SEV_ERROR, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars, Throwable e) {
         this.initIncident(topModel, AbstractIncident.SEV_INFO, msgid, vars, e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars) {
         this.initIncident(topModel, AbstractIncident.SEV_INFO, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
         this.initIncident(topModel, AbstractIncident.SEV_INFO, msgid, vars, e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars, Object source) {
         this.initIncident(topModel, AbstractIncident.SEV_INFO, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars, Throwable e) {
         this.initIncident(topModel, AbstractIncident.SEV_WARN, msgid, vars, e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars) {
         this.initIncident(topModel, AbstractIncident.SEV_WARN, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
         this.initIncident(topModel, AbstractIncident.SEV_WARN, msgid, vars, e);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars, Object source) {
         this.initIncident(topModel, AbstractIncident.SEV_WARN, msgid, vars, null);
-        this.setCallingClassName(Reflection.getCallerClass(2).getName());
+        this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
 

@@ -7,7 +7,7 @@ import com.ibm.doc.commons.logging.DocTracer;
 
 import java.sql.SQLException;
 
-import sun.reflect.Reflection;
+import static java.lang.StackWalker.Option.RETAIN_CLASS_REFERENCE;
 
 /**
  * The SQLIncident is a special variant of the Incident, that comes into play, whenever a SQL problem has to be resolved and
@@ -36,11 +36,11 @@ public class SQLIncident extends BaseIncident {
 		// Only the overloads taking a cause call this, and the cause is cast to SQLException, so
 		// those overloads expect a non-null SQLException.
 		this.handleSQLIncidentSpecifics( cause );
-		// Depth 2 skips Reflection itself and this method, so the recorded name is the class that
+		// getCallerClass skips this method, so the recorded name is the class that
 		// called desaster. The call has to stay directly in this method, because moving it into a
 		// helper would shift the depth by one frame.
 		@SuppressWarnings("deprecation")
-		String callingClass = Reflection.getCallerClass( 2 ).getName( );
+		String callingClass = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClass );
 		// Runs last so that the calling class and any incident control are already set when the
 		// incident is unveiled.
@@ -59,7 +59,7 @@ public class SQLIncident extends BaseIncident {
 		// parameters are used.
 		this.initIncident( _modelToUseForMarking, 16, messageId, msgPar, null );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.unveilIncident( );
 	}
@@ -69,7 +69,7 @@ public class SQLIncident extends BaseIncident {
 		this.initIncident( _modelToUseForMarking, 16, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		// The failing element becomes the incident control before unveiling, so it is in place
 		// when the incident is shown.
@@ -88,7 +88,7 @@ public class SQLIncident extends BaseIncident {
 	public void desaster( IModel _modelToUseForMarking, String messageId, String[] msgPar, Object failingElement ) {
 		this.initIncident( _modelToUseForMarking, 16, messageId, msgPar, null );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.setIncidentControl( failingElement );
 		this.unveilIncident( );
@@ -103,7 +103,7 @@ public class SQLIncident extends BaseIncident {
 		this.initIncident( _modelToUseForMarking, 8, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.unveilIncident( );
 	}
@@ -118,7 +118,7 @@ public class SQLIncident extends BaseIncident {
 	public void error( IModel _modelToUseForMarking, String messageID, String[] msgPar ) {
 		this.initIncident( _modelToUseForMarking, 8, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.unveilIncident( );
 	}
@@ -128,7 +128,7 @@ public class SQLIncident extends BaseIncident {
 		this.initIncident( _modelToUseForMarking, 8, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.setIncidentControl( failingElement );
 		this.unveilIncident( );
@@ -145,7 +145,7 @@ public class SQLIncident extends BaseIncident {
 	public void error( IModel _modelToUseForMarking, String messageID, String[] msgPar, Object failingElement ) {
 		this.initIncident( _modelToUseForMarking, 8, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.setIncidentControl( failingElement );
 		this.unveilIncident( );
@@ -160,7 +160,7 @@ public class SQLIncident extends BaseIncident {
 		this.initIncident( _modelToUseForMarking, 0, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.unveilIncident( );
 	}
@@ -175,7 +175,7 @@ public class SQLIncident extends BaseIncident {
 	public void info( IModel _modelToUseForMarking, String messageID, String[] msgPar ) {
 		this.initIncident( _modelToUseForMarking, 0, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.unveilIncident( );
 	}
@@ -185,7 +185,7 @@ public class SQLIncident extends BaseIncident {
 		this.initIncident( _modelToUseForMarking, 0, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.setIncidentControl( failingElement );
 		this.unveilIncident( );
@@ -202,7 +202,7 @@ public class SQLIncident extends BaseIncident {
 	public void info( IModel _modelToUseForMarking, String messageID, String[] msgPar, Object failingElement ) {
 		this.initIncident( _modelToUseForMarking, 0, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.setIncidentControl( failingElement );
 		this.unveilIncident( );
@@ -217,7 +217,7 @@ public class SQLIncident extends BaseIncident {
 		this.initIncident( _modelToUseForMarking, 4, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.unveilIncident( );
 	}
@@ -232,7 +232,7 @@ public class SQLIncident extends BaseIncident {
 	public void warn( IModel _modelToUseForMarking, String messageID, String[] msgPar ) {
 		this.initIncident( _modelToUseForMarking, 4, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.unveilIncident( );
 	}
@@ -242,7 +242,7 @@ public class SQLIncident extends BaseIncident {
 		this.initIncident( _modelToUseForMarking, 4, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.setIncidentControl( failingElement );
 		this.unveilIncident( );
@@ -259,7 +259,7 @@ public class SQLIncident extends BaseIncident {
 	public void warn( IModel _modelToUseForMarking, String messageID, String[] msgPar, Object failingElement ) {
 		this.initIncident( _modelToUseForMarking, 4, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
-		String callingClassName = Reflection.getCallerClass( 2 ).getName( );
+		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
 		this.setIncidentControl( failingElement );
 		this.unveilIncident( );
