@@ -182,6 +182,21 @@ public class DocSpellcheckInfrastructure {
         return mDocSpellcheckInfrastructure;
 	}
     
+	/**
+	 * Creates the infrastructure from the spellcheck values without the comment fields.
+	 * If an instance already exists, it is returned unchanged and all arguments are ignored.
+	 */
+	public static DocSpellcheckInfrastructure createInstance(String aSpellcheckEnabled,
+			String aDictionaryPath,String aDictList,String aAddendaDictionary,
+			String aSpellcheckLanguageCode,String aMaxNumberOfCorrectSuggestions,
+			String aTokenTypeList) throws DLTException {
+        if (mDocSpellcheckInfrastructure == null)
+            mDocSpellcheckInfrastructure = new DocSpellcheckInfrastructure(aSpellcheckEnabled,
+               aDictionaryPath,aDictList,aAddendaDictionary,aSpellcheckLanguageCode,
+                aMaxNumberOfCorrectSuggestions,aTokenTypeList,null,null,null);
+        return mDocSpellcheckInfrastructure;
+	}
+
     /**
      * Returns null until one of the createInstance methods has run.
      */

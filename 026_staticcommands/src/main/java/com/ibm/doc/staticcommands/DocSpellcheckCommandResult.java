@@ -63,12 +63,10 @@ public class DocSpellcheckCommandResult extends AbstractServletCommandResult {
 	// implementation hooks
 
 	/** Implement to return result as an Writer (simple text). */
-	@Override
 	public void returnWriterdata(HttpServletResponse response) throws IOException {
 	}
 
 	/** Implement to return result as an OutputStream (binary). */
-	@Override
 	public void returnStreamdata(HttpServletResponse response) throws IOException {
 	}
 }
