@@ -1,0 +1,139 @@
+package com.ibm.doc.base;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ibm.doc.testsupport.MainRunner;
+import com.ibm.doc.testsupport.MainRunner.Result;
+import com.ibm.doc.util.DocSchemaValidator;
+import com.ibm.doc.util.DocScramble;
+import com.ibm.doc.util.MD5Sum;
+import com.ibm.doc.util.PgilChopper;
+
+/** The foundation's main() tools, each run from its command line on input the test makes. */
+class FoundationToolsTest {
+
+    @TempDir
+    Path dir;
+
+    private File write(String name, String text) throws Exception {
+        Path p = dir.resolve(name);
+        Files.write(p, text.getBytes("UTF-8"));
+        return p.toFile();
+    }
+
+    @Test
+    void docFileAndDocHnpFilePrintTheKeyValueLinesAndRefuseAMissingFile() throws Exception {
+        File f = write("hnp.txt", "HOST1:user1\nHOST2:user2\n");
+        for (Class<?> tool : new Class<?>[] { DocFile.class, DocHnpFile.class }) {
+            Result r = MainRunner.run(null, tool, f.getPath());
+            assertEquals(0, r.exitCode, r.output);
+            assertTrue(r.output.contains("vKey = HOST1 vValue = user1"), r.output);
+            assertTrue(r.output.contains("vKey = HOST2 vValue = user2"), r.output);
+        }
+        Result missing = MainRunner.run(null, DocFile.class, dir.resolve("none.txt").toString());
+        assertEquals(255, missing.exitCode);
+        assertTrue(missing.output.contains("does not exist"), missing.output);
+    }
+
+    @Test
+    void docHexSplitsEachCharacterIntoItsHalfBytes() throws Exception {
+        Result r = MainRunner.run(null, DocHex.class, "AZ");
+        assertTrue(r.output.contains("vLeftHalfByteString  = 45"), r.output);
+        assertTrue(r.output.contains("vRightHalfByteString = 1A"), r.output);
+    }
+
+    @Test
+    void docScrambleScramblesAndDescramblesBackToTheCleartext() throws Exception {
+        Result r = MainRunner.run(null, DocScramble.class, "Hello");
+        assertTrue(r.output.contains("descrambled back to vClearString=Hello"), r.output);
+        assertFalse(r.output.contains("scrambled to vCipherString=Hello "), r.output);
+    }
+
+    @Test
+    void md5SumPrintsTheDigestOfTheFile() throws Exception {
+        File f = write("data.bin", "some content to sum\n");
+        String expected = new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()))).toString(16);
+        Result r = MainRunner.run(null, MD5Sum.class, f.getPath());
+        assertTrue(r.output.contains("MD5 sum: " + expected), r.output);
+    }
+
+    @Test
+    void docXmlStringSelfTestEscapesAndCollapses() throws Exception {
+        Result r = MainRunner.run(null, DocXmlString.class);
+        assertTrue(r.output.contains("vStrCollapsed=ABC"), r.output);
+        assertTrue(r.output.contains("vStrOut1=&ASDASD\"&\"'\"<<>"), r.output);
+        assertTrue(r.output.contains("vStr3=0FFF"), r.output);
+    }
+
+    @Test
+    void docSchemaValidatorAcceptsAValidAndReportsAnInvalidDocument() throws Exception {
+        File xsd = write("t.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
+                + "<xs:element name='doc'><xs:complexType><xs:sequence>"
+                + "<xs:element name='n' type='xs:int'/></xs:sequence></xs:complexType></xs:element></xs:schema>");
+        File good = write("good.xml", "<doc><n>5</n></doc>");
+        File bad = write("bad.xml", "<doc><n>five</n></doc>");
+        assertTrue(MainRunner.run(null, DocSchemaValidator.class, good.getPath(), xsd.getPath()).output
+                .contains("Validation ended with success"));
+        assertTrue(MainRunner.run(null, DocSchemaValidator.class, bad.getPath(), xsd.getPath()).output
+                .contains("A SAXException occurred"));
+    }
+
+    @Test
+    void pgilChopperSplitsTheStoredProcedureBlocks() throws Exception {
+        File in = write("pgil.xml", "<?xml version=\"1.0\"?>\n"
+                + "<!-- BEGIN SP=\"PROC1\" -->\n<TEXT>\n<LINE>first line</LINE>\n<LINE>second</LINE>\n</TEXT>\n<!-- END -->\n"
+                + "<OUTSIDE/>\n"
+                + "<!-- BEGIN SP=\"PROC2\" -->\n<LINE>other</LINE>\n<!-- END -->\n");
+        // The program refuses any operating system but Windows; its own check reads os.name.
+        Result linux = MainRunner.run(null, PgilChopper.class, "/I:" + in);
+        assertEquals(1, linux.exitCode);
+        Result r = MainRunner.runWithJvmArgs(null, new String[] { "-Dos.name=Windows 10" }, PgilChopper.class,
+                "/I:" + in, "/OD:" + dir.resolve("out"));
+        assertEquals(0, r.exitCode, r.output);
+        assertTrue(r.output.contains("SP Record: 2"), r.output);
+        assertEquals("first line\nsecond\n", new String(Files.readAllBytes(dir.resolve("out/PROC1/Text.txt")), "UTF-8"));
+        String xml = new String(Files.readAllBytes(dir.resolve("out/PROC2/Text.xml")), "UTF-8");
+        assertTrue(xml.startsWith("<?xml") && xml.contains("<LINE>other</LINE>") && !xml.contains("OUTSIDE"), xml);
+    }
+
+    @Test
+    void fileComparerIgnoresTheOffsetColumnsAndTheIgnoredContent() throws Exception {
+        File a = write("a.trc", "20100122140913593 UU line one\nVersion 1\nsame\n");
+        File b = write("b.trc", "20100122140933968 UU line one\nVersion 2\nsame\n");
+        File c = write("c.trc", "20100122140933968 UU line two\nVersion 2\nsame\n");
+        String[] ignore = { "Version" };
+        assertTrue(FileComparer.compareFile(false, "t", a.getPath(), b.getPath(), null, null, ignore, 0, 17));
+        boolean same;
+        try {
+            same = FileComparer.compareFile(false, "t", a.getPath(), c.getPath(), null, null, ignore, 0, 17);
+        } catch (Exception differs) {
+            same = false;
+        }
+        assertFalse(same);
+    }
+
+    @Test
+    void docSequenceNumberProviderRollsOverAtItsMaxima() throws Exception {
+        Result r = MainRunner.run(null, DocSequenceNumberProvider.class);
+        String out = r.output.replace("\r", "");
+        assertTrue(out.contains("vTracingSequenceNumber=10\nvLoggingSequenceNumber=4\nvTracingSequenceNumber=0\n"), out);
+        assertTrue(out.contains("vLoggingSequenceNumber=5\nvTracingSequenceNumber=6\nvLoggingSequenceNumber=0\n"), out);
+    }
+
+    @Test
+    void resourceTesterReportsTheLanguagesWithoutResources() throws Exception {
+        Result r = MainRunner.run(null, ResourceTester.class);
+        assertTrue(r.output.contains("de, 1100E=Msgid=DOC1100E not available for language=de"), r.output);
+    }
+}
