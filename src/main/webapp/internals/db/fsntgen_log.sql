@@ -1,0 +1,11 @@
+-- The log table that DocLogDatabaseWriter writes when the logging target of DocConfiguration.xml is "database".
+CREATE TABLE IF NOT EXISTS FSNTGEN_LOG (
+    LOG_SEQNO      BIGINT GENERATED ALWAYS AS IDENTITY PRIMARY KEY,
+    LOG_TIMESTAMP  CHAR(17)      NOT NULL,
+    LOG_LEVEL      VARCHAR(8)    NOT NULL,
+    LOG_ORIGCLASS  VARCHAR(18)   NOT NULL,
+    LOG_ORIGTHREAD VARCHAR(17)   NOT NULL,
+    LOG_USERID     VARCHAR(8)    NOT NULL,
+    LOG_MSGNO      VARCHAR(8)    NOT NULL,
+    LOG_MSG        VARCHAR(2048) NOT NULL
+);
