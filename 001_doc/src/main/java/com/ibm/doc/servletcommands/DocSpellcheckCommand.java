@@ -11,7 +11,7 @@ import com.ibm.doc.spellcheck.DocSpellcheckInfrastructure;
 
 import java.io.PrintWriter;
 import java.text.StringCharacterIterator;
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 			String pAddendaDictionary,
 			String pMaxNumberOfCorrectSuggestions,
 			String pTokenTypeList,
-			Hashtable pConfig,
+			HashMap pConfig,
 			boolean pInProcess)
 	{
 		super(pReq,pResp,pConfig,pInProcess);
@@ -184,7 +184,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 	public DocSpellcheckCommand(
 			HttpServletRequest pReq, 
 			HttpServletResponse pResp, 
-			Hashtable pConfig,
+			HashMap pConfig,
 			boolean pInProcess)
 	{
 		super(pReq,pResp,pConfig,pInProcess);
