@@ -142,6 +142,7 @@ public class IniServlet extends HttpServlet {
 			mytracer.traceAlways(this, "IniServlet createSingletons()");
 		}
 		FsnServerRuntimeContext.createInstance(applicationName);
+		ServerVariables.createInstance();
 	}
 
 	/**
