@@ -45,6 +45,13 @@ public class DocASFObject extends DocXMLObject {
 	private boolean mIsNavigObject;
 	
 	/**
+	 * Empty object, as needed by the subclass constructors without arguments.
+	 */
+	public DocASFObject ( ) {
+		super ( );
+	}
+
+	/**
 	 * @param name name of the ASFObject
 	 */
 	public DocASFObject ( String name ) {
