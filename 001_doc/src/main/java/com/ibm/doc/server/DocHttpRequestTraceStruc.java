@@ -7,6 +7,7 @@ import com.ibm.doc.commons.logging.DocTracer;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -94,7 +95,7 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 
 	private HttpServletRequest mRequest = null;
 
-	private Hashtable mData = null;
+	private Map mData = null;
 
 
 	/**
@@ -113,7 +114,7 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 	 * case parameters are skipped. Output order is the field structure, then parameters, then
 	 * session, then cookies.
 	 */
-	public void setRequest(Object invoker, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, Hashtable theData)
+	public void setRequest(Object invoker, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, Map theData)
 	{
 		mRequest = httpServletRequest;
 		mInvoker = invoker;

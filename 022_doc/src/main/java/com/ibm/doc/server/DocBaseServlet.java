@@ -1191,7 +1191,7 @@ public abstract class DocBaseServlet extends HttpServlet {
    * @param str String array to be concatenated
    * @return Concatenated String
    */
-  protected String concat(String[] str) {
+  protected String concat(String... str) {
     StringBuffer sb = new StringBuffer();
     // A null element is appended as "null"; a null array throws.
     for (int i = 0; i < str.length; i++) {

@@ -5,6 +5,7 @@ import com.ibm.doc.base.DocBasics;
 import com.ibm.doc.base.IPrintPreviewTransform;
 import com.ibm.doc.base.NLSResourcePool;
 import com.ibm.doc.commons.config.DocCfgASFServletObject;
+import com.ibm.doc.commons.config.DocCfgSpellcheckObject;
 import com.ibm.doc.commons.config.DocCfgTracingObject;
 import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.commons.config.DocNLSBaseObject;
@@ -958,7 +959,7 @@ public class DocServlet extends DocBaseServlet
   public void init21(ServletConfig aServletConfig) throws ServletException
   {
 	  DocConfigObject 		configObj     = null;
-    DocSpellcheckConfigObject spellCheckConfigObj = null;
+    DocCfgSpellcheckObject spellCheckConfigObj = null;
  
 	  DocCfgTracingObject traceObj      = null;
 

@@ -41,7 +41,6 @@ public class FsnServerRuntimeContext extends AbstractRuntimeContext {
   /**
    * Perform runtime strategy setup.
    */
-  @Override
   public void performRuntimeStrategySetup() {
     // The strategy is set up only when the config location does not exist on disk. An existing
     // location leaves runtimeSettingsCtx untouched.
@@ -55,7 +54,6 @@ public class FsnServerRuntimeContext extends AbstractRuntimeContext {
     }
   }
 
-  @Override
   public boolean hasPermissionFor(IAsfActivity activity, IModel model) {
     // Every activity is denied for every model.
     return false;
@@ -65,7 +63,6 @@ public class FsnServerRuntimeContext extends AbstractRuntimeContext {
   /**
    * This is not needed here .
    */
-  @Override
   protected void createRealURL() {
 
   }
