@@ -14,7 +14,7 @@ import com.ibm.doc.mainframe.structures.DocSIB3Struc;
 import com.ibm.doc.util.DocObjCache;
 import com.ibm.doc.util.DocTestData;
 import com.ibm.doc.util.DocXSLFailedException;
-import com.ibm.doc.util.DocXSLHelper;
+import com.ibm.doc.conversionservices.XslHelper;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -246,7 +246,7 @@ public class DocToolkitDriver {
 		mlo.log(DOC5000I, new String[] { XFILE0, filelin }, mlo);
 		filetype = determineFileType(filelin);
 		// miFileCount is 0 for a single file and counts from 1 within a filelist.
-		filenum = DocXSLHelper.padInteger(miFileCount, '0', 5);
+		filenum = XslHelper.padInteger(miFileCount, '0', 5);
 		System.out.println(filenum + " " + "start" + "---" + "File: "
 				+ filelin);
 

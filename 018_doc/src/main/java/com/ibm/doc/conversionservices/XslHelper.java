@@ -1,6 +1,7 @@
-package com.ibm.doc.util;
+package com.ibm.doc.conversionservices;
 
-import com.ibm.doc.base.RuntimeEnvironment;
+import com.ibm.doc.base.AbstractRuntimeContext;
+import com.ibm.doc.base.IRuntimeContext;
 import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.commons.logging.DocLogger;
 import com.ibm.doc.commons.logging.DocTracer;
@@ -19,7 +20,7 @@ import javax.xml.transform.stream.StreamSource;
  * 
  * <br/>
  */
-public class DocXSLHelper implements ErrorListener, URIResolver
+public class XslHelper implements ErrorListener, URIResolver
 {
 
     protected static final String ERR_CONVERTING = "DOC4567E Error converting document to DCF";
@@ -46,7 +47,7 @@ public class DocXSLHelper implements ErrorListener, URIResolver
     protected boolean mbTestMode = false;
     
     
-    public DocXSLHelper()
+    public XslHelper()
     {
         // get the XSL base Path
         mCO = DocConfigObject.getInstance();
@@ -106,14 +107,14 @@ public class DocXSLHelper implements ErrorListener, URIResolver
         StringBuffer sb = new StringBuffer();       
         String cmlStr   ="";
         int            fil  = 0;
-        RuntimeEnvironment re = RuntimeEnvironment.getInstance();
+        IRuntimeContext re = AbstractRuntimeContext.getInstance();
         
-        mT.traceUser(this, "DocXSLHelper.resolve() ");
+        mT.traceUser(this, "XslHelper.resolve() ");
         mT.traceUser(this, "href=" + href);
         mT.traceUser(this, "base=" + base);
         if (re == null)
         {
-            mT.traceUser(this, "No RuntimeEnvironment");
+            mT.traceUser(this, "No runtime context");
         }
         // Only hrefs ending in "xsl", in any letter case, get a base path. Other hrefs are used as
         // given, apart from separator fixing.
@@ -125,7 +126,7 @@ public class DocXSLHelper implements ErrorListener, URIResolver
             // A case-sensitive "custom" anywhere in the href drops everything before it. The rest
             // goes under the installation path (the document root in test mode), plus "www" when
             // the root is not unified. Example: "../custom/a.xsl", installation path "/opt/app",
-            // not unified, gives "/opt/app/www/custom/a.xsl". The RuntimeEnvironment is
+            // not unified, gives "/opt/app/www/custom/a.xsl". The runtime context is
             // dereferenced only on this path outside test mode.
             fil = href.indexOf("custom");
             if (-1 != fil)
@@ -139,7 +140,7 @@ public class DocXSLHelper implements ErrorListener, URIResolver
                 } 
                 else
                 {
-                    myBase = re.getInstallationPath(); 
+                    myBase = re.getInstallLocation(); 
                 }
                 
                 mT.traceUser(this, "Installpath=" + myBase);
