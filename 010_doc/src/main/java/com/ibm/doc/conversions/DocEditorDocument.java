@@ -321,8 +321,11 @@ public final class DocEditorDocument extends TaggedDocument {
 			} // begin of a tag
 
 		} // outer loop
-		// Called once, after the whole input has been scanned.
-		mAdvisor.closeAllTags();
+		// Called once, after the whole input has been scanned: closes the tags left open.
+		Vector vClose = mAdvisor.closeAllTags();
+		for (int i = 0; i < vClose.size(); i++) {
+			sb.append((String) vClose.elementAt(i));
+		}
 
 		sb.append(XML_END_EDITORDOCUMENT);
 

@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 
 /**
  * An xsd object is for the purpose of holding xsd descriptions(e.g. xsd text converted to csv text with one entry per field: 
@@ -47,7 +48,7 @@ public class XsdObject {
 	 * Create and return a CsvObject representing the composed text of the xsd file specify during construction. 
 	 * @return CsvObject
 	 */
-	public CsvObject getCsvObject(){
+	public CsvObject getCsvObject() throws UnsupportedEncodingException {
 		CsvObject csvObj = null;
 		csvObj = new CsvObject(csvString,2);
 		

@@ -424,7 +424,7 @@ public class DocToolkitDriver {
 		DInstance.setTestFile(filelin, mdStats);
 
 		try {
-			xml = DInstance.returnXML();
+			xml = DInstance.returnXHtml();
 			// The paragraph's highest return code becomes the EnTe step code.
 			miEnte2XMLRC = DInstance.getMaxRc();
 		} catch (Exception e) {
