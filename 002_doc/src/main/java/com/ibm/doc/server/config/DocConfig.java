@@ -140,13 +140,11 @@ public class DocConfig implements IDocConfig {
         return attributes.get(name);
     }
 
-    @Override
     public boolean hasConfigFile() {
         // Any non-null value counts as a config file, an empty string included.
         return ((getConfigFile(null)) == null) ? false : true;
     }
 
-    @Override
     public String getConfigFile(String defaultValue) {
         // This is the one lookup never forwarded, since it decides whether forwarding happens. The
         // default is applied only when the key is absent or null.
@@ -785,7 +783,6 @@ public class DocConfig implements IDocConfig {
      * delegate's theme location is used instead of the local one, and the default is handed on to
      * it.
      */
-    @Override
     public String getCurrentIDTThemeClass(String defaultValue) {
         String result = (String) getAttribute(IDT_THEME_LOCATION);
         String themeString = null;
@@ -1001,7 +998,6 @@ public class DocConfig implements IDocConfig {
         }
     }
 
-    @Override
     public void setCurrentIDTThemeClass(String attributeName, String attributeValue) {
         // Throws whether or not a config file is set. The value is derived in
         // getCurrentIDTThemeClass from the theme location, so it changes only through
