@@ -150,6 +150,14 @@ public class CsvObject {
 	}
 
 	/**
+	 * Getter for the header fields, split at the separator character
+	 * @return String[] the header fields
+	 */
+	public String[] getHeaderLineA() {
+		return headerLine.split(java.util.regex.Pattern.quote(String.valueOf(sepChar)));
+	}
+
+	/**
 	 * Getter numLines
 	 * @return numLines
 	 */

@@ -270,7 +270,7 @@ public abstract class AbstractDocCmdServiceImpl
 	 * @return
 	 * @throws InstanceCreationException
 	 */
-	private String[][] csvToStringArray(byte[] csvContent) throws InstanceCreationException
+	protected String[][] csvToStringArray(byte[] csvContent) throws InstanceCreationException
 	{
 		// turn content in a string array
 		String result[][] = null;
@@ -320,7 +320,7 @@ public abstract class AbstractDocCmdServiceImpl
 	 * @param xmlContent
 	 * @return
 	 */
-	private String xsdToStringArray(byte[] xmlContent)
+	protected String xsdToStringArray(byte[] xmlContent)
 	{
 		DocTracer.getInstance().traceUser(this, "*WS* XML data received");
 		TransDataTransformer xT = new TransDataTransformer(xmlContent, "application/xml");

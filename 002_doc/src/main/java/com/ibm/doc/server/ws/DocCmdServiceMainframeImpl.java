@@ -55,8 +55,14 @@ public class DocCmdServiceMainframeImpl
 		HashMap h = DocCommandServiceMainHelper.toHashMap(arrayInput);
 
 		// get the transactional data from the TD array and put it into the
-		// webservice request map
-		h.putAll(super.processTransactionalData(arrayTDInput));
+		// webservice request map: CSV as header/value pairs, XML as the data paragraph
+		for (int i = 0; null != arrayTDInput && i < arrayTDInput.length; i++) {
+			if (arrayTDInput[i].getMimeType().equals("text/csv")) {
+				h.putAll(DocCommandServiceMainHelper.toHashMap(csvToStringArray(arrayTDInput[i].getTransactionalData())));
+			} else if (arrayTDInput[i].getMimeType().equals("application/xml")) {
+				h.put("DATAPARAGRAPH", xsdToStringArray(arrayTDInput[i].getTransactionalData()));
+			}
+		}
 
 		// Data containing the key "DXBSELEND" goes straight to the host;
 		// otherwise the DATAPARAGRAPH is sent to the host as a modify command.
