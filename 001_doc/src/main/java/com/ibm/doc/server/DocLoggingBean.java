@@ -1,6 +1,7 @@
 package com.ibm.doc.server;
 
-import com.ibm.doc.base.RuntimeEnvironment;
+import com.ibm.doc.base.AbstractRuntimeContext;
+import com.ibm.doc.base.IRuntimeContext;
 import com.ibm.doc.commons.logging.DocTracer;
 
 import java.io.BufferedReader;
@@ -150,10 +151,10 @@ public class DocLoggingBean implements Serializable {
 
 	public void setMPath(String pPath) {
 
-		RuntimeEnvironment env = RuntimeEnvironment.getInstance();
+		IRuntimeContext env = AbstractRuntimeContext.getInstance();
 		DocTracer tracer = DocTracer.getInstance(); 
 		if ( pPath == null || pPath.length()==0) {
-			pPath = env.getLogpath();
+			pPath = env.getLogLocation();
 			tracer.traceUser(this, "log-path=" + pPath);
 		}
 		this.mPath = pPath;

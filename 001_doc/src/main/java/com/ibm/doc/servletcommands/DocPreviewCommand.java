@@ -3,7 +3,7 @@ package com.ibm.doc.servletcommands;
 import com.ibm.doc.base.IServletCommandResult;
 import com.ibm.doc.commons.logging.DocTracer;
 
-import java.util.Hashtable;
+import java.util.HashMap;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -33,7 +33,7 @@ public class DocPreviewCommand extends ServletCommand {
      * @param res
      * @param parmHash
      */
-    public DocPreviewCommand(HttpServletRequest req, HttpServletResponse res, Hashtable parmHash, boolean logFullConfig) {
+    public DocPreviewCommand(HttpServletRequest req, HttpServletResponse res, HashMap parmHash, boolean logFullConfig) {
         super(req, res, parmHash,logFullConfig);
         
         DocTracer through = DocTracer.getInstance();

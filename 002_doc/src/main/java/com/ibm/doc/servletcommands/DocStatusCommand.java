@@ -39,6 +39,9 @@ public class DocStatusCommand extends ServletCommand
    {
        String sessid = (String) mData.get("sessionid");
        DocASFSession sess = mSessCtl.getSession(sessid, null, false);
+       // getSession marks the session busy; hand it back so that it stays usable
+       if (sess != null)
+           mSessCtl.putSession(sessid, null);
        return new DocStatusCommandResult("getstatus", sess, sessid);
    }
 }

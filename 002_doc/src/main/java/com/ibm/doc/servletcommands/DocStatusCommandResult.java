@@ -22,11 +22,14 @@ public class DocStatusCommandResult extends ServletCommandResult
    }
 
    /**
-    * Constructor - the arguments are not stored.
+    * Constructor - builds the status XML of the session.
     */
    public DocStatusCommandResult(String command, DocASFSession sess, String sessid)
    {
-       
+       mCommandname = command;
+       setSession(sess, sessid);
+       mStatuscode = (sess != null) ? SC_ACTIVE : SC_NOTFOUND;
+       mResultString = returnResultXML();
    }
 
    /**

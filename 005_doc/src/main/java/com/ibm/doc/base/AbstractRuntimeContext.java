@@ -172,7 +172,8 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
         {
           { "fsnservlet" }, 
           { 
-            "com.ibm.doc.server"
+            "com.ibm.doc.server",
+            "com.ibm.doc.samples"
           }
         }, 
 

@@ -98,11 +98,12 @@ public class DocSampleServlet extends DocBaseServlet {
 
                 scommand = new RuntransactionCommand(request, response,
                         mQueryData, true);
+                // Run stores the host data in the servlet context, resume reads it from there.
+                scommand.setServletContext(getServletContext());
                 break;
             case REQ_RESTRAN:
                 scommand = new ResumetransactionCommand(request, response,
                         mQueryData, true);
-                // Only the resume command is given the servlet context here.
                 scommand.setServletContext(getServletContext());
                 break;
             case REQ_RELTRAN:

@@ -1,5 +1,7 @@
 package com.ibm.doc.samples;
 
+import com.ibm.doc.base.DocBasics;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.URL;
@@ -26,6 +28,14 @@ public class DocW3Sample extends HttpServlet {
     public static final String CMD_SIGNOFF = "signoff";
 
     public static final String DC4ASF_URL = "http://localhost:8080/dc4asf/servlet?cm=sampleuser";
+
+    /**
+     * Init parameter naming the dc4asf servlet URL; {0} in it stands for the port the request
+     * came in on. Without it DC4ASF_URL is used.
+     */
+    public static final String DC4ASF_URL_PARM = "dc4asfurl";
+
+    private String msDc4asfUrl = DC4ASF_URL;
 
     public static String[] SA_COMMANDS = { CMD_SIGNON, CMD_MAIL_VISIBLY,
             CMD_MAIL_INVISIBLY, CMD_MULTI_MAIL, CMD_MULTI_PRINT, CMD_SIGNOFF };
@@ -85,7 +95,7 @@ public class DocW3Sample extends HttpServlet {
             out.println("</P>");
             // passRequest catches its own exceptions, so "Back from" is printed even when the URL
             // step fails.
-            passRequest(iCMDIndex, docReq);
+            passRequest(iCMDIndex, docReq, request.getLocalPort());
             out.println("<P>");
             out.println("Back from the dc4asf servlet");
             out.println("</P>");
@@ -114,6 +124,8 @@ public class DocW3Sample extends HttpServlet {
     public void init() throws ServletException {
         super.init();
         System.out.println("DocW3Sample init()");
+        if (getInitParameter(DC4ASF_URL_PARM) != null)
+            msDc4asfUrl = getInitParameter(DC4ASF_URL_PARM);
     }
 
     /**
@@ -148,11 +160,12 @@ public class DocW3Sample extends HttpServlet {
         return sbOut.toString();
     }
 
-    private void passRequest(int iCMDIndex, DocSampRequest docReq) {
+    private void passRequest(int iCMDIndex, DocSampRequest docReq, int iPort) {
 
         try {
-            URL URLDc4Sf = new URL(DC4ASF_URL);
-            URLDc4Sf.openConnection();
+            URL URLDc4Sf = new URL(DocBasics.completeString(msDc4asfUrl,
+                    new String[] { Integer.toString(iPort) }));
+            URLDc4Sf.openConnection().getInputStream().close();
         } catch (Exception e) {
             // Failures go only to the server's error output, never to the page.
             e.printStackTrace();

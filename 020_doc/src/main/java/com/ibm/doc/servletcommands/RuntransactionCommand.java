@@ -39,6 +39,11 @@ public class RuntransactionCommand extends ServletCommand {
     strToLanes = hstRun.invokeBusinessApplication(true) ;
     rc.setResultString(strToLanes);
     
+    // remember the host data under the correlator, resume.transaction looks it up there
+    String correl = (String) mData.get("doccorrel");
+    if ((mContext != null) && (correl != null) && (hstRun.getHostData() != null))
+        mContext.setAttribute(correl, hstRun.getHostData());
+    
     // "docrettype" must be present, or this throws NullPointerException. Any value except "xml"
     // (in any case) gives type 2.
     if (retType.equalsIgnoreCase("xml")) rc.setReturnType(1);

@@ -209,7 +209,7 @@ public class GetfileCommand extends ServletCommand {
 		if (lname.endsWith(GetfileCommandResult.EXT_AFP))
 			mStreamtype = GetfileCommandResult.STREAMTYPE_AFP;
 		else if (lname.endsWith(GetfileCommandResult.EXT_PDF))
-			mStreamtype = GetfileCommandResult.STREAMTYPE_AFP;
+			mStreamtype = GetfileCommandResult.STREAMTYPE_PDF;
 		else if (lname.endsWith(GetfileCommandResult.EXT_XSL))
 			mStreamtype = GetfileCommandResult.STREAMTYPE_XSL;
 		else if (lname.endsWith(GetfileCommandResult.EXT_HTML))

@@ -6,6 +6,7 @@ import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.server.DocASFSession;
 import com.ibm.doc.server.FsnServerRuntimeContext;
 
+import java.io.File;
 import java.util.HashMap;
 
 import javax.servlet.http.HttpServletRequest;
@@ -64,6 +65,8 @@ public class HttpSigndataCommand extends ServletCommand
         tracer.traceUser(this, "preview_file_name=" + preview_file_name);
 
         GetfileCommandResult result = new GetfileCommandResult();
+        if (preview_file_name != null)
+            result.setFile(new File(preview_file_name));
         
         // Set the return type to be stream.
         result.setReturnType(3);

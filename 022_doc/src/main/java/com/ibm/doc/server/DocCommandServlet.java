@@ -3,12 +3,14 @@ package com.ibm.doc.server;
 import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.servletcommands.CleanSessionsCommand;
 import com.ibm.doc.servletcommands.DocAFPResourceCommand;
+import com.ibm.doc.servletcommands.DocDiagCommand;
 import com.ibm.doc.servletcommands.DocStatusCommand;
 import com.ibm.doc.servletcommands.ServletCommand;
 import com.ibm.doc.servletcommands.ServletCommandException;
 import com.ibm.doc.servletcommands.ServletCommandFactory;
 import com.ibm.doc.servletcommands.ServletCommandResult;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.HashMap;
@@ -110,6 +112,13 @@ public class DocCommandServlet extends DocBaseServlet
 
 		((DocStatusCommand) trc).setSessionControlObject(adst);
 
+		break;
+	    case 6: // diag command, it writes its page itself
+		if (null == initTable.get("xslpath"))
+		    ((DocDiagCommand) trc).setXSLPath(context.getRealPath("/xsl") + File.separator);
+		// a download answers through the output stream instead
+		if (null == request.getParameter("action"))
+		    ((DocDiagCommand) trc).setPrintWriter(response.getWriter());
 		break;
 	    case 7: // AFP resource command
 		((DocAFPResourceCommand) trc).setPDSTable(mPDSTable);

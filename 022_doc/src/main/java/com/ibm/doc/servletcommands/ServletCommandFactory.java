@@ -244,6 +244,15 @@ public final class ServletCommandFactory
 			case REQ_RUNTRAN:
 				command= new RuntransactionCommand(httpRequest, httpResponse, data, true);
 				break;
+			case REQ_RESTRAN:
+				command= new ResumetransactionCommand(httpRequest, httpResponse, data, true);
+				break;
+			case REQ_RELTRAN:
+				command= new ReloadtransactionCommand(httpRequest, httpResponse, data, true);
+				break;
+			case REQ_DIAG:
+				command= new DocDiagCommand(httpRequest, httpResponse, data, httpRequest.getServletContext(), true);
+				break;
 			case REQ_JSPSIGNDATA:
 				command= new JspSigndataCommand(httpRequest, httpResponse, data, true);
 				break;
@@ -257,9 +266,8 @@ public final class ServletCommandFactory
 				command= new ListItemCommand(httpRequest, httpResponse, data, true);
 				break;
 			// These indexes are recognised but create no command, so the caller gets null, as for
-			// unknown URIs. REQ_RESTRAN and REQ_RELTRAN also fall to default.
+			// unknown URIs.
 			case REQ_SPELLCHK:
-			case REQ_DIAG:
 			case REQ_DESTROY:
 			case REQ_SESSLIST:
 			default:
