@@ -130,6 +130,7 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 	 **/
 	public void init(ServletConfig config) throws javax.servlet.ServletException
 	{
+		super.init(config);
 		doUserTrace(SERVLETNAME + " init() started");
 
 		// initialize the mDocNLSResourcePool Object

@@ -87,6 +87,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 	 */
 	public void init(ServletConfig config) throws ServletException {
 
+		super.init(config);
 		doUserTrace(
 				"+++ " + SERVLETNAME + " init() started"); //$NON-NLS-1$  
 		mDocNLSResourcePool = NLSResourcePool.getInstance();
@@ -206,7 +207,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 											null,
 											DocBasics.translateBooleanToYesOrNo(true),
 											NLSResourcePool.getInstance(),
-											mASFServletDefaultLanguage, configPath,
+											mASFServletDefaultLanguage, configPath, null,
 											"0", //$NON-NLS-1$
 											"0", //$NON-NLS-1$
 											"0", //$NON-NLS-1$
@@ -720,7 +721,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 						// If z/OS, check if path is pds notation
 						// //////////////////////////////////////////////////////////
 
-						if (getOSArchitecture().equals("390")) //$NON-NLS-1$
+						if (DocBasics.getOSArchitecture().equals("390")) //$NON-NLS-1$
 						{
 							vResPDSNotation[vPos] = getInput(
 									request,
@@ -1639,7 +1640,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 
 		DocCfgPreviewTransform vTransform = aTransform;
 
-		String vArchitecture = getOSArchitecture();
+		String vArchitecture = DocBasics.getOSArchitecture();
 
 		
 		DocTracer aTrc = DocTracer.getInstance();
@@ -1782,8 +1783,9 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 	
 	private String[] makeArrayFromTextAreaInput(String aTextAreaInput) {
 
+		// A browser submits the lines of a text area separated by CR LF.
 		StringTokenizer tokenizer = new StringTokenizer(
-				aTextAreaInput, DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
+				aTextAreaInput, "\r\n");
 
 		String[] returnArr = new String[tokenizer.countTokens()];
 		int i = 0;

@@ -327,7 +327,7 @@ public final class DocXMLParser extends DefaultHandler
     {
         final String ENCODING = null;
         InputSource vInSource = new InputSource(pInputStream);
-        vInSource.setEncoding("UTF-8");
+        vInSource.setEncoding(ENCODING);
         return scan(vInSource, pXmlObjectFactory);
     }
 
@@ -337,7 +337,7 @@ public final class DocXMLParser extends DefaultHandler
         final String ENCODING = null;
 
         InputSource vInSource = new InputSource(pXMLString);
-        vInSource.setEncoding("UTF-8");
+        vInSource.setEncoding(ENCODING);
         return scan(vInSource, pXmlObjectFactory);
     }
 

@@ -3,12 +3,17 @@ package com.ibm.doc.util;
 import com.ibm.doc.base.DocXMLObject;
 import com.ibm.doc.base.IXmlObjectsFactory;
 import com.ibm.doc.commons.config.DocCfgASFServletObject;
+import com.ibm.doc.commons.config.DocCfgAdmClientEditorObject;
+import com.ibm.doc.commons.config.DocCfgAdmClientParameterObject;
 import com.ibm.doc.commons.config.DocCfgBaseObject;
 import com.ibm.doc.commons.config.DocCfgConnectionObject;
+import com.ibm.doc.commons.config.DocCfgDCFCommandsObject;
 import com.ibm.doc.commons.config.DocCfgHostObject;
 import com.ibm.doc.commons.config.DocCfgJFrostObject;
+import com.ibm.doc.commons.config.DocCfgJRulesObject;
 import com.ibm.doc.commons.config.DocCfgLoggingObject;
 import com.ibm.doc.commons.config.DocCfgMailingObject;
+import com.ibm.doc.commons.config.DocCfgPDFConfigObject;
 import com.ibm.doc.commons.config.DocCfgPreviewObject;
 import com.ibm.doc.commons.config.DocCfgPreviewTransform;
 import com.ibm.doc.commons.config.DocCfgPreviewTransformPathObject;
@@ -83,6 +88,21 @@ public class ConfigXMLObjectsFactory implements IXmlObjectsFactory {
 			
 		case 57:
 			childObject = new DocNLSLabelObject(parent);
+			break;
+		case 61:
+			childObject = new DocCfgAdmClientEditorObject(parent);
+			break;
+		case 62:
+			childObject = new DocCfgJRulesObject(parent);
+			break;
+		case 63:
+			childObject = new DocCfgAdmClientParameterObject(parent);
+			break;
+		case 64:
+			childObject = new DocCfgPDFConfigObject(parent);
+			break;
+		case 65:
+			childObject = new DocCfgDCFCommandsObject(parent);
 			break;
 						
 		// generic named configuration elements

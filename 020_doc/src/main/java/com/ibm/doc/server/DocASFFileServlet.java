@@ -35,8 +35,8 @@ import javax.servlet.http.HttpServletResponse;
 public class DocASFFileServlet extends DocServlet {
 
 	/**
-	 * Stays null when init fails, when the transform has a path object, or when the configured
-	 * directory does not exist; doGet then answers 500. In PDS path mode it holds the raw
+	 * Stays null when init fails, when the transform path is a PDS dataset list, or when the
+	 * configured directory does not exist; doGet then answers 500. In PDS path mode it holds the raw
 	 * ':'-separated list instead of a directory.
 	 */
 	private String mFileLocation = null;
@@ -355,10 +355,10 @@ public class DocASFFileServlet extends DocServlet {
               return;
         }
         
-        // if a transform path object exists, trace its PDS dataset lists
+        // if the transform path holds PDS datasets, trace its PDS dataset lists
         oPreviewTransformPathObject = oPreviewTransform.getPreviewTransformPathObject();
         // This branch only traces the dataset lists and leaves mFileLocation null.
-        if (oPreviewTransformPathObject != null) {
+        if (oPreviewTransformPathObject != null && "Y".equalsIgnoreCase(oPreviewTransformPathObject.getPDSAttribute())) {
 
             String vPDSAttribute = oPreviewTransformPathObject.getPDSAttribute();
             objDocTracer.traceUser(this, "vPDSAttribute = " + vPDSAttribute);

@@ -669,6 +669,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
 
         // mEtcDir has no trailing separator, so one is added here; for example,
         // "/opt/doc/internals/etc/DocNetworkConfigurationProcess.xml".
+        mNetworkConfigPath = getCfgXMLFile (1, "DocNetworkConfiguration.xml");
         mNetworkConfigProcessPath = new StringBuffer(mEtcDir).append(FILE_SEPARATOR).append("DocNetworkConfigurationProcess.xml").toString(); 
         
         doUserTrace(SERVLETNAME + " doGet21() " + "mNetworkConfigProcessPath = " + 

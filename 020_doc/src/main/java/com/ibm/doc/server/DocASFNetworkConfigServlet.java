@@ -81,6 +81,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 	 */
 	public void init(ServletConfig config) throws ServletException {
 
+		super.init(config);
 		doUserTrace(SERVLETNAME + " init() started");
 
 		// A missing NLS pool is only traced here. The GET error page and handleInitError fall back

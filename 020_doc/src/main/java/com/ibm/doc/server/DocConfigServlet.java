@@ -1808,8 +1808,8 @@ public class DocConfigServlet extends DocServlet {
       aSession.setAttribute("sess_imsmqxcode" + vAddIndex, anInpArrayIMSMQXCode[vCount]);
       aSession.setAttribute("sess_imsmqwaitint" + vAddIndex, anInpArrayIMSMQWaitInt[vCount]);
       aSession.setAttribute("sess_imsmqmqconnectionfactoryjndi" + vAddIndex, anInpArrayIMSMQMQConnectionFactoryJNDIStored[vCount]);
-      aSession.setAttribute("sess_imsmqoutputqueuejndi" + vAddIndex, anInpArrayIMSMQMQOutputQueueJNDIStored[vCount]);
-      aSession.setAttribute("sess_imsmqinputqueuejndi" + vAddIndex, anInpArrayIMSMQMQInputQueueJNDIStored[vCount]);
+      aSession.setAttribute("sess_imsmqmqoutputqueuejndi" + vAddIndex, anInpArrayIMSMQMQOutputQueueJNDIStored[vCount]);
+      aSession.setAttribute("sess_imsmqmqinputqueuejndi" + vAddIndex, anInpArrayIMSMQMQInputQueueJNDIStored[vCount]);
       aSession.setAttribute("sess_imsmqremoveconnection" + vAddIndex, anInpArrayIMSMQremoveconnection[vCount]);
     }
     
@@ -1849,8 +1849,8 @@ public class DocConfigServlet extends DocServlet {
       aSession.setAttribute("sess_cicsmqprogram" + vAddIndex, anInpArrayCICSMQProgram[vCount]);
       aSession.setAttribute("sess_cicsmqwaitint" + vAddIndex, anInpArrayCICSMQWaitInt[vCount]);
       aSession.setAttribute("sess_cicsmqmqconnectionfactoryjndi" + vAddIndex, anInpArrayCICSMQMQConnectionFactoryJNDIStored[vCount]);
-      aSession.setAttribute("sess_cicsmqoutputqueuejndi" + vAddIndex, anInpArrayCICSMQMQOutputQueueJNDIStored[vCount]);
-      aSession.setAttribute("sess_cicsmqinputqueuejndi" + vAddIndex, anInpArrayCICSMQMQInputQueueJNDIStored[vCount]);
+      aSession.setAttribute("sess_cicsmqmqoutputqueuejndi" + vAddIndex, anInpArrayCICSMQMQOutputQueueJNDIStored[vCount]);
+      aSession.setAttribute("sess_cicsmqmqinputqueuejndi" + vAddIndex, anInpArrayCICSMQMQInputQueueJNDIStored[vCount]);
       aSession.setAttribute("sess_cicsmqremoveconnection" + vAddIndex, anInpArrayCICSMQremoveconnection[vCount]);
     }
 

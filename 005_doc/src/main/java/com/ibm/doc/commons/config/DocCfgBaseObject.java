@@ -28,6 +28,8 @@ public class DocCfgBaseObject extends DocXMLObject {
 
 	// General
 	private static final String			XML_USE_SESSION_USERID_TAG = "UseSessionUserId";
+	private static final String			XML_THRESHOLD_TAG = "Threshold";
+	private static final String			XML_TIMEOUT_TAG = "Timeout";
 
 	private static final String XML_CUSTOMERNAME_TAG = "CustomerName";
 	
@@ -1242,6 +1244,42 @@ public class DocCfgBaseObject extends DocXMLObject {
 
 		return lbUpdate;
 
+	}
+
+	/**
+	 * <p>Sets the threshold (in percent) of the network configuration. The element is created
+	 * when it is not yet defined.
+	 * </p>
+	 * 
+	 * @param aThreshold     int      
+	 * @return boolean								
+	 */
+	public boolean updateThreshold(int aThreshold) {
+		DocXMLObject objThreshold = DocXMLObject.getChildObject(this, XML_THRESHOLD_TAG);
+		if (objThreshold == null) {
+			objThreshold = new DocXMLObject(XML_THRESHOLD_TAG, this);
+			addChildObject(objThreshold);
+		}
+		objThreshold.setElement(String.valueOf(aThreshold));
+		return true;
+	}
+
+	/**
+	 * <p>Sets the timeout of the network configuration. The element is created when it is not
+	 * yet defined.
+	 * </p>
+	 * 
+	 * @param aTimeout     long      
+	 * @return boolean								
+	 */
+	public boolean updateTimeout(long aTimeout) {
+		DocXMLObject objTimeout = DocXMLObject.getChildObject(this, XML_TIMEOUT_TAG);
+		if (objTimeout == null) {
+			objTimeout = new DocXMLObject(XML_TIMEOUT_TAG, this);
+			addChildObject(objTimeout);
+		}
+		objTimeout.setElement(String.valueOf(aTimeout));
+		return true;
 	}
 
 	/**

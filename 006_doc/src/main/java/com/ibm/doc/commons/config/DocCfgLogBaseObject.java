@@ -78,10 +78,10 @@ public class DocCfgLogBaseObject extends DocXMLObject
     public int getRetentionPeriod()
     {
 	String retentionPeriod = null;
-	// Returns -1 when the value is missing, empty or not a number. parseInt accepts a leading
-	// sign, so "-5" comes back as -5, while "7 " with a trailing space gives -1.
+	// Returns -1 when the RetentionPeriod child is missing, empty or not a number. parseInt
+	// accepts a leading sign, so "-5" comes back as -5.
 	int period = -1;
-	retentionPeriod = this.getAttributeValue(XML_RETENTIONPERIOD_TAG);
+	retentionPeriod = DocXMLObject.getElementFromChild(this, XML_RETENTIONPERIOD_TAG);
 	if (retentionPeriod != null && retentionPeriod.length() > 0)
 	{
 	    try

@@ -45,6 +45,7 @@ public final class DocNetworkConfigObject
 
 		DocTracer.getInstance().traceConstructor(this, sb.toString());
 		mXMLFilename = filepath;
+		mConfigBaseObj = ((DocXMLRootObject) DocXMLParser.scan(filepath, new ConfigXMLObjectsFactory())).getConfigObject();
 	}
 	/**
 	 * mXMLFilename stays null for a stream-built instance. Saving it therefore needs the write
@@ -240,6 +241,22 @@ public final class DocNetworkConfigObject
 	public boolean updateLastChanged(String lastChanged)
 	{
 		return mConfigBaseObj.updateLastChanged(lastChanged);
+	}
+	
+	/**
+	 * replaces the MQ threshold (in percent) of the network configuration.
+	 */
+	public boolean updateThreshold(int threshold)
+	{
+		return mConfigBaseObj.updateThreshold(threshold);
+	}
+	
+	/**
+	 * replaces the MQ timeout of the network configuration.
+	 */
+	public boolean updateTimeout(long timeout)
+	{
+		return mConfigBaseObj.updateTimeout(timeout);
 	}
 	
 	/**
