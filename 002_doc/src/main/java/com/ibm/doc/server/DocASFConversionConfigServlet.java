@@ -447,8 +447,8 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 			}
 			
 			//Update the mDocConversionConfigObj with our configuration
-			mDocConversionConfigObj.updateCustomerName(customerName);
-			mDocConversionConfigObj.updateComment(comment);
+			mDocConversionConfigObj.updateCustomerName(replaceXMLChars(customerName));
+			mDocConversionConfigObj.updateComment(replaceXMLChars(comment));
 			//Column 'last changed by'
 			lastChangedBy = "DocASFConversionConfigServlet";
 			StringBuffer timeStampStringBuffer = getFormattedTimestamp();

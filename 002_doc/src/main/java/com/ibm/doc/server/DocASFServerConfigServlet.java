@@ -1091,8 +1091,8 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
              
                updateBaseConfigInformation(mDocConfigObj , 
                                        0 , 
-                                       replaceXMLChars(vInpCustomerName),
-                                       replaceXMLChars(vInpComment),
+                                       vInpCustomerName,
+                                       vInpComment,
                                        currentTimestamp,
                                        servletName,						   
                                        version);

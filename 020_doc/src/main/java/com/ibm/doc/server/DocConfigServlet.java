@@ -792,8 +792,8 @@ public class DocConfigServlet extends DocServlet {
   }
 
   /**
-   * Null passes through unchanged. buildUpDocNetworkConfigObject sends the customer name and the
-   * comment through here before storing them.
+   * Null passes through unchanged. The servlets send the customer name and the comment through
+   * here once before storing them.
    */
   protected String replaceXMLChars(String aSrc) {
     StringBuffer vConverted, vSrcStringBuffer;
@@ -2139,7 +2139,7 @@ public class DocConfigServlet extends DocServlet {
 
   /**
    * Changes and returns aDocNetworkConfigObject itself. The host list replaces the stored one, and
-   * the customer name and comment are XML-escaped before they are stored.
+   * the customer name and comment are stored as passed; the callers hand them in XML-escaped.
    */
   protected DocNetworkConfigObject buildUpDocNetworkConfigObject(String aConfigAdminUserID, String aLastBuildNumber, DocNetworkConfigObject aDocNetworkConfigObject, 
       DocCfgHostObject aDocCfgHostObjectArray[], int aThreshold, long aTimeout, boolean aUseSessionUserId, String anInpComment, 
@@ -2163,7 +2163,7 @@ public class DocConfigServlet extends DocServlet {
     // vLastBuildNumber holds the 17-digit timestamp and goes in as the last-changed value.
     // aLastBuildNumber is what updateBaseConfigInformation compares with the stored build number.
     vLastBuildNumber = getFormattedTimestamp().toString();
-    updateBaseConfigInformation(aDocNetworkConfigObject, 1, replaceXMLChars(anInpCustomerName), replaceXMLChars(anInpComment), vLastBuildNumber, 
+    updateBaseConfigInformation(aDocNetworkConfigObject, 1, anInpCustomerName, anInpComment, vLastBuildNumber, 
         vLastChangedBy, aLastBuildNumber);
     return aDocNetworkConfigObject;
   }
