@@ -219,7 +219,7 @@ public final class DocCfgPreviewTransform extends DocXMLObject
 	{
 	    DocXMLObject pathObj = getFirstObject(XML_PATH_TAG);
 	    if( pathObj==null) {
-	    	pathObj = new DocXMLObject(XML_PATH_TAG, this);
+	    	pathObj = new DocCfgPreviewTransformPathObject(this);
 	    	addChildObject( pathObj);
 	    }
 	    pathObj.setElement(pathValue);
@@ -234,7 +234,7 @@ public final class DocCfgPreviewTransform extends DocXMLObject
 	{
 	    DocXMLObject pathObj = getFirstObject(XML_PATH_TAG);
 	    if( pathObj==null) {
-	    	pathObj = new DocXMLObject(XML_PATH_TAG, this);
+	    	pathObj = new DocCfgPreviewTransformPathObject(this);
 	    	addChildObject( pathObj);
 	    }
 	    pathObj.setAttribActive(XML_PATH_PDS_ATTRIB, isPDS);
