@@ -30,6 +30,11 @@ public class GILGUITestDriver
     private GuiXMLObject mGxml = null;
     private GILDB2Object mGdb2 = null;
 
+    /** Starts the driver with the GUI template file as the only argument. */
+    public static void main(String[] args) {
+        new GILGUITestDriver().runTest(null, args[0], null);
+    }
+
     /** Setting the file name */
     public void setFilename(String filename) {
         mFilename = filename; 

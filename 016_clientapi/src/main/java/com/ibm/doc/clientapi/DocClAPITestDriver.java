@@ -1,12 +1,13 @@
 package com.ibm.doc.clientapi;
 
 import com.ibm.doc.proxy.DocASFProxy;
-import com.ibm.doc.util.DocCfgLogBaseObject;
-import com.ibm.doc.util.DocConfigObject;
+import com.ibm.doc.commons.config.DocCfgLogBaseObject;
+import com.ibm.doc.commons.config.DocConfigObject;
+import com.ibm.doc.commons.logging.DocLogger;
+import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.mainframe.structures.DocHostData;
 import com.ibm.doc.util.DocDC4ASF;
-import com.ibm.doc.util.DocLogger;
 import com.ibm.doc.util.DocTestData;
-import com.ibm.doc.util.DocTracer;
 
 public class DocClAPITestDriver {
 

@@ -1,6 +1,7 @@
 package com.ibm.doc.clientapi;
 
-import com.ibm.doc.util.DocTracer;
+import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.mainframe.structures.DocSIBParmStruc;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

@@ -3,7 +3,8 @@ package com.ibm.doc.clientapi;
 import com.ibm.doc.proxy.DocASFBadHostRCException;
 import com.ibm.doc.proxy.DocASFInvalidSIBException;
 import com.ibm.doc.proxy.DocASFProxy;
-import com.ibm.doc.util.DocTracer;
+import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.mainframe.structures.DocHostData;
 
 import javax.swing.JFrame;
 

@@ -3,6 +3,7 @@ package com.ibm.doc.util;
 import java.applet.Applet;
 
 import netscape.javascript.JSObject;
+import netscape.javascript.plugin.JSPlugin;
 
 public class DocAppletDelayThread extends Thread {
 
@@ -63,7 +64,7 @@ public class DocAppletDelayThread extends Thread {
 		final String[] aStringArray = new String[1];
 		JSObject aJSObject = null;
 
-		aJSObject = JSObject.getWindow(this.mAppletObj);
+		aJSObject = JSPlugin.getWindow(this.mAppletObj);
 		aStringArray[0] = mJSCallbackId;
 
 		try {

@@ -13,6 +13,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import netscape.javascript.JSObject;
+import netscape.javascript.plugin.JSPlugin;
 
 /**
  * Sends requests to a servlet and receive the return as string. Used to start asynchron threads to
@@ -108,7 +109,7 @@ public class DocAppletServiceThread extends Thread {
 		final StringBuffer aStrBuff = new StringBuffer();
 		final String[] aStringArray = new String[1];
 
-		final JSObject aJSObject = JSObject.getWindow(mAppletObj);
+		final JSObject aJSObject = JSPlugin.getWindow(mAppletObj);
 		aStrBuff.append(mJSCallbackFn);
 		aStrBuff.append(COMMA_VAL);
 		aStrBuff.append(aRsltString);

@@ -1,7 +1,7 @@
 package com.ibm.doc.client.invocations;
 
 import com.ibm.doc.base.DocAbstractTestDriver;
-import com.ibm.doc.clientapi.DocHostData;
+import com.ibm.doc.mainframe.structures.DocHostData;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -68,6 +68,11 @@ public class SWT2Driver extends DocAbstractTestDriver {
 	private HashMap inputData, modelData;
 	protected String implUrl;
 	
+	/** Starts the driver: arguments are handed to runTest, which only prints them. */
+	public static void main(String[] args) {
+		new SWT2Driver().runTest(args.length > 0 ? args[0] : null,
+				args.length > 1 ? args[1] : null, args.length > 2 ? args[2] : null);
+	}
 	
 	/** Builds the input window and runs the SWT message loop until it is closed
 	*/

@@ -1,6 +1,7 @@
 package com.ibm.doc.legacy.applets;
 
 import netscape.javascript.JSObject;
+import netscape.javascript.plugin.JSPlugin;
 
 /**
  * <p>
@@ -39,7 +40,7 @@ public class DocAppletDelayThread extends Thread {
    */
   private void fireJavaScriptEvent() {
     String[] aJSCBParms= new String[1];
-    JSObject aBrwsrObj = JSObject.getWindow(mAppletObj);
+    JSObject aBrwsrObj = JSPlugin.getWindow(mAppletObj);
     aJSCBParms[0] = mJSCallbackId;
 
 

@@ -1,6 +1,7 @@
 package com.ibm.doc.legacy.applets;
 
 import netscape.javascript.JSObject;
+import netscape.javascript.plugin.JSPlugin;
 
 /**
  * <p>
@@ -27,7 +28,7 @@ public class DocAppletJSNotificationThread extends Thread {
   private void fireJavaScriptEvent(String pVblString2Send) {
     StringBuffer aStringBuf = new StringBuffer();
     String[] aJSCBParms= new String[1];
-    JSObject aBrwsrObj = JSObject.getWindow(mAppletObj);
+    JSObject aBrwsrObj = JSPlugin.getWindow(mAppletObj);
 
     aStringBuf.append(mJSCallbackFn);
     aStringBuf.append("-XX-");

@@ -23,14 +23,15 @@ public class DocAppletServiceThread extends Thread {
   private boolean mSendRequest;
   private Hashtable mPostList;
 
+  /**
+   * A service thread of the applet for synchronous posts (postRequest2Servlet); it is not started.
+   */
   public DocAppletServiceThread(DocTalkToServlet pVblApplet) {
       mAppletObj = pVblApplet;
       mJSCallbackFn = null;
       mRequestToServer = null;
-      mAppletObj = null;
       mSendRequest = true;
       mPostList = null;
-      start();
   }
 
   public DocAppletServiceThread(String pVblRequestToServer) {

@@ -11,6 +11,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import netscape.javascript.JSObject;
+import netscape.javascript.plugin.JSPlugin;
 
 public class DocTalkToServlet extends Applet
 {
@@ -506,7 +507,7 @@ public class DocTalkToServlet extends Applet
  */
     public void start()
     {
-        JSObject window = JSObject.getWindow(this);
+        JSObject window = JSPlugin.getWindow(this);
         super.start();
     }//start()
 
@@ -608,6 +609,7 @@ public class DocTalkToServlet extends Applet
         else
         {
           doStatus( "No previous service Thread");
+          mServiceThread = new DocAppletServiceThread( this);
         }
         vsReturn = mServiceThread.postRequest2Servlet( mServletPath, vh);
       }//if ClientCommand is passed in properly
