@@ -101,18 +101,18 @@ public class IlrStatelessRuleSession {
 			throw new IlrRuleSessionException("No object for " + ref);
 		}
 		String property = ref.substring(dot + 1);
-		String setter = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
-		for (Method m : target.getClass().getMethods()) {
-			if (m.getName().equals(setter) && m.getParameterTypes().length == 1) {
-				Class<?> type = m.getParameterTypes()[0];
-				invoke(target, m, type == int.class || type == Integer.class ? (Object) Integer.valueOf(value) : value);
-				return;
-			}
-		}
 		Object current = invoke(target, getter(target, property));
 		if (current instanceof List) {
 			((List) current).add(value);
 			return;
+		}
+		String setter = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
+		for (Method m : target.getClass().getMethods()) {
+			Class<?>[] types = m.getParameterTypes();
+			if (m.getName().equals(setter) && types.length == 1 && (types[0] == String.class || types[0] == int.class)) {
+				invoke(target, m, types[0] == int.class ? (Object) Integer.valueOf(value) : value);
+				return;
+			}
 		}
 		throw new IlrRuleSessionException("Property " + ref + " cannot be set");
 	}

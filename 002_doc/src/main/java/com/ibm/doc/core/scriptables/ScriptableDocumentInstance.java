@@ -99,4 +99,8 @@ public class ScriptableDocumentInstance implements Serializable {
 	public List<String> getInvokedActions() {
 		return invokedActions;
 	}
+
+	public void setInvokedActions(List<String> invokedActions) {
+		this.invokedActions = invokedActions;
+	}
 }

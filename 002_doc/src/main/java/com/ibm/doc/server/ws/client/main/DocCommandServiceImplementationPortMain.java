@@ -14,12 +14,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import javax.xml.namespace.QName;
-import javax.xml.ws.BindingProvider;
 import javax.xml.ws.Service;
 
 /**
@@ -68,12 +68,10 @@ public class DocCommandServiceImplementationPortMain {
 			return;
 		}
 
-		Service service = Service.create(new QName(DocCommandServiceImplementation.NAMESPACE,
-				DocCommandServiceImplementation.SERVICE_NAME));
+		Service service = Service.create(new URL(System.getProperty(ENDPOINT_PROPERTY, DEFAULT_ENDPOINT) + "?wsdl"),
+				new QName(DocCommandServiceImplementation.NAMESPACE, DocCommandServiceImplementation.SERVICE_NAME));
 		DocCommandServiceImplementation port = service.getPort(new QName(DocCommandServiceImplementation.NAMESPACE,
 				DocCommandServiceImplementation.PORT_NAME), DocCommandServiceImplementation.class);
-		((BindingProvider) port).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY,
-				System.getProperty(ENDPOINT_PROPERTY, DEFAULT_ENDPOINT));
 
 		HashMap params = DocCommandServiceMainHelper.toHashMap(helper.toStringArray(helper.getParams()));
 		List data = new ArrayList();
@@ -149,7 +147,7 @@ public class DocCommandServiceImplementationPortMain {
 				}
 			} else if (operation.equals(OPERATIONS[5][0])) {
 				String[] nickNames = port.getNickNames();
-				if (null == nickNames) {
+				if (null == nickNames || 0 == nickNames.length) {
 					System.out.println("No nick names.");
 				}
 				for (int i = 0; null != nickNames && i < nickNames.length; i++) {
