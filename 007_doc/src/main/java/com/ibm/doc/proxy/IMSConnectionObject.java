@@ -17,6 +17,7 @@ public class IMSConnectionObject
 	 * True when the X-code was built from a prefix; mXCode then holds the prefix plus "E".
 	 */
 	private boolean	mSwitchXCode					= false;// Switch IMS XCode
+	private boolean	mClientUid						= false;// bridge uid is the client uid
 	
 	public IMSConnectionObject()
 	{
@@ -71,5 +72,15 @@ public class IMSConnectionObject
 	public boolean isSwitchXCode()
 	{
 		return (mSwitchXCode);
+	}
+
+	public void setClientUid(boolean value)
+	{
+		mClientUid = value;
+	}
+
+	public boolean isClientUid()
+	{
+		return (mClientUid);
 	}
 }

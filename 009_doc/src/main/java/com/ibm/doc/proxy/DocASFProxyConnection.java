@@ -1,5 +1,9 @@
 package com.ibm.doc.proxy;
 
+import com.ibm.doc.mainframe.structures.DocSIB3Struc;
+
+import java.util.Hashtable;
+
 /**
  * Interface definition for the communication to the host with an
  * Application Server Interface.
@@ -12,7 +16,7 @@ public interface DocASFProxyConnection
      * through the setters below. Failures arrive only as the four checked exceptions. In the CICS
      * connection, a host return code above 8 raises DocASFBadHostRCException.
      */
-    public void ASFSendReceive( DocASFData pDocASFData )
+    public void ASFSendReceive( DocSIB3Struc pDocSIB3Struc )
         throws DocASFNoConnectionException,
                DocASFInvalidSIBException,
                DocASFBadHostRCException,
@@ -53,14 +57,6 @@ public interface DocASFProxyConnection
     public String getSPAData();
 
     public String getTerminalID();
-
-    public int getThresHold();
-
-    /**
-     * The CICS connection casts this to short for the ECI timeout, so only values up to 32767 pass
-     * unchanged.
-     */
-    public long getTimeOut();
 
     public String getTranCode();
 
@@ -113,10 +109,6 @@ public interface DocASFProxyConnection
 
     public void setTerminalID( String pTerminalID );
 
-    public void setThresHold( int pThresHold );
-
-    public void setTimeOut( long pTimeOut );
-
     public void setTranCode( String pTranCode );
 
     public void setTranCodeLen( short pTranCodeLen );
@@ -163,5 +155,53 @@ public interface DocASFProxyConnection
     public void setAdminComp( String pAdminComp );
 
     public String getAdminComp();
+
+    public boolean isClientUserID();
+
+    public void setClientUserID( boolean pClientUserID );
+
+    public String getactualSIB2();
+
+    public void setactualSIB2( String pActualSIB2 );
+
+    public boolean getMail();
+
+    public void setMail( boolean pMail );
+
+    public boolean isSignon();
+
+    public void setSignon( boolean pSignon );
+
+    public boolean getswitchTranCode();
+
+    public void setswitchTranCode( boolean pSwitchTranCode );
+
+    public boolean getOffCorr();
+
+    public void setOffCorr( boolean pOffCorr );
+
+    public String getActiveTransformName();
+
+    public void setActiveTransformName( String pActiveTransformName );
+
+    public String getHostBS();
+
+    public void setHostBS( String pHostBS );
+
+    public String getHostUserComa();
+
+    public void setHostUserComa( String pHostUserComa );
+
+    public Hashtable getHostParms();
+
+    public void setHostParms( Hashtable pHostParms );
+
+    public String getRetLRRId();
+
+    public void setRetLRRId( String pRetLRRId );
+
+    public String getRetDBType();
+
+    public void setRetDBType( String pRetDBType );
 
 }

@@ -1,6 +1,6 @@
 package com.ibm.doc.proxy;
 
-import com.ibm.doc.util.DocTracer;
+import com.ibm.doc.commons.logging.DocTracer;
 
 /**
  * Description: Document SIB2 layout and decode methods

@@ -90,6 +90,13 @@ public final class DocCfgHostObject extends  DocXMLObject {
 		}
 
 		/**
+		 * The list of the given host's connections; callers pass the enclosing host.
+		 */
+		public ConnectionList(DocCfgHostObject host) {
+			this();
+		}
+
+		/**
  		 * Return a connection by its index
  		 */
 		public DocCfgConnectionObject getConnection(int index) {

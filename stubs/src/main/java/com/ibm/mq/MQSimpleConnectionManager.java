@@ -1,0 +1,28 @@
+// Stand-in for the MQ classes for Java (base classes): the connection pool settings. The in-JVM
+// queue managers of this stand-in need no connections, so the settings are only kept.
+package com.ibm.mq;
+
+public class MQSimpleConnectionManager
+{
+	public static final int MODE_AUTO = 0;
+	public static final int MODE_ACTIVE = 1;
+	public static final int MODE_INACTIVE = 2;
+
+	private int mActive = MODE_AUTO;
+	private long mTimeout = 0;
+
+	public void setActive(int active)
+	{
+		mActive = active;
+	}
+
+	public void setTimeout(long timeout)
+	{
+		mTimeout = timeout;
+	}
+
+	public long getTimeout()
+	{
+		return mTimeout;
+	}
+}

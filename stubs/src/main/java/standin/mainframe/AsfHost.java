@@ -1,0 +1,177 @@
+// Stand-in for the mainframe ASF application (the host program behind every transport): it reads
+// a request (524-character SIB2 header, 105-character parameters, data) and answers with a SIB2
+// reply header and XML computed from the request. The DB2 transport runs the same logic as the
+// PL/pgSQL procedure of src/main/webapp/internals/db/fsnt1td_base.sql.
+package standin.mainframe;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class AsfHost
+{
+	public static final int SIB2_LEN = 524;
+	public static final int PARM_LEN = 105;
+
+	/** The request codes the application serves. */
+	static final Set<String> REQUESTS = new HashSet<>(Arrays.asList(
+		"S_SIGNON", "SIGNON", "SIGNOFF", "GET_GIL", "SIGN_GIL", "SIGNOFFI", "PROC_ATD", "GET_LRR",
+		"GETF_LTD", "GET_HELP", "SAVE_LRR", "FINI_LRR", "UPDT_LRR", "GET_PROP", "DEST_LRR", "UPDT_PRM",
+		"SAVE_PRM", "FINI_PRM", "FINI_ALL", "GET_SRCH", "GET_FIND", "RUN_CMDL", "GET_FORM", "LRRPREVW",
+		"PARPREVW", "LRRQPREV", "PARQPREV", "GET_HPAR", "GET_PPAR", "PROC_EX1", "PROC_EX2", "GETLTDLS",
+		"SAVE_LCT", "LCTQPREV", "LCTPREVW", "IMM_PRNT", "GILPREVW", "GILQPREV", "GETLRRID", "RUN_TRAN",
+		"RES_TRAN", "DEST_XML", "SIGNDATA", "GMAILAFP", "GMAILHTM", "GMAILTXT", "GMAILPS", "MAILOK",
+		"MAILFAIL", "GIL_MAIL", "ARCPREVW", "ARCQPREV", "LST_OPTP", "GET_CMSH", "SSUS_LRR", "SSUS_PRM",
+		"SSUS_LCT", "PRRT_LCT", "PROC_LCT", "SUB_ATD", "PROC_SIB"));
+
+	/** Requests that sign a user on and need a user id. */
+	static final Set<String> SIGNONS = new HashSet<>(Arrays.asList(
+		"S_SIGNON", "SIGNON", "SIGN_GIL", "SIGNDATA", "RUN_TRAN"));
+
+	private final String mNickname;
+	private final String mWebServer;
+
+	/**
+	 * @param nickname the host nickname under which the web application reaches this host
+	 * @param webServer host:port/context of the web application, for invocation replies
+	 */
+	public AsfHost(String nickname, String webServer)
+	{
+		mNickname = nickname;
+		mWebServer = webServer;
+	}
+
+	public String getNickname()
+	{
+		return mNickname;
+	}
+
+	/** Answers one request with the reply: SIB2 header followed by XML. */
+	public String answer(String request)
+	{
+		if (request.length() < SIB2_LEN || !isDigits(request.substring(336, 346)) || !isDigits(request.substring(346, 354)))
+		{
+			StringBuilder sib = new StringBuilder(blanks(SIB2_LEN));
+			put(sib, 0, 2, "02");
+			return reply(sib, "16", "INVALID SIB RECEIVED", "", "");
+		}
+		StringBuilder sib = new StringBuilder(request.substring(0, SIB2_LEN));
+		String code = request.substring(308, 316).trim();
+		String user = request.substring(2, 10).trim();
+		String language = request.substring(27, 30).trim();
+		String terminal = request.substring(268, 276).trim();
+		String record = request.substring(320, 336).trim();
+		int dataLength = Integer.parseInt(request.substring(336, 346));
+		int parmCount = Integer.parseInt(request.substring(346, 354));
+		int dataStart = Math.min(request.length(), SIB2_LEN + parmCount * PARM_LEN);
+		String data = request.substring(dataStart, Math.max(dataStart, Math.min(request.length(), dataLength)));
+		Map<String, String> parms = new LinkedHashMap<>();
+		for (int i = 0; i < parmCount && SIB2_LEN + (i + 1) * PARM_LEN <= request.length(); i++)
+		{
+			String p = request.substring(SIB2_LEN + i * PARM_LEN, SIB2_LEN + (i + 1) * PARM_LEN);
+			int len = isDigits(p.substring(43, 45)) ? Integer.parseInt(p.substring(43, 45)) : 60;
+			parms.put(p.substring(0, 10).trim(), p.substring(45, 45 + Math.min(60, len)));
+		}
+
+		if (!REQUESTS.contains(code))
+		{
+			return reply(sib, "12", "REQUEST " + code + " IS NOT SUPPORTED", "", "");
+		}
+		if (SIGNONS.contains(code) && user.length() == 0)
+		{
+			return reply(sib, "12", "USER ID MISSING FOR " + code, "", "");
+		}
+		if (code.equals("RUN_TRAN"))
+		{
+			String item = parms.containsKey("DXBRCID") ? parms.get("DXBRCID").trim() : record;
+			String info = parms.containsKey("DXBFNCT") ? parms.get("DXBFNCT").trim() : "";
+			String lang = language.length() >= 2 ? language.substring(0, 2).toLowerCase() : "en";
+			String xml = "<docAInvoke><AIHdr>ASF</AIHdr><AIServer>" + esc(mWebServer) + "</AIServer><AIHostnick>"
+				+ esc(mNickname) + "</AIHostnick><AILanguage>" + lang + "</AILanguage><AISessionid>" + esc(terminal)
+				+ "</AISessionid><AIUser>" + esc(user) + "</AIUser><AICalllevel>01</AICalllevel><AIObject>" + esc(item)
+				+ "</AIObject><AIInfo>" + esc(info) + "</AIInfo><AISokey></AISokey><AITrace>N</AITrace><AITstmp>"
+				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "</AITstmp></docAInvoke>";
+			return reply(sib, "00", "TRANSACTION STARTED FOR " + terminal, "", xml);
+		}
+		if (code.equals("RES_TRAN"))
+		{
+			return reply(sib, "00", "TRANSACTION RESUMED FOR " + terminal, "", hostReply(code, user, terminal, record, language, data, parms));
+		}
+		return reply(sib, "00", code + " COMPLETED", "", hostReply(code, user, terminal, record, language, data, parms));
+	}
+
+	private String hostReply(String code, String user, String terminal, String record, String language,
+		String data, Map<String, String> parms)
+	{
+		StringBuilder xml = new StringBuilder();
+		xml.append("<DocHostReply host=\"").append(esc(mNickname)).append("\" request=\"").append(code)
+			.append("\" user=\"").append(esc(user)).append("\" terminal=\"").append(esc(terminal))
+			.append("\" record=\"").append(esc(record)).append("\" language=\"").append(esc(language))
+			.append("\" datalength=\"").append(data.length()).append("\" digest=\"").append(md5(data)).append("\">");
+		for (Map.Entry<String, String> p : parms.entrySet())
+		{
+			xml.append("<Parm name=\"").append(esc(p.getKey())).append("\">").append(esc(p.getValue().trim())).append("</Parm>");
+		}
+		xml.append("</DocHostReply>");
+		return xml.toString();
+	}
+
+	/** Fills the reply fields of the header and appends the data. */
+	private static String reply(StringBuilder sib, String messageCode, String messageText, String requestCont, String xml)
+	{
+		put(sib, 88, 1, "2");
+		put(sib, 89, 79, messageText);
+		put(sib, 168, 2, messageCode);
+		put(sib, 336, 10, String.format("%010d", SIB2_LEN + xml.length()));
+		put(sib, 346, 8, "00000000");
+		put(sib, 421, 8, requestCont);
+		put(sib, 431, 1, "0");
+		return sib + xml;
+	}
+
+	private static void put(StringBuilder sb, int offset, int length, String value)
+	{
+		String v = (value + blanks(length)).substring(0, length);
+		sb.replace(offset, offset + length, v);
+	}
+
+	private static String blanks(int n)
+	{
+		char[] c = new char[n];
+		Arrays.fill(c, ' ');
+		return new String(c);
+	}
+
+	private static boolean isDigits(String s)
+	{
+		return s.length() > 0 && s.chars().allMatch(Character::isDigit);
+	}
+
+	static String md5(String s)
+	{
+		try
+		{
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+			{
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String esc(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+}

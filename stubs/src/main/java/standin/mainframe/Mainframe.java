@@ -1,0 +1,65 @@
+// Stand-in for the mainframe the web application talks to, started in the application's JVM (by
+// WEB-INF/jetty-env.xml): the CICS region CICSA (programs ASFCICS and ASFCICSQ), the IMS system
+// IMSA (transactions ASFIMS and ASFIMSQ), the embedded ActiveMQ broker "standin" (vm://standin)
+// that serves as JMS provider, and the MQ bridges on the request queues CICS.BRIDGE.REQUEST and
+// IMS.BRIDGE.REQUEST of that broker and of the in-JVM queue manager QMA. Each program or
+// transaction answers as the host of one nickname of DocNetworkConfiguration.xml. The DB2 host is
+// the PL/pgSQL procedure FSNASFSP in PostgreSQL.
+package standin.mainframe;
+
+import com.ibm.mq.jms.MQQueueConnectionFactory;
+
+import javax.jms.Connection;
+import javax.jms.Session;
+
+import org.apache.activemq.broker.BrokerService;
+
+public final class Mainframe
+{
+	public static final String BROKER_NAME = "standin";
+	public static final String CICS_SERVER = "CICSA";
+	public static final String IMS_DATASTORE = "IMSA";
+	public static final String QUEUE_MANAGER = "QMA";
+	public static final String CICS_BRIDGE_QUEUE = "CICS.BRIDGE.REQUEST";
+	public static final String IMS_BRIDGE_QUEUE = "IMS.BRIDGE.REQUEST";
+
+	private static boolean sStarted = false;
+	private static BrokerService sBroker;
+	private static Connection sBridgeConnection;
+
+	private Mainframe()
+	{
+	}
+
+	/** Starts the stand-in mainframe once per JVM; later calls do nothing. */
+	public static synchronized void start() throws Exception
+	{
+		if (sStarted)
+		{
+			return;
+		}
+		String webServer = System.getProperty("standin.webserver", "127.0.0.1:8080/fsnservlet");
+		CicsRegion cics = CicsRegion.define(CICS_SERVER);
+		cics.install("ASFCICS", new AsfHost("CICSJ2C", webServer));
+		cics.install("ASFCICSQ", new AsfHost("CICSMQ", webServer));
+		ImsRegion ims = ImsRegion.define(IMS_DATASTORE);
+		ims.install("ASFIMS", new AsfHost("IMSJ2C", webServer));
+		ims.install("ASFIMSQ", new AsfHost("IMSMQ", webServer));
+
+		sBroker = new BrokerService();
+		sBroker.setBrokerName(BROKER_NAME);
+		sBroker.setPersistent(false);
+		sBroker.setUseJmx(false);
+		sBroker.setUseShutdownHook(false);
+		sBroker.start();
+		sBroker.waitUntilStarted();
+
+		sBridgeConnection = new MQQueueConnectionFactory().createConnection();
+		sBridgeConnection.start();
+		MQBridges.listen(sBridgeConnection.createSession(false, Session.AUTO_ACKNOWLEDGE), CICS_BRIDGE_QUEUE, cics, null);
+		MQBridges.listen(sBridgeConnection.createSession(false, Session.AUTO_ACKNOWLEDGE), IMS_BRIDGE_QUEUE, null, ims);
+		MQBridges.listen(QUEUE_MANAGER, CICS_BRIDGE_QUEUE, cics, null);
+		MQBridges.listen(QUEUE_MANAGER, IMS_BRIDGE_QUEUE, null, ims);
+		sStarted = true;
+	}
+}
