@@ -11,6 +11,7 @@ public class JMSBytesMessage extends ActiveMQBytesMessage
 	@Override
 	public Message copy()
 	{
+		storeContent();
 		JMSBytesMessage copy = new JMSBytesMessage();
 		copy(copy);
 		return copy;

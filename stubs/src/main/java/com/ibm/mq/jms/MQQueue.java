@@ -1,21 +1,32 @@
-// Stand-in for the MQ classes for JMS: a queue of the embedded ActiveMQ broker that serves as the
-// JMS provider here. The target client (MQ or JMS message layout) makes no difference there.
+// Stand-in for the queue class of the MQ classes for JMS: a named queue that the JMS provider here,
+// the embedded ActiveMQ broker, takes as its own queue of the same name. The target client (MQ or
+// JMS message layout) makes no difference there.
 package com.ibm.mq.jms;
 
-import org.apache.activemq.command.ActiveMQQueue;
+import javax.jms.Queue;
 
-public class MQQueue extends ActiveMQQueue
+public class MQQueue implements Queue
 {
+	private String mQueueName;
 	private int mTargetClient = 0;
 
 	public MQQueue()
 	{
-		super();
 	}
 
 	public MQQueue(String queueName)
 	{
-		super(queueName);
+		mQueueName = queueName;
+	}
+
+	public String getQueueName()
+	{
+		return mQueueName;
+	}
+
+	public void setQueueName(String queueName)
+	{
+		mQueueName = queueName;
 	}
 
 	public int getTargetClient()
@@ -26,5 +37,10 @@ public class MQQueue extends ActiveMQQueue
 	public void setTargetClient(int targetClient)
 	{
 		mTargetClient = targetClient;
+	}
+
+	public String toString()
+	{
+		return "queue:///" + mQueueName;
 	}
 }

@@ -1,0 +1,126 @@
+-- The DB2 host of the ASF application (nickname DB2 of DocNetworkConfiguration.xml):
+-- FSNT1TD_BASE holds request and reply data longer than the parameters of the stored procedure,
+-- FSNASFSP is the stored procedure (PL/pgSQL stand-in of the host program; the same host logic as
+-- standin.mainframe.AsfHost). In: p_sib = 524-character SIB2 header, p_data = parameters and data
+-- (or a blank), p_key = key of an FSNT1TD_BASE row holding parameters and data instead.
+-- Out: p_sib = reply SIB2, p_data = reply data; a request that came in a row is answered in that row.
+CREATE TABLE IF NOT EXISTS FSNT1TD_BASE (
+    DTDB_REC_IDE   INTEGER GENERATED ALWAYS AS IDENTITY PRIMARY KEY,
+    DTDB_BLOB_FLAG CHAR(1),
+    DTDB_CLOB_FLAG CHAR(1),
+    DTDB_CLOB_ROW  TEXT,
+    DTDB_BLOB_ROW  OID
+);
+
+CREATE OR REPLACE FUNCTION fsnasf_xml(t TEXT) RETURNS TEXT LANGUAGE sql IMMUTABLE AS $$
+    SELECT replace(replace(replace(replace(t, '&', '&amp;'), '<', '&lt;'), '>', '&gt;'), '"', '&quot;')
+$$;
+
+CREATE OR REPLACE PROCEDURE FSNASFSP(INOUT p_sib CHAR, INOUT p_data CHAR, INOUT p_key INTEGER)
+LANGUAGE plpgsql AS $$
+DECLARE
+    v_sib      TEXT := rpad(coalesce(p_sib::text, ''), 524);
+    v_rest     TEXT;
+    v_row      BOOLEAN := FALSE;
+    v_code     TEXT;
+    v_user     TEXT;
+    v_lang     TEXT;
+    v_term     TEXT;
+    v_record   TEXT;
+    v_len      INTEGER;
+    v_nparm    INTEGER;
+    v_data     TEXT;
+    v_parm     TEXT;
+    v_names    TEXT[] := '{}';
+    v_values   TEXT[] := '{}';
+    v_rc       TEXT := '00';
+    v_text     TEXT;
+    v_xml      TEXT := '';
+    v_item     TEXT;
+    v_info     TEXT := '';
+    v_reply    TEXT;
+BEGIN
+    IF substr(v_sib, 337, 10) !~ '^[0-9]{10}$' OR substr(v_sib, 347, 8) !~ '^[0-9]{8}$' THEN
+        v_sib := overlay(repeat(' ', 524) placing '02' from 1 for 2);
+        v_rc := '16';
+        v_text := 'INVALID SIB RECEIVED';
+    ELSE
+        v_len := substr(v_sib, 337, 10)::INTEGER;
+        v_nparm := substr(v_sib, 347, 8)::INTEGER;
+        SELECT DTDB_CLOB_ROW INTO v_rest FROM FSNT1TD_BASE WHERE DTDB_REC_IDE = p_key AND DTDB_CLOB_FLAG = '1';
+        v_row := FOUND AND v_rest IS NOT NULL;
+        IF NOT v_row THEN
+            v_rest := rpad(coalesce(p_data::text, ''), greatest(v_len - 524, 0));
+        END IF;
+        v_code := trim(substr(v_sib, 309, 8));
+        v_user := trim(substr(v_sib, 3, 8));
+        v_lang := trim(substr(v_sib, 28, 3));
+        v_term := trim(substr(v_sib, 269, 8));
+        v_record := trim(substr(v_sib, 321, 16));
+        FOR i IN 0 .. v_nparm - 1 LOOP
+            v_parm := substr(v_rest, i * 105 + 1, 105);
+            v_names := v_names || trim(substr(v_parm, 1, 10));
+            v_values := v_values || trim(substr(v_parm, 46, CASE WHEN substr(v_parm, 44, 2) ~ '^[0-9]{2}$'
+                                                         THEN least(substr(v_parm, 44, 2)::INTEGER, 60) ELSE 60 END));
+        END LOOP;
+        v_data := substr(v_rest, v_nparm * 105 + 1, greatest(v_len - 524 - v_nparm * 105, 0));
+
+        IF v_code NOT IN ('S_SIGNON', 'SIGNON', 'SIGNOFF', 'GET_GIL', 'SIGN_GIL', 'SIGNOFFI', 'PROC_ATD', 'GET_LRR',
+            'GETF_LTD', 'GET_HELP', 'SAVE_LRR', 'FINI_LRR', 'UPDT_LRR', 'GET_PROP', 'DEST_LRR', 'UPDT_PRM',
+            'SAVE_PRM', 'FINI_PRM', 'FINI_ALL', 'GET_SRCH', 'GET_FIND', 'RUN_CMDL', 'GET_FORM', 'LRRPREVW',
+            'PARPREVW', 'LRRQPREV', 'PARQPREV', 'GET_HPAR', 'GET_PPAR', 'PROC_EX1', 'PROC_EX2', 'GETLTDLS',
+            'SAVE_LCT', 'LCTQPREV', 'LCTPREVW', 'IMM_PRNT', 'GILPREVW', 'GILQPREV', 'GETLRRID', 'RUN_TRAN',
+            'RES_TRAN', 'DEST_XML', 'SIGNDATA', 'GMAILAFP', 'GMAILHTM', 'GMAILTXT', 'GMAILPS', 'MAILOK',
+            'MAILFAIL', 'GIL_MAIL', 'ARCPREVW', 'ARCQPREV', 'LST_OPTP', 'GET_CMSH', 'SSUS_LRR', 'SSUS_PRM',
+            'SSUS_LCT', 'PRRT_LCT', 'PROC_LCT', 'SUB_ATD', 'PROC_SIB') THEN
+            v_rc := '12';
+            v_text := 'REQUEST ' || v_code || ' IS NOT SUPPORTED';
+        ELSIF v_code IN ('S_SIGNON', 'SIGNON', 'SIGN_GIL', 'SIGNDATA', 'RUN_TRAN') AND v_user = '' THEN
+            v_rc := '12';
+            v_text := 'USER ID MISSING FOR ' || v_code;
+        ELSIF v_code = 'RUN_TRAN' THEN
+            v_item := v_record;
+            FOR i IN 1 .. coalesce(array_length(v_names, 1), 0) LOOP
+                IF v_names[i] = 'DXBRCID' THEN v_item := v_values[i]; END IF;
+                IF v_names[i] = 'DXBFNCT' THEN v_info := v_values[i]; END IF;
+            END LOOP;
+            v_text := 'TRANSACTION STARTED FOR ' || v_term;
+            v_xml := '<docAInvoke><AIHdr>ASF</AIHdr><AIServer>'
+                || coalesce(nullif(current_setting('standin.webserver', true), ''), '127.0.0.1:8080/fsnservlet')
+                || '</AIServer><AIHostnick>DB2</AIHostnick><AILanguage>'
+                || CASE WHEN length(v_lang) >= 2 THEN lower(substr(v_lang, 1, 2)) ELSE 'en' END
+                || '</AILanguage><AISessionid>' || fsnasf_xml(v_term) || '</AISessionid><AIUser>' || fsnasf_xml(v_user)
+                || '</AIUser><AICalllevel>01</AICalllevel><AIObject>' || fsnasf_xml(v_item) || '</AIObject><AIInfo>'
+                || fsnasf_xml(v_info) || '</AIInfo><AISokey></AISokey><AITrace>N</AITrace><AITstmp>'
+                || to_char(now(), 'YYYYMMDDHH24MISS') || '</AITstmp></docAInvoke>';
+        ELSE
+            v_text := CASE WHEN v_code = 'RES_TRAN' THEN 'TRANSACTION RESUMED FOR ' || v_term ELSE v_code || ' COMPLETED' END;
+            v_xml := '<DocHostReply host="DB2" request="' || v_code || '" user="' || fsnasf_xml(v_user)
+                || '" terminal="' || fsnasf_xml(v_term) || '" record="' || fsnasf_xml(v_record)
+                || '" language="' || fsnasf_xml(v_lang) || '" datalength="' || length(v_data)
+                || '" digest="' || md5(v_data) || '">';
+            FOR i IN 1 .. coalesce(array_length(v_names, 1), 0) LOOP
+                v_xml := v_xml || '<Parm name="' || fsnasf_xml(v_names[i]) || '">' || fsnasf_xml(v_values[i]) || '</Parm>';
+            END LOOP;
+            v_xml := v_xml || '</DocHostReply>';
+        END IF;
+    END IF;
+
+    v_sib := overlay(v_sib placing '2' from 89 for 1);
+    v_sib := overlay(v_sib placing rpad(v_text, 79) from 90 for 79);
+    v_sib := overlay(v_sib placing v_rc from 169 for 2);
+    v_sib := overlay(v_sib placing lpad((524 + length(v_xml))::TEXT, 10, '0') from 337 for 10);
+    v_sib := overlay(v_sib placing '00000000' from 347 for 8);
+    v_sib := overlay(v_sib placing repeat(' ', 8) from 422 for 8);
+    v_sib := overlay(v_sib placing '0' from 432 for 1);
+    v_reply := v_sib || v_xml;
+
+    p_sib := v_sib;
+    IF v_row THEN
+        UPDATE FSNT1TD_BASE SET DTDB_CLOB_ROW = v_reply WHERE DTDB_REC_IDE = p_key;
+        p_data := '';
+    ELSE
+        p_data := v_xml;
+    END IF;
+END;
+$$;
