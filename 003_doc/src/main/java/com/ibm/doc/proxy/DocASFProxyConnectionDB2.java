@@ -379,9 +379,11 @@ public final class DocASFProxyConnectionDB2
 
       }
     }
+    catch (DocASFBadHostRCException e) {
+      throw e;
+    }
     catch (Exception e) {
-      // Every failure in the block above, including a bad host return code, reaches the caller as
-      // DocASFNoConnectionException.
+      // Every other failure in the block above reaches the caller as DocASFNoConnectionException.
       DocTracer.getInstance().traceError(this,
                                          new StringBuffer()
                                          .append("Exception was ").append(e.

@@ -500,6 +500,10 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
       	  } catch (NoClassDefFoundError e) {
 		        DocTracer.getInstance().traceError(this,"Exception was " +e.getMessage());
       		  throw new DocASFNoConnectionException( "DOC1180E The IMS Resource Adapter was not found !!" );
+		      } catch (DocASFBadHostRCException e) {
+		        throw e;
+		      } catch (DocASFInvalidSIBException e) {
+		        throw e;
 		      } catch (Exception e) {
   					DocTracer.getInstance().traceError(this,"Exception was " +e.toString());
       		  throw new DocASFNoConnectionException( e.toString() );
