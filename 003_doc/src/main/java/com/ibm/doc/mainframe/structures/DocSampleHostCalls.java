@@ -7,6 +7,8 @@ import com.ibm.doc.proxy.DocASFProxy;
 
 import java.util.HashMap;
 
+import javax.servlet.ServletContext;
+
 /**
  * 	Class contains methods to call internal host methods - used only for sample!
  */
@@ -147,6 +149,8 @@ public class DocSampleHostCalls
 	            String lsFullSessionID = mHostData.getFullSessionID();
 	            
 	    		if (mContext != null) {
+	    			// kept for resumeBusinessApplication under the session id the invocation URL carries
+	    			((ServletContext) mContext).setAttribute(lsFullSessionID, mHostData);
 	    		}
 	    		
 				if (sOutput != null) {
@@ -205,6 +209,7 @@ public class DocSampleHostCalls
 		lHostMethod = (String)mDataHash.get( POST_ATD );
 		if (lHostMethod == null) lHostMethod = "";
 		if (mContext != null) {
+			mHostData = (DocHostData) ((ServletContext) mContext).getAttribute(lSessID);
 		}
 		if ( lHostMethod.equals(POST_VAL_TRUE) ) {
 			lReturnString = mHostData.getInvocationXML();
