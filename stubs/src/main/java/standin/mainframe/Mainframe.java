@@ -24,6 +24,7 @@ public final class Mainframe
 	public static final String IMS_BRIDGE_QUEUE = "IMS.BRIDGE.REQUEST";
 
 	private static boolean sStarted = false;
+	private static boolean sRegionsStarted = false;
 	private static BrokerService sBroker;
 	private static Connection sBridgeConnection;
 
@@ -38,14 +39,7 @@ public final class Mainframe
 		{
 			return;
 		}
-		String webServer = System.getProperty("standin.webserver", "127.0.0.1:8080/fsnservlet");
-		CicsRegion cics = CicsRegion.define(CICS_SERVER);
-		cics.install("ASFCICS", new AsfHost("CICSJ2C", webServer));
-		cics.install("ASFCICSQ", new AsfHost("CICSMQ", webServer));
-		ImsRegion ims = ImsRegion.define(IMS_DATASTORE);
-		ims.install("ASFIMS", new AsfHost("IMSJ2C", webServer));
-		ims.install("ASFIMSQ", new AsfHost("IMSMQ", webServer));
-
+		startRegions();
 		sBroker = new BrokerService();
 		sBroker.setBrokerName(BROKER_NAME);
 		sBroker.setPersistent(false);
@@ -56,10 +50,32 @@ public final class Mainframe
 
 		sBridgeConnection = new MQQueueConnectionFactory().createConnection();
 		sBridgeConnection.start();
-		MQBridges.listen(sBridgeConnection.createSession(false, Session.AUTO_ACKNOWLEDGE), CICS_BRIDGE_QUEUE, cics, null);
-		MQBridges.listen(sBridgeConnection.createSession(false, Session.AUTO_ACKNOWLEDGE), IMS_BRIDGE_QUEUE, null, ims);
+		MQBridges.listen(sBridgeConnection.createSession(false, Session.AUTO_ACKNOWLEDGE), CICS_BRIDGE_QUEUE,
+			CicsRegion.get(CICS_SERVER), null);
+		MQBridges.listen(sBridgeConnection.createSession(false, Session.AUTO_ACKNOWLEDGE), IMS_BRIDGE_QUEUE,
+			null, ImsRegion.get(IMS_DATASTORE));
+		sStarted = true;
+	}
+
+	/**
+	 * Starts the regions and the bridges of the queue manager QMA once per JVM, without the JMS
+	 * provider: what a program reaching the mainframe through the MQ base classes needs.
+	 */
+	public static synchronized void startRegions()
+	{
+		if (sRegionsStarted)
+		{
+			return;
+		}
+		String webServer = System.getProperty("standin.webserver", "127.0.0.1:8080/fsnservlet");
+		CicsRegion cics = CicsRegion.define(CICS_SERVER);
+		cics.install("ASFCICS", new AsfHost("CICSJ2C", webServer));
+		cics.install("ASFCICSQ", new AsfHost("CICSMQ", webServer));
+		ImsRegion ims = ImsRegion.define(IMS_DATASTORE);
+		ims.install("ASFIMS", new AsfHost("IMSJ2C", webServer));
+		ims.install("ASFIMSQ", new AsfHost("IMSMQ", webServer));
 		MQBridges.listen(QUEUE_MANAGER, CICS_BRIDGE_QUEUE, cics, null);
 		MQBridges.listen(QUEUE_MANAGER, IMS_BRIDGE_QUEUE, null, ims);
-		sStarted = true;
+		sRegionsStarted = true;
 	}
 }

@@ -1,5 +1,7 @@
 // Stand-in for the MQ classes for Java (base classes): a connection to an in-JVM queue manager.
 // Queue managers and their local queues are defined on first use and live as long as the JVM.
+// The queue manager of the stand-in mainframe (standin.mainframe.Mainframe, QMA) comes with its
+// CICS and IMS bridges: the first connection to it starts them (standin.mainframe.Mainframe.startRegions) in this JVM.
 package com.ibm.mq;
 
 import java.util.HashMap;
@@ -23,6 +25,10 @@ public class MQQueueManager
 		if (name == null || name.trim().length() == 0)
 			throw new MQException(MQC.MQCC_FAILED, MQC.MQRC_Q_MGR_NOT_AVAILABLE, this);
 		mName = name.trim();
+		if (mName.equals(standin.mainframe.Mainframe.QUEUE_MANAGER))
+		{
+			standin.mainframe.Mainframe.startRegions();
+		}
 		synchronized (QUEUE_MANAGERS)
 		{
 			QUEUE_MANAGERS.computeIfAbsent(mName, n -> new HashMap<>());

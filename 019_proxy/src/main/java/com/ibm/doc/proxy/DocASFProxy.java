@@ -3,8 +3,10 @@ package com.ibm.doc.proxy;
 import com.ibm.connector2.cics.ECIConnectionFactory;
 import com.ibm.connector2.ims.ico.IMSConnectionFactory;
 import com.ibm.doc.base.AbstractRuntimeContext;
+import com.ibm.doc.base.DocHnpFile;
 import com.ibm.doc.base.DocInvalidXMLDocException;
 import com.ibm.doc.base.ISecurityInterface;
+import com.ibm.doc.base.NLSResourcePool;
 import com.ibm.doc.commons.config.DocCfgConnectionObject;
 import com.ibm.doc.commons.config.DocCfgHostObject;
 import com.ibm.doc.commons.config.DocConfigObject;
@@ -15,6 +17,7 @@ import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.mainframe.structures.DocHostParmObject;
 import com.ibm.doc.mainframe.structures.DocSIB3Struc;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -156,8 +159,9 @@ public final class DocASFProxy extends DocASFProxyBase
 		String transformName = null;
 		AbstractRuntimeContext rtc = (AbstractRuntimeContext)AbstractRuntimeContext.getInstance();
 		
-		boolean useWasFeatures = rtc.isUseWasFeatures();
-		boolean useOldNetworkCfg = rtc.isUseOldNetworkCfg();
+		// A program without a runtime context (no server application) uses the network configuration itself.
+		boolean useWasFeatures = (rtc != null) && rtc.isUseWasFeatures();
+		boolean useOldNetworkCfg = (rtc != null) && rtc.isUseOldNetworkCfg();
 		
 		if (useWasFeatures && !useOldNetworkCfg)
 		{
@@ -2612,7 +2616,10 @@ public final class DocASFProxy extends DocASFProxyBase
 
 		try
 		{
-			DocConfigObject.createInstance("D:\\dc4asf_user\\config\\DocConfiguration.XML");
+			// The messages of the incidents below, as the server application creates them.
+			NLSResourcePool.createInstance();
+			// The configuration file: system property docasf.config, by default the installation's.
+			DocConfigObject.createInstance(System.getProperty("docasf.config", "D:\\dc4asf_user\\config\\DocConfiguration.XML"));
 			DocTracer.createInstance(0);
 		}
 		
@@ -3987,8 +3994,8 @@ public final class DocASFProxy extends DocASFProxyBase
     // Check which runtime context is applicable
         
     AbstractRuntimeContext rtc = (AbstractRuntimeContext)AbstractRuntimeContext.getInstance();
-		boolean useWasFeatures = rtc.isUseWasFeatures();
-		boolean useOldNetworkCfg = rtc.isUseOldNetworkCfg();
+		boolean useWasFeatures = (rtc != null) && rtc.isUseWasFeatures();
+		boolean useOldNetworkCfg = (rtc != null) && rtc.isUseOldNetworkCfg();
 		
 		// In WebSphere environment use password security class
 		
@@ -4026,7 +4033,7 @@ public final class DocASFProxy extends DocASFProxyBase
 		}
 		else
 		{
-       Hashtable passwordsHostnicknames = rtc.getHnpHashtable();
+       Hashtable passwordsHostnicknames = (rtc != null) ? rtc.getHnpHashtable() : getHnpHashtableOfProgram();
        
        if (passwordsHostnicknames != null)
        {
@@ -4440,6 +4447,25 @@ public final class DocASFProxy extends DocASFProxyBase
 			throw( new DocASFNoProxyParmsException("The host nickname " + mNickname + " does not exist!") );
 		}
 
+	}
+
+	/**
+	* The host passwords of a program that runs without a runtime context: the file hnp.txt
+	* in the folder of the network configuration, read as the runtime context reads it.
+	*/
+	private Hashtable getHnpHashtableOfProgram()
+	{
+		try
+		{
+			File hnpFile = new File(new File(DocNetworkConfigObject.getInstance().getXmlFilename())
+				.getAbsoluteFile().getParentFile(), "hnp.txt");
+			return hnpFile.isFile() ? DocHnpFile.convertFileToHashtable(hnpFile, ":", "=") : null;
+		}
+		catch (Exception e)
+		{
+			DocTracer.getInstance().traceThrowable(this, e);
+			return null;
+		}
 	}
 
 	/**

@@ -609,8 +609,13 @@ public abstract class AbstractIncident implements IIncident {
      * 
      */
     public void unveilIncident() {
-        // The runtime context decides how the incident is shown for the current environment.
-        AbstractRuntimeContext.getInstance().unveilIncident(this);
+        // The runtime context decides how the incident is shown for the current environment; a
+        // program without a runtime context shows it natively.
+        if (AbstractRuntimeContext.getInstance() != null) {
+            AbstractRuntimeContext.getInstance().unveilIncident(this);
+        } else {
+            unveil2Native();
+        }
     }
 
     /**

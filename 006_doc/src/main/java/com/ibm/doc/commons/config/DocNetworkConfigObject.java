@@ -7,6 +7,7 @@ import com.ibm.doc.util.ConfigXMLObjectsFactory;
 import com.ibm.doc.util.DocXMLParser;
 import com.ibm.doc.util.DocXMLRootObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -27,7 +28,14 @@ public final class DocNetworkConfigObject
 		DocTracer.getInstance().traceConstructor(this);
 		
 		DocConfigObject configObj = DocConfigObject.getInstance();
-		configObj.getNetworkConfigFile();
+		// The file DocConfiguration.xml names; a relative name is taken from the folder of that file.
+		File file = new File(configObj.getNetworkConfigFile());
+		if (!file.isAbsolute() && configObj.getXmlFilename() != null)
+		{
+			file = new File(new File(configObj.getXmlFilename()).getAbsoluteFile().getParentFile(), file.getPath());
+		}
+		mXMLFilename = file.getPath();
+		mConfigBaseObj = ((DocXMLRootObject) DocXMLParser.scan(mXMLFilename, new ConfigXMLObjectsFactory())).getConfigObject();
 	}
 	
 	/**
