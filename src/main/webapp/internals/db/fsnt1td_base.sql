@@ -57,7 +57,7 @@ BEGIN
         v_lang := trim(substr(v_sib, 28, 3));
         v_term := trim(substr(v_sib, 269, 8));
         v_record := trim(substr(v_sib, 321, 16));
-        FOR i IN 0 .. v_nparm - 1 LOOP
+        FOR i IN 0 .. least(v_nparm, length(v_rest) / 105) - 1 LOOP
             v_parm := substr(v_rest, i * 105 + 1, 105);
             v_names := v_names || trim(substr(v_parm, 1, 10));
             v_values := v_values || trim(substr(v_parm, 46, CASE WHEN substr(v_parm, 44, 2) ~ '^[0-9]{2}$'
@@ -84,6 +84,7 @@ BEGIN
                 IF v_names[i] = 'DXBRCID' THEN v_item := v_values[i]; END IF;
                 IF v_names[i] = 'DXBFNCT' THEN v_info := v_values[i]; END IF;
             END LOOP;
+            v_info := v_info || '/' || coalesce(array_length(v_names, 1), 0);
             v_text := 'TRANSACTION STARTED FOR ' || v_term;
             v_xml := '<docAInvoke><AIHdr>ASF</AIHdr><AIServer>'
                 || coalesce(nullif(current_setting('standin.webserver', true), ''), '127.0.0.1:8080/fsnservlet')

@@ -72,7 +72,8 @@ public class AsfHost
 		int dataStart = Math.min(request.length(), SIB2_LEN + parmCount * PARM_LEN);
 		String data = request.substring(dataStart, Math.max(dataStart, Math.min(request.length(), dataLength)));
 		Map<String, String> parms = new LinkedHashMap<>();
-		for (int i = 0; i < parmCount && SIB2_LEN + (i + 1) * PARM_LEN <= request.length(); i++)
+		int parmsRead = 0;
+		for (int i = 0; i < parmCount && SIB2_LEN + (i + 1) * PARM_LEN <= request.length(); i++, parmsRead++)
 		{
 			String p = request.substring(SIB2_LEN + i * PARM_LEN, SIB2_LEN + (i + 1) * PARM_LEN);
 			int len = isDigits(p.substring(43, 45)) ? Integer.parseInt(p.substring(43, 45)) : 60;
@@ -90,7 +91,8 @@ public class AsfHost
 		if (code.equals("RUN_TRAN"))
 		{
 			String item = parms.containsKey("DXBRCID") ? parms.get("DXBRCID").trim() : record;
-			String info = parms.containsKey("DXBFNCT") ? parms.get("DXBFNCT").trim() : "";
+			// The session information the transaction gets back on resume: function and parameters read.
+			String info = (parms.containsKey("DXBFNCT") ? parms.get("DXBFNCT").trim() : "") + "/" + parmsRead;
 			String lang = language.length() >= 2 ? language.substring(0, 2).toLowerCase() : "en";
 			String xml = "<docAInvoke><AIHdr>ASF</AIHdr><AIServer>" + esc(mWebServer) + "</AIServer><AIHostnick>"
 				+ esc(mNickname) + "</AIHostnick><AILanguage>" + lang + "</AILanguage><AISessionid>" + esc(terminal)

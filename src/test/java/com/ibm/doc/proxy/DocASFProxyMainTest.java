@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.doc.testsupport.MainRunner;
 import com.ibm.doc.testsupport.MainRunner.Result;
 
-/** DocASFProxy's command line signs a user on over the native MQ connection of the network configuration. */
+/** DocASFProxy's command line signs a user on over the native MQ connections (CICS and IMS bridge) of the network configuration. */
 class DocASFProxyMainTest {
 
     @TempDir
@@ -25,14 +25,14 @@ class DocASFProxyMainTest {
         Files.write(dir.resolve("DocConfiguration.xml"), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DocConfiguration>"
                 + "<Network><ConfigFile>DocNetworkConfiguration.xml</ConfigFile></Network></DocConfiguration>\n").getBytes("UTF-8"));
         Files.copy(Paths.get("src/main/webapp/internals/config/DocNetworkConfiguration.xml"), dir.resolve("DocNetworkConfiguration.xml"));
-        Files.write(dir.resolve("hnp.txt"), "CICSMQ:HOSTPW\n".getBytes("UTF-8"));
+        Files.write(dir.resolve("hnp.txt"), "CICSMQ:HOSTPW\nIMSMQ:HOSTPW\n".getBytes("UTF-8"));
         String[] jvm = { "-Ddocasf.config=DocConfiguration.xml" };
 
         Result ok = MainRunner.runWithJvmArgs(dir.toFile(), jvm, DocASFProxy.class, "CICSMQ", "USER1", "PASSW", "TERM0001", "en");
         assertEquals(0, ok.exitCode, ok.output);
         assertFalse(ok.output.contains("incident"), ok.output);
 
-        Result noUser = MainRunner.runWithJvmArgs(dir.toFile(), jvm, DocASFProxy.class, "CICSMQ", "", "PASSW", "TERM0001", "en");
+        Result noUser = MainRunner.runWithJvmArgs(dir.toFile(), jvm, DocASFProxy.class, "IMSMQ", "", "PASSW", "TERM0001", "en");
         assertTrue(noUser.output.contains("RC = 12 USER ID MISSING FOR SIGNON"), noUser.output);
 
         Result unknown = MainRunner.runWithJvmArgs(dir.toFile(), jvm, DocASFProxy.class, "NOSUCH", "USER1", "PASSW", "TERM0001", "en");
