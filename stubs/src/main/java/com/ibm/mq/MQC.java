@@ -15,7 +15,6 @@ public interface MQC
 	int MQRO_NONE = 0;
 
 	int MQPER_NOT_PERSISTENT = 0;
-	int MQPER_PERSISTENT = 1;
 
 	int MQOO_INPUT_AS_Q_DEF = 1;
 	int MQOO_OUTPUT = 16;
@@ -25,7 +24,6 @@ public interface MQC
 
 	int MQCCSI_Q_MGR = 0;
 
-	int MQCC_OK = 0;
 	int MQCC_FAILED = 2;
 	int MQRC_NO_MSG_AVAILABLE = 2033;
 	int MQRC_NOT_OPEN = 2019;

@@ -18,9 +18,6 @@ public class MQMessage
 	public int persistence = MQC.MQPER_NOT_PERSISTENT;
 	public String format = "        ";
 	public int characterSet = MQC.MQCCSI_Q_MGR;
-	public int encoding = 273;
-	public int priority = 0;
-	public int expiry = -1;
 	public String userId = "";
 	public String replyToQueueName = "";
 	public String replyToQueueManagerName = "";
@@ -78,11 +75,6 @@ public class MQMessage
 		return mLength - mCursor;
 	}
 
-	public int getDataOffset()
-	{
-		return mCursor;
-	}
-
 	public void write(byte[] b) throws IOException
 	{
 		write(b, 0, b.length);
@@ -107,19 +99,9 @@ public class MQMessage
 		write(new byte[] { (byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v });
 	}
 
-	public void writeInt(int v) throws IOException
-	{
-		writeInt4(v);
-	}
-
 	public void writeInt2(int v) throws IOException
 	{
 		write(new byte[] { (byte) (v >>> 8), (byte) v });
-	}
-
-	public void writeShort(int v) throws IOException
-	{
-		writeInt2(v);
 	}
 
 	private void need(int n) throws EOFException
@@ -155,22 +137,12 @@ public class MQMessage
 		return v;
 	}
 
-	public int readInt() throws IOException
-	{
-		return readInt4();
-	}
-
 	public short readInt2() throws IOException
 	{
 		need(2);
 		short v = (short) (((mData[mCursor] & 0xff) << 8) | (mData[mCursor + 1] & 0xff));
 		mCursor += 2;
 		return v;
-	}
-
-	public short readShort() throws IOException
-	{
-		return readInt2();
 	}
 
 	/** Reads len characters; the stand-in's code pages are single-byte. */
@@ -206,9 +178,6 @@ public class MQMessage
 		persistence = o.persistence;
 		format = o.format;
 		characterSet = o.characterSet;
-		encoding = o.encoding;
-		priority = o.priority;
-		expiry = o.expiry;
 		userId = o.userId;
 		replyToQueueName = o.replyToQueueName;
 		replyToQueueManagerName = o.replyToQueueManagerName;

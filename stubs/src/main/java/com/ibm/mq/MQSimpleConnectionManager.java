@@ -4,11 +4,7 @@ package com.ibm.mq;
 
 public class MQSimpleConnectionManager
 {
-	public static final int MODE_AUTO = 0;
-	public static final int MODE_ACTIVE = 1;
-	public static final int MODE_INACTIVE = 2;
-
-	private int mActive = MODE_AUTO;
+	private int mActive = 0;
 	private long mTimeout = 0;
 
 	public void setActive(int active)

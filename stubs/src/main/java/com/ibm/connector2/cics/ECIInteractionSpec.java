@@ -6,9 +6,7 @@ import javax.resource.cci.InteractionSpec;
 
 public class ECIInteractionSpec implements InteractionSpec
 {
-	public static final int SYNC_SEND = InteractionSpec.SYNC_SEND;
 	public static final int SYNC_SEND_RECEIVE = InteractionSpec.SYNC_SEND_RECEIVE;
-	public static final int SYNC_RECEIVE = InteractionSpec.SYNC_RECEIVE;
 
 	private int mInteractionVerb = SYNC_SEND_RECEIVE;
 	private String mFunctionName;
