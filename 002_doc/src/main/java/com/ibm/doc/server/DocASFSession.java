@@ -4961,7 +4961,7 @@ public class DocASFSession
             // ---------------------------------------------------------------
         DocTracer.getInstance().traceUser(this,"About to convert to html using stylesheet: " + altStyleSheet);
         XslLoader xslLoaderInstance = XslLoader.getInstance();        
-        String xsl = null;
+        java.io.InputStream xsl = null;
         
         String returnStream = null;
         StringBuffer styleSheetBuf = null;

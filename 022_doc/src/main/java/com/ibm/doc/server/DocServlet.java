@@ -1030,8 +1030,10 @@ public class DocServlet extends DocBaseServlet
 	    // A null default language throws NullPointerException here, which is caught below as an
 	    // init error.
 	    defaultLanguage = defaultLanguage.toLowerCase();
+	    mDefLanguage = defaultLanguage;
 	 
     	mInitData.put("DocumentRoot", mServletContext.getRealPath(""));
+    	configObj.setDocumentRoot(mServletContext.getRealPath(""));
   
       logInitInformation();
       // Shown on the logon page. It stays unset when the configuration object was created in this
