@@ -2807,7 +2807,22 @@ public class DocASFServlet extends DocServlet {
     }
 
 
-     /**
+         /**
+     * Passes the session cookie of the request (or the one the ASF session remembered) on to the
+     * response, so that the client keeps its session across a redirect.
+     * @param pReq, the HTTP request context object
+     */
+    private void propagateCookies(Rq pReq) {
+        String vValue = pReq.mSessionCookieValue;
+        if (pReq.mASFSession != null && pReq.mASFSession.getJSESSIONIDValue() != null) {
+            vValue = pReq.mASFSession.getJSESSIONIDValue();
+        }
+        if (vValue != null && vValue.length() > 0) {
+            pReq.mRes.addCookie(new Cookie(SESSIONCOOKIE_NAME, vValue));
+        }
+    }
+
+    /**
      * Creates the session ID, if there is no one in the request 
      * @param pReq 
      */

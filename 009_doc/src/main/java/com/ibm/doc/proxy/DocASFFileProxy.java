@@ -1,21 +1,36 @@
 package com.ibm.doc.proxy;
 
-import com.ibm.doc.clientapi.DocSIB3Struc;
-import com.ibm.doc.util.DocCfgTestEnvObject;
-import com.ibm.doc.util.DocConfigObject;
-import com.ibm.doc.util.DocTracer;
+import com.ibm.doc.base.AbstractRuntimeContext;
+import com.ibm.doc.base.IRuntimeContext;
+import com.ibm.doc.commons.config.DocCfgTestEnvObject;
+import com.ibm.doc.commons.config.DocConfigObject;
+import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.mainframe.structures.DocSIB3Struc;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Proxy that answers requests with XML files read from a working directory.
- * 
+ * The working directory is the FileProxy entry of the TestEnv configuration; a relative one lies
+ * in the configuration folder. Documents (previews, mails) are copied from files named after the
+ * requested item, e.g. MYLRR.pdf, into the file the caller names.
  */
 public final class DocASFFileProxy extends DocASFProxyBase
 {
 	String mPath = "";
+
+	/** language of the last sign-on, as the host would report it */
+	private String mLanguageID = "en";
+
+	/** data type of the last sign-on with data: 1 preview file, 4 mask */
+	private int mHostDataType = 0;
+
+	private boolean mOffsetCorrupted = false;
 	
 	private DocTracer tracer = DocTracer.getInstance(); 
 	private boolean traceEnabled = true;
@@ -30,6 +45,15 @@ public final class DocASFFileProxy extends DocASFProxyBase
 		if (testEnvConfigObject!= null)
 		{
 			mPath = testEnvConfigObject.getFileProxyWorkingDir();
+			IRuntimeContext ctx = AbstractRuntimeContext.getInstance();
+			if (mPath != null && !new File(mPath).isAbsolute() && ctx != null && ctx.getConfigLocation() != null)
+			{
+				mPath = new File(ctx.getConfigLocation(), mPath).getPath();
+			}
+			if (mPath != null && mPath.length() > 0 && !mPath.endsWith(File.separator))
+			{
+				mPath = mPath + File.separator;
+			}
 		}
 		else
 		{
@@ -114,13 +138,15 @@ public final class DocASFFileProxy extends DocASFProxyBase
 
 	public String getLanguageID()
 	{
-		return "DE";
+		return mLanguageID;
 	}
 	
 	// ------------------------------------------------------------------------
 
-	public void getLRRPreviewStream(String host, String LRRId, String languageID, String aRC) throws DocASFNoConnectionException
-	{}
+	public void getLRRPreviewStream(String lrrID, String aChanges, String aPreviewFile, String aLanguage) throws DocASFNoConnectionException
+	{
+		copyDocument(lrrID, aPreviewFile);
+	}
 	
 	// ------------------------------------------------------------------------
 
@@ -163,8 +189,9 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	
 	// ------------------------------------------------------------------------
 
-	public String getParameterPreviewStream(String strHost, String strSPID, String strLanguage, String asrc) throws DocASFNoConnectionException
+	public String getParameterPreviewStream(String strSPID, String aChanges, String aPreviewFile, String strLanguage) throws DocASFNoConnectionException
 	{
+		copyDocument(strSPID, aPreviewFile);
 		return null;
 	}
 	
@@ -219,14 +246,15 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	
 	// ------------------------------------------------------------------------
 
-	public String getTerminationPreviewStream(String strHost, String strSPID, String strLanguage, String aRC) throws DocASFNoConnectionException
+	public String getTerminationPreviewStream(String strSPID, String aChanges, String aPreviewFile, String strLanguage, boolean aSuspend) throws DocASFNoConnectionException
 	{
+		copyDocument(strSPID, aPreviewFile);
 		return null;
 	}
 	
 	// ------------------------------------------------------------------------
 
-	public String getTerminationQuickPreviewStream(String strSPID, String strHost, String strLanguage) throws DocASFNoConnectionException
+	public String getTerminationQuickPreviewStream(String strSPID, String strHost, String strLanguage, boolean aSuspend) throws DocASFNoConnectionException
 	{
             try
             {
@@ -477,6 +505,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	public String loginExplicit(String lrrID, String aPassword, String aHostName, String aLRRid, String aParms)
 			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
+            setLanguageID(aParms);
             DocTracer tracer = DocTracer.getInstance();
             tracer.traceUser(this, "loginExplicit" +
                 " for user: " + lrrID +    // user ID
@@ -497,7 +526,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	
 	// ------------------------------------------------------------------------
 
-	public String loginwithData(String aUserID, String aPassword, String aSIB, String aTerminalID, String aLang, DocSIB3Struc anSIBVerifier) 
+	public String loginwithData(String aUserID, String aPassword, String aSIB, String aTerminalID, String aPreviewFile, String aLang, DocSIB3Struc anSIBVerifier) 
 			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
             DocTracer tracer = DocTracer.getInstance();
@@ -505,10 +534,20 @@ public final class DocASFFileProxy extends DocASFProxyBase
                 " for user: " + aUserID +   // user ID
                 " - Language = " + aLang + // language - e.g. ENUS
                 " - Terminal Id = " + aTerminalID);   // terminalID
+            setLanguageID(aLang);
 
+            // the requested item is answered with its document if there is one, else with its mask
+            String item = anSIBVerifier == null ? null : anSIBVerifier.getParmValue(DocSIB3Struc.ASF_ITEM_PARM);
+            if (item != null && aPreviewFile != null && aPreviewFile.length() > 0 && documentFile(item, aPreviewFile).isFile())
+            {
+                copyDocument(item, aPreviewFile);
+                mHostDataType = 1;
+                return "";
+            }
+            mHostDataType = 4;
             try
             {
-                return readFile(mPath + "ENUSMADM.xml");
+                return readFile(mPath + (item != null ? item : "ENUSMADM") + ".xml");
             }
             catch (Exception e)
             {
@@ -523,6 +562,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	public String loginImplicit(String a1, String a2, String a3, String lrrID, String a4, String a5, int a6, String a7, String a8) 
 			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
+		setLanguageID(a8);
 		try
 		{
 			return readFile(mPath + lrrID + ".xml");
@@ -613,7 +653,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 
 	// ------------------------------------------------------------------------
 
-	public String runTransaction(String a1, String a2, String a3, String a4, String a5)
+	public String runTransaction(String a1, String a2, String a3, String a4, String a5, String a6, String a7)
 		throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
 		return null;
@@ -638,6 +678,42 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	{
 		return null;
 	}
+
+	// ------------------------------------------------------------------------
+
+	public String saveSuspendTermination(String aHost, String aLRRID, String aLanguage, String aFLD, String anLTDID, boolean aPrint, String aPrinterID, String aDriverID,
+			String aPrtOptions, int aNWP, String aMode) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String processTermination(String aHost, String aLRRID, String aLanguage, String aFLD, String anLTDID, boolean aPrint, String aPrinterID, String aDriverID,
+			String aPrtOptions, int aNWP, String aMode) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String processReturnTermination(String aHost, String aLRRID, String aLanguage, String aFLD, String anLTDID, boolean aPrint, String aPrinterID, String aDriverID,
+			String aPrtOptions, int aNWP, String aMode) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+
+	// ------------------------------------------------------------------------
+
+	public void saveSuspendLRR(String strHost, String strLRRId, String strLanguage, String strLtdID, String strFLD, boolean wFLD, String strPrinterID, String strParms)
+			throws DocASFNoConnectionException
+	{}
+
+	// ------------------------------------------------------------------------
+
+	public void saveSuspendParameters(String strHost, String strSPID, String strLanguage, String strLTDID, String strFLD, boolean wFLD, String strPrinterID, String strParms)
+			throws DocASFNoConnectionException
+	{}
 	
 	// ------------------------------------------------------------------------
 
@@ -664,6 +740,145 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	private void traceRequest(String aMsg, String aRequestID)
 	{
 		this.tracer.traceUser(this, aMsg + "--" + aRequestID);
+	}
+
+	// ------------------------------------------------------------------------
+
+	public String getReturnLRRId()
+	{
+		return null;
+	}
+
+	public String getReturnDBType()
+	{
+		return null;
+	}
+
+	public int getHostDataType()
+	{
+		return mHostDataType;
+	}
+
+	public String getButtonSet()
+	{
+		return null;
+	}
+
+	public String getUserComa()
+	{
+		return null;
+	}
+
+	public String getCurrentSIB2()
+	{
+		return null;
+	}
+
+	public boolean isOffsetCorrupted()
+	{
+		return mOffsetCorrupted;
+	}
+
+	public void setOffsetCorrupted(boolean offsetCorrupted)
+	{
+		mOffsetCorrupted = offsetCorrupted;
+	}
+
+	public void setHostParameter(String parmName, String parmValue)
+	{}
+
+	// ------------------------------------------------------------------------
+
+	public void getMailBinStream(String aMailID, String aChanges, String aMailFile, String aLanguage, DocSIB3Struc aSIB3)
+			throws DocASFNoConnectionException
+	{
+		copyDocument(aMailID, aMailFile);
+	}
+
+	public String getMailStream(String aMailID, String aChanges, String aLanguage, DocSIB3Struc aSIB3)
+			throws DocASFNoConnectionException
+	{
+		return null;
+	}
+
+	public void finishMail(String aLanguage, DocSIB3Struc aSIB3) throws DocASFNoConnectionException
+	{}
+
+	// ------------------------------------------------------------------------
+
+	public String getCmdSearchParameters(String aLanguage) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+
+	public String processListOptParagraphs(String aLanguage) throws DocASFNoConnectionException
+	{
+		try
+		{
+			return readFile(mPath + "ListOptParagraphs.xml");
+		}
+		catch (Exception e)
+		{
+			throw new DocASFNoConnectionException();
+		}
+	}
+
+	public String getXMLStreamFromSubmitATD(String aATDKey, String aChanges, String aLanguage) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+
+	public String runTransactionwithData(String a1, String a2, String a3, String a4, String a5, DocSIB3Struc aSIB3)
+		throws DocASFNoConnectionException
+	{
+		return null;
+	}
+
+	public String processSib3(DocSIB3Struc aSIB3, String aLanguage) throws DocASFNoConnectionException
+	{
+		return null;
+	}
+
+	// ------------------------------------------------------------------------
+
+	private void setLanguageID(String aLanguage)
+	{
+		if (aLanguage != null && aLanguage.length() > 0)
+		{
+			mLanguageID = aLanguage;
+		}
+	}
+
+	/**
+	 * The document file of an item, with the extension of the target file, e.g. MYLRR.pdf.
+	 */
+	private File documentFile(String anItem, String aTargetFile)
+	{
+		String extension = "";
+		int pos = aTargetFile.lastIndexOf('.');
+		if (pos > aTargetFile.lastIndexOf(File.separatorChar))
+		{
+			extension = aTargetFile.substring(pos);
+		}
+		return new File(mPath + anItem + extension);
+	}
+
+	/**
+	 * Writes the document of an item into the target file.
+	 */
+	private void copyDocument(String anItem, String aTargetFile) throws DocASFNoConnectionException
+	{
+		File document = documentFile(anItem, aTargetFile);
+		this.traceRequest("copyDocument", document.getPath() + " -> " + aTargetFile);
+		try
+		{
+			Files.copy(document.toPath(), new File(aTargetFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		catch (Exception e)
+		{
+			this.tracer.traceUser(this, "File '" + document.getPath() + "' could not be copied: " + e.toString());
+			throw new DocASFNoConnectionException();
+		}
 	}
 
 	// ------------------------------------------------------------------------
