@@ -138,6 +138,20 @@ public class DocASFRootObject extends DocASFObject {
 	}
 
 	/**
+	 * The GIL key of the selected entry of the navigation tree.
+	 */
+	public String getGILKeyOfSelectedObj() {
+		return mNavigationTree == null ? null : mNavigationTree.getGILKeyOfSelectedObj();
+	}
+
+	/**
+	 * The XML tag of the selected entry of the navigation tree.
+	 */
+	public String getXMLTagOfSelectedObj() {
+		return mNavigationTree == null ? null : mNavigationTree.getXMLTagOfSelectedObj();
+	}
+
+	/**
 	 * Tells whether the command is one that is applied to an object of this tree, e.g.
 	 * "2-3-select" or "4-setvalue=abc".
 	 */
