@@ -1,0 +1,33 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- One-time objects of the host (information, help, properties, search results, quick preview,
+     list of LTDs): their title and text, and a way back to the session -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:import href="docasf.xsl"/>
+  <xsl:template match="/OLi">
+    <xsl:variable name="object" select="*[not(self::SubNvg) and not(@acti='N')][last()]"/>
+    <html>
+      <head>
+        <meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/>
+        <title><xsl:value-of select="$object//Titl"/></title>
+      </head>
+      <body>
+        <h1><xsl:value-of select="($object//Titl)[1]"/></h1>
+        <xsl:apply-templates select="$object/*"/>
+        <xsl:call-template name="button">
+          <xsl:with-param name="cm">reload</xsl:with-param>
+          <xsl:with-param name="label">Back</xsl:with-param>
+        </xsl:call-template>
+      </body>
+    </html>
+  </xsl:template>
+  <xsl:template match="Ref|Titl"/>
+  <xsl:template match="*[*]">
+    <div><xsl:apply-templates select="*"/></div>
+  </xsl:template>
+  <xsl:template match="*">
+    <p>
+      <xsl:if test="@name"><b><xsl:value-of select="@name"/></b><xsl:text> </xsl:text></xsl:if>
+      <xsl:value-of select="."/>
+    </p>
+  </xsl:template>
+</xsl:stylesheet>
