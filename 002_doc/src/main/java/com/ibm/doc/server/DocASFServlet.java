@@ -2807,7 +2807,7 @@ public class DocASFServlet extends DocServlet {
     }
 
 
-         /**
+    /**
      * Passes the session cookie of the request (or the one the ASF session remembered) on to the
      * response, so that the client keeps its session across a redirect.
      * @param pReq, the HTTP request context object
