@@ -9,7 +9,6 @@ import com.ibm.doc.mainframe.structures.DocSIB3Struc;
 import com.ibm.doc.proxy.DocASFProxyBase;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -60,7 +59,14 @@ public class DocMailMessage {
         // the host writes the document of the active object into the file
         if (!aDocumentFromHost && aRootObject != null) {
             try {
-                DocSIB3Struc sib3 = new DocSIB3Struc(new HashMap(aParameters), false);
+                DocSIB3Struc sib3 = new DocSIB3Struc(false);
+                sib3.createStruc(" ");
+                for (Iterator it = aParameters.entrySet().iterator(); it.hasNext();) {
+                    Map.Entry entry = (Map.Entry) it.next();
+                    if (entry.getKey() instanceof String && entry.getValue() instanceof String) {
+                        sib3.addParmTuple((String) entry.getKey(), (String) entry.getValue());
+                    }
+                }
                 aProxy.getMailBinStream(aRootObject.getASFObjectGILKey(), null, aFileName, aLanguage, sib3);
             } catch (Exception e) {
                 throw new DocMailException("DOC1224E", getText("DOC1224E", new String[] {aFileName}), e);
