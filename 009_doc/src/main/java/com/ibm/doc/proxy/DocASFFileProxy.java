@@ -31,6 +31,9 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	private int mHostDataType = 0;
 
 	private boolean mOffsetCorrupted = false;
+
+	/** the explicit sign-on answers with the administrator's menu (ENUSMADM) */
+	private boolean mAdminComp = false;
 	
 	private DocTracer tracer = DocTracer.getInstance(); 
 	private boolean traceEnabled = true;
@@ -455,7 +458,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 
 	public boolean hasAdminComp()
 	{
-		return false;
+		return mAdminComp;
 	}
 
 	// ------------------------------------------------------------------------
@@ -514,7 +517,9 @@ public final class DocASFFileProxy extends DocASFProxyBase
 
             try
             {
-                return readFile(mPath + "ENUSMADM.xml");
+                String menu = readFile(mPath + "ENUSMADM.xml");
+                mAdminComp = true;
+                return menu;
             }
             catch (Exception e)
             {
