@@ -1705,6 +1705,7 @@ public class DocASFServlet extends DocServlet {
         trace(aServletID, new String[]{"Request is processed, checking for errors."});
 
         if (aASFSession.checkError("processSessionRequest 4")) {
+            mASFSessionControl.putSession(aASFSessionID, aClientIPAddr);
             throw new SessionErrorException(vKeyword, aASFSession, null);
         }
 		trace(aServletID, new String[]{"++++++ End of processSessionRequest()."});
