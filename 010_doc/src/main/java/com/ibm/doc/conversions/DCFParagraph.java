@@ -530,10 +530,12 @@ public final class DCFParagraph extends TaggedDocument {
                   {
                      mshCSem = determineCharacterSemantics (cChar,cString,iMarker);
                   }
-                  else   //last character of the line
+                  else   //last character of the line: in text it is text
                   {
                      if ( miMajorState != SMA_TEXT )
                         mshCSem = determineCharacterSemantics (cChar,cString,iMarker);
+                     else
+                        mshCSem = CC_VALIDTEXT;
                   }
                }
 

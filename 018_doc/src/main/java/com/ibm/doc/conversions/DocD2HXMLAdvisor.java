@@ -66,12 +66,12 @@ public final class DocD2HXMLAdvisor
     }
 
     /**
-     * A new host line starts: it is justified unless it turns out to be empty.
+     * A new host line starts.
      */
     public void bumpLine()
     {
         miLine++;
-        mDrf.setJustify((short) 1);
+        mDrf.nextLine();
     }
 
     public boolean isDefined()
@@ -208,7 +208,12 @@ public final class DocD2HXMLAdvisor
         {
             int i = findOpen(t.getStartName(), 0);
             if (i < 0)
+            {
+                // kept as written, like an undefined tag
                 warn("end tag :" + t.returnTagname() + ". without its start tag");
+                v.addElement("<UNDEF_GML type=\"U\" newline=\"" + (t.beginsParagraph() ? 'Y' : 'N') + "\">:"
+                    + t.returnTagname() + ".</UNDEF_GML>");
+            }
             else
                 closeFrom(i, v);
             return v;

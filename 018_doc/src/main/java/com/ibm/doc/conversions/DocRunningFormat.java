@@ -19,6 +19,7 @@ public final class DocRunningFormat
     private short mMode;
     private boolean mbConcatenate;
     private short mJustify;
+    private short mPreviousJustify;
     private int miEmbed;
 
     public DocRunningFormat()
@@ -26,6 +27,7 @@ public final class DocRunningFormat
         mMode = MODE_UNDEF;
         mbConcatenate = true;       // formatting is on until a control turns it off
         mJustify = 1;
+        mPreviousJustify = 1;
         miEmbed = 0;
     }
 
@@ -61,11 +63,20 @@ public final class DocRunningFormat
     }
 
     /**
-     * 0 means no justification (an empty line); such a line end is never concatenated.
+     * Justification of the current line; 0 means none (an empty line).
      */
     public void setJustify(short justify)
     {
         mJustify = justify;
+    }
+
+    /**
+     * A new line starts, justified until told otherwise.
+     */
+    public void nextLine()
+    {
+        mPreviousJustify = mJustify;
+        mJustify = 1;
     }
 
     public void setConcatenate(boolean bConcatenate)
@@ -74,12 +85,12 @@ public final class DocRunningFormat
     }
 
     /**
-     * Whether the end of the current host line joins the next line (formatting on) instead of
-     * breaking it.
+     * Whether the line end between the previous and the current host line joins them (formatting
+     * on) instead of breaking them; a line end next to an empty line always breaks.
      */
     public boolean need2Concatenate()
     {
-        return mbConcatenate && mJustify != 0;
+        return mbConcatenate && mJustify != 0 && mPreviousJustify != 0;
     }
 
     /**
