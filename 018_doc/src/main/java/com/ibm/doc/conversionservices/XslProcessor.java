@@ -108,11 +108,10 @@ public class XslProcessor {
 	
 	public XslProcessor(String s)
 	{
-		// This constructor does not fetch the NLS pool, so mPool stays null and retrieveMessage
-		// returns "NULL".
 		this.initMemberVariables();
 		
 		mt.traceConstructor(this);
+		mPool = NLSResourcePool.getInstance();
 		if (s != null) {
 			msSessionLang = s;
 		} else {
