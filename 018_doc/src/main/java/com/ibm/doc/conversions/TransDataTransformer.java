@@ -87,16 +87,17 @@ public class TransDataTransformer {
 	    
 	    // decode the input, skipping a byte order mark if present
 	    String inputStr = null;
-		// The skip count is both the number of leading bytes dropped and the index into ENCODINGS;
-		// a skip of 3 decodes from offset 3 using ENCODINGS[3].
+		// A UTF-8 mark (skip 3) is dropped; UTF-16 and UTF-32 text (skip 2 and 4) is decoded with
+		// its mark, which tells the decoder the byte order.
 		int skip = com.ibm.doc.util.AsfFileUtils.getBOMSkip(inputTransdata);
 		String theEncoding = null;
 		int theLen = 0;
 			try {
 				if(skip > 0){
 					theLen = inputTransdata.length;
-					theEncoding =  com.ibm.doc.util.AsfFileUtils.ENCODINGS[skip];
-					inputStr = new String(inputTransdata,skip,theLen-skip,theEncoding);
+					theEncoding =  skip == 3 ? "UTF-8" : (skip == 2 ? "UTF-16" : "UTF-32");
+					inputStr = skip == 3 ? new String(inputTransdata,skip,theLen-skip,theEncoding)
+					                     : new String(inputTransdata,theEncoding);
 				}else{
 					// With no byte order mark found, the whole array is read as UTF-8.
 					inputStr = new String(inputTransdata,"UTF-8");
