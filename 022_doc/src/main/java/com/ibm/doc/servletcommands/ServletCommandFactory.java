@@ -250,6 +250,9 @@ public final class ServletCommandFactory
 			case REQ_RELTRAN:
 				command= new ReloadtransactionCommand(httpRequest, httpResponse, data, true);
 				break;
+			case REQ_SPELLCHK:
+				command= new DocSpellcheckCommand(httpRequest, httpResponse, data, true);
+				break;
 			case REQ_DIAG:
 				command= new DocDiagCommand(httpRequest, httpResponse, data, httpRequest.getServletContext(), true);
 				break;
@@ -267,7 +270,6 @@ public final class ServletCommandFactory
 				break;
 			// These indexes are recognised but create no command, so the caller gets null, as for
 			// unknown URIs.
-			case REQ_SPELLCHK:
 			case REQ_DESTROY:
 			case REQ_SESSLIST:
 			default:
