@@ -204,6 +204,8 @@ public class DocDiagCommand extends ServletCommand
 			Transformer vTransformer = vTransformerFactory.newTransformer(aXSLStreamSource);
 			try
 			{
+				// the NLS object is built on first use (it returns the existing one later)
+				DocNLSObject.createInstance();
 				vDocNLSBaseObject = DocNLSObject.getInstance(mDefaultLanguage);
 			}
 			catch (Exception vException)
