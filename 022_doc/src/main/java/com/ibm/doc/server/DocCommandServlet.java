@@ -1,5 +1,6 @@
 package com.ibm.doc.server;
 
+import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.servletcommands.CleanSessionsCommand;
 import com.ibm.doc.servletcommands.DocAFPResourceCommand;
@@ -114,6 +115,10 @@ public class DocCommandServlet extends DocBaseServlet
 
 		break;
 	    case 6: // diag command, it writes its page itself
+		// the configured generic names carry no folder, the files lie in the log location
+		String logLocation = AbstractRuntimeContext.getInstance().getLogLocation() + File.separator;
+		((DocDiagCommand) trc).setGenericTrcFileName(logLocation + initTable.get("generictrcfilename"));
+		((DocDiagCommand) trc).setGenericLogFileName(logLocation + initTable.get("genericlogfilename"));
 		if (null == initTable.get("xslpath"))
 		    ((DocDiagCommand) trc).setXSLPath(context.getRealPath("/xsl") + File.separator);
 		// a download answers through the output stream instead
