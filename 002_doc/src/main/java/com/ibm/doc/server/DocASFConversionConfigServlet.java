@@ -12,6 +12,7 @@ import com.ibm.doc.commons.config.DocNLSObject;
 import com.ibm.doc.commons.logging.DocLogger;
 import com.ibm.doc.commons.logging.DocTracer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Vector;
@@ -211,6 +212,10 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 		//which is part of the global configuration
 		//("config.xml").
 		mConversionConfigPath = mDocConfigObj.getXSLConversionFile();
+		// a file name without a directory lies in the configuration folder
+		if (mConversionConfigPath != null && !new File(mConversionConfigPath).isAbsolute()) {
+			mConversionConfigPath = getConfigXMLFile(mConversionConfigPath);
+		}
 		
 		doUserTrace(SERVLETNAME +
 				" init() mConversionConfigPath = " +
@@ -230,6 +235,10 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 		// Get the XSL-file for the conversion of the conversion file to HTML
 		//from the servlet parameter "conversionconfigxsl".
 		mXSLConversionConfigFileName = getInitParameter("conversionconfigxsl");
+		// a relative name lies in the XSL folder of the web application
+		if (mXSLConversionConfigFileName != null && !new File(mXSLConversionConfigFileName).isAbsolute()) {
+			mXSLConversionConfigFileName = new File(mXSLDir, mXSLConversionConfigFileName).getPath();
+		}
 		doUserTrace(SERVLETNAME +
 					" init() getInitParameter conversionconfigxsl = " + 
 					mXSLConversionConfigFileName);

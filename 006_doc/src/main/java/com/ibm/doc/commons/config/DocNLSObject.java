@@ -1,11 +1,15 @@
 package com.ibm.doc.commons.config;
 
+import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.base.DocBasics;
+import com.ibm.doc.base.IRuntimeContext;
 import com.ibm.doc.base.DocInvalidXMLDocException;
 import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.util.ConfigXMLObjectsFactory;
 import com.ibm.doc.util.DocXMLParser;
 import com.ibm.doc.util.DocXMLRootObject;
+
+import java.io.File;
 
 /**
  * Holds the NLS resources for every configured language. One shared instance is built by
@@ -146,6 +150,12 @@ public final class DocNLSObject
 		int cntr = 0;
 		
 		String nlsPath = configObj.getNLSPath();
+		// a relative NLS path lies in the configuration folder
+		IRuntimeContext ctx = AbstractRuntimeContext.getInstance();
+		if ( nlsPath != null && !new File(nlsPath).isAbsolute() && ctx != null && ctx.getConfigLocation() != null )
+		{
+			nlsPath = new File(ctx.getConfigLocation(), nlsPath).getPath();
+		}
 		String[] langCodeArr = configObj.getNLSLanguageList();
 		DocNLSBaseObject[] nlsBaseObjArr = new DocNLSBaseObject[langCodeArr.length];
 		
