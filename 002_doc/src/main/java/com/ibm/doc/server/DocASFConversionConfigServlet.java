@@ -130,6 +130,7 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 	 **/
 	public void init(ServletConfig config) throws javax.servlet.ServletException
 	{
+		super.init(config);
 		doUserTrace(SERVLETNAME + " init() started");
 
 		// initialize the mDocNLSResourcePool Object
@@ -446,8 +447,8 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 			}
 			
 			//Update the mDocConversionConfigObj with our configuration
-			mDocConversionConfigObj.updateCustomerName(customerName);
-			mDocConversionConfigObj.updateComment(comment);
+			mDocConversionConfigObj.updateCustomerName(replaceXMLChars(customerName));
+			mDocConversionConfigObj.updateComment(replaceXMLChars(comment));
 			//Column 'last changed by'
 			lastChangedBy = "DocASFConversionConfigServlet";
 			StringBuffer timeStampStringBuffer = getFormattedTimestamp();
