@@ -33,7 +33,7 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
      */
     public DocCfgPDFConfigObject(DocXMLObject parent)
     {
-	super();
+	super("PDFConfig", parent);
     } // end of constructor
 
     /**

@@ -70,6 +70,7 @@ public final class DocCfgPreviewTransform extends DocXMLObject
 			    this.setTransformClass(transClass);
 			    this.setPath(path, isPDSpath);
 			    this.setCommand(command);
+			    this.setCommandOptions(command_options);
 			    this.setURL(URL);
 			    this.setActive(false);
 			   	    

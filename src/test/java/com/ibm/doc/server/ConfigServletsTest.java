@@ -1,0 +1,206 @@
+package com.ibm.doc.server;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.doc.commons.config.DocCfgConnectionObject;
+import com.ibm.doc.commons.config.DocCfgHostObject;
+import com.ibm.doc.commons.config.DocConfigObject;
+import com.ibm.doc.commons.config.DocNetworkConfigObject;
+import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.testsupport.WebAppServer;
+import com.ibm.doc.testsupport.WebAppServer.Response;
+import com.ibm.doc.util.ConfigXMLObjectsFactory;
+import com.ibm.doc.util.DocXMLParser;
+import com.ibm.doc.util.DocXMLRootObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The configuration pages and the file servlet as a browser uses them. */
+class ConfigServletsTest {
+
+    private static final String APP = "/fsnservlet/";
+
+    private static Path config(String name) throws Exception {
+        return WebAppServer.appDir().resolve("internals/config/" + name);
+    }
+
+    private static String text(Path p) throws Exception {
+        return new String(Files.readAllBytes(p), StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    void serverConfigurationIsShownSavedAndLive() throws Exception {
+        Response page = WebAppServer.get(APP + "DocASFServerConfigServlet");
+        assertEquals(200, page.status);
+        ConfigForm form = new ConfigForm(page.body());
+        String original = form.submit("action", "OK");
+        int age = Integer.parseInt(form.get("asfservletsessionmaximumage")) + 7;
+
+        form.set("asfservletsessionmaximumage", String.valueOf(age)).add("tracingtracetypes", "CN")
+                .set("tracingclasses", "com.ibm.doc.server.X\r\ncom.ibm.doc.proxy.*")
+                .set("asfservletpreviewtransformcommandoptions1", "-r 300");
+        // a required field left out
+        assertEquals(400, WebAppServer.post(APP + "DocASFServerConfigServlet",
+                form.submit("action", "OK").replaceFirst("documentconversionpath=[^&]*&", "")).status);
+
+        Response saved = WebAppServer.post(APP + "DocASFServerConfigServlet", form.submit("action", "OK"));
+        assertTrue(saved.body().contains("DOC0520I"), saved.body());
+        String file = text(config("DocConfiguration.xml"));
+        assertTrue(file.contains("<SessionMaximumAge>" + age + "</SessionMaximumAge>"), file);
+        assertTrue(file.contains("<Type>CN</Type>") && file.contains("-r 300"), file);
+        assertEquals(age, DocConfigObject.getInstance().getASFServletConfigObject().getSessionMaximumAge());
+        assertArrayEquals(new String[] { "com.ibm.doc.server.X", "com.ibm.doc.proxy.*" },
+                DocTracer.getTrcFileFilter().getTrcClassList());
+
+        // the form shown after a reload carries the saved values
+        ConfigForm again = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
+        assertEquals(String.valueOf(age), again.get("asfservletsessionmaximumage"));
+        assertTrue(again.fields.get("tracingtracetypes").contains("CN"));
+        assertEquals("-r 300", again.get("asfservletpreviewtransformcommandoptions1"));
+
+        assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", original).body().contains("DOC0520I"));
+    }
+
+    @Test
+    void networkConfigurationHostValuesAreSaved() throws Exception {
+        byte[] saved0 = Files.readAllBytes(config("DocNetworkConfiguration.xml"));
+        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFNetworkConfigServlet").body());
+        String original = form.submit("action", "OK");
+        form.set("threshold", "61").set("timeout", "1800").set("imsxcode1", "XNEW").set("comment", "R&D");
+        assertEquals(400, WebAppServer.post(APP + "DocASFNetworkConfigServlet",
+                form.submit("action", "OK").replaceFirst("threshold=61&", "")).status);
+
+        Response saved = WebAppServer.post(APP + "DocASFNetworkConfigServlet", form.submit("action", "OK"));
+        assertTrue(saved.body().contains("DOC0522I"), saved.body());
+        String file = text(config("DocNetworkConfiguration.xml"));
+        assertTrue(file.contains("<Threshold>61</Threshold>") && file.contains("<Timeout>1800</Timeout>"), file);
+        assertTrue(file.contains("<XCode>XNEW</XCode>") && file.contains("R&amp;D"), file);
+        assertEquals("XNEW", ims(DocNetworkConfigObject.getInstance().getHostList()).getXCode());
+
+        assertTrue(WebAppServer.post(APP + "DocASFNetworkConfigServlet", original).body().contains("DOC0522I"));
+        restoreNetwork(saved0);
+    }
+
+    @Test
+    void connectionsAreAddedAndRemovedThroughTheProcessServlet() throws Exception {
+        byte[] saved0 = Files.readAllBytes(config("DocNetworkConfiguration.xml"));
+        // called directly, without the session of the network page
+        assertTrue(WebAppServer.get(APP + "DocASFNetworkConfigProcessServlet").body().contains("DOC0556E"));
+
+        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFNetworkConfigServlet").body());
+        for (String type : TYPES) {
+            form.set(type + "addconnection", "1");
+        }
+        String processForm = followRedirect(form.submit("action", "OK"));
+        ConfigForm added = new ConfigForm(processForm);
+        for (String type : TYPES) {
+            added.set(type + "hostnickname1", "NEW" + type.toUpperCase());
+        }
+        added.set("imsxcode1", "X1").set("imsmqxcode1", "X2").set("cicsprogram1", "P1").set("cicsmqprogram1", "P2")
+                .set("db2storedprocname1", "SP1");
+        Response saved = WebAppServer.post(APP + "DocASFNetworkConfigProcessServlet", added.submit("action", "OK"));
+        assertTrue(saved.body().contains("DOC0522I"), saved.body());
+        String file = text(config("DocNetworkConfiguration.xml"));
+        for (String type : TYPES) {
+            assertTrue(file.contains("nickname=\"NEW" + type.toUpperCase() + "\""), file);
+        }
+        assertTrue(file.contains("<StoredProcName>SP1</StoredProcName>") && file.contains("<Program>P2</Program>"), file);
+
+        // remove the five again, each flagged on the network page
+        ConfigForm page = new ConfigForm(WebAppServer.get(APP + "DocASFNetworkConfigServlet").body());
+        for (String type : TYPES) {
+            for (int i = 1; i <= Integer.parseInt(page.get(type + "numberofconnections")); i++) {
+                if (page.get(type + "hostnickname" + i).startsWith("NEW")) {
+                    page.add(type + "removeconnection" + i, "Y");
+                }
+            }
+        }
+        assertTrue(followRedirect(page.submit("action", "OK")).contains("DOC0522I"));
+        String after = text(config("DocNetworkConfiguration.xml"));
+        assertTrue(!after.contains("nickname=\"NEW"), after);
+        assertEquals(hosts(file) - TYPES.size(), DocNetworkConfigObject.getInstance().getHostList().length);
+        restoreNetwork(saved0);
+    }
+
+    @Test
+    void conversionConfigurationCustomerNameAndCommentAreSaved() throws Exception {
+        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFConversionConfigServlet").body());
+        assertNotNull(form.get("customername"));
+        assertEquals(400, WebAppServer.post(APP + "DocASFConversionConfigServlet", "customername=x&action=OK").status);
+
+        form.set("customername", "Conversion customer").set("comment", "A <new> comment");
+        Response saved = WebAppServer.post(APP + "DocASFConversionConfigServlet", form.submit("action", "OK"));
+        assertTrue(saved.body().contains("DOC0520I"), saved.body());
+        String file = text(config("DocXSLConversion.xml"));
+        assertTrue(file.contains("<CustomerName>Conversion customer</CustomerName>")
+                && file.contains("A &lt;new&gt; comment"), file);
+        assertTrue(file.contains("<LastChangedBy>DocASFConversionConfigServlet</LastChangedBy>"), file);
+    }
+
+    @Test
+    void fileServletServesFilesOfThePreviewFolderOnly() throws Exception {
+        Path base = Files.createDirectories(WebAppServer.appDir().resolve("afpresources/ovl")).getParent();
+        Files.write(base.resolve("page.gif"), new byte[] { 'G', 'I', 'F', '1' });
+        Files.write(base.resolve("ovl/O1TEST.gif"), new byte[] { 'G', 'I', 'F', '2' });
+        Files.write(base.resolveSibling("outside.gif"), new byte[] { 'G', 'I', 'F', '3' });
+        // the administrator names the resource folder of the active preview transformation
+        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
+        String original = form.submit("action", "OK");
+        form.set("asfservletpreviewtransformpath1", base.toString());
+        assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", form.submit("action", "OK")).body().contains("DOC0520I"));
+        try {
+            Response file = WebAppServer.get(APP + "DocASFFileServlet?getfile=/page.gif");
+            assertEquals(200, file.status);
+            assertEquals("image/gif", file.header("Content-Type"));
+            assertEquals("GIF1", file.body());
+            assertEquals("GIF2", WebAppServer.get(APP + "DocASFFileServlet?getfile=/ovl/O1TEST.gif").body());
+            assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=/../outside.gif").status);
+            assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=/missing.gif").status);
+            assertEquals(400, WebAppServer.get(APP + "DocASFFileServlet").status);
+        } finally {
+            WebAppServer.post(APP + "DocASFServerConfigServlet", original);
+        }
+    }
+
+    static final List<String> TYPES = Arrays.asList("ims", "imsmq", "cics", "cicsmq", "db2");
+
+    /** Posts the network page; its answer sends the browser on to the process servlet, in the same session. */
+    static String followRedirect(String body) throws Exception {
+        Response r = WebAppServer.post(APP + "DocASFNetworkConfigServlet", body);
+        assertEquals(302, r.status, r.body());
+        String location = r.header("Location").replaceFirst("^http://[^/]*", "");
+        assertTrue(location.startsWith(APP + "DocASFNetworkConfigProcessServlet"), location);
+        return WebAppServer.request("GET", location, null, r.header("Set-Cookie").split(";")[0]).body();
+    }
+
+    private static DocCfgConnectionObject ims(DocCfgHostObject[] hosts) {
+        for (DocCfgHostObject h : hosts) {
+            DocCfgConnectionObject c = h.new ConnectionList().getConnection(0);
+            if ("IMS".equals(c.getType())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The page saves only the connection fields it edits: give the file and the live hosts their other fields back. */
+    static void restoreNetwork(byte[] original) throws Exception {
+        Path file = config("DocNetworkConfiguration.xml");
+        Files.write(file, original);
+        DocNetworkConfigObject.getInstance().setHostList(((DocXMLRootObject) DocXMLParser.scan(file.toString(),
+                new ConfigXMLObjectsFactory())).getConfigObject().getHostList());
+    }
+
+    private static int hosts(String xml) {
+        return xml.split("<Host ", -1).length - 1;
+    }
+}
