@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.doc.commons.config.DocCfgConnectionObject;
 import com.ibm.doc.commons.config.DocCfgHostObject;
 import com.ibm.doc.commons.config.DocConfigObject;
+import com.ibm.doc.commons.config.DocConversionConfigObject;
 import com.ibm.doc.commons.config.DocNetworkConfigObject;
 import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.testsupport.WebAppServer;
@@ -39,6 +40,7 @@ class ConfigServletsTest {
 
     @Test
     void serverConfigurationIsShownSavedAndLive() throws Exception {
+        byte[] saved0 = Files.readAllBytes(config("DocConfiguration.xml"));
         Response page = WebAppServer.get(APP + "DocASFServerConfigServlet");
         assertEquals(200, page.status);
         ConfigForm form = new ConfigForm(page.body());
@@ -68,12 +70,16 @@ class ConfigServletsTest {
         assertEquals("-r 300", again.get("asfservletpreviewtransformcommandoptions1"));
 
         assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", original).body().contains("DOC0520I"));
+        Files.write(config("DocConfiguration.xml"), saved0);
     }
 
     @Test
     void networkConfigurationHostValuesAreSaved() throws Exception {
         byte[] saved0 = Files.readAllBytes(config("DocNetworkConfiguration.xml"));
-        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFNetworkConfigServlet").body());
+        String html = WebAppServer.get(APP + "DocASFNetworkConfigServlet").body();
+        // the page hands the password applet the timestamp of this page
+        assertTrue(html.matches("(?s).*<param (value=\"\\d{17}\" name=\"aformattedtimestamp\"|name=\"aformattedtimestamp\" value=\"\\d{17}\").*"), html);
+        ConfigForm form = new ConfigForm(html);
         String original = form.submit("action", "OK");
         form.set("threshold", "61").set("timeout", "1800").set("imsxcode1", "XNEW").set("comment", "R&D");
         assertEquals(400, WebAppServer.post(APP + "DocASFNetworkConfigServlet",
@@ -133,6 +139,7 @@ class ConfigServletsTest {
 
     @Test
     void conversionConfigurationCustomerNameAndCommentAreSaved() throws Exception {
+        byte[] saved0 = Files.readAllBytes(config("DocXSLConversion.xml"));
         ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFConversionConfigServlet").body());
         assertNotNull(form.get("customername"));
         assertEquals(400, WebAppServer.post(APP + "DocASFConversionConfigServlet", "customername=x&action=OK").status);
@@ -144,6 +151,8 @@ class ConfigServletsTest {
         assertTrue(file.contains("<CustomerName>Conversion customer</CustomerName>")
                 && file.contains("A &lt;new&gt; comment"), file);
         assertTrue(file.contains("<LastChangedBy>DocASFConversionConfigServlet</LastChangedBy>"), file);
+        assertEquals("Conversion customer", DocConversionConfigObject.getInstance().getCustomerName());
+        Files.write(config("DocXSLConversion.xml"), saved0);
     }
 
     @Test
@@ -153,6 +162,7 @@ class ConfigServletsTest {
         Files.write(base.resolve("ovl/O1TEST.gif"), new byte[] { 'G', 'I', 'F', '2' });
         Files.write(base.resolveSibling("outside.gif"), new byte[] { 'G', 'I', 'F', '3' });
         // the administrator names the resource folder of the active preview transformation
+        byte[] saved0 = Files.readAllBytes(config("DocConfiguration.xml"));
         ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
         String original = form.submit("action", "OK");
         form.set("asfservletpreviewtransformpath1", base.toString());
@@ -168,6 +178,7 @@ class ConfigServletsTest {
             assertEquals(400, WebAppServer.get(APP + "DocASFFileServlet").status);
         } finally {
             WebAppServer.post(APP + "DocASFServerConfigServlet", original);
+            Files.write(config("DocConfiguration.xml"), saved0);
         }
     }
 
