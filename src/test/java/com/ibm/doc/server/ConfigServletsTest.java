@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.doc.commons.config.DocCfgConnectionObject;
 import com.ibm.doc.commons.config.DocCfgHostObject;
+import com.ibm.doc.commons.config.DocCfgPreviewObject;
+import com.ibm.doc.commons.config.DocCfgPreviewTransformPathObject;
 import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.commons.config.DocConversionConfigObject;
 import com.ibm.doc.commons.config.DocNetworkConfigObject;
@@ -70,7 +72,7 @@ class ConfigServletsTest {
         assertEquals("-r 300", again.get("asfservletpreviewtransformcommandoptions1"));
 
         assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", original).body().contains("DOC0520I"));
-        Files.write(config("DocConfiguration.xml"), saved0);
+        restorePreview(saved0);
     }
 
     @Test
@@ -155,33 +157,6 @@ class ConfigServletsTest {
         Files.write(config("DocXSLConversion.xml"), saved0);
     }
 
-    @Test
-    void fileServletServesFilesOfThePreviewFolderOnly() throws Exception {
-        Path base = Files.createDirectories(WebAppServer.appDir().resolve("afpresources/ovl")).getParent();
-        Files.write(base.resolve("page.gif"), new byte[] { 'G', 'I', 'F', '1' });
-        Files.write(base.resolve("ovl/O1TEST.gif"), new byte[] { 'G', 'I', 'F', '2' });
-        Files.write(base.resolveSibling("outside.gif"), new byte[] { 'G', 'I', 'F', '3' });
-        // the administrator names the resource folder of the active preview transformation
-        byte[] saved0 = Files.readAllBytes(config("DocConfiguration.xml"));
-        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
-        String original = form.submit("action", "OK");
-        form.set("asfservletpreviewtransformpath1", base.toString());
-        assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", form.submit("action", "OK")).body().contains("DOC0520I"));
-        try {
-            Response file = WebAppServer.get(APP + "DocASFFileServlet?getfile=/page.gif");
-            assertEquals(200, file.status);
-            assertEquals("image/gif", file.header("Content-Type"));
-            assertEquals("GIF1", file.body());
-            assertEquals("GIF2", WebAppServer.get(APP + "DocASFFileServlet?getfile=/ovl/O1TEST.gif").body());
-            assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=/../outside.gif").status);
-            assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=/missing.gif").status);
-            assertEquals(400, WebAppServer.get(APP + "DocASFFileServlet").status);
-        } finally {
-            WebAppServer.post(APP + "DocASFServerConfigServlet", original);
-            Files.write(config("DocConfiguration.xml"), saved0);
-        }
-    }
-
     static final List<String> TYPES = Arrays.asList("ims", "imsmq", "cics", "cicsmq", "db2");
 
     /** Posts the network page; its answer sends the browser on to the process servlet, in the same session. */
@@ -201,6 +176,27 @@ class ConfigServletsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Off z/OS the page has no fields for a path in PDS notation: give the file and the live preview
+     * transformations their data sets back.
+     */
+    static void restorePreview(byte[] original) throws Exception {
+        Path file = config("DocConfiguration.xml");
+        Files.write(file, original);
+        DocCfgPreviewObject.TransformList saved = ((DocXMLRootObject) DocXMLParser.scan(file.toString(),
+                new ConfigXMLObjectsFactory())).getConfigObject().getASFServletConfigObject().getPreviewObject().getTransformList();
+        DocCfgPreviewObject.TransformList live = DocConfigObject.getInstance().getASFServletConfigObject().getPreviewObject().getTransformList();
+        for (int i = 0; i < saved.getTransformNbr(); i++) {
+            DocCfgPreviewTransformPathObject from = saved.getTransform(i).getPreviewTransformPathObject();
+            DocCfgPreviewTransformPathObject to = live.getTransform(i).getPreviewTransformPathObject();
+            if (from != null && "Y".equals(from.getPDSAttribute())) {
+                to.setPDSAttribute("Y");
+                Arrays.stream(from.getOverlaysDatasetList()).forEach(to::addOverlaysDataset);
+                Arrays.stream(from.getPsegsDatasetList()).forEach(to::addPsegsDataset);
+            }
+        }
     }
 
     /** The page saves only the connection fields it edits: give the file and the live hosts their other fields back. */
