@@ -440,6 +440,11 @@ public final class DocASFFileProxy extends DocASFProxyBase
             }
             
             String filePropID = aPropID.substring(start, end);
+            // the key may be quoted, e.g. GILKEY('LETTER01',1)
+            if (filePropID.startsWith("'") && filePropID.endsWith("'") && filePropID.length() > 1)
+            {
+                filePropID = filePropID.substring(1, filePropID.length() - 1);
+            }
             filePropID = filePropID + ".prop";
           
             try

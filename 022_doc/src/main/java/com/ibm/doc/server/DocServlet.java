@@ -166,29 +166,6 @@ public class DocServlet extends DocBaseServlet
 	    tracer.traceUser(this,"mSessionCookieValue="+mSessionCookieValue);
 	    String methodName = mReq.getMethod();
 
-	    try
-	    {
-		    if(mData.containsKey("javaobjreply"))
-		    {
-		    	mRes.setContentType("image/gif"); 
-		    	mOutStream = mRes.getOutputStream();
-		  	 	mServletOutObj   = mOutStream;
-		  	 	this.mResultObject = mOutStream;
-		  	    mSendJavaReplyObj = true;
-		    }
-		    else
-		    {
-		       mRes.setContentType("text/xml");
-		       mServletOutObj   = mOutWriter;
-		       this.mResultObject = mOutWriter;
-		       mSendJavaReplyObj = false;
-		    }
-	    }
-	    catch(IOException e)
-	    {
-		    DocTracer.getInstance().traceThrowable(this, e);
-	    }
-		 
 	    mProcessRc = new ProcessRc();
 
 	    // With an init error the request is only marked RQCAT_INITERR. No query or post data are
@@ -217,16 +194,6 @@ public class DocServlet extends DocBaseServlet
 			}
 			else
 			{
-				// Check for special request types
-				if(mData.containsKey("trace") || mData.containsKey("performancetrace"))
-				{
-					if(! mData.containsKey("sessionusertrace"))
-					{
-						mSpecialRequest = true;
-	                	rqCategory = RQCAT_SPECIAL;
-						tracer.traceUser(this, "Request is special trace request (mRequestCategory = RQCAT_SPECIAL)");
-					}
-				}
 				// Trace all kinds of requests for information purposes
 				if( mRequestURL.toLowerCase().indexOf("password") > -1)
 				{
@@ -250,9 +217,44 @@ public class DocServlet extends DocBaseServlet
 			}
 			// Extract post data from the request
 			getPostData(mServletID, mReq, mData, mClientGlobals, true);
+			// Check for special request types (read once the request data are extracted)
+			if(mData.containsKey("trace") || mData.containsKey("performancetrace")
+					|| "trace".equals(mData.get("cm")) || "performancetrace".equals(mData.get("cm")))
+			{
+				if(! mData.containsKey("sessionusertrace"))
+				{
+					mSpecialRequest = true;
+                	rqCategory = RQCAT_SPECIAL;
+					tracer.traceUser(this, "Request is special trace request (mRequestCategory = RQCAT_SPECIAL)");
+				}
+			}
 	        mRequestCategory = rqCategory;
 		}               // End of processing normal GET request
 
+		// The kind of answer (serialized reply object or text) follows the request data.
+	    try
+	    {
+		    if(mData.containsKey("javaobjreply"))
+		    {
+		    	mRes.setContentType("image/gif"); 
+		    	mOutStream = mRes.getOutputStream();
+		  	 	mServletOutObj   = mOutStream;
+		  	 	this.mResultObject = mOutStream;
+		  	    mSendJavaReplyObj = true;
+		    }
+		    else
+		    {
+		       mRes.setContentType("text/xml");
+		       mServletOutObj   = mOutWriter;
+		       this.mResultObject = mOutWriter;
+		       mSendJavaReplyObj = false;
+		    }
+	    }
+	    catch(IOException e)
+	    {
+		    DocTracer.getInstance().traceThrowable(this, e);
+	    }
+		 
 		// Built last so that the command sees all the query and post data collected above.
 		this.mCommand = new ServletCommand(mReq, mRes, mData, false);
 		this.mCmdResult = new ServletCommandResult();
@@ -1034,6 +1036,14 @@ public class DocServlet extends DocBaseServlet
 	 
     	mInitData.put("DocumentRoot", mServletContext.getRealPath(""));
     	configObj.setDocumentRoot(mServletContext.getRealPath(""));
+    	// the NLS objects of the configured languages (pages, error pages, applet replies)
+    	if (DocNLSObject.getInstance() == null) {
+    	  try {
+    	    DocNLSObject.createInstance();
+    	  } catch (Exception e) {
+    	    DocTracer.getInstance().traceThrowable(this, e);
+    	  }
+    	}
   
       logInitInformation();
       // Shown on the logon page. It stays unset when the configuration object was created in this
