@@ -8,7 +8,7 @@
   <xsl:variable name="servlet">../fsnservlet/servlet</xsl:variable>
   <xsl:variable name="sid" select="/OLi/@sid"/>
   <xsl:variable name="lang" select="/OLi/@lang"/>
-  <xsl:variable name="active" select="/OLi/*[@acti='Y']"/>
+  <xsl:variable name="active" select="/OLi/*[name() = /OLi/@objt][last()]"/>
 
   <xsl:template name="head">
     <head>
@@ -19,12 +19,12 @@
 
   <!-- the objects of the session before the active one -->
   <xsl:template name="history">
-    <xsl:if test="/OLi/*[@acti='N']">
+    <xsl:if test="/OLi/*[@id][count(. | $active) != 1]">
       <form method="post" action="{$servlet}">
         <input type="hidden" name="sessionid" value="{$sid}"/>
         <input type="hidden" name="language" value="{$lang}"/>
         <input type="hidden" name="cm" value="reload"/>
-        <xsl:for-each select="/OLi/*[@acti='N']">
+        <xsl:for-each select="/OLi/*[@id][count(. | $active) != 1]">
           <button type="submit" name="commandlist" value="{position()}-hselect">
             <xsl:if test="@ro='Y'"><xsl:attribute name="disabled">disabled</xsl:attribute></xsl:if>
             <xsl:value-of select="Titl"/>
