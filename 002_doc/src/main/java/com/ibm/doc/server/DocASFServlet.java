@@ -2042,6 +2042,9 @@ public class DocASFServlet extends DocServlet {
             PrintWriter vOut = (PrintWriter) pReq.mServletOutObj;
             pReq.mProcessRc.mResultObject = "OK";
             pReq.mProcessRc.miReturnType = 0;
+            pReq.mCmdResult.setContenttype("text/html");
+            pReq.mCmdResult.setResultString("OK");
+            pReq.mCmdResult.setReturnType(0);
         }
     }
 
