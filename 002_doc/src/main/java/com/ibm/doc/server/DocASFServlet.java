@@ -2621,11 +2621,16 @@ public class DocASFServlet extends DocServlet {
                 pReq.mReturnURL = pReq.mAnswer;
                 if ( ((String) pReq.mData.get("docrettype")).equalsIgnoreCase("url") ) {
 	                pReq.mProcessRc.miReturnType = 1;
+                    vCmdResult.setResultString(pReq.mReturnURL);
+                    vCmdResult.setReturnType(1);
                 }   
                 else {
                     pReq.mRes.setContentType("text/xml");
                     pReq.mProcessRc.mResultObject = pReq.mAnswer;
 	                pReq.mProcessRc.miReturnType = 0;
+                    vCmdResult.setContenttype("text/xml");
+                    vCmdResult.setResultString(pReq.mAnswer);
+                    vCmdResult.setReturnType(0);
                 } 
             } break;
 
@@ -2637,11 +2642,16 @@ public class DocASFServlet extends DocServlet {
                 pReq.mReturnURL = (String) pReq.mData.get("docreturl");
                 if (((String) pReq.mData.get("docrettype")).equalsIgnoreCase("url") ) {
 	                pReq.mProcessRc.miReturnType = 1;
+                    vCmdResult.setResultString(pReq.mReturnURL);
+                    vCmdResult.setReturnType(1);
                 } 
 	            else {
                     pReq.mRes.setContentType("text/xml");
                     pReq.mProcessRc.mResultObject = pReq.mAnswer;
 	                pReq.mProcessRc.miReturnType = 0;
+                    vCmdResult.setContenttype("text/xml");
+                    vCmdResult.setResultString(pReq.mAnswer);
+                    vCmdResult.setReturnType(0);
 	            }
                 
            } break;
