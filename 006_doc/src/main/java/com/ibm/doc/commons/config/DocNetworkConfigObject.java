@@ -7,6 +7,7 @@ import com.ibm.doc.util.ConfigXMLObjectsFactory;
 import com.ibm.doc.util.DocXMLParser;
 import com.ibm.doc.util.DocXMLRootObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -27,7 +28,14 @@ public final class DocNetworkConfigObject
 		DocTracer.getInstance().traceConstructor(this);
 		
 		DocConfigObject configObj = DocConfigObject.getInstance();
-		configObj.getNetworkConfigFile();
+		// The file DocConfiguration.xml names; a relative name is taken from the folder of that file.
+		File file = new File(configObj.getNetworkConfigFile());
+		if (!file.isAbsolute() && configObj.getXmlFilename() != null)
+		{
+			file = new File(new File(configObj.getXmlFilename()).getAbsoluteFile().getParentFile(), file.getPath());
+		}
+		mXMLFilename = file.getPath();
+		mConfigBaseObj = ((DocXMLRootObject) DocXMLParser.scan(mXMLFilename, new ConfigXMLObjectsFactory())).getConfigObject();
 	}
 	
 	/**
@@ -45,6 +53,7 @@ public final class DocNetworkConfigObject
 
 		DocTracer.getInstance().traceConstructor(this, sb.toString());
 		mXMLFilename = filepath;
+		mConfigBaseObj = ((DocXMLRootObject) DocXMLParser.scan(filepath, new ConfigXMLObjectsFactory())).getConfigObject();
 	}
 	/**
 	 * mXMLFilename stays null for a stream-built instance. Saving it therefore needs the write
@@ -240,6 +249,22 @@ public final class DocNetworkConfigObject
 	public boolean updateLastChanged(String lastChanged)
 	{
 		return mConfigBaseObj.updateLastChanged(lastChanged);
+	}
+	
+	/**
+	 * replaces the MQ threshold (in percent) of the network configuration.
+	 */
+	public boolean updateThreshold(int threshold)
+	{
+		return mConfigBaseObj.updateThreshold(threshold);
+	}
+	
+	/**
+	 * replaces the MQ timeout of the network configuration.
+	 */
+	public boolean updateTimeout(long timeout)
+	{
+		return mConfigBaseObj.updateTimeout(timeout);
 	}
 	
 	/**
