@@ -1,0 +1,86 @@
+package com.ibm.doc.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.ibm.doc.testsupport.WebAppServer;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Session handling of DocASFSessionControl: the states of a session, its host check, and the
+ * clean-up of sessions that were not used longer than the maximum age.
+ */
+class DocASFSessionControlTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        // the control traces through the tracer of the running application
+        WebAppServer.start();
+    }
+
+    @Test
+    void sessionIsBusyWhileARequestHoldsItAndBoundToItsHost() {
+        DocASFSessionControl control = new DocASFSessionControl(0, 60);
+        assertEquals(DocASFSessionControl.DOC_SESSION_NOT_FOUND, control.checkSession("S1", null));
+        control.addSession("S1", null, "explicit", null, "10.0.0.1");
+        assertEquals(DocASFSessionControl.DOC_SESSION_STATE_BUSY, control.checkSession("S1", "10.0.0.1"));
+        control.putSession("S1", "10.0.0.1");
+        assertEquals(DocASFSessionControl.DOC_SESSION_STATE_OK, control.checkSession("S1", "10.0.0.1"));
+        assertEquals(DocASFSessionControl.DOC_SESSION_CREATED_BY_ANOTHER_HOST, control.checkSession("S1", "10.0.0.2"));
+        // a request of another host does not get the session
+        assertEquals(null, control.getSession("S1", "10.0.0.2", false));
+        control.getSession("S1", "10.0.0.1", false);
+        assertEquals(DocASFSessionControl.DOC_SESSION_STATE_BUSY, control.checkSession("S1", null));
+        assertEquals("explicit", control.getSignonMode("S1"));
+    }
+
+    @Test
+    void periodsAreKeptWithinTheirLimits() {
+        DocASFSessionControl control = new DocASFSessionControl(0, 1);
+        assertEquals(0, control.getCleanupPeriod());
+        assertEquals(5, control.getMaximumAge());
+        assertEquals(2880, control.setMaximumAge(5000));
+        assertEquals(5, control.setCleanupPeriod(2));
+        control.terminate();
+    }
+
+    @Test
+    void cleanupRemovesOnlySessionsOlderThanTheMaximumAge() throws Exception {
+        DocASFSessionControl control = new DocASFSessionControl(5, 5);
+        try {
+            control.addSession("OLD", null, "explicit", null, null);
+            control.addSession("NEW", null, "explicit", null, null);
+            lastAccess(control, "OLD", System.currentTimeMillis() - 6 * 60 * 1000);
+            lastAccess(control, "NEW", System.currentTimeMillis() - 4 * 60 * 1000);
+            // wake the cleaner for a run now instead of after the period
+            synchronized (control) {
+                control.notify();
+            }
+            for (int i = 0; i < 100 && control.checkSession("OLD", null) != DocASFSessionControl.DOC_SESSION_NOT_FOUND; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(DocASFSessionControl.DOC_SESSION_NOT_FOUND, control.checkSession("OLD", null));
+            assertEquals(DocASFSessionControl.DOC_SESSION_STATE_BUSY, control.checkSession("NEW", null));
+        } finally {
+            control.deleteSession("NEW", false);
+            control.terminate();
+        }
+    }
+
+    /** Sets the time of the last access of a session entry. */
+    private static void lastAccess(DocASFSessionControl control, String name, long time) throws Exception {
+        Field table = DocASFSessionControl.class.getDeclaredField("mSessionTable");
+        table.setAccessible(true);
+        Object entry = ((Hashtable) table.get(control)).get(name);
+        for (Field f : entry.getClass().getDeclaredFields()) {
+            if (f.getType() == long.class) {
+                f.setAccessible(true);
+                f.setLong(entry, time);
+            }
+        }
+    }
+}
