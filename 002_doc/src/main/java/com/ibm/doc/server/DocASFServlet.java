@@ -2280,7 +2280,12 @@ public class DocASFServlet extends DocServlet {
 
 		// Now reload the entire system ...		
 
-        createInstances((String) mInitData.get("configpath"), null);
+        // without the configpath init parameter the configuration file of the start is read again
+        String vConfigPath = (String) mInitData.get("configpath");
+        if (vConfigPath == null) {
+            vConfigPath = mCfgPath;
+        }
+        createInstances(vConfigPath, null);
 		logInitInformation();
 
 		initEnvironment();

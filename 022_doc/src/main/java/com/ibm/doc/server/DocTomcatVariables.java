@@ -52,7 +52,7 @@ public class DocTomcatVariables
 
 	public String getDC4ASF_CUSTHOME()
 	{
-		return getDC4ASFVariable("DC4ASF_CUSTHOME");
+		return getDC4ASFVariable("DC4ASF_CUSTOMHOME");
 	}
 
 
