@@ -12,7 +12,6 @@
 
   <xsl:template name="head">
     <head>
-      <meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/>
       <title><xsl:value-of select="$active/Ref/Titl"/></title>
     </head>
   </xsl:template>

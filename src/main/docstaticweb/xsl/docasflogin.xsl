@@ -5,7 +5,6 @@
   <xsl:template match="/ServletLogin">
     <html>
       <head>
-        <meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/>
         <title><xsl:value-of select="Header/Title"/></title>
       </head>
       <body>

@@ -7,7 +7,6 @@
   <xsl:template match="/ServletStatus">
     <html>
       <head>
-        <meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/>
         <title><xsl:value-of select="Title"/></title>
       </head>
       <body>

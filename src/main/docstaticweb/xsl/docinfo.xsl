@@ -7,12 +7,11 @@
     <xsl:variable name="object" select="*[not(self::SubNvg) and not(@acti='N')][last()]"/>
     <html>
       <head>
-        <meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/>
         <title><xsl:value-of select="$object//Titl"/></title>
       </head>
       <body>
         <h1><xsl:value-of select="($object//Titl)[1]"/></h1>
-        <xsl:apply-templates select="$object/*"/>
+        <xsl:apply-templates select="$object/*" mode="content"/>
         <xsl:call-template name="button">
           <xsl:with-param name="cm">reload</xsl:with-param>
           <xsl:with-param name="label">Back</xsl:with-param>
@@ -20,11 +19,11 @@
       </body>
     </html>
   </xsl:template>
-  <xsl:template match="Ref|Titl"/>
-  <xsl:template match="*[*]">
-    <div><xsl:apply-templates select="*"/></div>
+  <xsl:template match="Ref|Titl" mode="content" priority="1"/>
+  <xsl:template match="*[*]" mode="content">
+    <div><xsl:apply-templates select="*" mode="content"/></div>
   </xsl:template>
-  <xsl:template match="*">
+  <xsl:template match="*" mode="content">
     <p>
       <xsl:if test="@name"><b><xsl:value-of select="@name"/></b><xsl:text> </xsl:text></xsl:if>
       <xsl:value-of select="."/>
