@@ -89,6 +89,26 @@ class DocASFServletTest {
     }
 
     @Test
+    void viewsOfTheStaticWebApplicationRenderTheAnswers() throws Exception {
+        String login = render(WebAppServer.get(SERVLET + "?cm=login&language=en").body());
+        assertTrue(login.contains("name=\"hostnickname\"") && login.contains("value=\"signonexplicit\""), login);
+        String menu = render(cmd(signon("ALICE"), "reload"));
+        assertTrue(menu.contains("value=\"1-select\"") && menu.contains("value=\"Letter to a customer\""), menu);
+    }
+
+    /** Applies the view the answer names, as a browser does, from the static web application. */
+    private static String render(String answer) throws Exception {
+        Matcher m = Pattern.compile("href=\"\\.\\./(docstaticweb/xsl/[^\"]+)\"").matcher(answer);
+        assertTrue(m.find(), answer);
+        javax.xml.transform.Transformer view = javax.xml.transform.TransformerFactory.newInstance()
+                .newTransformer(new javax.xml.transform.stream.StreamSource(WebAppServer.start() + "/" + m.group(1)));
+        java.io.StringWriter html = new java.io.StringWriter();
+        view.transform(new javax.xml.transform.stream.StreamSource(new java.io.StringReader(answer)),
+                new javax.xml.transform.stream.StreamResult(html));
+        return html.toString();
+    }
+
+    @Test
     void initappletSendsTheSerializedReplyWithTheHosts() throws Exception {
         WebAppServer.Response res = post("cm", "initapplet", "language", "en", "javaobjreply", "1");
         assertEquals("image/gif", res.header("Content-Type"));
@@ -242,6 +262,7 @@ class DocASFServletTest {
         assertEquals("Menu", objectType(cmd(sid, "reload")));
         String exit = cmd(sid, "exit1");
         assertTrue(exit.contains("docatdinprogress_en.html"), exit);
+        assertEquals(200, WebAppServer.get("/fsnservlet/html/docatdinprogress_en.html").status);
         String cancel = cmd(sid, "cancel");
         assertTrue(cancel.contains("location = vLoc"), cancel);
         // the session is gone
