@@ -56,16 +56,18 @@ class DocASFSessionControlTest {
             control.addSession("NEW", null, "explicit", null, null);
             lastAccess(control, "OLD", System.currentTimeMillis() - 6 * 60 * 1000);
             lastAccess(control, "NEW", System.currentTimeMillis() - 4 * 60 * 1000);
-            // wake the cleaner for a run now instead of after the period
-            synchronized (control) {
-                control.notify();
-            }
+            // wake the cleaner for a run now instead of after the period; repeated, since a
+            // notify before the cleaner waits is lost
             for (int i = 0; i < 100 && control.checkSession("OLD", null) != DocASFSessionControl.DOC_SESSION_NOT_FOUND; i++) {
+                synchronized (control) {
+                    control.notify();
+                }
                 Thread.sleep(50);
             }
             assertEquals(DocASFSessionControl.DOC_SESSION_NOT_FOUND, control.checkSession("OLD", null));
             assertEquals(DocASFSessionControl.DOC_SESSION_STATE_BUSY, control.checkSession("NEW", null));
         } finally {
+            control.deleteSession("OLD", false);
             control.deleteSession("NEW", false);
             control.terminate();
         }
