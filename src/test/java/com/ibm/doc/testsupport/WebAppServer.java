@@ -41,6 +41,11 @@ public final class WebAppServer {
             Path work = Paths.get("target", "test-webapps").toAbsolutePath();
             deleteTree(work);
             appDir = copyTree(Paths.get("src", "main", "webapp"), work.resolve("fsnservlet"));
+            // As a deployer would: the configpath init-params name the configuration of this copy.
+            Path webXml = appDir.resolve("WEB-INF/web.xml");
+            Files.write(webXml, new String(Files.readAllBytes(webXml), StandardCharsets.UTF_8)
+                    .replace("src/main/webapp/internals/config/", appDir.resolve("internals/config") + "/")
+                    .getBytes(StandardCharsets.UTF_8));
             server = new Server(new InetSocketAddress("127.0.0.1", 0));
             Configuration.ClassList.setServerDefault(server).addAfter(
                     "org.eclipse.jetty.webapp.FragmentConfiguration",

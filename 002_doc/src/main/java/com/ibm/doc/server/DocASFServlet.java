@@ -2286,6 +2286,14 @@ public class DocASFServlet extends DocServlet {
             vConfigPath = mCfgPath;
         }
         createInstances(vConfigPath, null);
+        // the other global objects deleted above are built again, as the start built them
+        DocObjCache.createInstance();
+        try {
+            DocNetworkConfigObject.createInstance(mNetPath);
+            DocNLSObject.createInstance();
+        } catch (Exception e) {
+            DocTracer.getInstance().traceThrowable(this, e);
+        }
 		logInitInformation();
 
 		initEnvironment();
