@@ -10,7 +10,6 @@ import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.ibm.connector2.cics.ECIConnectionFactory;
 import com.ibm.connector2.ims.ico.IMSConnectionFactory;
 import com.ibm.jms.JMSBytesMessage;
 import com.ibm.mq.jms.MQQueue;
@@ -98,21 +97,19 @@ class HostMessageRulesTest {
     }
 
     @Test
-    void requestsLongerThanASegmentReachTheHostWhole() throws Exception {
+    void requestsLongerThanASegmentReachTheHostWholeOverTheMqBaseClasses() throws Exception {
         String data = ProxyTestSupport.text(70000);
-        String digest = "digest=\"" + ProxyTestSupport.md5(data) + "\"";
+        String digest = "datalength=\"70000\" digest=\"" + ProxyTestSupport.md5(data) + "\"";
 
-        ECIConnectionFactory eci = new ECIConnectionFactory();
-        eci.setServerName("CICSA");
-        DocASFProxyConnectionCICS cics = ProxyTestSupport.prepare(new DocASFProxyConnectionCICS(eci, "ASFCICS"), 12, null);
-        cics.ASFSendReceive(ProxyTestSupport.request(12, 1, "USER1", data));
-        assertTrue(cics.getReturnData().contains("datalength=\"70000\" " + digest), cics.getReturnData());
+        DocASFProxyConnectionCICSMQ cics = ProxyTestSupport.prepare(new DocASFProxyConnectionCICSMQ("QMA",
+                "CICS.BRIDGE.REQUEST", "CICS.BRIDGE.REPLY", null, null, "ASFCICSQ", 10000), 12, null);
+        cics.ASFSendReceive(ProxyTestSupport.request(12, 3, "USER1", data));
+        assertTrue(cics.getReturnData().contains(digest), cics.getReturnData());
 
-        IMSConnectionFactory ico = new IMSConnectionFactory();
-        ico.setDataStoreName("IMSA");
-        DocASFProxyConnectionIMSJ2C ims = ProxyTestSupport.prepare(new DocASFProxyConnectionIMSJ2C(ico), 12, "ASFIMS");
-        ims.ASFSendReceive(ProxyTestSupport.request(12, 2, "USER1", data));
-        assertTrue(ims.getReturnData().contains("datalength=\"70000\" " + digest), ims.getReturnData());
+        DocASFProxyConnectionIMSMQ ims = ProxyTestSupport.prepare(new DocASFProxyConnectionIMSMQ("QMA",
+                "IMS.BRIDGE.REQUEST", "IMS.BRIDGE.REPLY", null, null, 10000), 12, "ASFIMSQ");
+        ims.ASFSendReceive(ProxyTestSupport.request(12, 0, "USER1", data));
+        assertTrue(ims.getReturnData().contains(digest), ims.getReturnData());
     }
 
     @Test
