@@ -4961,7 +4961,7 @@ public class DocASFSession
             // ---------------------------------------------------------------
         DocTracer.getInstance().traceUser(this,"About to convert to html using stylesheet: " + altStyleSheet);
         XslLoader xslLoaderInstance = XslLoader.getInstance();        
-        String xsl = null;
+        java.io.InputStream xsl = null;
         
         String returnStream = null;
         StringBuffer styleSheetBuf = null;
@@ -5295,7 +5295,7 @@ public class DocASFSession
                                                 mCurLanguage,
                                                 vSignonMode,
                                                 new Integer (mObjList.size()).toString(),
-                                                new Boolean (mASFProxy.isRequestCont()).toString(),
+                                                new Boolean (mASFProxy.isRequestCont() != 0).toString(),
                                                 vActiveObjName,
                                                 DocBaseServlet.mServerName,
                                                 DocBaseServlet.mApplicationName,
@@ -5310,7 +5310,7 @@ public class DocASFSession
                                                 mCurLanguage,
                                                 vSignonMode,
                                                 new Integer (vActiveObjIndex + 1).toString(),
-                                                new Boolean (mASFProxy.isRequestCont()).toString(),
+                                                new Boolean (mASFProxy.isRequestCont() != 0).toString(),
                                                 vActiveObjName,
                                                 DocBaseServlet.mServerName,
                                                 DocBaseServlet.mApplicationName,
