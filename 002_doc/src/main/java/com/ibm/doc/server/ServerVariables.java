@@ -32,7 +32,8 @@ public class ServerVariables extends AnyVariables {
 			servVars = new DocWASVariables();
 		else 
 			servVars = new ServerVariables();
-		
+		// AnyVariables.getInstance() (used by the base and conversion classes) hands out the same instance
+		mSelf = servVars;
 	}
 	
 }
