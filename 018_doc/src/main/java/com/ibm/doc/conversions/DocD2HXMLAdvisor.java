@@ -18,7 +18,7 @@ import java.util.Vector;
  * <li>a GML start tag: the element named by the "xml" attribute of its definition, left open
  * until its end tag, a tag that ends it, the end of its line (contents that end with the line)
  * or the end of the paragraph</li>
- * <li>a GML end tag: the closing tags of the elements it ends</li>
+ * <li>a GML end tag: the closing tags of the elements it ends; with nothing to end, an UNDEF_GML element holding it as written</li>
  * </ul>
  * Rules: a tag that begins a paragraph closes the open paragraph elements without an end tag of
  * their own (p, li) down to the nearest element that has one (ol); a tag that ends and starts
