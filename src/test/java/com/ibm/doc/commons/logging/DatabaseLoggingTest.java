@@ -1,0 +1,105 @@
+package com.ibm.doc.commons.logging;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.ibm.doc.testsupport.WebAppServer;
+
+/**
+ * Logging to the database: with the logging target "database" in DocConfiguration.xml, the running
+ * application writes its log records into FSNTGEN_LOG (PostgreSQL, started by .ci/postgres.sh).
+ */
+class DatabaseLoggingTest {
+
+    private static Connection db() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/fsn", "fsn", "fsn");
+    }
+
+    private static List<String[]> rows(String msgNo) throws Exception {
+        List<String[]> rows = new ArrayList<>();
+        try (Connection c = db(); PreparedStatement ps = c.prepareStatement(
+                "SELECT LOG_TIMESTAMP, LOG_ORIGTHREAD, LOG_USERID, LOG_MSGNO, LOG_MSG FROM FSNTGEN_LOG WHERE LOG_MSGNO = ? ORDER BY LOG_SEQNO")) {
+            ps.setString(1, msgNo);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    rows.add(new String[] { rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5) });
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Rewrites the logging section of the running application's configuration and reloads it. */
+    private static void reloadWithLogging(String original, String logging) throws Exception {
+        Path cfg = WebAppServer.appDir().resolve("internals/config/DocConfiguration.xml");
+        Files.write(cfg, original.replaceFirst("(?s)<Logging .*?</Logging>", logging).getBytes(StandardCharsets.ISO_8859_1));
+        WebAppServer.get("/fsnservlet/cleansess.dc4asfcommand?sesswildcard=.*");
+        String answer = WebAppServer.get("/fsnservlet/servlet?cm=reloadconfig").body();
+        assertTrue(answer.contains("NNNN OK"), answer);
+    }
+
+    private static String logging(String target, String jndi) {
+        return "<Logging enable=\"Y\" target=\"" + target + "\"><GenericName>log</GenericName><Extension>.log</Extension>"
+                + (jndi == null ? "" : "<DataSourceJNDI>" + jndi + "</DataSourceJNDI>") + "</Logging>";
+    }
+
+    @Test
+    void theRunningApplicationWritesItsLogRecordsIntoTheLogTable() throws Exception {
+        Path cfg = WebAppServer.appDir().resolve("internals/config/DocConfiguration.xml");
+        String original = new String(Files.readAllBytes(cfg), StandardCharsets.ISO_8859_1);
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("DELETE FROM FSNTGEN_LOG");
+        }
+        try {
+            reloadWithLogging(original, logging("database", null));
+            List<String[]> start = rows("DOC5000I");
+            assertTrue(start.size() >= 10, "start records: " + start.size());
+            String[] r = start.get(0);
+            assertEquals(17, r[0].trim().length(), r[0]);
+            assertTrue(r[0].matches("\\d{17}"), r[0]);
+            assertTrue(r[1].length() > 0 && r[1].length() <= 17, r[1]);
+            assertEquals(8, r[2].length());
+
+            // a session's message, longer than one row holds: the user id is part of its text
+            String user = "U" + "x".repeat(2100);
+            WebAppServer.post("/fsnservlet/servlet", "cm=signonwithdata&userid=" + user
+                    + "&hostnickname=IMSJ2C&docitem=NEWS&docreq=SHOW&docreturl=http://127.0.0.1/back&language=en");
+            List<String[]> session = rows("DOC1231I");
+            assertEquals(2, session.size());
+            assertEquals(2048, session.get(0)[4].length());
+            assertTrue((session.get(0)[4] + session.get(1)[4]).contains(user + " "), "the message is continued in the next row");
+        } finally {
+            reloadWithLogging(original, original.replaceFirst("(?s).*(<Logging .*?</Logging>).*", "$1"));
+        }
+    }
+
+    @Test
+    void aDataSourceNameThatIsNotBoundLeavesTheApplicationRunning() throws Exception {
+        Path cfg = WebAppServer.appDir().resolve("internals/config/DocConfiguration.xml");
+        String original = new String(Files.readAllBytes(cfg), StandardCharsets.ISO_8859_1);
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("DELETE FROM FSNTGEN_LOG");
+        }
+        try {
+            reloadWithLogging(original, logging("database", "jdbc/asf/notBound"));
+            WebAppServer.Response login = WebAppServer.get("/fsnservlet/servlet?cm=login&language=en");
+            assertEquals(200, login.status);
+            assertTrue(login.body().contains("docasflogin.xsl"), login.body());
+            assertEquals(0, rows("DOC5000I").size());
+        } finally {
+            reloadWithLogging(original, original.replaceFirst("(?s).*(<Logging .*?</Logging>).*", "$1"));
+        }
+    }
+}
