@@ -27,11 +27,15 @@ class DatabaseLoggingTest {
         return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/fsn", "fsn", "fsn");
     }
 
-    private static List<String[]> rows(String msgNo) throws Exception {
+    /** The rows after a sequence number whose message contains a text (tests of other runs may share the table). */
+    private static List<String[]> rows(long after, String msgNo, String text) throws Exception {
         List<String[]> rows = new ArrayList<>();
         try (Connection c = db(); PreparedStatement ps = c.prepareStatement(
-                "SELECT LOG_TIMESTAMP, LOG_ORIGTHREAD, LOG_USERID, LOG_MSGNO, LOG_MSG FROM FSNTGEN_LOG WHERE LOG_MSGNO = ? ORDER BY LOG_SEQNO")) {
-            ps.setString(1, msgNo);
+                "SELECT LOG_TIMESTAMP, LOG_ORIGTHREAD, LOG_USERID, LOG_MSGNO, LOG_MSG FROM FSNTGEN_LOG"
+                + " WHERE LOG_SEQNO > ? AND LOG_MSGNO = ? AND LOG_MSG LIKE ? ORDER BY LOG_SEQNO")) {
+            ps.setLong(1, after);
+            ps.setString(2, msgNo);
+            ps.setString(3, "%" + text + "%");
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
                     rows.add(new String[] { rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5) });
@@ -39,6 +43,13 @@ class DatabaseLoggingTest {
             }
         }
         return rows;
+    }
+
+    private static long lastSeqNo() throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("SELECT COALESCE(MAX(LOG_SEQNO), 0) FROM FSNTGEN_LOG")) {
+            rs.next();
+            return rs.getLong(1);
+        }
     }
 
     /** Rewrites the logging section of the running application's configuration and reloads it. */
@@ -59,13 +70,12 @@ class DatabaseLoggingTest {
     void theRunningApplicationWritesItsLogRecordsIntoTheLogTable() throws Exception {
         Path cfg = WebAppServer.appDir().resolve("internals/config/DocConfiguration.xml");
         String original = new String(Files.readAllBytes(cfg), StandardCharsets.ISO_8859_1);
-        try (Connection c = db()) {
-            c.createStatement().executeUpdate("DELETE FROM FSNTGEN_LOG");
-        }
+        long before = lastSeqNo();
+        String docRoot = "Document Root: " + WebAppServer.appDir();
         try {
             reloadWithLogging(original, logging("database", null));
-            List<String[]> start = rows("DOC5000I");
-            assertTrue(start.size() >= 10, "start records: " + start.size());
+            List<String[]> start = rows(before, "DOC5000I", docRoot);
+            assertEquals(1, start.size());
             String[] r = start.get(0);
             assertEquals(17, r[0].trim().length(), r[0]);
             assertTrue(r[0].matches("\\d{17}"), r[0]);
@@ -73,10 +83,11 @@ class DatabaseLoggingTest {
             assertEquals(8, r[2].length());
 
             // a session's message, longer than one row holds: the user id is part of its text
-            String user = "U" + "x".repeat(2100);
+            String token = Long.toString(System.nanoTime(), 36);
+            String user = token.repeat(2100 / token.length() + 1);
             WebAppServer.post("/fsnservlet/servlet", "cm=signonwithdata&userid=" + user
                     + "&hostnickname=IMSJ2C&docitem=NEWS&docreq=SHOW&docreturl=http://127.0.0.1/back&language=en");
-            List<String[]> session = rows("DOC1231I");
+            List<String[]> session = rows(before, "DOC1231I", token);
             assertEquals(2, session.size());
             assertEquals(2048, session.get(0)[4].length());
             assertTrue((session.get(0)[4] + session.get(1)[4]).contains(user + " "), "the message is continued in the next row");
@@ -89,15 +100,13 @@ class DatabaseLoggingTest {
     void aDataSourceNameThatIsNotBoundLeavesTheApplicationRunning() throws Exception {
         Path cfg = WebAppServer.appDir().resolve("internals/config/DocConfiguration.xml");
         String original = new String(Files.readAllBytes(cfg), StandardCharsets.ISO_8859_1);
-        try (Connection c = db()) {
-            c.createStatement().executeUpdate("DELETE FROM FSNTGEN_LOG");
-        }
+        long before = lastSeqNo();
         try {
             reloadWithLogging(original, logging("database", "jdbc/asf/notBound"));
             WebAppServer.Response login = WebAppServer.get("/fsnservlet/servlet?cm=login&language=en");
             assertEquals(200, login.status);
             assertTrue(login.body().contains("docasflogin.xsl"), login.body());
-            assertEquals(0, rows("DOC5000I").size());
+            assertEquals(0, rows(before, "DOC5000I", "Document Root: " + WebAppServer.appDir()).size());
         } finally {
             reloadWithLogging(original, original.replaceFirst("(?s).*(<Logging .*?</Logging>).*", "$1"));
         }
