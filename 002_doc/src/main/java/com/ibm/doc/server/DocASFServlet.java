@@ -2042,6 +2042,9 @@ public class DocASFServlet extends DocServlet {
             PrintWriter vOut = (PrintWriter) pReq.mServletOutObj;
             pReq.mProcessRc.mResultObject = "OK";
             pReq.mProcessRc.miReturnType = 0;
+            pReq.mCmdResult.setContenttype("text/html");
+            pReq.mCmdResult.setResultString("OK");
+            pReq.mCmdResult.setReturnType(0);
         }
     }
 
@@ -2277,7 +2280,20 @@ public class DocASFServlet extends DocServlet {
 
 		// Now reload the entire system ...		
 
-        createInstances((String) mInitData.get("configpath"), null);
+        // without the configpath init parameter the configuration file of the start is read again
+        String vConfigPath = (String) mInitData.get("configpath");
+        if (vConfigPath == null) {
+            vConfigPath = mCfgPath;
+        }
+        createInstances(vConfigPath, null);
+        // the other global objects deleted above are built again, as the start built them
+        DocObjCache.createInstance();
+        try {
+            DocNetworkConfigObject.createInstance(mNetPath);
+            DocNLSObject.createInstance();
+        } catch (Exception e) {
+            DocTracer.getInstance().traceThrowable(this, e);
+        }
 		logInitInformation();
 
 		initEnvironment();
@@ -2618,11 +2634,16 @@ public class DocASFServlet extends DocServlet {
                 pReq.mReturnURL = pReq.mAnswer;
                 if ( ((String) pReq.mData.get("docrettype")).equalsIgnoreCase("url") ) {
 	                pReq.mProcessRc.miReturnType = 1;
+                    vCmdResult.setResultString(pReq.mReturnURL);
+                    vCmdResult.setReturnType(1);
                 }   
                 else {
                     pReq.mRes.setContentType("text/xml");
                     pReq.mProcessRc.mResultObject = pReq.mAnswer;
 	                pReq.mProcessRc.miReturnType = 0;
+                    vCmdResult.setContenttype("text/xml");
+                    vCmdResult.setResultString(pReq.mAnswer);
+                    vCmdResult.setReturnType(0);
                 } 
             } break;
 
@@ -2634,11 +2655,16 @@ public class DocASFServlet extends DocServlet {
                 pReq.mReturnURL = (String) pReq.mData.get("docreturl");
                 if (((String) pReq.mData.get("docrettype")).equalsIgnoreCase("url") ) {
 	                pReq.mProcessRc.miReturnType = 1;
+                    vCmdResult.setResultString(pReq.mReturnURL);
+                    vCmdResult.setReturnType(1);
                 } 
 	            else {
                     pReq.mRes.setContentType("text/xml");
                     pReq.mProcessRc.mResultObject = pReq.mAnswer;
 	                pReq.mProcessRc.miReturnType = 0;
+                    vCmdResult.setContenttype("text/xml");
+                    vCmdResult.setResultString(pReq.mAnswer);
+                    vCmdResult.setReturnType(0);
 	            }
                 
            } break;

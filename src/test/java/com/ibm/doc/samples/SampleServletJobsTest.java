@@ -1,0 +1,56 @@
+package com.ibm.doc.samples;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.doc.testsupport.WebAppServer;
+import com.ibm.doc.testsupport.WebAppServer.Response;
+
+import org.junit.jupiter.api.Test;
+
+/** The jobs of DocSampleServlet (run, resume, reload a transaction) and of DocW3Sample. */
+class SampleServletJobsTest {
+
+    private static final String RUN = "password=pw&hostnickname=CICSJ2C&docitem=FSNSDCLTD40&docreq=LCF&dochere=*&language=en";
+
+    @Test
+    void runTransactionAnswersTheInvocationXmlOrRedirectsToTheInvocationUrl() throws Exception {
+        SampleBusinessApp app = new SampleBusinessApp(WebAppServer.start().substring("http://".length()) + "/fsnservlet");
+        app.setPostValue(SampleBusinessApp.KEY_USERID, "ANNA");
+        app.setPostValue(SampleBusinessApp.KEY_HOSTNICKNAME, "CICSJ2C");
+        String xml = app.invokeApplication();
+        assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><ListenerXML><docAInvoke>"), xml);
+        assertTrue(xml.contains("<AIUser>ANNA</AIUser>") && xml.contains("<AIObject>FSNSDCLTD40</AIObject>"), xml);
+
+        Response r = WebAppServer.post("/fsnservlet/run.transaction", "userid=BEN&docrettype=url&doccorrel=RUN2&" + RUN);
+        assertEquals(302, r.status);
+        String url = r.header("Location");
+        assertTrue(url.startsWith(WebAppServer.start() + "/fsnservlet/"), url);
+        assertTrue(url.contains("/fsnservlet/servlet?cm=signonimplicit&hostnickname=CICSJ2C") && url.contains("&doccorrel=RUN2"), url);
+    }
+
+    @Test
+    void resumeTransactionResumesWhatRunStoredUnderTheCorrelatorOnce() throws Exception {
+        WebAppServer.post("/fsnservlet/run.transaction", "userid=CARL&docrettype=xml&doccorrel=RES1&" + RUN);
+        String resumed = WebAppServer.get("/fsnservlet/resume.transaction?doccorrel=RES1").body();
+        assertTrue(resumed.contains("RESUMED") && resumed.contains("CARL"), resumed);
+        // the stored host data is taken out when it is resumed
+        assertTrue(WebAppServer.get("/fsnservlet/resume.transaction?doccorrel=RES1").body().contains("NullPointerException"));
+    }
+
+    @Test
+    void reloadTransactionAnswersDone() throws Exception {
+        assertEquals("We are Done", WebAppServer.get("/fsnservlet/reload.transaction").body().trim());
+    }
+
+    @Test
+    void w3SampleEchoesTheCommandAndItsParameters() throws Exception {
+        for (String cmd : new String[] {"signon", "mailvisibly", "multiprint", "signoff"}) {
+            String page = WebAppServer.get("/fsnservlet/docw3sample?&command=" + cmd + "&user=<ann>").body();
+            assertTrue(page.contains("<P>\n" + cmd + "\n Command received"), page);
+            assertTrue(page.contains("&amp;user=&lt;ann&gt;"), page);
+            assertTrue(page.contains("Back from the dc4asf servlet"), page);
+        }
+        assertTrue(WebAppServer.get("/fsnservlet/docw3sample?&command=print").body().contains("Command is invalid"));
+    }
+}
