@@ -30,10 +30,10 @@ class HostConnectionsInWebAppTest {
     }
 
     /** A business application's run.transaction post with 320 variables: its SIB3 is longer than one segment. */
-    private static String runTransaction(String nickname, String correlation) {
+    private static String runTransaction(String nickname) {
         StringBuilder form = new StringBuilder("hostnickname=").append(nickname)
                 .append("&userid=USER1&password=PW&sessionid=SESS0001&language=en&docrettype=xml&dochere=*")
-                .append("&docreq=PRINT&docitem=ITEM1&doccorrel=").append(correlation);
+                .append("&docreq=PRINT&docitem=ITEM1");
         for (int i = 1; i <= 320; i++) {
             form.append("&docvn_").append(i).append("=VAR").append(i).append("&docvv_").append(i).append("=value+").append(i);
         }
@@ -43,7 +43,7 @@ class HostConnectionsInWebAppTest {
     @Test
     void runTransactionReachesTheHostOverEachTransport() throws Exception {
         for (String nickname : new String[] { "CICSJ2C", "CICSMQ", "IMSJ2C", "IMSMQ", "DB2" }) {
-            Response r = WebAppServer.post("/fsnservlet/run.transaction", runTransaction(nickname, "C-" + nickname));
+            Response r = WebAppServer.post("/fsnservlet/run.transaction", runTransaction(nickname));
             assertEquals(200, r.status, nickname);
             assertTrue(r.body().contains("<AIHostnick>" + nickname + "</AIHostnick>"), r.body());
             assertTrue(r.body().contains("<AIObject>ITEM1</AIObject><AIInfo>PRINT/322</AIInfo>"), r.body());
@@ -51,9 +51,11 @@ class HostConnectionsInWebAppTest {
     }
 
     @Test
-    void resumedTransactionContinuesOnTheHostOfItsInvocation() throws Exception {
-        WebAppServer.post("/fsnservlet/run.transaction", runTransaction("IMSMQ", "RESUME1"));
-        Response r = WebAppServer.post("/fsnservlet/resume.transaction", "doccorrel=RESUME1&sessionid=SESS000101");
-        assertTrue(r.body().contains("TRANSACTION RESUMED FOR SESS0001"), r.body());
+    void asfServletResumesTheTransactionItInvokedOnTheSameHost() throws Exception {
+        Response run = WebAppServer.post("/fsnservlet/servlet", "cm=runtransaction&hostnickname=IMSMQ&userid=USER1&password=PW"
+                + "&sessionid=SESS0007&language=en&docrettype=xml&dochere=srv:1&docreq=PRINT&docitem=ITEM7");
+        assertTrue(run.body().contains("<AISessionid>SESS0007</AISessionid>"), run.body());
+        Response resume = WebAppServer.post("/fsnservlet/servlet", "cm=resumetransaction&sessionid=SESS000701&docrettype=xml&language=en");
+        assertTrue(resume.body().startsWith("TRANSACTION RESUMED FOR SESS0007"), resume.body());
     }
 }
