@@ -122,7 +122,11 @@ public final class MQBridges
 			}
 			catch (MQException | java.io.IOException e)
 			{
-				e.printStackTrace();
+				// An interrupted wait ends the bridge with its program (for example at the end of a main()).
+				if (!Thread.currentThread().isInterrupted())
+				{
+					e.printStackTrace();
+				}
 			}
 		}, "standin-" + queueManager + "-" + queueName);
 		t.setDaemon(true);
