@@ -2,11 +2,10 @@ package com.ibm.doc.proxy;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 
-import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.mainframe.structures.DocSIB3Struc;
+import com.ibm.doc.testsupport.WebAppServer;
 
 /** Helpers of the host connection tests: requests as DocASFProxy builds them, and the stand-in host. */
 final class ProxyTestSupport {
@@ -14,13 +13,9 @@ final class ProxyTestSupport {
     private ProxyTestSupport() {
     }
 
-    /** The stand-in mainframe, and a tracer for code that runs outside the web application's threads. */
+    /** The running web application: its tracer and the stand-in mainframe its JNDI set-up starts. */
     static void startHost() throws Exception {
-        if (DocTracer.getInstance() == null) {
-            DocTracer.createInstance(false, new String[] { "ER" }, new String[0], new String[0], "proxytest",
-                    Paths.get("target").toAbsolutePath().toString(), ".trc", 100000);
-        }
-        standin.mainframe.Mainframe.start();
+        WebAppServer.start();
     }
 
     /** The request DocASFProxy sends for a request number: SIB2 header from the fields plus data. */

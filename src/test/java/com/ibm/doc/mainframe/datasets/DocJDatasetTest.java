@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.recordio.RecordFile;
 
 /** DocJDataset reads a member of a partitioned data set, without the control byte of each record. */
@@ -21,10 +21,7 @@ class DocJDatasetTest {
 
     @Test
     void readsTheMemberRecordByRecordAndReportsAMissingMember() throws Exception {
-        if (DocTracer.getInstance() == null) {
-            DocTracer.createInstance(false, new String[] { "ER" }, new String[0], new String[0], "jdataset",
-                    root.toString(), ".trc", 100000);
-        }
+        WebAppServer.start();
         Path pds = Files.createDirectories(root.resolve("SYS1.AFP.FONTLIB"));
         ByteArrayOutputStream member = new ByteArrayOutputStream();
         for (String record : new String[] { "ZRECORD-ONE", "ZTWO", "Z" }) {
