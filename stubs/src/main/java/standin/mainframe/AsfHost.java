@@ -1,23 +1,64 @@
 // Stand-in for the mainframe ASF application (the host program behind every transport): it reads
 // a request (524-character SIB2 header, 105-character parameters, data) and answers with a SIB2
-// reply header and XML computed from the request. The DB2 transport runs the same logic as the
-// PL/pgSQL procedure of src/main/webapp/internals/db/fsnt1td_base.sql.
+// reply header and XML computed from the request. A print request (LRRPREVW, or SIGNDATA whose
+// parameters end the selection with DXBSELEND) is answered with the printed document as binary
+// data (PrinterDS 1): a PDF listing the parameters and the text lines of the request. The DB2
+// transport runs the same logic as the PL/pgSQL procedure of
+// src/main/webapp/internals/db/fsnt1td_base.sql (without printing).
 package standin.mainframe;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 
 public class AsfHost
 {
 	public static final int SIB2_LEN = 524;
 	public static final int PARM_LEN = 105;
+
+	/** The code page of the host's data on the wire (EBCDIC 1148). */
+	public static final String CODE_PAGE = "Cp1148";
+
+	/**
+	 * The characters of the 256 bytes of the code page. Java's Cp1148 reads both 0x15 and 0x25 as
+	 * a line feed; here 0x25 reads as U+0085, so that binary print data read with decode and
+	 * written with encode crosses a transport unchanged.
+	 */
+	private static final String BYTE_CHARS;
+
+	static
+	{
+		byte[] all = new byte[256];
+		for (int i = 0; i < all.length; i++)
+		{
+			all[i] = (byte) i;
+		}
+		char[] c = new String(all, Charset.forName(CODE_PAGE)).toCharArray();
+		c[0x25] = '\u0085';
+		BYTE_CHARS = new String(c);
+	}
+
+	/** Lines of a printed page. */
+	private static final int PAGE_LINES = 50;
 
 	/** The request codes the application serves. */
 	static final Set<String> REQUESTS = new HashSet<>(Arrays.asList(
@@ -101,6 +142,10 @@ public class AsfHost
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "</AITstmp></docAInvoke>";
 			return reply(sib, "00", "TRANSACTION STARTED FOR " + terminal, "", xml);
 		}
+		if (code.equals("LRRPREVW") || (code.equals("SIGNDATA") && parms.containsKey("DXBSELEND")))
+		{
+			return print(sib, code, user, record, data, parms);
+		}
 		if (code.equals("RES_TRAN"))
 		{
 			return reply(sib, "00", "TRANSACTION RESUMED FOR " + terminal, "", hostReply(code, user, terminal, record, language, data, parms));
@@ -122,6 +167,96 @@ public class AsfHost
 		}
 		xml.append("</DocHostReply>");
 		return xml.toString();
+	}
+
+	/**
+	 * Prints the document of the request: a header line, the parameters (name = value) and the
+	 * text lines of the data, which are the LINE(...) commands of a MODIFYTEXT section when the
+	 * data holds one, else the data split at ';'. The reply carries the PDF as binary data.
+	 */
+	private String print(StringBuilder sib, String code, String user, String record, String data,
+		Map<String, String> parms)
+	{
+		List<String> lines = new ArrayList<>();
+		lines.add(mNickname + " " + code + " " + (parms.containsKey("DXBRCID") ? parms.get("DXBRCID").trim() : record)
+			+ " for " + user);
+		for (Map.Entry<String, String> p : parms.entrySet())
+		{
+			lines.add(p.getKey() + " = " + p.getValue().trim());
+		}
+		int text = data.indexOf("MODIFYTEXT;");
+		if (text >= 0)
+		{
+			int end = data.indexOf("ENDMODIFYTEXT;", text);
+			Matcher m = Pattern.compile("LINE\\('?(.*?)'?\\);").matcher(data.substring(text, end < 0 ? data.length() : end));
+			while (m.find())
+			{
+				lines.add(m.group(1).replace("&apos;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">")
+					.replace("&amp;", "&"));
+			}
+		}
+		else
+		{
+			for (String line : data.split(";"))
+			{
+				if (line.trim().length() > 0)
+				{
+					lines.add(line.trim());
+				}
+			}
+		}
+		try (PDDocument pdf = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream())
+		{
+			for (int first = 0; first < lines.size(); first += PAGE_LINES)
+			{
+				PDPage page = new PDPage(PDRectangle.A4);
+				pdf.addPage(page);
+				try (PDPageContentStream content = new PDPageContentStream(pdf, page))
+				{
+					content.beginText();
+					content.setFont(PDType1Font.COURIER, 10);
+					content.setLeading(14);
+					content.newLineAtOffset(50, 790);
+					for (String line : lines.subList(first, Math.min(lines.size(), first + PAGE_LINES)))
+					{
+						content.showText(line.replaceAll("[^\\x20-\\x7e\\xa0-\\xff]", "?"));
+						content.newLine();
+					}
+					content.endText();
+				}
+			}
+			pdf.save(out);
+			StringBuilder reply = new StringBuilder(reply(sib, "00", code + " PRINTED", "", decode(out.toByteArray(), 0, out.size())));
+			put(reply, 431, 1, "1");
+			return reply.toString();
+		}
+		catch (IOException e)
+		{
+			return reply(sib, "12", "PRINT FAILED: " + e.getMessage(), "", "");
+		}
+	}
+
+	/** Reads bytes of the host code page (see BYTE_CHARS). */
+	public static String decode(byte[] bytes, int offset, int length)
+	{
+		char[] c = new char[length];
+		for (int i = 0; i < length; i++)
+		{
+			c[i] = BYTE_CHARS.charAt(bytes[offset + i] & 0xff);
+		}
+		return new String(c);
+	}
+
+	/** Writes text in the host code page (see BYTE_CHARS); a character it lacks becomes '?'. */
+	public static byte[] encode(String text)
+	{
+		byte[] b = new byte[text.length()];
+		for (int i = 0; i < b.length; i++)
+		{
+			int pos = BYTE_CHARS.indexOf(text.charAt(i));
+			b[i] = (byte) (pos >= 0 ? pos : 0x6f);
+		}
+		return b;
 	}
 
 	/** Fills the reply fields of the header and appends the data. */

@@ -53,7 +53,7 @@ public class ImsRegion
 			{
 				tranCode = new String(input, pos + 4, 10, CODE_PAGE).trim();
 			}
-			data.append(new String(input, pos + PREFIX_LEN, ll - PREFIX_LEN, CODE_PAGE));
+			data.append(AsfHost.decode(input, pos + PREFIX_LEN, ll - PREFIX_LEN));
 			pos += ll;
 		}
 		AsfHost host;
@@ -76,7 +76,7 @@ public class ImsRegion
 		do
 		{
 			int to = Math.min(reply.length(), from + SEGMENT_DATA_LEN);
-			byte[] part = reply.substring(from, to).getBytes(CODE_PAGE);
+			byte[] part = AsfHost.encode(reply.substring(from, to));
 			int ll = PREFIX_LEN + part.length;
 			out.write(ll >>> 8);
 			out.write(ll);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.server.config.DocConfig;
 import com.ibm.doc.server.config.DocConfigFactory;
 import com.ibm.doc.server.ws.client.main.DocCommandServiceImplementationPortMain;
@@ -13,8 +14,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,7 +57,7 @@ class DocCommandServiceTest {
 
 	/** The text of the PDF document the client main wrote. */
 	static String documentText(String printed) throws Exception {
-		Matcher m = Pattern.compile("Document of type 2 \\(\\d+ bytes\\) written to (.+)").matcher(printed);
+		Matcher m = Pattern.compile("Document of type \\d \\(\\d+ bytes\\) written to (.+)").matcher(printed);
 		assertTrue(m.find(), printed);
 		try (PDDocument pdf = PDDocument.load(new File(m.group(1).trim()))) {
 			return new PDFTextStripper().getText(pdf);
@@ -130,6 +133,52 @@ class DocCommandServiceTest {
 				"-param", "saveDocumentName;" + name, "-param", "saveDocumentSubject;renewal" };
 		assertEquals("No document returned.", client(save).trim());
 		assertTrue(client(save).contains("Cause: Document alradey exists!."));
+	}
+
+	/** A request of the mainframe implementation to the stand-in host of a nickname. */
+	static String[] mainframe(String operation, String nickname, String user, String... more) {
+		String[] head = { "-t", operation, "-n", nickname, "-u", user, "-p", "PASSW", "-i", "LETTER01", "-r", "CREATE",
+				"-param", "serviceImpl;" + IDocCmdServiceImpl.MAINFRAME_IMPLEMENTATION };
+		String[] args = Arrays.copyOf(head, head.length + more.length);
+		System.arraycopy(more, 0, args, head.length, more.length);
+		return args;
+	}
+
+	@Test
+	void simpleOnTheMainframeSendsTheXmlDataToTheHostPreview() throws Exception {
+		// The stylesheets lie below the document root, which the ASF servlet's start sets.
+		if (null == DocConfigObject.getInstance().getDocumentRoot()) {
+			DocConfigObject.getInstance().setDocumentRoot(WebAppServer.appDir().toString());
+		}
+		Path xml = Files.createTempFile("customer", ".xml");
+		Files.write(xml, "<customer><name>Miller</name><contract>K-4711</contract></customer>".getBytes(StandardCharsets.UTF_8));
+		String form = "NOFORM" + System.nanoTime();
+		String printed = client(mainframe("simple", "CICSJ2C", "USER1", "-f", form, "-xml", "customer;" + xml));
+		assertTrue(printed.startsWith("Document of type 1 "), "the host's binary print data: " + printed);
+		String text = documentText(printed);
+		assertTrue(text.contains("CICSJ2C LRRPREVW") && text.contains(".se name = 'Miller'")
+				&& text.contains(".se contract = 'K-4711'"), text);
+		StringBuilder log = new StringBuilder();
+		try (DirectoryStream<Path> files = Files.newDirectoryStream(WebAppServer.appDir().resolve("internals/log"), "*.log")) {
+			for (Path f : files) {
+				log.append(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
+			}
+		}
+		assertTrue(log.toString().contains("DOC1221E N The preview transformation " + form + " is not defined"), "unknown form logged");
+	}
+
+	@Test
+	void verboseOnTheMainframeEndsTheSelectionWithTheCsvData() throws Exception {
+		Path csv = Files.createTempFile("variables", ".csv");
+		Files.write(csv, "docvn_01,docvn_02,docvv_02\nDXBSELEND,NAME,Miller\n".getBytes(StandardCharsets.UTF_8));
+		String text = documentText(client(mainframe("verbose", "IMSJ2C", "USER1", "-csvh", "variables;" + csv)));
+		assertTrue(text.contains("IMSJ2C SIGNDATA LETTER01 for USER1") && text.contains("NAME = Miller"), text);
+	}
+
+	@Test
+	void theHostRefusesASignOnWithoutUser() throws Exception {
+		assertTrue(client(mainframe("simple", "CICSJ2C", "")).contains("Fault com.ibm.doc.server.ws.InstanceCreationException: "
+				+ "Error catched during instance creation: RC = 12 USER ID MISSING FOR SIGNDATA"));
 	}
 
 	@Test

@@ -31,12 +31,11 @@ import javax.resource.cci.ResourceAdapterMetaData;
 import javax.resource.cci.ResultSetInfo;
 import javax.resource.cci.Streamable;
 
+import standin.mainframe.AsfHost;
 import standin.mainframe.CicsRegion;
 
 public class ECIConnectionFactory implements ConnectionFactory
 {
-	private static final String CODE_PAGE = "Cp1148";
-
 	private String mServerName;
 	private Reference mReference;
 
@@ -124,8 +123,8 @@ public class ECIConnectionFactory implements ConnectionFactory
 			{
 				ByteArrayOutputStream in = new ByteArrayOutputStream();
 				((Streamable) input).write(in);
-				String commarea = mRegion.link(((ECIInteractionSpec) spec).getFunctionName(), in.toString(CODE_PAGE));
-				((Streamable) output).read(new ByteArrayInputStream(commarea.getBytes(CODE_PAGE)));
+				String commarea = mRegion.link(((ECIInteractionSpec) spec).getFunctionName(), AsfHost.decode(in.toByteArray(), 0, in.size()));
+				((Streamable) output).read(new ByteArrayInputStream(AsfHost.encode(commarea)));
 				return true;
 			}
 			catch (IOException | IllegalArgumentException e)
