@@ -52,7 +52,7 @@ public class Fsn0Servlet
 			String myservletname = config.getServletName();
 			System.out.println("init() for servlet: " + myservletname + " web application: "+ myServletContext);
 					
-			doInit(myServletContext);
+			doInit(getServerAppName());
 			
 			traceEndOfInit( myservletname, myServletContext );
 		
@@ -67,8 +67,17 @@ public class Fsn0Servlet
    	private void doInit(String anInitString) {
 		FsnFoundationsInitiator fsInitiator = FsnFoundationsInitiator.getInstance();
 		fsInitiator.setContext( getServletContext() );
-		fsInitiator.doInit();
+		fsInitiator.doInit(anInitString);
 
+	}
+
+	/**
+	 * The server application this servlet starts: the init parameter serverAppName, else the
+	 * name of the web application.
+	 */
+	private String getServerAppName() {
+		String serverAppName = getInitParameter("serverAppName");
+		return (null != serverAppName) ? serverAppName : getServletContext().getServletContextName();
 	}
 
 	/**
@@ -106,7 +115,7 @@ public class Fsn0Servlet
 
 		AbstractRuntimeContext.getInstance().resetSetup();
 
-		doInit( getServletContext().getServletContextName() );
+		doInit( getServerAppName() );
 
 	     pw.println("Done");
 	}

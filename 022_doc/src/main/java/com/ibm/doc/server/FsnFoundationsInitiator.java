@@ -88,9 +88,21 @@ public class FsnFoundationsInitiator {
    * Do init.
    */
   public void doInit() {
-    // setContext must be called before this: the server application name comes from the servlet
-    // context. createSingletons also registers the runtime context that every later step fetches.
-    createSingletons(context.getServletContextName());
+    doInit(context.getServletContextName());
+  }
+
+  /**
+   * Do init for a server application of the web application (e.g. fsnservice61, the command web
+   * service): its runtime context is registered under that name and set up like the one of the
+   * web application.
+   * 
+   * @param serverAppName
+   *          the server app name
+   */
+  public void doInit(String serverAppName) {
+    // setContext must be called before this. createSingletons also registers the runtime context
+    // that every later step fetches.
+    createSingletons(serverAppName);
     // This runs after createSingletons because it stores paths and variables in the runtime
     // context created there. logNTraceInit reads those paths, so it must come after.
     initializeContext(this.getInstallPath());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.server.config.DocConfig;
 import com.ibm.doc.server.config.DocConfigFactory;
@@ -13,6 +14,7 @@ import com.ibm.doc.testsupport.WebAppServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -179,6 +181,21 @@ class DocCommandServiceTest {
 	void theHostRefusesASignOnWithoutUser() throws Exception {
 		assertTrue(client(mainframe("simple", "CICSJ2C", "")).contains("Fault com.ibm.doc.server.ws.InstanceCreationException: "
 				+ "Error catched during instance creation: RC = 12 USER ID MISSING FOR SIGNDATA"));
+	}
+
+	@Test
+	void theServiceStartSetsUpTheContextOfFsnservice61() throws Exception {
+		assertEquals("Done", WebAppServer.get("/fsnservlet/fsn0").body().trim(), "the web application's start, again");
+		Field contexts = AbstractRuntimeContext.class.getDeclaredField("instanceCollection");
+		Field setUp = AbstractRuntimeContext.class.getDeclaredField("setupComplete");
+		contexts.setAccessible(true);
+		setUp.setAccessible(true);
+		for (String app : new String[] { "fsnservlet", "fsnservice61" }) {
+			AbstractRuntimeContext ctx = (AbstractRuntimeContext) ((Map<?, ?>) contexts.get(null)).get(app + "-ctx");
+			assertTrue(null != ctx && (Boolean) setUp.get(ctx) && null != ctx.getPreviewXforms(), app + " set up");
+			assertEquals(WebAppServer.appDir().resolve("internals/config").toFile().getCanonicalPath(),
+					new File(ctx.getConfigLocation()).getCanonicalPath());
+		}
 	}
 
 	@Test
