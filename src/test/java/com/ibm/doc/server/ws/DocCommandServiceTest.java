@@ -83,9 +83,10 @@ class DocCommandServiceTest {
 	@Test
 	void simpleSelectsParagraphsAndDataFromParameters() throws Exception {
 		String text = documentText(client("-t", "simple", "-i", "IGFLETTER", "-param",
-				"paragraphSelectionCollection;BODY@N", "-csvh", csv("US"), "-dataToParams", "1"));
+				"paragraphSelectionCollection;BODY@N;OFFERS@Y", "-csvh", csv("US"), "-dataToParams", "1"));
 		assertTrue(text.contains("Dear Miller,") && text.contains("Kind regards"), text);
 		assertTrue(!text.contains("renewed"), "the paragraph deselected by the caller stays out: " + text);
+		assertTrue(text.contains("P.S."), "the paragraph selected by the caller is in: " + text);
 	}
 
 	@Test

@@ -132,15 +132,16 @@ public class DocCommandServiceMainHelper {
 	}
 	
 	/**
-	 * Each value must be "key;value". Text after a second semicolon is dropped.
-	 * "docvn_01;DXBSELEND" gives {"docvn_01", "DXBSELEND"}. A value with no text after the
-	 * semicolon, such as "key;", splits into one element, so temp[1] throws
+	 * Each value must be "key;value"; the value is the rest after the first semicolon, so it may
+	 * hold semicolons itself (a paragraph selection "BODY@N;OFFERS@Y").
+	 * "docvn_01;DXBSELEND" gives {"docvn_01", "DXBSELEND"}, "key;" gives {"key", ""}. A value
+	 * without a semicolon splits into one element, so temp[1] throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public String[][] toStringArray( String[] values ) {
 		String[][] converted = new String[values.length][2];
 		for( int i=0; i<values.length; i++ ) {
-			String[] temp = values[i].split(";");
+			String[] temp = values[i].split(";", 2);
 			converted[i][0] = temp[0]; // keys
 			converted[i][1] = temp[1]; // values
 		}
