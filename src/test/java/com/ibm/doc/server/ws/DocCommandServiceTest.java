@@ -15,18 +15,26 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The command web service as its client calls it: the client main against the endpoint the running
@@ -117,6 +125,42 @@ class DocCommandServiceTest {
 		assertTrue(lines[0].startsWith("com.ibm.doc.commons; title="), lines[0]);
 		assertTrue(lines[2].startsWith("null; title=null"), "no PackageInfo in com.ibm.doc.core: " + lines[2]);
 		assertTrue(lines[0].endsWith("built by UNKNOWN on UNKNOWN"), lines[0]);
+	}
+
+	@Test
+	void retrieveVersionInfoReadsTheManifestOfTheClassesJar(@TempDir Path dir) throws Exception {
+		// The classes of the build packed as the war packs them: one jar with src/main/manifest/MANIFEST.MF
+		// and the build's Built-By and Built-Date.
+		Manifest manifest = new Manifest(Files.newInputStream(Paths.get("src/main/manifest/MANIFEST.MF")));
+		manifest.getMainAttributes().putValue("Built-By", "builder");
+		manifest.getMainAttributes().putValue("Built-Date", "2024-05-31");
+		Path classes = Paths.get("target", "classes");
+		Path jar = dir.resolve("fsnservlet.jar");
+		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar), manifest);
+				Stream<Path> files = Files.walk(classes)) {
+			for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+				out.putNextEntry(new JarEntry(classes.relativize(f).toString().replace(File.separatorChar, '/')));
+				Files.copy(f, out);
+			}
+		}
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { jar.toUri().toURL() }, ClassLoader.getPlatformClassLoader())) {
+			loader.loadClass("com.ibm.doc.commons.logging.DocTracer").getMethod("createInstance", boolean.class,
+					String[].class, String[].class, String[].class, String.class, String.class, String.class, int.class)
+					.invoke(null, false, new String[] { "ER" }, new String[0], new String[0], "versions", dir.toString(), ".trc", 100000);
+			Object service = loader.loadClass(DocCmdServiceMainframeImpl.class.getName()).getConstructor().newInstance();
+			Object[] versions = (Object[]) service.getClass().getMethod("retrieveVersionInfo").invoke(service);
+			assertEquals("com.ibm.doc.commons Commons: configuration, logging and tracing 1.0 builder 2024-05-31", describe(versions[0]));
+			assertEquals("com.ibm.doc.db Document database 1.0 builder 2024-05-31", describe(versions[3]));
+			assertEquals("null null null UNKNOWN UNKNOWN", describe(versions[2]), "no PackageInfo in com.ibm.doc.core");
+		}
+	}
+
+	private static String describe(Object version) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (String getter : new String[] { "getName", "getImplementationTitle", "getImplementationVersion", "getBuiltBy", "getBuiltDate" }) {
+			sb.append(sb.length() > 0 ? " " : "").append(version.getClass().getMethod(getter).invoke(version));
+		}
+		return sb.toString();
 	}
 
 	@Test
