@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.doc.base.AbstractRuntimeContext;
-import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.server.config.DocConfig;
 import com.ibm.doc.server.config.DocConfigFactory;
 import com.ibm.doc.server.ws.client.main.DocCommandServiceImplementationPortMain;
@@ -193,10 +192,6 @@ class DocCommandServiceTest {
 
 	@Test
 	void simpleOnTheMainframeSendsTheXmlDataToTheHostPreview() throws Exception {
-		// The stylesheets lie below the document root, which the ASF servlet's start sets.
-		if (null == DocConfigObject.getInstance().getDocumentRoot()) {
-			DocConfigObject.getInstance().setDocumentRoot(WebAppServer.appDir().toString());
-		}
 		Path xml = Files.createTempFile("customer", ".xml");
 		Files.write(xml, "<customer><name>Miller</name><contract>K-4711</contract></customer>".getBytes(StandardCharsets.UTF_8));
 		String form = "NOFORM" + System.nanoTime();
