@@ -1,0 +1,171 @@
+package com.ibm.doc.servletcommands;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.doc.testsupport.WebAppServer;
+import com.ibm.doc.testsupport.WebAppServer.Response;
+import com.ibm.mq.MQC;
+import com.ibm.mq.MQMessage;
+import com.ibm.mq.MQQueue;
+import com.ibm.mq.MQQueueManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The jobs of DocCommandServlet (*.dc4asfcommand, /preview/*, /custom/*, /DocASFFileServlet), each
+ * through the deployed web application.
+ */
+class CommandServletJobsTest {
+
+    private static final String CMD = "/fsnservlet/";
+
+    @Test
+    void httpSignDataStreamsThePreviewOfTheItem() throws Exception {
+        Files.writeString(WebAppServer.appDir().resolve("internals/config/hostfiles/SIGNDOC.pdf"), "%PDF-signdoc");
+        Response r = WebAppServer.get(CMD + "httpsigndata.dc4asfcommand?userid=SIGNER&password=pw&hostnickname=CICSJ2C&timestamp=20250101&docreq=LCF&docitem=SIGNDOC");
+        assertEquals(200, r.status);
+        assertEquals("%PDF-signdoc", r.body());
+    }
+
+    @Test
+    void jspSignDataRedirectsToThePreviewOfTheItem() throws Exception {
+        Files.writeString(WebAppServer.appDir().resolve("internals/config/hostfiles/JSPDOC.pdf"), "%PDF-jspdoc");
+        Response r = WebAppServer.get(CMD + "jspsigndata.dc4asfcommand?userid=SIGNER&password=pw&hostnickname=CICSJ2C&timestamp=20250101&docreq=LCF&docitem=JSPDOC");
+        assertEquals(302, r.status);
+        String location = r.header("Location");
+        assertTrue(location.matches(".*/fsnservlet/preview/[^/]+\\.pdf"), location);
+        Response preview = WebAppServer.get(location.substring(location.indexOf("/fsnservlet/")));
+        assertEquals("%PDF-jspdoc", preview.body());
+        assertEquals("application/pdf", preview.header("Content-Type").split(";")[0]);
+    }
+
+    @Test
+    void tryCookieAnswersAnEmptyBody() throws Exception {
+        Response r = WebAppServer.get(CMD + "trycookie.dc4asfcommand");
+        assertEquals(200, r.status);
+        assertEquals("", r.body());
+    }
+
+    @Test
+    void peekShowsNamingPropertiesAndAResolvedVariable() throws Exception {
+        Response r = WebAppServer.get(CMD + "peek.dc4asfcommand?docwasvarlookup=%24%7Bjava.version%7D&doclookup=java:comp/env");
+        String body = r.body();
+        assertTrue(body.contains("href=\"./xsl/docpeek.xsl\""));
+        assertTrue(body.contains("<WASVarvalue>" + System.getProperty("java.version") + "</WASVarvalue>"));
+        assertTrue(body.contains("<LookupName>java:comp/env</LookupName><LookupValue>org.eclipse.jetty.jndi.NamingContext"));
+        assertTrue(body.contains("<PropName>java.version</PropName>"));
+        assertTrue(body.contains("<BindingName>"));
+        assertEquals(200, WebAppServer.get(CMD + "xsl/docpeek.xsl").status);
+    }
+
+    @Test
+    void previewAndCustomFilesAreStreamedOnceAndOnlyFromTheirFolder() throws Exception {
+        Path app = WebAppServer.appDir();
+        Files.writeString(app.resolve("preview/job.xml"), "<doc>preview</doc>");
+        Files.writeString(app.resolve("custom/job.html"), "<p>custom</p>");
+
+        Response r = WebAppServer.get(CMD + "preview/job.xml");
+        assertEquals(200, r.status);
+        assertEquals("<doc>preview</doc>", r.body());
+        assertTrue(r.header("Content-Type").startsWith("text/xml"), r.header("Content-Type"));
+        HttpURLConnection again = (HttpURLConnection) new URL(WebAppServer.start() + CMD + "preview/job.xml").openConnection();
+        again.setRequestProperty("If-Modified-Since", r.header("Last-Modified"));
+        assertEquals(304, again.getResponseCode());
+
+        assertEquals("<p>custom</p>", WebAppServer.get(CMD + "custom/job.html").body());
+        assertEquals(404, WebAppServer.get(CMD + "custom/none.html").status);
+
+        // a link inside the preview folder to a file outside it is not served
+        Files.createSymbolicLink(app.resolve("preview/outside.xml"), app.resolve("WEB-INF/web.xml"));
+        assertEquals(404, WebAppServer.get(CMD + "preview/outside.xml").status);
+    }
+
+    @Test
+    void afpResourcesAreReadFromTheConfiguredDataSets(@TempDir Path root) throws Exception {
+        // FSN.OVERLAYS lacks the overlay, the next overlay data set holds it
+        Files.createDirectories(root.resolve("FSN.OVERLAYS"));
+        member(root.resolve("FSN.OVERLAYS2"), "O1", "OVERLAY-", "ONE");
+        member(root.resolve("FSN.PSEGS"), "S1", "SEGMENT");
+        String old = System.setProperty("com.ibm.recordio.root", root.toString());
+        try {
+            Response ovl = WebAppServer.get(CMD + "getafpres.dc4asfcommand?getfile=OVL/O1.OVL");
+            assertEquals(200, ovl.status);
+            assertEquals("image/gif", ovl.header("Content-Type"));
+            assertEquals("OVERLAY-ONE", ovl.body());
+            assertEquals("SEGMENT", WebAppServer.get(CMD + "DocASFFileServlet?getfile=/PSEG/S1.PSE").body());
+            assertEquals(404, WebAppServer.get(CMD + "getafpres.dc4asfcommand?getfile=PSEG/NONE").status);
+        } finally {
+            if (old == null) System.clearProperty("com.ibm.recordio.root"); else System.setProperty("com.ibm.recordio.root", old);
+        }
+    }
+
+    /** A PDS member: each record has its descriptor word and the carriage control byte 0x5A. */
+    private static void member(Path pds, String name, String... records) throws Exception {
+        Files.createDirectories(pds);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (String rec : records) {
+            out.writeShort(rec.length() + 5);
+            out.writeShort(0);
+            out.write(0x5A);
+            out.write(rec.getBytes(StandardCharsets.US_ASCII));
+        }
+        Files.write(pds.resolve(name), bytes.toByteArray());
+    }
+
+    @Test
+    void connectionsListTheConfiguredHosts() throws Exception {
+        String body = WebAppServer.get(CMD + "connections.dc4asfcommand").body();
+        assertTrue(body.startsWith("<b>DocASFNetworkConfiguration.xml contains the following connections: </b>"), body);
+        for (String nick : new String[] {"DB2", "IMSJ2C", "CICSJ2C", "CICSMQ", "IMSMQ"}) {
+            assertTrue(body.contains(nick + "</b> found"), nick + ": " + body);
+        }
+        assertFalse(body.contains("Exception"), body);
+    }
+
+    @Test
+    void pingHostBuildsAProxyForTheNickname() throws Exception {
+        Response r = WebAppServer.get(CMD + "pinghost.dc4asfcommand?hostnick=CICSJ2C");
+        assertEquals(200, r.status);
+        assertEquals("", r.body());
+    }
+
+    @Test
+    void displayMqDataStreamsTheMessageWithTheCorrelationId() throws Exception {
+        byte[] correl = new byte[24];
+        correl[0] = 0x42;
+        MQQueue queue = new MQQueueManager("QMT").accessQueue("DOC.PREVIEW", MQC.MQOO_OUTPUT);
+        MQMessage msg = new MQMessage();
+        msg.correlationId = correl;
+        msg.write("%!AFP-DATA".getBytes(StandardCharsets.US_ASCII));
+        queue.put(msg);
+        queue.close();
+
+        Response r = WebAppServer.get(CMD + "displaymqdata.dc4asfcommand?qmgr=QMT&qname=DOC.PREVIEW"
+                + "&mimetype=application/afp&msgidhex=42&msgidcodepage=819");
+        assertEquals(200, r.status);
+        assertEquals("application/afp", r.header("Content-Type"));
+        assertArrayEquals("%!AFP-DATA".getBytes(StandardCharsets.US_ASCII), r.bytes);
+    }
+
+    @Test
+    void spellcheckChecksWordsAgainstTheDictionaries() throws Exception {
+        String xml = WebAppServer.get(CMD + "spellc.dc4asfcommand?docsingleword=helo").body();
+        assertTrue(xml.contains("href=\"./xsl/docfrosttest.xsl\""), xml);
+        assertTrue(xml.contains("status=\"bad\">helo</Word>") && xml.contains("<Sug>hello</Sug>"), xml);
+        assertEquals("!", WebAppServer.get(CMD + "spellc.dc4asfcommand?docsingleword=hello&doctestdriver=N").body().trim());
+        assertEquals(200, WebAppServer.get(CMD + "xsl/docfrosttest.xsl").status);
+    }
+}
