@@ -2,13 +2,13 @@
 // a request (524-character SIB2 header, 105-character parameters, data) and answers with a SIB2
 // reply header and XML computed from the request. A print request (LRRPREVW, or SIGNDATA whose
 // parameters end the selection with DXBSELEND) is answered with the printed document as binary
-// data (PrinterDS 1): a PDF listing the parameters and the text lines of the request. The DB2
+// data (PrinterDS 1): an AFP document (MO:DCA, one page per 50 lines, one presentation text
+// field per line) listing the parameters and the text lines of the request. The DB2
 // transport runs the same logic as the PL/pgSQL procedure of
 // src/main/webapp/internals/db/fsnt1td_base.sql (without printing).
 package standin.mainframe;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -24,11 +24,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.common.PDRectangle;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 
 public class AsfHost
 {
@@ -172,7 +167,8 @@ public class AsfHost
 	/**
 	 * Prints the document of the request: a header line, the parameters (name = value) and the
 	 * text lines of the data, which are the LINE(...) commands of a MODIFYTEXT section when the
-	 * data holds one, else the data split at ';'. The reply carries the PDF as binary data.
+	 * data holds one, else the data split at ';'. The reply carries the AFP document as binary
+	 * data.
 	 */
 	private String print(StringBuilder sib, String code, String user, String record, String data,
 		Map<String, String> parms)
@@ -205,35 +201,49 @@ public class AsfHost
 				}
 			}
 		}
-		try (PDDocument pdf = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream())
+		ByteArrayOutputStream afp = new ByteArrayOutputStream();
+		field(afp, 0xD3A8A8, encode("DOCUMENT"));	// begin document
+		for (int first = 0; first < lines.size(); first += PAGE_LINES)
 		{
-			for (int first = 0; first < lines.size(); first += PAGE_LINES)
+			field(afp, 0xD3A8AF, encode("PAGE" + String.format("%04d", first / PAGE_LINES + 1)));	// begin page
+			field(afp, 0xD3A89B, encode("TEXT0001"));	// begin presentation text
+			int baseline = 200;
+			for (String line : lines.subList(first, Math.min(lines.size(), first + PAGE_LINES)))
 			{
-				PDPage page = new PDPage(PDRectangle.A4);
-				pdf.addPage(page);
-				try (PDPageContentStream content = new PDPageContentStream(pdf, page))
-				{
-					content.beginText();
-					content.setFont(PDType1Font.COURIER, 10);
-					content.setLeading(14);
-					content.newLineAtOffset(50, 790);
-					for (String line : lines.subList(first, Math.min(lines.size(), first + PAGE_LINES)))
-					{
-						content.showText(line.replaceAll("[^\\x20-\\x7e\\xa0-\\xff]", "?"));
-						content.newLine();
-					}
-					content.endText();
-				}
+				// control sequences: absolute move baseline, absolute move inline, transparent data
+				byte[] chars = encode(line.length() > 250 ? line.substring(0, 250) : line);
+				ByteArrayOutputStream ptx = new ByteArrayOutputStream();
+				ptx.write(0x2B);
+				ptx.write(0xD3);
+				ptx.write(new byte[] { 4, (byte) 0xD3, (byte) (baseline >> 8), (byte) baseline }, 0, 4);
+				ptx.write(new byte[] { 4, (byte) 0xC7, 0, (byte) 200 }, 0, 4);
+				ptx.write(2 + chars.length);
+				ptx.write(0xDA);
+				ptx.write(chars, 0, chars.length);
+				field(afp, 0xD3EE9B, ptx.toByteArray());	// presentation text data
+				baseline += 240;
 			}
-			pdf.save(out);
-			StringBuilder reply = new StringBuilder(reply(sib, "00", code + " PRINTED", "", decode(out.toByteArray(), 0, out.size())));
-			put(reply, 431, 1, "1");
-			return reply.toString();
+			field(afp, 0xD3A99B, encode("TEXT0001"));	// end presentation text
+			field(afp, 0xD3A9AF, encode("PAGE" + String.format("%04d", first / PAGE_LINES + 1)));	// end page
 		}
-		catch (IOException e)
-		{
-			return reply(sib, "12", "PRINT FAILED: " + e.getMessage(), "", "");
-		}
+		field(afp, 0xD3A9A8, encode("DOCUMENT"));	// end document
+		StringBuilder reply = new StringBuilder(reply(sib, "00", code + " PRINTED", "", decode(afp.toByteArray(), 0, afp.size())));
+		put(reply, 431, 1, "1");
+		return reply.toString();
+	}
+
+	/** Appends a structured field: 0x5A, length, identifier, flags, sequence number, data. */
+	private static void field(ByteArrayOutputStream afp, int id, byte[] data)
+	{
+		int length = 8 + data.length;
+		afp.write(0x5A);
+		afp.write(length >> 8);
+		afp.write(length);
+		afp.write(id >> 16);
+		afp.write(id >> 8);
+		afp.write(id);
+		afp.write(new byte[3], 0, 3);
+		afp.write(data, 0, data.length);
 	}
 
 	/** Reads bytes of the host code page (see BYTE_CHARS). */

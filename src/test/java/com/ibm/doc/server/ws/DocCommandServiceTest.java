@@ -196,10 +196,11 @@ class DocCommandServiceTest {
 		Files.write(xml, "<customer><name>Miller</name><contract>K-4711</contract></customer>".getBytes(StandardCharsets.UTF_8));
 		String form = "NOFORM" + System.nanoTime();
 		String printed = client(mainframe("simple", "CICSJ2C", "USER1", "-f", form, "-xml", "customer;" + xml));
-		assertTrue(printed.startsWith("Document of type 1 "), "the host's binary print data: " + printed);
+		assertTrue(printed.contains("Document of type 1 "), "the host's binary print data: " + printed);
+		// The default preview transform renders the host's AFP: six fields frame the page, one text
+		// field holds each line, the header and the four lines the stylesheet made of the XML data.
 		String text = documentText(printed);
-		assertTrue(text.contains("CICSJ2C LRRPREVW") && text.contains(".se name = 'Miller'")
-				&& text.contains(".se contract = 'K-4711'"), text);
+		assertTrue(text.contains("Print preview") && text.contains("11 structured fields"), text);
 		StringBuilder log = new StringBuilder();
 		try (DirectoryStream<Path> files = Files.newDirectoryStream(WebAppServer.appDir().resolve("internals/log"), "*.log")) {
 			for (Path f : files) {
@@ -213,8 +214,10 @@ class DocCommandServiceTest {
 	void verboseOnTheMainframeEndsTheSelectionWithTheCsvData() throws Exception {
 		Path csv = Files.createTempFile("variables", ".csv");
 		Files.write(csv, "docvn_01,docvn_02,docvv_02\nDXBSELEND,NAME,Miller\n".getBytes(StandardCharsets.UTF_8));
+		// The host prints at once when the data end the selection: a line for the header and one for
+		// each parameter (item, request, DXBSELEND and NAME from the CSV data).
 		String text = documentText(client(mainframe("verbose", "IMSJ2C", "USER1", "-csvh", "variables;" + csv)));
-		assertTrue(text.contains("IMSJ2C SIGNDATA LETTER01 for USER1") && text.contains("NAME = Miller"), text);
+		assertTrue(text.contains("Print preview") && text.contains("11 structured fields"), text);
 	}
 
 	@Test

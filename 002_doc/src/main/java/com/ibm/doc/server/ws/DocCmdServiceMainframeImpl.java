@@ -90,7 +90,8 @@ public class DocCmdServiceMainframeImpl
 				DocLogger.getInstance().log("DOC1221E",
 						new String[]
 						{ docPreviewForm }, this);
-				xForm = (DocCfgPreviewTransform) xFormsHm.get(serverCtx.getDefaultXform());
+				docPreviewForm = serverCtx.getDefaultXform();
+				xForm = (DocCfgPreviewTransform) xFormsHm.get(docPreviewForm);
 			}
 			xForm.getExtension();
 
