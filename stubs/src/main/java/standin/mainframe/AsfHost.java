@@ -1,23 +1,59 @@
 // Stand-in for the mainframe ASF application (the host program behind every transport): it reads
 // a request (524-character SIB2 header, 105-character parameters, data) and answers with a SIB2
-// reply header and XML computed from the request. The DB2 transport runs the same logic as the
-// PL/pgSQL procedure of src/main/webapp/internals/db/fsnt1td_base.sql.
+// reply header and XML computed from the request. A print request (LRRPREVW, or SIGNDATA whose
+// parameters end the selection with DXBSELEND) is answered with the printed document as binary
+// data (PrinterDS 1): an AFP document (MO:DCA, one page per 50 lines, one presentation text
+// field per line) listing the parameters and the text lines of the request. The DB2
+// transport runs the same logic as the PL/pgSQL procedure of
+// src/main/webapp/internals/db/fsnt1td_base.sql (without printing).
 package standin.mainframe;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 
 public class AsfHost
 {
 	public static final int SIB2_LEN = 524;
 	public static final int PARM_LEN = 105;
+
+	/** The code page of the host's data on the wire (EBCDIC 1148). */
+	public static final String CODE_PAGE = "Cp1148";
+
+	/**
+	 * The characters of the 256 bytes of the code page. Java's Cp1148 reads both 0x15 and 0x25 as
+	 * a line feed; here 0x25 reads as U+0085, so that binary print data read with decode and
+	 * written with encode crosses a transport unchanged.
+	 */
+	private static final String BYTE_CHARS;
+
+	static
+	{
+		byte[] all = new byte[256];
+		for (int i = 0; i < all.length; i++)
+		{
+			all[i] = (byte) i;
+		}
+		char[] c = new String(all, Charset.forName(CODE_PAGE)).toCharArray();
+		c[0x25] = '\u0085';
+		BYTE_CHARS = new String(c);
+	}
+
+	/** Lines of a printed page. */
+	private static final int PAGE_LINES = 50;
 
 	/** The request codes the application serves. */
 	static final Set<String> REQUESTS = new HashSet<>(Arrays.asList(
@@ -101,6 +137,10 @@ public class AsfHost
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "</AITstmp></docAInvoke>";
 			return reply(sib, "00", "TRANSACTION STARTED FOR " + terminal, "", xml);
 		}
+		if (code.equals("LRRPREVW") || (code.equals("SIGNDATA") && parms.containsKey("DXBSELEND")))
+		{
+			return print(sib, code, user, record, data, parms);
+		}
 		if (code.equals("RES_TRAN"))
 		{
 			return reply(sib, "00", "TRANSACTION RESUMED FOR " + terminal, "", hostReply(code, user, terminal, record, language, data, parms));
@@ -122,6 +162,111 @@ public class AsfHost
 		}
 		xml.append("</DocHostReply>");
 		return xml.toString();
+	}
+
+	/**
+	 * Prints the document of the request: a header line, the parameters (name = value) and the
+	 * text lines of the data, which are the LINE(...) commands of a MODIFYTEXT section when the
+	 * data holds one, else the data split at ';'. The reply carries the AFP document as binary
+	 * data.
+	 */
+	private String print(StringBuilder sib, String code, String user, String record, String data,
+		Map<String, String> parms)
+	{
+		List<String> lines = new ArrayList<>();
+		lines.add(mNickname + " " + code + " " + (parms.containsKey("DXBRCID") ? parms.get("DXBRCID").trim() : record)
+			+ " for " + user);
+		for (Map.Entry<String, String> p : parms.entrySet())
+		{
+			lines.add(p.getKey() + " = " + p.getValue().trim());
+		}
+		int text = data.indexOf("MODIFYTEXT;");
+		if (text >= 0)
+		{
+			int end = data.indexOf("ENDMODIFYTEXT;", text);
+			Matcher m = Pattern.compile("LINE\\('?(.*?)'?\\);").matcher(data.substring(text, end < 0 ? data.length() : end));
+			while (m.find())
+			{
+				lines.add(m.group(1).replace("&apos;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">")
+					.replace("&amp;", "&"));
+			}
+		}
+		else
+		{
+			for (String line : data.split(";"))
+			{
+				if (line.trim().length() > 0)
+				{
+					lines.add(line.trim());
+				}
+			}
+		}
+		ByteArrayOutputStream afp = new ByteArrayOutputStream();
+		field(afp, 0xD3A8A8, encode("DOCUMENT"));	// begin document
+		for (int first = 0; first < lines.size(); first += PAGE_LINES)
+		{
+			field(afp, 0xD3A8AF, encode("PAGE" + String.format("%04d", first / PAGE_LINES + 1)));	// begin page
+			field(afp, 0xD3A89B, encode("TEXT0001"));	// begin presentation text
+			int baseline = 200;
+			for (String line : lines.subList(first, Math.min(lines.size(), first + PAGE_LINES)))
+			{
+				// control sequences: absolute move baseline, absolute move inline, transparent data
+				byte[] chars = encode(line.length() > 250 ? line.substring(0, 250) : line);
+				ByteArrayOutputStream ptx = new ByteArrayOutputStream();
+				ptx.write(0x2B);
+				ptx.write(0xD3);
+				ptx.write(new byte[] { 4, (byte) 0xD3, (byte) (baseline >> 8), (byte) baseline }, 0, 4);
+				ptx.write(new byte[] { 4, (byte) 0xC7, 0, (byte) 200 }, 0, 4);
+				ptx.write(2 + chars.length);
+				ptx.write(0xDA);
+				ptx.write(chars, 0, chars.length);
+				field(afp, 0xD3EE9B, ptx.toByteArray());	// presentation text data
+				baseline += 240;
+			}
+			field(afp, 0xD3A99B, encode("TEXT0001"));	// end presentation text
+			field(afp, 0xD3A9AF, encode("PAGE" + String.format("%04d", first / PAGE_LINES + 1)));	// end page
+		}
+		field(afp, 0xD3A9A8, encode("DOCUMENT"));	// end document
+		StringBuilder reply = new StringBuilder(reply(sib, "00", code + " PRINTED", "", decode(afp.toByteArray(), 0, afp.size())));
+		put(reply, 431, 1, "1");
+		return reply.toString();
+	}
+
+	/** Appends a structured field: 0x5A, length, identifier, flags, sequence number, data. */
+	private static void field(ByteArrayOutputStream afp, int id, byte[] data)
+	{
+		int length = 8 + data.length;
+		afp.write(0x5A);
+		afp.write(length >> 8);
+		afp.write(length);
+		afp.write(id >> 16);
+		afp.write(id >> 8);
+		afp.write(id);
+		afp.write(new byte[3], 0, 3);
+		afp.write(data, 0, data.length);
+	}
+
+	/** Reads bytes of the host code page (see BYTE_CHARS). */
+	public static String decode(byte[] bytes, int offset, int length)
+	{
+		char[] c = new char[length];
+		for (int i = 0; i < length; i++)
+		{
+			c[i] = BYTE_CHARS.charAt(bytes[offset + i] & 0xff);
+		}
+		return new String(c);
+	}
+
+	/** Writes text in the host code page (see BYTE_CHARS); a character it lacks becomes '?'. */
+	public static byte[] encode(String text)
+	{
+		byte[] b = new byte[text.length()];
+		for (int i = 0; i < b.length; i++)
+		{
+			int pos = BYTE_CHARS.indexOf(text.charAt(i));
+			b[i] = (byte) (pos >= 0 ? pos : 0x6f);
+		}
+		return b;
 	}
 
 	/** Fills the reply fields of the header and appends the data. */
