@@ -16,9 +16,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,6 +33,36 @@ import org.junit.jupiter.api.io.TempDir;
 class CommandServletJobsTest {
 
     private static final String CMD = "/fsnservlet/";
+
+    /** Signs a user on through the ASF servlet and returns the id of the new session. */
+    private static String signon(String user) throws Exception {
+        String menu = WebAppServer.get(CMD + "servlet?cm=signonexplicit&userid=" + user + "&password=pw&hostnickname=CICSJ2C&language=en").body();
+        Matcher m = Pattern.compile("<OLi sid=\"([^\"]+)\"").matcher(menu);
+        assertTrue(m.find(), menu);
+        return m.group(1);
+    }
+
+    @Test
+    void getStatusAnswersTheStatusOfTheSession() throws Exception {
+        String sid = signon("STATUSER");
+        String status = WebAppServer.get(CMD + "getstatus.dc4asfcommand?sessionid=" + sid).body();
+        assertTrue(status.contains("<Command name=\"getstatus\" sessionid=\"" + sid + "\" />"), status);
+        assertTrue(status.contains("<Sessionstatus code=\"ACTIVE\" />"), status);
+        assertTrue(status.contains("<ID>" + sid + "</ID>") && status.contains("<UserID>STATUSER</UserID>"), status);
+        // asking does not keep the session busy
+        assertTrue(WebAppServer.get(CMD + "getstatus.dc4asfcommand?sessionid=" + sid).body().contains("code=\"ACTIVE\""));
+        assertTrue(WebAppServer.get(CMD + "getstatus.dc4asfcommand").body().contains("<Sessionstatus code=\"NOTFOUND\" />"));
+    }
+
+    @Test
+    void cleanSessionsDeletesOnlyTheMatchingSessions() throws Exception {
+        String gone = signon("CLEANA");
+        String kept = signon("CLEANB");
+        String body = WebAppServer.get(CMD + "cleansess.dc4asfcommand?sesswildcard=" + URLEncoder.encode(Pattern.quote(gone), "UTF-8")).body();
+        assertEquals("CleanSessionResult<br/>Deleted: " + gone + "<br/>", body);
+        assertTrue(WebAppServer.get(CMD + "getstatus.dc4asfcommand?sessionid=" + gone).body().contains("code=\"NOTFOUND\""));
+        assertTrue(WebAppServer.get(CMD + "getstatus.dc4asfcommand?sessionid=" + kept).body().contains("code=\"ACTIVE\""));
+    }
 
     @Test
     void httpSignDataStreamsThePreviewOfTheItem() throws Exception {
@@ -158,6 +191,24 @@ class CommandServletJobsTest {
         assertEquals(200, r.status);
         assertEquals("application/afp", r.header("Content-Type"));
         assertArrayEquals("%!AFP-DATA".getBytes(StandardCharsets.US_ASCII), r.bytes);
+    }
+
+    @Test
+    void diagListsTheTraceAndLogFilesAndDownloadsOne() throws Exception {
+        Path log = WebAppServer.appDir().resolve("internals/log");
+        Files.writeString(log.resolve("diagjob.log"), "diag line\n");
+        String page = WebAppServer.get(CMD + "diag.dc4asfcommand").body();
+        assertTrue(page.contains("Download trace and log files"), page);
+        assertTrue(page.contains("value=\"diagjob.log\""), page);
+        assertTrue(page.contains(".trc\""), page);
+
+        String form = "diag.dc4asfcommand?action=Download&trcfilenumber=0&logfilenumber=1&cblog1=on&txlog1=";
+        // a file outside the log folder is not handed out
+        Response outside = WebAppServer.get(CMD + form + "web.xml&tdlog=" + WebAppServer.appDir().resolve("WEB-INF"));
+        assertFalse(outside.body().contains("web-app"), outside.body());
+        Response r = WebAppServer.get(CMD + form + "diagjob.log&tdlog=" + log);
+        assertEquals("diag line\n", r.body());
+        assertTrue(r.header("Content-Disposition").startsWith("attachment"));
     }
 
     @Test

@@ -46,6 +46,8 @@ class ServletCommandRulesTest {
         Response stream = WebAppServer.get("/fsnservlet/preview/rt.html");
         assertEquals("<p>rt</p>", stream.body());
         assertTrue(stream.header("Content-Type").startsWith("text/html"));
+        // 4 nothing more: the command wrote its page itself
+        assertTrue(WebAppServer.get("/fsnservlet/diag.dc4asfcommand").body().contains("<form"));
         // 5 status only
         assertEquals(404, WebAppServer.get("/fsnservlet/preview/none.html").status);
         // an unknown command path creates no command and answers nothing
