@@ -271,7 +271,11 @@ public class FsnFoundationsInitiator {
         DocBaseServlet.verifyDir(resourcePath, this.context);
         ctx.setDictDir(resourcePath);
       }
-    } // step 4 ends ...
+    }
+    // without a dictionary folder the one under internals is taken, as the static web application does
+    if (null == ctx.getDictDir())
+      ctx.setDictDir(installLocation + sLash + "internals" + sLash + "dictionaries");
+    // step 4 ends ...
   }
 
   /**

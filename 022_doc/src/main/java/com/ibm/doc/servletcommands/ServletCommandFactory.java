@@ -2,6 +2,7 @@ package com.ibm.doc.servletcommands;
 
 import com.ibm.doc.base.IServletCommand;
 import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.spellcheck.DocSpellcheckInfrastructure;
 
 import java.util.HashMap;
 
@@ -251,6 +252,9 @@ public final class ServletCommandFactory
 				command= new ReloadtransactionCommand(httpRequest, httpResponse, data, true);
 				break;
 			case REQ_SPELLCHK:
+				// the spell check engine of this application is built with its first request
+				if (null == DocSpellcheckInfrastructure.getInstance())
+					DocSpellcheckInfrastructure.createInstance();
 				command= new DocSpellcheckCommand(httpRequest, httpResponse, data, true);
 				break;
 			case REQ_DIAG:
