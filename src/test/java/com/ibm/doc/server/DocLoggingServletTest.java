@@ -2,7 +2,6 @@ package com.ibm.doc.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.doc.testsupport.WebAppServer.Response;
@@ -52,7 +51,6 @@ class DocLoggingServletTest {
     @Test
     void listingPageShowsTheTraceFilesAndAPageOfOneWithItsErrorLines() throws Exception {
         Response list = WebAppServer.get("/fsnservlet/doclogging");
-        assumeFalse(list.status == 500 && list.body().contains("JSP support not configured"), "no JSP engine in the test server");
         assertTrue(list.body().contains("href=\"/fsnservlet/doclogging?file=logjob.trc\""), list.body());
 
         String page = WebAppServer.get("/fsnservlet/doclogging?file=logjob.trc").body();

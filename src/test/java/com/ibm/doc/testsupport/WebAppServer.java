@@ -51,6 +51,9 @@ public final class WebAppServer {
                     "org.eclipse.jetty.webapp.FragmentConfiguration",
                     "org.eclipse.jetty.plus.webapp.EnvConfiguration",
                     "org.eclipse.jetty.plus.webapp.PlusConfiguration");
+            Configuration.ClassList.setServerDefault(server).addBefore(
+                    "org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+                    "org.eclipse.jetty.annotations.AnnotationConfiguration");
             ContextHandlerCollection contexts = new ContextHandlerCollection();
             Path staticWeb = Paths.get("src", "main", "docstaticweb");
             if (Files.isDirectory(staticWeb)) {
