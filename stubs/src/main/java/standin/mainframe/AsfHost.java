@@ -1,6 +1,8 @@
 // Stand-in for the mainframe ASF application (the host program behind every transport): it reads
 // a request (524-character SIB2 header, 105-character parameters, data) and answers with a SIB2
-// reply header and XML computed from the request. A print request (LRRPREVW, or SIGNDATA whose
+// reply header and XML computed from the request. A sign-on (SIGNON) is answered with the user's
+// start menu, which lists the user's work list; the functions on a work list item (PROC_SIB with
+// DXBFNCT and DXBRCID) open, preview, print, delete and check it. A print request (LRRPREVW, or SIGNDATA whose
 // parameters end the selection with DXBSELEND) is answered with the printed document as binary
 // data (PrinterDS 1): an AFP document (MO:DCA, one page per 50 lines, one presentation text
 // field per line) listing the parameters and the text lines of the request. The DB2
@@ -16,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,6 +75,9 @@ public class AsfHost
 
 	private final String mNickname;
 	private final String mWebServer;
+
+	/** The work list of each user: the items the user has opened, in order. */
+	private final Map<String, List<String>> mWorkLists = new HashMap<>();
 
 	/**
 	 * @param nickname the host nickname under which the web application reaches this host
@@ -141,6 +147,14 @@ public class AsfHost
 		{
 			return print(sib, code, user, record, data, parms);
 		}
+		if (code.equals("SIGNON"))
+		{
+			return reply(sib, "00", "USER " + user + " SIGNED ON TO " + mNickname, "", menu(user));
+		}
+		if (code.equals("PROC_SIB") && parms.containsKey("DXBFNCT"))
+		{
+			return listItem(sib, user, parms, data);
+		}
 		if (code.equals("RES_TRAN"))
 		{
 			return reply(sib, "00", "TRANSACTION RESUMED FOR " + terminal, "", hostReply(code, user, terminal, record, language, data, parms));
@@ -164,6 +178,97 @@ public class AsfHost
 		return xml.toString();
 	}
 
+	/** The start menu of a user signing on: the user's work list, the items the user has opened. */
+	private String menu(String user)
+	{
+		StringBuilder xml = new StringBuilder();
+		xml.append("<Menu><Ref name=\"").append(esc(mNickname)).append("\" vers=\"1\" type=\"M\" sel=\"N\" help=\"N\" facc=\"0\"><Titl>")
+			.append(esc(user)).append(" on ").append(esc(mNickname)).append("</Titl></Ref>");
+		List<String> items;
+		synchronized (mWorkLists)
+		{
+			items = new ArrayList<>(workList(user));
+		}
+		xml.append("<EnLi cnt=\"").append(items.size()).append("\">");
+		for (int i = 0; i < items.size(); i++)
+		{
+			xml.append("<MeRe name=\"").append(esc(items.get(i))).append("\" vers=\"1\" type=\"L\" sel=\"N\" help=\"N\" facc=\"")
+				.append(i + 1).append("\"><Titl>").append(esc(items.get(i))).append("</Titl></MeRe>");
+		}
+		xml.append("</EnLi><UPrp><UGrp>").append(esc(user)).append("</UGrp></UPrp></Menu>");
+		return xml.toString();
+	}
+
+	private List<String> workList(String user)
+	{
+		return mWorkLists.computeIfAbsent(user, u -> new ArrayList<>());
+	}
+
+	/**
+	 * A function on an item of the user's work list (PROC_SIB with DXBFNCT and DXBRCID): WSRS opens
+	 * the item (its LRR, which puts it on the work list), WSQP answers its quick preview (XML, data
+	 * type 2), WSPP prints it (data type 1), WSDL deletes it from the work list and WSRF reports
+	 * whether it is on the list (message only, data type 8; an item not on the list gives RC 04).
+	 */
+	private String listItem(StringBuilder sib, String user, Map<String, String> parms, String data)
+	{
+		String function = parms.get("DXBFNCT").trim();
+		String item = parms.containsKey("DXBRCID") ? parms.get("DXBRCID").trim() : "";
+		if (item.length() == 0)
+		{
+			return reply(sib, "12", "ITEM NAME MISSING FOR " + function, "", "");
+		}
+		StringBuilder reply;
+		synchronized (mWorkLists)
+		{
+			List<String> list = workList(user);
+			if (function.equals("WSRS"))
+			{
+				if (!list.contains(item))
+				{
+					list.add(item);
+				}
+				return reply(sib, "00", "ITEM " + item + " OPENED", "", "<LRR><Ref name=\"" + esc(item)
+					+ "\" vers=\"1\" type=\"L\" sel=\"N\" help=\"N\" LTDN=\"" + esc(item) + "\" facc=\"0\"><Titl>"
+					+ esc(item) + "</Titl></Ref><EnLi cnt=\"0\"></EnLi><UPrp><UGrp>" + esc(user) + "</UGrp></UPrp></LRR>");
+			}
+			if (!function.equals("WSQP") && !function.equals("WSPP") && !function.equals("WSDL") && !function.equals("WSRF"))
+			{
+				return reply(sib, "12", "FUNCTION " + function + " IS NOT SUPPORTED", "", "");
+			}
+			if (!list.contains(item))
+			{
+				reply = new StringBuilder(reply(sib, "04", "ITEM " + item + " IS NOT ON THE WORK LIST OF " + user, "", ""));
+			}
+			else if (function.equals("WSPP"))
+			{
+				return print(sib, "PROC_SIB", user, item, data, parms);
+			}
+			else if (function.equals("WSQP"))
+			{
+				StringBuilder xml = new StringBuilder("<QPrv name=\"").append(esc(item)).append("\">");
+				for (String line : lines("PROC_SIB", user, item, data, parms))
+				{
+					xml.append("<Line>").append(esc(line)).append("</Line>");
+				}
+				reply = new StringBuilder(reply(sib, "00", "ITEM " + item + " PREVIEWED", "", xml.append("</QPrv>").toString()));
+				put(reply, 431, 1, "2");
+				return reply.toString();
+			}
+			else if (function.equals("WSDL"))
+			{
+				list.remove(item);
+				reply = new StringBuilder(reply(sib, "00", "ITEM " + item + " DELETED", "", ""));
+			}
+			else
+			{
+				reply = new StringBuilder(reply(sib, "00", "ITEM " + item + " IS ON THE WORK LIST, POSITION " + (list.indexOf(item) + 1), "", ""));
+			}
+		}
+		put(reply, 431, 1, "8");
+		return reply.toString();
+	}
+
 	/**
 	 * Prints the document of the request: a header line, the parameters (name = value) and the
 	 * text lines of the data, which are the LINE(...) commands of a MODIFYTEXT section when the
@@ -173,34 +278,7 @@ public class AsfHost
 	private String print(StringBuilder sib, String code, String user, String record, String data,
 		Map<String, String> parms)
 	{
-		List<String> lines = new ArrayList<>();
-		lines.add(mNickname + " " + code + " " + (parms.containsKey("DXBRCID") ? parms.get("DXBRCID").trim() : record)
-			+ " for " + user);
-		for (Map.Entry<String, String> p : parms.entrySet())
-		{
-			lines.add(p.getKey() + " = " + p.getValue().trim());
-		}
-		int text = data.indexOf("MODIFYTEXT;");
-		if (text >= 0)
-		{
-			int end = data.indexOf("ENDMODIFYTEXT;", text);
-			Matcher m = Pattern.compile("LINE\\('?(.*?)'?\\);").matcher(data.substring(text, end < 0 ? data.length() : end));
-			while (m.find())
-			{
-				lines.add(m.group(1).replace("&apos;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">")
-					.replace("&amp;", "&"));
-			}
-		}
-		else
-		{
-			for (String line : data.split(";"))
-			{
-				if (line.trim().length() > 0)
-				{
-					lines.add(line.trim());
-				}
-			}
-		}
+		List<String> lines = lines(code, user, record, data, parms);
 		ByteArrayOutputStream afp = new ByteArrayOutputStream();
 		field(afp, 0xD3A8A8, encode("DOCUMENT"));	// begin document
 		for (int first = 0; first < lines.size(); first += PAGE_LINES)
@@ -230,6 +308,40 @@ public class AsfHost
 		StringBuilder reply = new StringBuilder(reply(sib, "00", code + " PRINTED", "", decode(afp.toByteArray(), 0, afp.size())));
 		put(reply, 431, 1, "1");
 		return reply.toString();
+	}
+
+	/** The lines of a printed document (see print). */
+	private List<String> lines(String code, String user, String record, String data, Map<String, String> parms)
+	{
+		List<String> lines = new ArrayList<>();
+		lines.add(mNickname + " " + code + " " + (parms.containsKey("DXBRCID") ? parms.get("DXBRCID").trim() : record)
+			+ " for " + user);
+		for (Map.Entry<String, String> p : parms.entrySet())
+		{
+			lines.add(p.getKey() + " = " + p.getValue().trim());
+		}
+		int text = data.indexOf("MODIFYTEXT;");
+		if (text >= 0)
+		{
+			int end = data.indexOf("ENDMODIFYTEXT;", text);
+			Matcher m = Pattern.compile("LINE\\('?(.*?)'?\\);").matcher(data.substring(text, end < 0 ? data.length() : end));
+			while (m.find())
+			{
+				lines.add(m.group(1).replace("&apos;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">")
+					.replace("&amp;", "&"));
+			}
+		}
+		else
+		{
+			for (String line : data.split(";"))
+			{
+				if (line.trim().length() > 0)
+				{
+					lines.add(line.trim());
+				}
+			}
+		}
+		return lines;
 	}
 
 	/** Appends a structured field: 0x5A, length, identifier, flags, sequence number, data. */

@@ -3680,8 +3680,8 @@ public final class DocASFProxy extends DocASFProxyBase
 			sibStruc.addParmTuple(hostParm.getParmName().trim(),
 				hostParm.getParmValue().trim());
 		}
-	  
-	  sibStruc.setDataParmNumber(hostParms.size());
+	  // addParmTuple counts each parameter in DataParmNumber, after the parameters a SIB3 of the
+	  // caller already holds.
 	} // handleHostParameters
 
 	/**

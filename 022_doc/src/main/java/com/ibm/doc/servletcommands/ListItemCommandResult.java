@@ -149,7 +149,7 @@ public class ListItemCommandResult extends ServletCommandResult
 				 */
 				previewFileStub = mSession.returnPreviewStub();
 				// Both names are fetched before the host call. The filename is given to
-				// processSib3, and the stub later builds the AFP URL for data types 1 and 5.
+				// processSib3; the preview URL names that file.
 				previewFilename = mSession.returnPreviewFilename4Proxy();
 				
 				/*
@@ -302,11 +302,11 @@ public class ListItemCommandResult extends ServletCommandResult
 		 * Return the URL of the preview folder file, where the AFP resides
 		 */
 		case 1:
-		// Types 1 and 5 both return the AFP preview URL built from the stub, e.g. stub "p1" gives
-		// ".../preview/p1.afp".
+		// Types 1 and 5 both return the URL of the preview file the proxy wrote, e.g. ".../preview/p1.pdf"
+		// when the active preview transform writes PDF.
 		case 5: 
 		{
-			String newName = previewFileStub + ".afp";
+			String newName = new File(previewFilename).getName();
 			String afpURL = constructPrintPreviewURL(newName);
 			mResultString = "/fsnservlet/docpreviewpage.html?" + afpURL;
 			/*
@@ -399,7 +399,7 @@ public class ListItemCommandResult extends ServletCommandResult
 		/*
 		 * Write file ...
 		 */
-		String newName = previewFilename.replaceFirst(".afp", ".html");
+		String newName = previewFilename.replaceFirst("\\.[^.]*$", ".html");
 		File afpFile = new File(newName);
 		try {
 			OutputStream out = new FileOutputStream(afpFile);
