@@ -2,12 +2,13 @@
 // a request (524-character SIB2 header, 105-character parameters, data) and answers with a SIB2
 // reply header and XML computed from the request. A sign-on (SIGNON) is answered with the user's
 // start menu, which lists the user's work list; the functions on a work list item (PROC_SIB with
-// DXBFNCT and DXBRCID) open, preview, print, delete and check it. A print request (LRRPREVW, or SIGNDATA whose
-// parameters end the selection with DXBSELEND) is answered with the printed document as binary
-// data (PrinterDS 1): an AFP document (MO:DCA, one page per 50 lines, one presentation text
-// field per line) listing the parameters and the text lines of the request. The DB2
-// transport runs the same logic as the PL/pgSQL procedure of
-// src/main/webapp/internals/db/fsnt1td_base.sql (without printing).
+// DXBFNCT and DXBRCID) open, preview, print, delete and check it. A print request (LRRPREVW, or
+// SIGNDATA whose parameters end the selection with DXBSELEND) is answered with the printed
+// document as binary data (PrinterDS 1): an AFP document (MO:DCA, one page per 50 lines, one
+// presentation text field per line) listing the parameters and the text lines of the request.
+// The DB2 transport runs the PL/pgSQL procedure of src/main/webapp/internals/db/fsnt1td_base.sql,
+// which has the same logic for transactions and print requests (not the start menu and the work
+// list).
 package standin.mainframe;
 
 import java.io.ByteArrayOutputStream;

@@ -31,14 +31,18 @@ public final class MQBridges
 	{
 	}
 
-	/** The reply body for a CICS bridge request body, character data in the given code page. */
-	static byte[] cicsReply(CicsRegion region, byte[] body, String codePage) throws UnsupportedEncodingException
+	/**
+	 * The reply body for a CICS bridge request body. The program name and the communication area
+	 * are converted with the region's code page (AsfHost.decode/encode), which carries binary print
+	 * data byte for byte, as the CICS J2C path does.
+	 */
+	static byte[] cicsReply(CicsRegion region, byte[] body)
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(body, 0, Math.min(CIH_LEN, body.length));
-		String program = body.length >= CIH_LEN + 8 ? new String(body, CIH_LEN, 8, codePage) : "";
+		String program = body.length >= CIH_LEN + 8 ? AsfHost.decode(body, CIH_LEN, 8) : "";
 		String reply;
-		if (!new String(body, 0, Math.min(4, body.length), codePage).equals("CIH "))
+		if (!AsfHost.decode(body, 0, Math.min(4, body.length)).equals("CIH "))
 		{
 			reply = bridgeError("CSQC750E MESSAGE HAS NO VALID MQCIH HEADER");
 		}
@@ -48,9 +52,9 @@ public final class MQBridges
 		}
 		else
 		{
-			reply = program + region.link(program, new String(body, CIH_LEN + 8, body.length - CIH_LEN - 8, codePage));
+			reply = program + region.link(program, AsfHost.decode(body, CIH_LEN + 8, body.length - CIH_LEN - 8));
 		}
-		byte[] b = reply.getBytes(codePage);
+		byte[] b = AsfHost.encode(reply);
 		out.write(b, 0, b.length);
 		return out.toByteArray();
 	}
@@ -81,7 +85,7 @@ public final class MQBridges
 				byte[] body = new byte[(int) request.getBodyLength()];
 				request.readBytes(body);
 				BytesMessage reply = session.createBytesMessage();
-				reply.writeBytes(cics != null ? cicsReply(cics, body, "Cp1148") : imsReply(ims, body));
+				reply.writeBytes(cics != null ? cicsReply(cics, body) : imsReply(ims, body));
 				reply.setJMSCorrelationID(request.getJMSMessageID());
 				replies.send(request.getJMSReplyTo(), reply);
 			}
@@ -109,13 +113,12 @@ public final class MQBridges
 					requests.get(request, gmo);
 					byte[] body = new byte[request.getMessageLength()];
 					request.readFully(body);
-					String codePage = MQMessage.charsetName(request.characterSet);
 					MQMessage reply = new MQMessage();
 					reply.characterSet = request.characterSet;
 					reply.messageType = MQC.MQMT_REPLY;
 					reply.format = request.format;
 					reply.correlationId = request.messageId;
-					reply.write(cics != null ? cicsReply(cics, body, codePage) : imsReply(ims, body));
+					reply.write(cics != null ? cicsReply(cics, body) : imsReply(ims, body));
 					qm.accessQueue(request.replyToQueueName, MQC.MQOO_OUTPUT, request.replyToQueueManagerName, null, null)
 						.put(reply, new MQPutMessageOptions());
 				}

@@ -408,7 +408,7 @@ public final class DocASFCICSHeader {
 		msg.readInt();
 		msg.readInt();
 		msg.readBytes(b,8); // Facility
-		msg.readBytes(b,8); // Function request
+		msg.readBytes(b,4); // Function request
 		msg.readBytes(b,4);
 		msg.readBytes(b,8); // Authenticator
 		msg.readBytes(b,8); // reserved
@@ -426,7 +426,7 @@ public final class DocASFCICSHeader {
 		msg.readInt(); // ErrorOffset
 		msg.readInt(); // InputItem
 		msg.readInt(); // reserved
-		msg.readBytes(b,16); // Program Name
+		msg.readBytes(b,8); // Program Name
 		msg.readBytes(b,CA_HEADER_LENGTH); // CA Header Skip
 		lengthRead = lengthRead - CA_HEADER_LENGTH;
 		//CA Header Skip
@@ -439,7 +439,7 @@ public final class DocASFCICSHeader {
 		else{
 		    if(tokenHasData){
 		    msg.readBytes(b,SIB2_LENGTH);
-			s = new String(b,HOST_CP);
+			s = new String(b,0,SIB2_LENGTH,HOST_CP);
 			lengthRead = keywordLength -SIB2_LENGTH;
 		    }else{
 		    	lengthRead = keywordLength;

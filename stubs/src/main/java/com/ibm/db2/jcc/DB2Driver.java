@@ -1,6 +1,8 @@
 // Stand-in for the DB2 JDBC driver (com.ibm.db2.jcc.DB2Driver): a URL jdbc:db2://host:port/database
 // connects to the PostgreSQL database at the same place (jdbc:postgresql://host:port/database).
-// Result column names come back in upper case, as DB2 reports unquoted names.
+// Result column names come back in upper case, as DB2 reports unquoted names. A BLOB column (a
+// PostgreSQL large object, oid) is read at once with lo_get, so that it can be read in auto-commit
+// mode as DB2 allows (PostgreSQL reads large objects only inside a transaction).
 package com.ibm.db2.jcc;
 
 import java.lang.reflect.InvocationHandler;
@@ -9,6 +11,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Driver;
+import java.sql.PreparedStatement;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.ResultSet;
@@ -18,6 +21,8 @@ import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.util.Properties;
 import java.util.logging.Logger;
+
+import javax.sql.rowset.serial.SerialBlob;
 
 public class DB2Driver implements Driver {
 
@@ -69,6 +74,9 @@ public class DB2Driver implements Driver {
         return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] { type },
                 new InvocationHandler() {
                     public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+                        if (m.getName().equals("getBlob") && target instanceof ResultSet) {
+                            return blob((ResultSet) target, args[0]);
+                        }
                         Object result;
                         try {
                             result = m.invoke(target, args);
@@ -87,5 +95,20 @@ public class DB2Driver implements Driver {
                         return result;
                     }
                 });
+    }
+
+    /** The large object a BLOB column of the current row names, or null. */
+    private static SerialBlob blob(ResultSet rs, Object column) throws SQLException {
+        long oid = column instanceof String ? rs.getLong((String) column) : rs.getLong((Integer) column);
+        if (rs.wasNull()) {
+            return null;
+        }
+        try (PreparedStatement ps = rs.getStatement().getConnection().prepareStatement("SELECT lo_get(?)")) {
+            ps.setLong(1, oid);
+            try (ResultSet r = ps.executeQuery()) {
+                r.next();
+                return new SerialBlob(r.getBytes(1));
+            }
+        }
     }
 }
