@@ -240,6 +240,14 @@ class DocASFServletTest {
     }
 
     @Test
+    void spellcheckOfTheDocumentAnswersTheSuggestions() throws Exception {
+        String sid = signon("ALICE");
+        cmd(sid, "menuselect", "commandlist", "1-select");
+        assertTrue(cmd(sid, "spellcheck", "text", "helo").startsWith("hello;"));
+        assertEquals("!", cmd(sid, "spellcheck", "text", "hello"));
+    }
+
+    @Test
     void searchAndListsAnswerFromTheHostFiles() throws Exception {
         String sid = signon("ALICE");
         cmd(sid, "menuselect", "commandlist", "1-select");

@@ -20,7 +20,9 @@ import com.ibm.doc.commons.config.DocNetworkConfigObject;
 import com.ibm.doc.commons.logging.DocLogger;
 import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.mainframe.structures.DocSampleHostCalls;
+import com.ibm.doc.servletcommands.DocSpellcheckCommand;
 import com.ibm.doc.servletcommands.ServletCommandResult;
+import com.ibm.doc.spellcheck.DocSpellcheckInfrastructure;
 import com.ibm.doc.util.DocASFCaretaker;
 import com.ibm.doc.util.DocObjCache;
 
@@ -487,9 +489,12 @@ public class DocASFServlet extends DocServlet {
                 pReq.mRes.setContentType("text/html; charset=UTF-8");
             } break;
                         
-            // This returns only an error message.
+            // Spell check of the text, through the command of /spellc.dc4asfcommand.
             case 17: {
-                vHTMLStream = "Internal Error";
+                if (null == DocSpellcheckInfrastructure.getInstance())
+                    DocSpellcheckInfrastructure.createInstance();
+                vHTMLStream = new DocSpellcheckCommand((String) pReq.mData.get("text"), null, null, false)
+                        .executeCommand().getResultString();
                 pReq.mRes.setContentType("text/html");
             } break;
             
