@@ -248,6 +248,20 @@ class DocASFServletTest {
     }
 
     @Test
+    void serverRendersTheViewsForReloadhtmlAndJavaCallers() throws Exception {
+        String sid = signon("ALICE");
+        cmd(sid, "menuselect", "commandlist", "1-select");
+        String html = cmd(sid, "reloadhtml");
+        assertTrue(html.contains("<h1>Letter to a customer</h1>") && html.contains("value=\"2-1-edit\""), html);
+        WebAppServer.Response res = post("cm", "gethelp", "sessionid", sid, "number", "1", "language", "en",
+                "javaobjreply", "1");
+        try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(res.bytes)))) {
+            String help = ((DocServerReplyObject) in.readObject()).getHTMLData();
+            assertTrue(help.contains("<h1>Salutation</h1>") && help.contains("Choose the salutation"), help);
+        }
+    }
+
+    @Test
     void searchAndListsAnswerFromTheHostFiles() throws Exception {
         String sid = signon("ALICE");
         cmd(sid, "menuselect", "commandlist", "1-select");

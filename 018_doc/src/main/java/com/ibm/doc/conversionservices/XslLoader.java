@@ -35,13 +35,17 @@ public class XslLoader
     /**
      * Opens the product stylesheet of the given name.
      *
-     * @param aName file name of the stylesheet, e.g. docd2h.xsl
+     * @param aName file name of the stylesheet in the XSL folder, e.g. docd2h.xsl, or its full path
      * @return the stream of the stylesheet, or null if there is none of that name
      */
     public InputStream loadProductXsl(String aName)
     {
         DocTracer tracer = DocTracer.getInstance();
-        File xslFile = new File(DocConfigObject.getInstance().getXSLPath(), aName);
+        File xslFile = new File(aName);
+        if (!xslFile.isAbsolute())
+        {
+            xslFile = new File(DocConfigObject.getInstance().getXSLPath(), aName);
+        }
         tracer.traceUser(this, "loading product stylesheet " + xslFile.getPath());
         try
         {

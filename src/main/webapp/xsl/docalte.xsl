@@ -1,0 +1,7 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- The same view as docstaticweb/xsl/docalte.xsl (which browsers apply), rendered on the server by DocASFSession
+     (reloadhtml, one-time objects for Java callers) from the XSL folder of this web application -->
+<!-- Alternate termination (Term with mode 2): see docterm.xsl -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:import href="docterm.xsl"/>
+</xsl:stylesheet>
