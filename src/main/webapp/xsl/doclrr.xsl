@@ -32,10 +32,6 @@
             <xsl:with-param name="cm">lrrreset</xsl:with-param>
             <xsl:with-param name="label">Reset</xsl:with-param>
           </xsl:call-template>
-          <xsl:call-template name="button">
-            <xsl:with-param name="cm">lrrcancel</xsl:with-param>
-            <xsl:with-param name="label">Cancel</xsl:with-param>
-          </xsl:call-template>
         </p>
         <form method="post" action="{$servlet}">
           <xsl:call-template name="hidden"/>
