@@ -16,5 +16,5 @@ as_pg "psql -qtAc \"SELECT 1 FROM pg_roles WHERE rolname='fsn'\"" | grep -q 1 \
 as_pg "psql -qtAc \"SELECT 1 FROM pg_database WHERE datname='fsn'\"" | grep -q 1 \
     || as_pg "createdb -O fsn fsn"
 for f in src/main/webapp/internals/db/*.sql; do
-    PGPASSWORD=fsn psql -q -h 127.0.0.1 -U fsn -d fsn -v ON_ERROR_STOP=1 -f "$f"
+    PGPASSWORD=fsn PGOPTIONS=--client-min-messages=warning psql -q -h 127.0.0.1 -U fsn -d fsn -v ON_ERROR_STOP=1 -f "$f"
 done
