@@ -1,0 +1,45 @@
+package com.ibm.doc.admingui;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ibm.doc.client.invocations.ClientProcess;
+
+/**
+ * The admin GUI under Xvfb: the access dialog's values reach the GIL rows through the DB2 driver
+ * (stand-in over the program's PostgreSQL database), and the rows are merged into the template.
+ */
+class GILGUITestDriverTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void readsTheGilRowsWithTheDialogValuesAndMergesThemIntoTheTemplate() throws Exception {
+        try (Connection con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/fsn", "fsn", "fsn");
+                Statement st = con.createStatement()) {
+            st.execute(Files.readString(Paths.get("src/main/webapp/internals/db/fsntgil.sql")));
+            st.execute("DELETE FROM SC1BAS.FSNTGIL_TXT WHERE DGT_GIL_REC_IDE = 'JDBCINFO'");
+            st.execute("DELETE FROM SC1BAS.FSNTGIL_H WHERE DGIL_REC_IDE = 'JDBCINFO'");
+            st.execute("INSERT INTO SC1BAS.FSNTGIL_H VALUES ('JDBCINFO', DATE '2024-05-01')");
+            st.execute("INSERT INTO SC1BAS.FSNTGIL_TXT VALUES ('JDBCINFO', 1, 'Connection data of the JDBC access')");
+        }
+        Path template = dir.resolve("gil.xml");
+        Files.writeString(template, "<Gui><Data id=\"DGIL_REC_IDE\"><Label>Record</Label><ValueWidget/></Data>"
+                + "<Data id=\"DGT_SEG_TXT\"><ValueWidget/></Data></Gui>");
+
+        String out = ClientProcess.start(GILGUITestDriverUser.class, template.toString(),
+                "fsn", "fsn", "127.0.0.1", "5432", "fsn").waitFor("</Gui>", 60);
+        assertTrue(out.contains("<Data id=\"DGIL_REC_IDE\"><Label>Record</Label>\n<ValueWidget>JDBCINFO</ValueWidget>"), out);
+        assertTrue(out.contains("<ValueWidget>Connection data of the JDBC access</ValueWidget>"), out);
+    }
+}
