@@ -121,10 +121,9 @@ public class DocClAPITestDriver {
       DocCfgLogBaseObject tob = (DocCfgLogBaseObject)DocConfigObject.getInstance().getTraceConfigObject();
       String sTraceFilename = tob.getFilename();
 
-      // Clears the trace file's directory, cut at the last backslash, e.g. "C:\t\a.trc" gives
-      // "C:\t". A name without a backslash makes substring throw, and initialization returns
-      // false.
-      DocTestData.clearDir(sTraceFilename.substring(0,sTraceFilename.lastIndexOf("\\")));
+      // Clears the trace file's directory, cut at the last file separator, e.g. "/t/a.trc" gives
+      // "/t". A name without a separator makes substring throw, and initialization returns false.
+      DocTestData.clearDir(sTraceFilename.substring(0,sTraceFilename.lastIndexOf(java.io.File.separator)));
 
     } catch(Exception e) {
       System.out.println("Could not initialize dc4asf environment");

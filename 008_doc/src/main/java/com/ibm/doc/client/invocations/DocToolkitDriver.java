@@ -835,6 +835,15 @@ public class DocToolkitDriver {
 	}
 
 	/**
+	 * Starts the toolkit: the configuration file brings up configuration, tracer and logger, then
+	 * the file or filelist is converted.
+	 */
+	public static void main(String[] args) throws Exception {
+		new com.ibm.doc.util.DocDC4ASF().init(args[0], null);
+		new DocToolkitDriver().runTest(args[1]);
+	}
+
+	/**
 	 * - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
 	 * 
 	 * @param fname
@@ -874,9 +883,9 @@ public class DocToolkitDriver {
 		mtob = DocConfigObject.getInstance().getTraceConfigObject();
 		String s1;
 		s1 = mtob.getFilename();
-		// The trace file name must contain a backslash; the part before the last one is the
-		// directory cleared, e.g. "c:\trc\doc.trc" clears "c:\trc".
-		s1 = s1.substring(0, s1.lastIndexOf("\\"));
+		// The trace file name must contain a file separator; the part before the last one is the
+		// directory cleared, e.g. "/trc/doc.trc" clears "/trc".
+		s1 = s1.substring(0, s1.lastIndexOf(java.io.File.separator));
 		System.out.println("Clearing the trace Dir=" + s1);
 		DocTestData.clearDir(s1);
 
