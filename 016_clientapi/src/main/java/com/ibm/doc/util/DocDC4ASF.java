@@ -1,5 +1,6 @@
 package com.ibm.doc.util;
 
+import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.base.DocInvalidXMLDocException;
 import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.commons.config.DocInvalidNLSException;
@@ -9,8 +10,10 @@ import com.ibm.doc.commons.logging.DocTracer;
 import java.io.IOException;
 
 /**
- * Brings up the dc4asf environment outside a servlet: the configuration, the logger and the
- * tracer, for programs that call the host in their own process.
+ * Brings up the dc4asf environment outside a servlet, for programs that call the host or the
+ * conversions in their own process: a runtime context of a Java client, the configuration file,
+ * NLS resources, tracer and logger, and the other configurations the program ships on its class
+ * path (XSL conversion, network, spell check).
  */
 public class DocDC4ASF {
 
@@ -18,16 +21,46 @@ public class DocDC4ASF {
 	}
 
 	/**
-	 * Loads the configuration file, takes the document root and creates logger and tracer from
-	 * the configuration. An environment that already exists in this process is kept.
+	 * Loads the configuration file, takes the document root and sets up the environment; log and
+	 * trace files go to the working directory. An environment that already exists in this process
+	 * is kept.
 	 */
 	public void init(String configFile, String docRoot)
 			throws DocInvalidXMLDocException, DocInvalidNLSException, IOException {
-		DocConfigObject cfg = DocConfigObject.createInstance(configFile);
+		if (DocConfigObject.getInstance() == null) {
+			DocConfigObject.createInstance(configFile);
+			ClientRuntimeContext.create().setupContext();
+		}
 		if (docRoot != null) {
-			cfg.setDocumentRoot(docRoot);
+			DocConfigObject.getInstance().setDocumentRoot(docRoot);
 		}
 		DocLogger.createInstance();
 		DocTracer.createInstance();
+	}
+
+	/** The runtime context of a Java client (environment type 1). */
+	private static class ClientRuntimeContext extends AbstractRuntimeContext {
+
+		private ClientRuntimeContext() {
+			environmentType = 1;
+			setLogpath(System.getProperty("user.dir"));
+		}
+
+		static ClientRuntimeContext create() {
+			if (mSelf == null) {
+				mSelf = new ClientRuntimeContext();
+			}
+			return (ClientRuntimeContext) mSelf;
+		}
+
+		protected void determineDictionaryDir() {
+		}
+
+		protected void determineStaticRoot() {
+		}
+
+		public boolean useVerboseTraceNLogNames() {
+			return false;
+		}
 	}
 }

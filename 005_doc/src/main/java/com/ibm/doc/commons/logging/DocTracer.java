@@ -59,6 +59,7 @@ public final class DocTracer extends DocTracerLoggerBase {
 				pAsynchronousFlag, pTrcPackageList, pTrcClassList,
 				pTrcTypeList, pTraceFileNamePrefix, pTraceFileDirectory,
 				pTraceFileNameExtension, pMaximumSegmentSize);
+		mSessionThreadHashtable = new Hashtable();
 	}
 
 	// ------------------------------------------------------------------------
