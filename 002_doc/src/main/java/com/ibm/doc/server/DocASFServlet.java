@@ -1705,6 +1705,7 @@ public class DocASFServlet extends DocServlet {
         trace(aServletID, new String[]{"Request is processed, checking for errors."});
 
         if (aASFSession.checkError("processSessionRequest 4")) {
+            mASFSessionControl.putSession(aASFSessionID, aClientIPAddr);
             throw new SessionErrorException(vKeyword, aASFSession, null);
         }
 		trace(aServletID, new String[]{"++++++ End of processSessionRequest()."});
@@ -2807,7 +2808,22 @@ public class DocASFServlet extends DocServlet {
     }
 
 
-     /**
+    /**
+     * Passes the session cookie of the request (or the one the ASF session remembered) on to the
+     * response, so that the client keeps its session across a redirect.
+     * @param pReq, the HTTP request context object
+     */
+    private void propagateCookies(Rq pReq) {
+        String vValue = pReq.mSessionCookieValue;
+        if (pReq.mASFSession != null && pReq.mASFSession.getJSESSIONIDValue() != null) {
+            vValue = pReq.mASFSession.getJSESSIONIDValue();
+        }
+        if (vValue != null && vValue.length() > 0) {
+            pReq.mRes.addCookie(new Cookie(SESSIONCOOKIE_NAME, vValue));
+        }
+    }
+
+    /**
      * Creates the session ID, if there is no one in the request 
      * @param pReq 
      */
