@@ -2,6 +2,8 @@ package com.ibm.doc.security;
 
 import com.ibm.doc.base.DocBasics;
 import com.ibm.doc.base.ISecurityInterface;
+import com.ibm.doc.commons.config.DocCfgSecurityObject;
+import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.util.DocScramble;
 
@@ -36,6 +38,30 @@ public abstract class DocSecurityImplementationBase implements ISecurityInterfac
 
   /** Turns a cleartext password into its stored form; encrypt asks for ciphertext. */
   protected abstract String setCiphertext(String ciphertext, boolean encrypt) throws Exception;
+
+  /**
+   * Creates the password security class that the Security element of the configuration names
+   * (DocBasics.DEFAULT_PASSWORD_SECURITY_CLASS when it names none), initializes it with the
+   * Security path (the given folder when the element has none) and makes it the configuration's
+   * password security class, which supplies the host passwords.
+   */
+  public static ISecurityInterface createPasswordSecurityClass(String defaultPath) throws Exception {
+    DocConfigObject vConfig = DocConfigObject.getInstance();
+    DocCfgSecurityObject vSecurity = vConfig.getSecurityObject();
+    String vClassName = vSecurity.getClassName();
+    if (vClassName.length() == 0) {
+      vClassName = DocBasics.DEFAULT_PASSWORD_SECURITY_CLASS;
+    }
+    String vPath = vSecurity.getPath();
+    if (vPath == null || vPath.length() == 0) {
+      vPath = defaultPath;
+    }
+    ISecurityInterface vSecurityClass =
+        (ISecurityInterface) Class.forName(vClassName).getDeclaredConstructor().newInstance();
+    vSecurityClass.init(vPath);
+    vConfig.setPasswordSecurityClass(vSecurityClass);
+    return vSecurityClass;
+  }
 
   public void init(String keyIdentifier) throws Exception {
     mPath = keyIdentifier;

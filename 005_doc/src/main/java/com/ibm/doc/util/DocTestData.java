@@ -184,8 +184,10 @@ public class DocTestData
     }
 
     /**
-     * Adds a link to the HTML written for the file (file name + ".html") to the show-edit page.
-     * Nothing is written without a page (single file runs).
+     * Adds an entry for the HTML written for the file (file name + ".html") to the select list of
+     * the show-edit page, at the page's current position (the toolkit opens the page behind its
+     * SELECT line and closes the list after the last file). Nothing is written without a page
+     * (single file runs).
      */
     public void writeshowEditHTML(String sFile, RandomAccessFile raf)
     {
@@ -193,8 +195,7 @@ public class DocTestData
         {
             try
             {
-                raf.seek(raf.length());
-                raf.write(("<A HREF=\"" + sFile + ".html\">" + sFile + "</A><BR>\n").getBytes("UTF-8"));
+                raf.write(("<OPTION value=\"" + sFile + ".html\">" + sFile + "</OPTION>\r\n").getBytes("UTF-8"));
             }
             catch (IOException ex)
             {

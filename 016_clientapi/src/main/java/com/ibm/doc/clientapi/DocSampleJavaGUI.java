@@ -325,7 +325,7 @@ public class DocSampleJavaGUI extends JFrame
 				try{
 					// Now send the request to the computing host				
 					tr.traceUser(this, "About to invoke runTransaction()");
-					sReturn = proxy.runTransaction("SAMPLEUSR" , "SAMPLEUSR", msApplicationNick, "JNITERM", "en");
+					sReturn = proxy.runTransaction("SAMPLEUSR" , "SAMPLEUSR", msApplicationNick, null, "JNITERM", "", "en");
 					mHostData = new DocHostData(sReturn, mbTestdriver);
 					tr.traceUser(this, "Back from runTransaction()");
 					// Needs a reply of at least 40 characters. A shorter one throws inside this

@@ -1,19 +1,19 @@
 package com.ibm.doc.util;
 
 import com.ibm.doc.base.AbstractRuntimeContext;
-import com.ibm.doc.base.DocInvalidXMLDocException;
 import com.ibm.doc.commons.config.DocConfigObject;
-import com.ibm.doc.commons.config.DocInvalidNLSException;
 import com.ibm.doc.commons.logging.DocLogger;
 import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.security.DocSecurityImplementationBase;
 
-import java.io.IOException;
+import java.io.File;
 
 /**
  * Brings up the dc4asf environment outside a servlet, for programs that call the host or the
  * conversions in their own process: a runtime context of a Java client, the configuration file,
- * NLS resources, tracer and logger, and the other configurations the program ships on its class
- * path (XSL conversion, network, spell check).
+ * NLS resources, tracer and logger, the object cache, the other configurations the program ships on its class
+ * path (XSL conversion, network, spell check), and the password security class that supplies the
+ * host passwords (hnp.txt beside the configuration file unless the Security element names a path).
  */
 public class DocDC4ASF {
 
@@ -25,11 +25,13 @@ public class DocDC4ASF {
 	 * trace files go to the working directory. An environment that already exists in this process
 	 * is kept.
 	 */
-	public void init(String configFile, String docRoot)
-			throws DocInvalidXMLDocException, DocInvalidNLSException, IOException {
+	public void init(String configFile, String docRoot) throws Exception {
 		if (DocConfigObject.getInstance() == null) {
 			DocConfigObject.createInstance(configFile);
 			ClientRuntimeContext.create().setupContext();
+			DocObjCache.createInstance();
+			DocSecurityImplementationBase.createPasswordSecurityClass(
+					new File(configFile).getAbsoluteFile().getParent());
 		}
 		if (docRoot != null) {
 			DocConfigObject.getInstance().setDocumentRoot(docRoot);

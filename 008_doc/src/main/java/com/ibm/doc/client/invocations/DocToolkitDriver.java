@@ -835,12 +835,12 @@ public class DocToolkitDriver {
 	}
 
 	/**
-	 * Starts the toolkit: the configuration file brings up configuration, tracer and logger, then
-	 * the file or filelist is converted.
+	 * Starts the toolkit: configuration file and document root (which holds the XSL folder) bring
+	 * up the environment, then the file or filelist is converted.
 	 */
 	public static void main(String[] args) throws Exception {
-		new com.ibm.doc.util.DocDC4ASF().init(args[0], null);
-		new DocToolkitDriver().runTest(args[1]);
+		new com.ibm.doc.util.DocDC4ASF().init(args[0], args[1]);
+		new DocToolkitDriver().runTest(args[2]);
 	}
 
 	/**
