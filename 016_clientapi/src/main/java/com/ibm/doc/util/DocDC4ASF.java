@@ -4,7 +4,6 @@ import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.commons.logging.DocLogger;
 import com.ibm.doc.commons.logging.DocTracer;
-import com.ibm.doc.security.DocSecurityImplementationBase;
 
 import java.io.File;
 
@@ -12,8 +11,9 @@ import java.io.File;
  * Brings up the dc4asf environment outside a servlet, for programs that call the host or the
  * conversions in their own process: a runtime context of a Java client, the configuration file,
  * NLS resources, tracer and logger, the object cache, the other configurations the program ships on its class
- * path (XSL conversion, network, spell check), and the password security class that supplies the
- * host passwords (hnp.txt beside the configuration file unless the Security element names a path).
+ * path (XSL conversion, network, spell check), and the host passwords of hnp.txt beside the
+ * configuration file. A client reaches the hosts through the network configuration itself, not
+ * through the connection resources of an application server.
  */
 public class DocDC4ASF {
 
@@ -28,10 +28,10 @@ public class DocDC4ASF {
 	public void init(String configFile, String docRoot) throws Exception {
 		if (DocConfigObject.getInstance() == null) {
 			DocConfigObject.createInstance(configFile);
-			ClientRuntimeContext.create().setupContext();
+			ClientRuntimeContext ctx = ClientRuntimeContext.create();
+			ctx.setupContext();
 			DocObjCache.createInstance();
-			DocSecurityImplementationBase.createPasswordSecurityClass(
-					new File(configFile).getAbsoluteFile().getParent());
+			ctx.setHnpHashtable(new File(configFile).getAbsoluteFile().getParent());
 		}
 		if (docRoot != null) {
 			DocConfigObject.getInstance().setDocumentRoot(docRoot);
@@ -45,6 +45,7 @@ public class DocDC4ASF {
 
 		private ClientRuntimeContext() {
 			environmentType = 1;
+			setUseWasFeatures(false);
 			setLogpath(System.getProperty("user.dir"));
 		}
 
