@@ -15,6 +15,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.doc.base.ISecurityInterface;
+import com.ibm.doc.commons.config.DocConfigObject;
+import com.ibm.doc.testsupport.WebAppServer;
 
 /** The password-store classes keep host passwords under their aliases in hnp.txt. */
 class PasswordStoreTest {
@@ -50,6 +52,14 @@ class PasswordStoreTest {
     @Test
     void aesImplementationWithoutKeyFileFailsToStart() {
         assertThrows(FileNotFoundException.class, () -> new DocSecurityImplementationAES128().init(dir.toString()));
+    }
+
+    @Test
+    void theServerStartMakesTheConfiguredClassSupplyTheHostPasswords() throws Exception {
+        WebAppServer.start();
+        ISecurityInterface store = DocConfigObject.getInstance().getPasswordSecurityClass();
+        assertEquals(DocSecurityImplementation.class, store.getClass());
+        assertEquals("hostpw", store.getPassword("TESTHOST"));
     }
 
     @Test

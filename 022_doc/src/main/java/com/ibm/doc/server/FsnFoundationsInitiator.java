@@ -12,6 +12,7 @@ import com.ibm.doc.proxy.DB2ConnectionFactory;
 import com.ibm.doc.proxy.IMSConnections;
 import com.ibm.doc.proxy.MQCICSConnections;
 import com.ibm.doc.proxy.MQIMSConnections;
+import com.ibm.doc.security.DocSecurityImplementationBase;
 import com.ibm.doc.servletcommands.ProxyConnectionCommandResult;
 import com.ibm.doc.servletcommands.ServletCommandFactory;
 import com.ibm.doc.util.DocObjCache;
@@ -96,6 +97,12 @@ public class FsnFoundationsInitiator {
     initializeContext(this.getInstallPath());
     this.logNTraceInit(); 
     AbstractRuntimeContext ctx = (AbstractRuntimeContext) AbstractRuntimeContext.getInstance();
+    // The password security class of the configuration supplies the host passwords.
+    try {
+      DocSecurityImplementationBase.createPasswordSecurityClass(ctx.getConfigLocation());
+    } catch (Exception e) {
+      DocTracer.getInstance().traceError(this, "The password security class could not be created: " + e);
+    }
 
     // createSingletons switches WAS features off for a server whose info mentions "tomcat". Proxy
     // connections are loaded only when the features are on. setHnpHashtable gets the config
