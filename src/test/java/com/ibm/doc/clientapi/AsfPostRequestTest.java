@@ -10,12 +10,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
 /** The form AsfPostRequest posts, the session cookie it takes over, and a request that fails. */
 class AsfPostRequestTest {
+
+    /** AsfPostRequest makes its cookie handler the JVM's default; the other tests share this JVM. */
+    @AfterEach
+    void dropTheCookieHandler() {
+        java.net.CookieHandler.setDefault(null);
+    }
 
     private static Map<String, String> form(String body) throws Exception {
         Map<String, String> m = new HashMap<>();

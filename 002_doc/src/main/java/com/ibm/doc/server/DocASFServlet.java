@@ -20,6 +20,7 @@ import com.ibm.doc.commons.config.DocNetworkConfigObject;
 import com.ibm.doc.commons.logging.DocLogger;
 import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.mainframe.structures.DocSampleHostCalls;
+import com.ibm.doc.security.DocSecurityImplementationBase;
 import com.ibm.doc.servletcommands.ServletCommandResult;
 import com.ibm.doc.util.DocASFCaretaker;
 import com.ibm.doc.util.DocObjCache;
@@ -2291,6 +2292,11 @@ public class DocASFServlet extends DocServlet {
         try {
             DocNetworkConfigObject.createInstance(mNetPath);
             DocNLSObject.createInstance();
+        } catch (Exception e) {
+            DocTracer.getInstance().traceThrowable(this, e);
+        }
+        try {
+            DocSecurityImplementationBase.createPasswordSecurityClass(AbstractRuntimeContext.getInstance().getConfigLocation());
         } catch (Exception e) {
             DocTracer.getInstance().traceThrowable(this, e);
         }
