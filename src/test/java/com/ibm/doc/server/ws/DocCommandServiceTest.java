@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.server.config.DocConfig;
 import com.ibm.doc.server.config.DocConfigFactory;
 import com.ibm.doc.server.ws.client.main.DocCommandServiceImplementationPortMain;
@@ -12,16 +13,27 @@ import com.ibm.doc.testsupport.WebAppServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The command web service as its client calls it: the client main against the endpoint the running
@@ -54,7 +66,7 @@ class DocCommandServiceTest {
 
 	/** The text of the PDF document the client main wrote. */
 	static String documentText(String printed) throws Exception {
-		Matcher m = Pattern.compile("Document of type 2 \\(\\d+ bytes\\) written to (.+)").matcher(printed);
+		Matcher m = Pattern.compile("Document of type \\d \\(\\d+ bytes\\) written to (.+)").matcher(printed);
 		assertTrue(m.find(), printed);
 		try (PDDocument pdf = PDDocument.load(new File(m.group(1).trim()))) {
 			return new PDFTextStripper().getText(pdf);
@@ -78,9 +90,10 @@ class DocCommandServiceTest {
 	@Test
 	void simpleSelectsParagraphsAndDataFromParameters() throws Exception {
 		String text = documentText(client("-t", "simple", "-i", "IGFLETTER", "-param",
-				"paragraphSelectionCollection;BODY@N", "-csvh", csv("US"), "-dataToParams", "1"));
+				"paragraphSelectionCollection;BODY@N;OFFERS@Y", "-csvh", csv("US"), "-dataToParams", "1"));
 		assertTrue(text.contains("Dear Miller,") && text.contains("Kind regards"), text);
 		assertTrue(!text.contains("renewed"), "the paragraph deselected by the caller stays out: " + text);
+		assertTrue(text.contains("P.S."), "the paragraph selected by the caller is in: " + text);
 	}
 
 	@Test
@@ -114,6 +127,42 @@ class DocCommandServiceTest {
 	}
 
 	@Test
+	void retrieveVersionInfoReadsTheManifestOfTheClassesJar(@TempDir Path dir) throws Exception {
+		// The classes of the build packed as the war packs them: one jar with src/main/manifest/MANIFEST.MF
+		// and the build's Built-By and Built-Date.
+		Manifest manifest = new Manifest(Files.newInputStream(Paths.get("src/main/manifest/MANIFEST.MF")));
+		manifest.getMainAttributes().putValue("Built-By", "builder");
+		manifest.getMainAttributes().putValue("Built-Date", "2024-05-31");
+		Path classes = Paths.get("target", "classes");
+		Path jar = dir.resolve("fsnservlet.jar");
+		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar), manifest);
+				Stream<Path> files = Files.walk(classes)) {
+			for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+				out.putNextEntry(new JarEntry(classes.relativize(f).toString().replace(File.separatorChar, '/')));
+				Files.copy(f, out);
+			}
+		}
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { jar.toUri().toURL() }, ClassLoader.getPlatformClassLoader())) {
+			loader.loadClass("com.ibm.doc.commons.logging.DocTracer").getMethod("createInstance", boolean.class,
+					String[].class, String[].class, String[].class, String.class, String.class, String.class, int.class)
+					.invoke(null, false, new String[] { "ER" }, new String[0], new String[0], "versions", dir.toString(), ".trc", 100000);
+			Object service = loader.loadClass(DocCmdServiceMainframeImpl.class.getName()).getConstructor().newInstance();
+			Object[] versions = (Object[]) service.getClass().getMethod("retrieveVersionInfo").invoke(service);
+			assertEquals("com.ibm.doc.commons Commons: configuration, logging and tracing 1.0 builder 2024-05-31", describe(versions[0]));
+			assertEquals("com.ibm.doc.db Document database 1.0 builder 2024-05-31", describe(versions[3]));
+			assertEquals("null null null UNKNOWN UNKNOWN", describe(versions[2]), "no PackageInfo in com.ibm.doc.core");
+		}
+	}
+
+	private static String describe(Object version) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (String getter : new String[] { "getName", "getImplementationTitle", "getImplementationVersion", "getBuiltBy", "getBuiltDate" }) {
+			sb.append(sb.length() > 0 ? " " : "").append(version.getClass().getMethod(getter).invoke(version));
+		}
+		return sb.toString();
+	}
+
+	@Test
 	void getNickNamesAnswersNone() throws Exception {
 		assertEquals("No nick names.", client("-t", "getNickNames").trim());
 	}
@@ -130,6 +179,66 @@ class DocCommandServiceTest {
 				"-param", "saveDocumentName;" + name, "-param", "saveDocumentSubject;renewal" };
 		assertEquals("No document returned.", client(save).trim());
 		assertTrue(client(save).contains("Cause: Document alradey exists!."));
+	}
+
+	/** A request of the mainframe implementation to the stand-in host of a nickname. */
+	static String[] mainframe(String operation, String nickname, String user, String... more) {
+		String[] head = { "-t", operation, "-n", nickname, "-u", user, "-p", "PASSW", "-i", "LETTER01", "-r", "CREATE",
+				"-param", "serviceImpl;" + IDocCmdServiceImpl.MAINFRAME_IMPLEMENTATION };
+		String[] args = Arrays.copyOf(head, head.length + more.length);
+		System.arraycopy(more, 0, args, head.length, more.length);
+		return args;
+	}
+
+	@Test
+	void simpleOnTheMainframeSendsTheXmlDataToTheHostPreview() throws Exception {
+		Path xml = Files.createTempFile("customer", ".xml");
+		Files.write(xml, "<customer><name>Miller</name><contract>K-4711</contract></customer>".getBytes(StandardCharsets.UTF_8));
+		String form = "NOFORM" + System.nanoTime();
+		String printed = client(mainframe("simple", "CICSJ2C", "USER1", "-f", form, "-xml", "customer;" + xml));
+		assertTrue(printed.contains("Document of type 1 "), "the host's binary print data: " + printed);
+		// The default preview transform renders the host's AFP: six fields frame the page, one text
+		// field holds each line, the header and the four lines the stylesheet made of the XML data.
+		String text = documentText(printed);
+		assertTrue(text.contains("Print preview") && text.contains("11 structured fields"), text);
+		StringBuilder log = new StringBuilder();
+		try (DirectoryStream<Path> files = Files.newDirectoryStream(WebAppServer.appDir().resolve("internals/log"), "*.log")) {
+			for (Path f : files) {
+				log.append(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
+			}
+		}
+		assertTrue(log.toString().contains("DOC1221E N The preview transformation " + form + " is not defined"), "unknown form logged");
+	}
+
+	@Test
+	void verboseOnTheMainframeEndsTheSelectionWithTheCsvData() throws Exception {
+		Path csv = Files.createTempFile("variables", ".csv");
+		Files.write(csv, "docvn_01,docvn_02,docvv_02\nDXBSELEND,NAME,Miller\n".getBytes(StandardCharsets.UTF_8));
+		// The host prints at once when the data end the selection: a line for the header and one for
+		// each parameter (item, request, DXBSELEND and NAME from the CSV data).
+		String text = documentText(client(mainframe("verbose", "IMSJ2C", "USER1", "-csvh", "variables;" + csv)));
+		assertTrue(text.contains("Print preview") && text.contains("11 structured fields"), text);
+	}
+
+	@Test
+	void theHostRefusesASignOnWithoutUser() throws Exception {
+		assertTrue(client(mainframe("simple", "CICSJ2C", "")).contains("Fault com.ibm.doc.server.ws.InstanceCreationException: "
+				+ "Error catched during instance creation: RC = 12 USER ID MISSING FOR SIGNDATA"));
+	}
+
+	@Test
+	void theServiceStartSetsUpTheContextOfFsnservice61() throws Exception {
+		assertEquals("Done", WebAppServer.get("/fsnservlet/fsn0").body().trim(), "the web application's start, again");
+		Field contexts = AbstractRuntimeContext.class.getDeclaredField("instanceCollection");
+		Field setUp = AbstractRuntimeContext.class.getDeclaredField("setupComplete");
+		contexts.setAccessible(true);
+		setUp.setAccessible(true);
+		for (String app : new String[] { "fsnservlet", "fsnservice61" }) {
+			AbstractRuntimeContext ctx = (AbstractRuntimeContext) ((Map<?, ?>) contexts.get(null)).get(app + "-ctx");
+			assertTrue(null != ctx && (Boolean) setUp.get(ctx) && null != ctx.getPreviewXforms(), app + " set up");
+			assertEquals(WebAppServer.appDir().resolve("internals/config").toFile().getCanonicalPath(),
+					new File(ctx.getConfigLocation()).getCanonicalPath());
+		}
 	}
 
 	@Test
