@@ -13,6 +13,7 @@ import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.commons.config.DocConversionConfigObject;
 import com.ibm.doc.commons.config.DocNetworkConfigObject;
 import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.servletcommands.CommandServletJobsTest;
 import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.doc.testsupport.WebAppServer.Response;
 import com.ibm.doc.util.ConfigXMLObjectsFactory;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The configuration pages and the file servlet as a browser uses them. */
 class ConfigServletsTest {
@@ -155,6 +157,44 @@ class ConfigServletsTest {
         assertTrue(file.contains("<LastChangedBy>DocASFConversionConfigServlet</LastChangedBy>"), file);
         assertEquals("Conversion customer", DocConversionConfigObject.getInstance().getCustomerName());
         Files.write(config("DocXSLConversion.xml"), saved0);
+    }
+
+    @Test
+    void fileServletServesTheResourcesOfTheActivePreviewTransform(@TempDir Path root) throws Exception {
+        byte[] saved0 = Files.readAllBytes(config("DocConfiguration.xml"));
+        String old = System.setProperty("com.ibm.recordio.root", root.toString());
+        String original = null;
+        try {
+            // the shipped transform has its overlays and page segments in data sets; the second overlay data set holds O1
+            CommandServletJobsTest.member(root.resolve("FSN.OVERLAYS2"), "O1", "OVERLAY-", "ONE");
+            CommandServletJobsTest.member(root.resolve("FSN.PSEGS"), "S1", "SEGMENT");
+            Response ovl = WebAppServer.get(APP + "DocASFFileServlet?getfile=OVL/O1.OVL");
+            assertEquals("image/gif", ovl.header("Content-Type"));
+            assertEquals("OVERLAY-ONE", ovl.body());
+            assertEquals("SEGMENT", WebAppServer.get(APP + "DocASFFileServlet?getfile=/PSEG/S1.PSE").body());
+            assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=PSEG/NONE").status);
+            assertEquals(400, WebAppServer.get(APP + "DocASFFileServlet").status);
+
+            // the administrator points the transform at a folder; the servlet serves it from its next start
+            Files.createDirectories(root.resolve("resources/OVL"));
+            Files.write(root.resolve("resources/OVL/O2.OVL"), "FILE-OVERLAY".getBytes(StandardCharsets.US_ASCII));
+            Files.write(root.resolve("resources/page.gif"), "GIF89a".getBytes(StandardCharsets.US_ASCII));
+            Files.write(root.resolve("outside.txt"), "secret".getBytes(StandardCharsets.US_ASCII));
+            ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
+            original = form.submit("action", "OK");
+            form.set("asfservletpreviewtransformpath1", root.resolve("resources").toString());
+            assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", form.submit("action", "OK")).body().contains("DOC0520I"));
+            WebAppServer.restartServlet("DocASFFileServlet");
+            assertEquals("GIF89a", WebAppServer.get(APP + "DocASFFileServlet?getfile=/page.gif").body());
+            assertEquals("FILE-OVERLAY", WebAppServer.get(APP + "DocASFFileServlet?getfile=/OVL/O2.OVL").body());
+            assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=/../outside.txt").status);
+        } finally {
+            if (original != null) {
+                Files.write(config("DocConfiguration.xml"), saved0);
+                WebAppServer.restartServlet("DocASFFileServlet");
+            }
+            if (old == null) System.clearProperty("com.ibm.recordio.root"); else System.setProperty("com.ibm.recordio.root", old);
+        }
     }
 
     static final List<String> TYPES = Arrays.asList("ims", "imsmq", "cics", "cicsmq", "db2");

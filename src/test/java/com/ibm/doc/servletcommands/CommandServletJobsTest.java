@@ -27,10 +27,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of DocCommandServlet (*.dc4asfcommand, /preview/*, /custom/*, /DocASFFileServlet), each
+ * The jobs of DocCommandServlet (*.dc4asfcommand, /preview/*, /custom/*), each
  * through the deployed web application.
  */
-class CommandServletJobsTest {
+public class CommandServletJobsTest {
 
     private static final String CMD = "/fsnservlet/";
 
@@ -137,7 +137,7 @@ class CommandServletJobsTest {
             assertEquals(200, ovl.status);
             assertEquals("image/gif", ovl.header("Content-Type"));
             assertEquals("OVERLAY-ONE", ovl.body());
-            assertEquals("SEGMENT", WebAppServer.get(CMD + "DocASFFileServlet?getfile=/PSEG/S1.PSE").body());
+            assertEquals("SEGMENT", WebAppServer.get(CMD + "getafpres.dc4asfcommand?getfile=/PSEG/S1.PSE").body());
             assertEquals(404, WebAppServer.get(CMD + "getafpres.dc4asfcommand?getfile=PSEG/NONE").status);
         } finally {
             if (old == null) System.clearProperty("com.ibm.recordio.root"); else System.setProperty("com.ibm.recordio.root", old);
@@ -145,7 +145,7 @@ class CommandServletJobsTest {
     }
 
     /** A PDS member: each record has its descriptor word and the carriage control byte 0x5A. */
-    private static void member(Path pds, String name, String... records) throws Exception {
+    public static void member(Path pds, String name, String... records) throws Exception {
         Files.createDirectories(pds);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);

@@ -1,5 +1,8 @@
 package com.ibm.doc.testsupport;
 
+import com.ibm.doc.commons.logging.DocLogger;
+import com.ibm.doc.commons.logging.DocTracer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +21,7 @@ import java.util.stream.Stream;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -31,6 +35,7 @@ public final class WebAppServer {
     private static Server server;
     private static String root;
     private static Path appDir;
+    private static WebAppContext fsnservlet;
 
     private WebAppServer() {
     }
@@ -59,7 +64,8 @@ public final class WebAppServer {
             if (Files.isDirectory(staticWeb)) {
                 contexts.addHandler(context(copyTree(staticWeb, work.resolve("docstaticweb")), "/docstaticweb"));
             }
-            contexts.addHandler(context(appDir, "/fsnservlet"));
+            fsnservlet = context(appDir, "/fsnservlet");
+            contexts.addHandler(fsnservlet);
             server.setHandler(contexts);
             server.start();
             root = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
@@ -71,6 +77,21 @@ public final class WebAppServer {
     public static Path appDir() throws Exception {
         start();
         return appDir;
+    }
+
+    /**
+     * Starts a servlet of fsnservlet anew, as a restart of the application does: its init runs again on the next
+     * request. Its destroy closes the trace and the log that all servlets share; they are opened again as at the start.
+     */
+    public static void restartServlet(String name) throws Exception {
+        start();
+        ServletHolder holder = fsnservlet.getServletHandler().getServlet(name);
+        holder.stop();
+        DocLogger.deleteInstance();
+        DocTracer.deleteInstance();
+        DocTracer.createInstance(0);
+        DocLogger.createInstance(0);
+        holder.start();
     }
 
     /** GET on a path below the server root; returns the status and the body. */

@@ -35,9 +35,8 @@ import javax.servlet.http.HttpServletResponse;
 public class DocASFFileServlet extends DocServlet {
 
 	/**
-	 * Stays null when init fails, when the transform path is a PDS dataset list, or when the
-	 * configured directory does not exist; doGet then answers 500. In PDS path mode it holds the raw
-	 * ':'-separated list instead of a directory.
+	 * Stays null when init fails or when the configured directory does not exist; doGet then answers
+	 * 500. In PDS mode it holds the text of the transform path instead of a directory.
 	 */
 	private String mFileLocation = null;
 	private Object mPDSUtilObj = null;
@@ -185,7 +184,7 @@ public class DocASFFileServlet extends DocServlet {
 	private byte[] getResource(String filename) {
 		byte[] buf = null;
 
-		if (mPDSUtilObj != null) {
+		if (mPDSTable != null) {
 				StringBuffer strBuffer = new StringBuffer();
 				String filepath = filename;
 				// Precondition: filename is non-empty; doGet rejects a missing or empty "getfile"
@@ -194,8 +193,8 @@ public class DocASFFileServlet extends DocServlet {
 				if(filename.charAt(0) == '/'){
 					filepath = filename.substring(1);
 				}
-				// Example: "/ovl/abc.gif" becomes "ovl/abc.gif", so the key is "ovl" and the
-				// member is "abc". With "a/b/c" the key is "a/b" and the member is "c", because
+				// Example: "/OVL/ABC.OVL" becomes "OVL/ABC.OVL", so the key is "OVL" and the
+				// member is "ABC". With "a/b/c" the key is "a/b" and the member is "c", because
 				// the last '/' splits them.
 				int ind = filepath.lastIndexOf('/');
 				if(ind>-1){
@@ -205,10 +204,16 @@ public class DocASFFileServlet extends DocServlet {
 					if(ind1<0)	ind1 = filepath.length();
 					String datasetkey = filepath.substring(0,ind);
 					String membername = filepath.substring(ind+1,ind1);
-					// This is null when the key is not in the table; the value is only traced
-					// here.
-					String pds = (String)mPDSTable.get(datasetkey);
-					DocTracer.getInstance().traceUser(this, "PDS Loader: resource = "+ pds + "(" + membername + ")");
+					// The data sets of the key (OVL0, OVL1, ... or PSEG0, ...) are searched in
+					// order until one holds the member; a key not in the table finds none.
+					DocJDataset dataset = new DocJDataset(membername.toUpperCase(), null);
+					String pds;
+					for (int i = 0; buf == null && (pds = (String)mPDSTable.get(datasetkey.toUpperCase() + i)) != null; i++) {
+						DocTracer.getInstance().traceUser(this, "PDS Loader: resource = "+ pds + "(" + membername + ")");
+						dataset.setDatasetName(pds);
+						strBuffer.append(dataset.checkfile()).append(' ');
+						buf = dataset.getFile();
+					}
 
 			    	if(buf == null){
 			    		DocTracer.getInstance().traceError(this, "PDS Loader: "+ strBuffer.toString());
@@ -355,9 +360,8 @@ public class DocASFFileServlet extends DocServlet {
               return;
         }
         
-        // if the transform path holds PDS datasets, trace its PDS dataset lists
+        // if the transform path holds PDS datasets, the resources are read from its PDS dataset lists
         oPreviewTransformPathObject = oPreviewTransform.getPreviewTransformPathObject();
-        // This branch only traces the dataset lists and leaves mFileLocation null.
         if (oPreviewTransformPathObject != null && "Y".equalsIgnoreCase(oPreviewTransformPathObject.getPDSAttribute())) {
 
             String vPDSAttribute = oPreviewTransformPathObject.getPDSAttribute();
@@ -365,6 +369,8 @@ public class DocASFFileServlet extends DocServlet {
 
             // check whether PDS datasets are enabled
             if (vPDSAttribute.equalsIgnoreCase("Y")) {
+	            mPDSTable = new Hashtable();
+	            mFileLocation = oPreviewTransform.getPath();
 	            String[] vOverlayDatasetArray = oPreviewTransformPathObject.getOverlaysDatasetList();
 	            // An empty or missing list is only traced; init still completes.
 	            if (vOverlayDatasetArray == null || vOverlayDatasetArray.length <= 0) {
@@ -372,6 +378,7 @@ public class DocASFFileServlet extends DocServlet {
 		            } else {
 		                for (int i = 0; i < vOverlayDatasetArray.length; i++) {
 		                    DocTracer.getInstance().traceUser(this, "Overlays datasets vOverlayDatasetArray[ " + i + " ]= " + vOverlayDatasetArray[i]);
+		                    mPDSTable.put("OVL" + i, vOverlayDatasetArray[i]);
 		                }
 		            }
 	            
@@ -381,6 +388,7 @@ public class DocASFFileServlet extends DocServlet {
 		            } else {
 		                for (int i = 0; i < vPsegsDatasetArray.length; i++) {
 		                    DocTracer.getInstance().traceUser(this, "Psegs datasets vPsegsDatasetArray[ " + i + " ]= " + vPsegsDatasetArray[i]);
+		                    mPDSTable.put("PSEG" + i, vPsegsDatasetArray[i]);
 		                }
 		            }
             }
