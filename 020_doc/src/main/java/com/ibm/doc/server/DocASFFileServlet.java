@@ -10,6 +10,7 @@ import com.ibm.doc.commons.config.DocNLSBaseObject;
 import com.ibm.doc.commons.config.DocNLSObject;
 import com.ibm.doc.commons.logging.DocLogger;
 import com.ibm.doc.commons.logging.DocTracer;
+import com.ibm.doc.mainframe.datasets.DocJDataset;
 
 import java.io.File;
 import java.io.IOException;
