@@ -190,7 +190,8 @@ class ConfigServletsTest {
             assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=/../outside.txt").status);
         } finally {
             if (original != null) {
-                Files.write(config("DocConfiguration.xml"), saved0);
+                WebAppServer.post(APP + "DocASFServerConfigServlet", original);
+                restorePreview(saved0);
                 WebAppServer.restartServlet("DocASFFileServlet");
             }
             if (old == null) System.clearProperty("com.ibm.recordio.root"); else System.setProperty("com.ibm.recordio.root", old);
