@@ -23,12 +23,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -128,28 +124,19 @@ class DocCommandServiceTest {
 
 	@Test
 	void retrieveVersionInfoReadsTheManifestOfTheClassesJar(@TempDir Path dir) throws Exception {
-		// The classes of the build packed as the war packs them: one jar with src/main/manifest/MANIFEST.MF
-		// and the build's Built-By and Built-Date.
-		Manifest manifest = new Manifest(Files.newInputStream(Paths.get("src/main/manifest/MANIFEST.MF")));
-		manifest.getMainAttributes().putValue("Built-By", "builder");
-		manifest.getMainAttributes().putValue("Built-Date", "2024-05-31");
-		Path classes = Paths.get("target", "classes");
-		Path jar = dir.resolve("fsnservlet.jar");
-		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar), manifest);
-				Stream<Path> files = Files.walk(classes)) {
-			for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-				out.putNextEntry(new JarEntry(classes.relativize(f).toString().replace(File.separatorChar, '/')));
-				Files.copy(f, out);
-			}
-		}
-		try (URLClassLoader loader = new URLClassLoader(new URL[] { jar.toUri().toURL() }, ClassLoader.getPlatformClassLoader())) {
+		// The jar of the build's classes that mvn jetty:run loads, packed as the war packs them: its manifest is
+		// src/main/manifest/MANIFEST.MF with the build's Built-By and Built-Date.
+		URL jar = Paths.get("target", "fsnservlet-1.0-classes.jar").toUri().toURL();
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { jar }, ClassLoader.getPlatformClassLoader())) {
 			loader.loadClass("com.ibm.doc.commons.logging.DocTracer").getMethod("createInstance", boolean.class,
 					String[].class, String[].class, String[].class, String.class, String.class, String.class, int.class)
 					.invoke(null, false, new String[] { "ER" }, new String[0], new String[0], "versions", dir.toString(), ".trc", 100000);
 			Object service = loader.loadClass(DocCmdServiceMainframeImpl.class.getName()).getConstructor().newInstance();
 			Object[] versions = (Object[]) service.getClass().getMethod("retrieveVersionInfo").invoke(service);
-			assertEquals("com.ibm.doc.commons Commons: configuration, logging and tracing 1.0 builder 2024-05-31", describe(versions[0]));
-			assertEquals("com.ibm.doc.db Document database 1.0 builder 2024-05-31", describe(versions[3]));
+			String built = " " + System.getProperty("user.name") + " ";
+			assertTrue(describe(versions[0]).startsWith("com.ibm.doc.commons Commons: configuration, logging and tracing 1.0" + built), describe(versions[0]));
+			assertTrue(describe(versions[3]).startsWith("com.ibm.doc.db Document database 1.0" + built), describe(versions[3]));
+			assertTrue(!describe(versions[3]).endsWith("UNKNOWN"), describe(versions[3]));
 			assertEquals("null null null UNKNOWN UNKNOWN", describe(versions[2]), "no PackageInfo in com.ibm.doc.core");
 		}
 	}
