@@ -172,7 +172,9 @@ public class CommandServletJobsTest {
     void pingHostBuildsAProxyForTheNickname() throws Exception {
         Response r = WebAppServer.get(CMD + "pinghost.dc4asfcommand?hostnick=CICSJ2C");
         assertEquals(200, r.status);
-        assertEquals("", r.body());
+        assertEquals("Proxy allocated for CICSJ2C", r.body());
+        String unknown = WebAppServer.get(CMD + "pinghost.dc4asfcommand?hostnick=NOSUCHHOST").body();
+        assertEquals("com.ibm.doc.proxy.DocASFNoConnectionException: The specified NOSUCHHOST is not valid !!", unknown);
     }
 
     @Test

@@ -44,6 +44,9 @@ public class PingHostCommand extends ServletCommand {
 		dctr.traceUser(this, "Proxy allocated");
 		dctr.traceUser(this, "About to issue Proxy.ping()");
 		dctr.traceUser(this, "Back from Proxy.ping()");
+		// The answer tells the outcome: the stored failure (its type, as many carry no message), or
+		// that the proxy was built.
+		rc.setResultString(rc.getThrowable() != null ? rc.getThrowable().toString() : "Proxy allocated for " + mHostnick);
 		return rc;
 		
 	}
