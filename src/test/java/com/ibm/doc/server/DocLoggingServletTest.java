@@ -1,15 +1,16 @@
 package com.ibm.doc.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.doc.testsupport.WebAppServer.Response;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.zip.GZIPInputStream;
 
@@ -35,17 +36,13 @@ class DocLoggingServletTest {
     }
 
     @Test
-    void zipDownloadCompressesTheTraceFileIntoTheWorkingFolder() throws Exception {
-        Path gz = Paths.get("doctracefile.gz");
-        try {
-            Response r = WebAppServer.get("/fsnservlet/doclogging?file=logjob.trc&download=yes&filetype=zip");
-            assertTrue(r.header("Content-Type").startsWith("application/x-gzip"));
-            try (InputStream in = new GZIPInputStream(Files.newInputStream(gz))) {
-                assertEquals(TRACE, new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } finally {
-            Files.deleteIfExists(gz);
+    void zipDownloadAnswersTheGzipOfTheTraceFile() throws Exception {
+        Response r = WebAppServer.get("/fsnservlet/doclogging?file=logjob.trc&download=yes&filetype=zip");
+        assertTrue(r.header("Content-Type").startsWith("application/x-gzip"));
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(r.bytes))) {
+            assertEquals(TRACE, new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        assertFalse(Files.exists(Paths.get("doctracefile.gz")));
     }
 
     @Test

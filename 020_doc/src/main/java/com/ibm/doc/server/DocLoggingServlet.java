@@ -11,12 +11,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.util.zip.CRC32;
 import java.util.zip.CheckedInputStream;
 import java.util.zip.CheckedOutputStream;
-import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -57,8 +56,6 @@ public class DocLoggingServlet extends DocBaseServlet
     protected void doGet( HttpServletRequest req, HttpServletResponse resp ) 
      throws ServletException, IOException
     {
-        PrintWriter out = resp.getWriter();
-        
         IRuntimeContext runtimeCtx = AbstractRuntimeContext.getInstance();
         // The servletpath query parameter carries the path this request came in on to the JSP.
         RequestDispatcher dispatcher = getServletContext().getRequestDispatcher(
@@ -72,13 +69,11 @@ public class DocLoggingServlet extends DocBaseServlet
                    			req.getParameter("filetype").equals("zip")) {
                     resp.setContentType("application/x-gzip");
                     resp.setHeader("Content-Disposition", "inline; filename=doctracefile.gz;" );
-                    // The body written here is always empty, because doOpenZippedTracefile returns
-                    // "" in every case.
-                    out.print(doOpenZippedTracefile(logLocation, req.getParameter("file")));
-                    out.flush();
+                    doOpenZippedTracefile(logLocation, req.getParameter("file"), resp.getOutputStream());
                 } else if(req.getParameter("filetype") != null && 
                 			req.getParameter("filetype").equals("plain")) {
                     resp.setContentType("text/plain");
+                    PrintWriter out = resp.getWriter();
                     out.print(doOpenRAWTracefile(logLocation, req.getParameter("file")));
                     out.flush();
                 }
@@ -98,17 +93,16 @@ public class DocLoggingServlet extends DocBaseServlet
     }
     
     /**
-     * The compressed copy goes to doctracefile.gz in the process working directory. Any failure,
-     * including a path rejected by resolveLogFile, is only printed.
+     * The compressed copy goes to dest, the response body. Any failure, including a path rejected
+     * by resolveLogFile, is only printed.
      */
-    private String doOpenZippedTracefile(String logLocation, String filename) {
+    private void doOpenZippedTracefile(String logLocation, String filename, OutputStream dest) {
         try {
             GZIP zipMe = new GZIP();
-            zipMe.compress(resolveLogFile(logLocation, filename).getPath());
+            zipMe.compress(resolveLogFile(logLocation, filename).getPath(), dest);
         } catch(Exception e) {
             e.printStackTrace();
         }
-        return "";
     }
     
     /**
@@ -211,28 +205,18 @@ public class DocLoggingServlet extends DocBaseServlet
      */
     public class GZIP {
             /**
-             * Writes doctracefile.gz in the working directory, replacing any earlier one, then
-             * prints the decompressed lines to stdout.
+             * Writes the bytes of the file gzip-compressed to dest and closes dest.
              */
-            public void compress(String filename) throws IOException {
-                    BufferedReader in = new BufferedReader(new FileReader(filename));
+            public void compress(String filename, OutputStream dest) throws IOException {
+                    BufferedInputStream in = new BufferedInputStream(new FileInputStream(filename));
                     BufferedOutputStream out = new BufferedOutputStream(
-                              new GZIPOutputStream(
-                                new FileOutputStream("doctracefile.gz")));
+                              new GZIPOutputStream(dest));
                     int c;
                     while((c = in.read()) != -1)
                               out.write(c);
                     in.close();
-                    // Closing here writes the gzip trailer. Without it, the read-back below would
-                    // hit a truncated stream.
+                    // Closing here writes the gzip trailer.
                     out.close();
-                  BufferedReader input = new BufferedReader(
-                            new InputStreamReader(
-                                new GZIPInputStream(
-                                        new FileInputStream("doctracefile.gz"))));
-                  String s;
-                  while((s = input.readLine()) != null)
-                    System.out.println(s);
                }
           }   
 }
