@@ -3,11 +3,17 @@ package com.ibm.doc.langware.servlets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +50,13 @@ class SpellServletTest {
                 + "<SpellResult><Word id=\"word-2\" status=\"bad\">wrold</Word><Suggestions id=\"sugg-2\"><Sug>world</Sug>"), xml);
         assertTrue(xml.contains("<Textarea>I like this <SpellResult><Word id=\"word-3\" status=\"bad\">wrold</Word>"), xml);
         assertTrue(xml.contains("</Suggestions></SpellResult>.</Textarea></SpellXML>"), xml);
+        // the stylesheet the answer names is served beside it, and renders it
+        assertTrue(xml.contains("href=\"./xsl/docfrosttest.xsl\""), xml);
+        String xsl = WebAppServer.get("/docstaticweb/xsl/docfrosttest.xsl").body();
+        StringWriter html = new StringWriter();
+        TransformerFactory.newInstance().newTransformer(new StreamSource(new StringReader(xsl)))
+                .transform(new StreamSource(new StringReader(xml)), new StreamResult(html));
+        assertTrue(html.toString().contains("<td>wrold</td><td>bad</td><td>world, "), html.toString());
     }
 
     @Test
