@@ -165,5 +165,10 @@ class ConversionJobsTest {
         assertTrue(r.output.contains("Dear &name, see &ref#1."), r.output);
         assertTrue(r.output.contains("Prmat [5, 10] =(&name)"), r.output);
         assertTrue(r.output.contains("Prmat [16, 22] =(&ref#1)"), r.output);
+        // a missing file is reported (DOC0501E names it) and the program ends normally
+        String missing = dir.resolve("none.txt").toString();
+        MainRunner.Result m = MainRunner.run(null, TaggerTester.class, missing);
+        assertEquals(0, m.exitCode, m.output);
+        assertTrue(m.output.contains("**An incident has occurred, details:\n" + missing + "\n"), m.output);
     }
 }

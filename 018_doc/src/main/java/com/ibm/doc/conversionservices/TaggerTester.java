@@ -1,5 +1,6 @@
 package com.ibm.doc.conversionservices;
 
+import com.ibm.doc.base.NLSResourcePool;
 import com.ibm.doc.conversions.DcfTagger;
 
 import java.util.ArrayList;
@@ -10,6 +11,8 @@ import java.util.ArrayList;
  */
 public class TaggerTester {
   public static void main(String[] args) {
+    // The messages of the incidents below, as the server application creates them.
+    NLSResourcePool.createInstance();
     int len = args.length;
     ArrayList myList = new ArrayList();
     DcfTagger theTagger=  DcfTagger.getInstance();

@@ -377,10 +377,13 @@ public abstract class AbstractIncident implements IIncident {
 
     /**
      * Writes the source class, severity, message id, expanded message and throwable type as
-     * user-level trace lines. An unset source is traced as an empty name.
+     * user-level trace lines. An unset source is traced as an empty name. A program without a
+     * tracer traces nothing here; unveiling still shows the incident.
      */
     protected void traceIncident() {
         DocTracer tracer = DocTracer.getInstance();
+        if (tracer == null)
+            return;
         String iIncidentSource = "";
         if (this.incidentSource != null) {
             iIncidentSource = this.incidentSource.getName();
