@@ -4,6 +4,8 @@
 -- standin.mainframe.AsfHost). In: p_sib = 524-character SIB2 header, p_data = parameters and data
 -- (or a blank), p_key = key of an FSNT1TD_BASE row holding parameters and data instead.
 -- Out: p_sib = reply SIB2, p_data = reply data; a request that came in a row is answered in that row.
+-- The setting standin.webserver of the session (host:port/context of the web application, set by the
+-- DB2 data source stand-in) is the server an invocation reply names.
 CREATE TABLE IF NOT EXISTS FSNT1TD_BASE (
     DTDB_REC_IDE   INTEGER GENERATED ALWAYS AS IDENTITY PRIMARY KEY,
     DTDB_BLOB_FLAG CHAR(1),
@@ -129,7 +131,7 @@ BEGIN
             v_info := v_info || '/' || coalesce(array_length(v_names, 1), 0);
             v_text := 'TRANSACTION STARTED FOR ' || v_term;
             v_xml := '<docAInvoke><AIHdr>ASF</AIHdr><AIServer>'
-                || coalesce(nullif(current_setting('standin.webserver', true), ''), '127.0.0.1:8080/fsnservlet')
+                || fsnasf_xml(coalesce(current_setting('standin.webserver', true), ''))
                 || '</AIServer><AIHostnick>DB2</AIHostnick><AILanguage>'
                 || CASE WHEN length(v_lang) >= 2 THEN lower(substr(v_lang, 1, 2)) ELSE 'en' END
                 || '</AILanguage><AISessionid>' || fsnasf_xml(v_term) || '</AISessionid><AIUser>' || fsnasf_xml(v_user)

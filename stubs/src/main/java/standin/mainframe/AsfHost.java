@@ -75,19 +75,16 @@ public class AsfHost
 		"S_SIGNON", "SIGNON", "SIGN_GIL", "SIGNDATA", "RUN_TRAN"));
 
 	private final String mNickname;
-	private final String mWebServer;
 
 	/** The work list of each user: the items the user has opened, in order. */
 	private final Map<String, List<String>> mWorkLists = new HashMap<>();
 
 	/**
 	 * @param nickname the host nickname under which the web application reaches this host
-	 * @param webServer host:port/context of the web application, for invocation replies
 	 */
-	public AsfHost(String nickname, String webServer)
+	public AsfHost(String nickname)
 	{
 		mNickname = nickname;
-		mWebServer = webServer;
 	}
 
 	public String getNickname()
@@ -137,7 +134,7 @@ public class AsfHost
 			// The session information the transaction gets back on resume: function and parameters read.
 			String info = (parms.containsKey("DXBFNCT") ? parms.get("DXBFNCT").trim() : "") + "/" + parmsRead;
 			String lang = language.length() >= 2 ? language.substring(0, 2).toLowerCase() : "en";
-			String xml = "<docAInvoke><AIHdr>ASF</AIHdr><AIServer>" + esc(mWebServer) + "</AIServer><AIHostnick>"
+			String xml = "<docAInvoke><AIHdr>ASF</AIHdr><AIServer>" + esc(Mainframe.webServer()) + "</AIServer><AIHostnick>"
 				+ esc(mNickname) + "</AIHostnick><AILanguage>" + lang + "</AILanguage><AISessionid>" + esc(terminal)
 				+ "</AISessionid><AIUser>" + esc(user) + "</AIUser><AICalllevel>01</AICalllevel><AIObject>" + esc(item)
 				+ "</AIObject><AIInfo>" + esc(info) + "</AIInfo><AISokey></AISokey><AITrace>N</AITrace><AITstmp>"

@@ -4,13 +4,18 @@
 // that serves as JMS provider, and the MQ bridges on the request queues CICS.BRIDGE.REQUEST and
 // IMS.BRIDGE.REQUEST of that broker and of the in-JVM queue manager QMA. Each program or
 // transaction answers as the host of one nickname of DocNetworkConfiguration.xml. The DB2 host is
-// the PL/pgSQL procedure FSNASFSP in PostgreSQL.
+// the PL/pgSQL procedure FSNASFSP in PostgreSQL. The hosts name the web application in their
+// invocation replies by the address it was last reached at (WebServer, a request listener that
+// jetty-env.xml adds to the application).
 package standin.mainframe;
 
 import com.ibm.mq.jms.MQQueueConnectionFactory;
 
 import javax.jms.Connection;
 import javax.jms.Session;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletRequestEvent;
+import javax.servlet.ServletRequestListener;
 
 import org.apache.activemq.broker.BrokerService;
 
@@ -22,6 +27,9 @@ public final class Mainframe
 	public static final String QUEUE_MANAGER = "QMA";
 	public static final String CICS_BRIDGE_QUEUE = "CICS.BRIDGE.REQUEST";
 	public static final String IMS_BRIDGE_QUEUE = "IMS.BRIDGE.REQUEST";
+
+	/** host:port/context of the web application; before its first request, -Dstandin.webserver. */
+	private static volatile String sWebServer = System.getProperty("standin.webserver", "");
 
 	private static boolean sStarted = false;
 	private static boolean sRegionsStarted = false;
@@ -67,15 +75,37 @@ public final class Mainframe
 		{
 			return;
 		}
-		String webServer = System.getProperty("standin.webserver", "127.0.0.1:8080/fsnservlet");
 		CicsRegion cics = CicsRegion.define(CICS_SERVER);
-		cics.install("ASFCICS", new AsfHost("CICSJ2C", webServer));
-		cics.install("ASFCICSQ", new AsfHost("CICSMQ", webServer));
+		cics.install("ASFCICS", new AsfHost("CICSJ2C"));
+		cics.install("ASFCICSQ", new AsfHost("CICSMQ"));
 		ImsRegion ims = ImsRegion.define(IMS_DATASTORE);
-		ims.install("ASFIMS", new AsfHost("IMSJ2C", webServer));
-		ims.install("ASFIMSQ", new AsfHost("IMSMQ", webServer));
+		ims.install("ASFIMS", new AsfHost("IMSJ2C"));
+		ims.install("ASFIMSQ", new AsfHost("IMSMQ"));
 		MQBridges.listen(QUEUE_MANAGER, CICS_BRIDGE_QUEUE, cics, null);
 		MQBridges.listen(QUEUE_MANAGER, IMS_BRIDGE_QUEUE, null, ims);
 		sRegionsStarted = true;
+	}
+
+	/** host:port/context of the web application, for invocation replies. */
+	public static String webServer()
+	{
+		return sWebServer;
+	}
+
+	/**
+	 * Notes server name, port and context path of each request of the web application, as the
+	 * application names itself (run.transaction with dochere=*).
+	 */
+	public static final class WebServer implements ServletRequestListener
+	{
+		public void requestInitialized(ServletRequestEvent event)
+		{
+			ServletRequest r = event.getServletRequest();
+			sWebServer = r.getServerName() + ":" + r.getServerPort() + event.getServletContext().getContextPath();
+		}
+
+		public void requestDestroyed(ServletRequestEvent event)
+		{
+		}
 	}
 }

@@ -42,10 +42,12 @@ class HostConnectionsInWebAppTest {
 
     @Test
     void runTransactionReachesTheHostOverEachTransport() throws Exception {
+        // the host names the application by the address it runs on (the server's free port)
+        String server = "<AIServer>" + WebAppServer.start().substring("http://".length()) + "/fsnservlet</AIServer>";
         for (String nickname : new String[] { "CICSJ2C", "CICSMQ", "IMSJ2C", "IMSMQ", "DB2" }) {
             Response r = WebAppServer.post("/fsnservlet/run.transaction", runTransaction(nickname));
             assertEquals(200, r.status, nickname);
-            assertTrue(r.body().contains("<AIHostnick>" + nickname + "</AIHostnick>"), r.body());
+            assertTrue(r.body().contains(server + "<AIHostnick>" + nickname + "</AIHostnick>"), r.body());
             assertTrue(r.body().contains("<AIObject>ITEM1</AIObject><AIInfo>PRINT/322</AIInfo>"), r.body());
         }
     }

@@ -1,10 +1,13 @@
 // Stand-in for the DataSource of the DB2 JDBC driver (com.ibm.db2.jcc.DB2SimpleDataSource): it hands
 // out the connections of the driver stand-in DB2Driver for jdbc:db2://serverName:portNumber/databaseName,
-// i.e. connections to the PostgreSQL database at that place.
+// i.e. connections to the PostgreSQL database at that place. Each connection carries the address of
+// the web application (standin.mainframe.Mainframe.webServer) as the setting standin.webserver, which
+// the host procedure FSNASFSP names in its invocation replies.
 package com.ibm.db2.jcc;
 
 import java.io.PrintWriter;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
@@ -54,7 +57,12 @@ public class DB2SimpleDataSource implements DataSource {
         if (pw != null) {
             info.setProperty("password", pw);
         }
-        return new DB2Driver().connect("jdbc:db2://" + serverName + ":" + portNumber + "/" + databaseName, info);
+        Connection con = new DB2Driver().connect("jdbc:db2://" + serverName + ":" + portNumber + "/" + databaseName, info);
+        try (PreparedStatement ps = con.prepareStatement("SELECT set_config('standin.webserver', ?, false)")) {
+            ps.setString(1, standin.mainframe.Mainframe.webServer());
+            ps.execute();
+        }
+        return con;
     }
 
     public PrintWriter getLogWriter() {
