@@ -6,15 +6,25 @@
 // SIGNDATA whose parameters end the selection with DXBSELEND) is answered with the printed
 // document as binary data (PrinterDS 1): an AFP document (MO:DCA, one page per 50 lines, one
 // presentation text field per line) listing the parameters and the text lines of the request.
+// The printed document also goes to the print output queue PRINT.OUTPUT of the queue manager QMA,
+// under a new message id (also its correlation id) that the reply's message names in hex.
 // The DB2 transport runs the PL/pgSQL procedure of src/main/webapp/internals/db/fsnt1td_base.sql,
 // which has the same logic for transactions and print requests (not the start menu and the work
 // list).
 package standin.mainframe;
 
+import com.ibm.mq.MQC;
+import com.ibm.mq.MQException;
+import com.ibm.mq.MQMessage;
+import com.ibm.mq.MQPutMessageOptions;
+import com.ibm.mq.MQQueueManager;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -58,6 +68,8 @@ public class AsfHost
 
 	/** Lines of a printed page. */
 	private static final int PAGE_LINES = 50;
+
+	private static final SecureRandom RANDOM = new SecureRandom();
 
 	/** The request codes the application serves. */
 	static final Set<String> REQUESTS = new HashSet<>(Arrays.asList(
@@ -303,9 +315,36 @@ public class AsfHost
 			field(afp, 0xD3A9AF, encode("PAGE" + String.format("%04d", first / PAGE_LINES + 1)));	// end page
 		}
 		field(afp, 0xD3A9A8, encode("DOCUMENT"));	// end document
-		StringBuilder reply = new StringBuilder(reply(sib, "00", code + " PRINTED", "", decode(afp.toByteArray(), 0, afp.size())));
+		StringBuilder reply = new StringBuilder(reply(sib, "00", code + " PRINTED AS MESSAGE " + printOutput(afp.toByteArray()), "",
+			decode(afp.toByteArray(), 0, afp.size())));
 		put(reply, 431, 1, "1");
 		return reply.toString();
+	}
+
+	/** Puts a printed document on the print output queue; returns its message id in hex. */
+	private static String printOutput(byte[] document)
+	{
+		byte[] id = new byte[24];
+		RANDOM.nextBytes(id);
+		try
+		{
+			MQMessage m = new MQMessage();
+			m.messageId = id;
+			m.correlationId = id;
+			m.write(document);
+			new MQQueueManager(Mainframe.QUEUE_MANAGER).accessQueue(Mainframe.PRINT_QUEUE, MQC.MQOO_OUTPUT)
+				.put(m, new MQPutMessageOptions());
+		}
+		catch (MQException | IOException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		StringBuilder hex = new StringBuilder();
+		for (byte b : id)
+		{
+			hex.append(String.format("%02X", b));
+		}
+		return hex.toString();
 	}
 
 	/** The lines of a printed document (see print). */

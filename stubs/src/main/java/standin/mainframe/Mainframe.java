@@ -6,7 +6,7 @@
 // transaction answers as the host of one nickname of DocNetworkConfiguration.xml. The DB2 host is
 // the PL/pgSQL procedure FSNASFSP in PostgreSQL. The hosts name the web application in their
 // invocation replies by the address it was last reached at (WebServer, a request listener that
-// jetty-env.xml adds to the application).
+// jetty-env.xml adds to the application); their print output goes to the queue PRINT.OUTPUT of QMA.
 package standin.mainframe;
 
 import com.ibm.mq.jms.MQQueueConnectionFactory;
@@ -27,6 +27,7 @@ public final class Mainframe
 	public static final String QUEUE_MANAGER = "QMA";
 	public static final String CICS_BRIDGE_QUEUE = "CICS.BRIDGE.REQUEST";
 	public static final String IMS_BRIDGE_QUEUE = "IMS.BRIDGE.REQUEST";
+	public static final String PRINT_QUEUE = "PRINT.OUTPUT";
 
 	/** host:port/context of the web application; before its first request, -Dstandin.webserver. */
 	private static volatile String sWebServer = System.getProperty("standin.webserver", "");

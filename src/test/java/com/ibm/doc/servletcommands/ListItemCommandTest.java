@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
  * /licmd.dc4asfcommand through the deployed web application: the requests on a list item go through
  * the DocASFProxy of the session to the stand-in host of its nickname.
  */
-class ListItemCommandTest {
+public class ListItemCommandTest {
 
     private static final String CMD = "/fsnservlet/";
 
@@ -27,7 +27,7 @@ class ListItemCommandTest {
      * Signs a user on to the host of a nickname: for this sign-on the TestEnv file proxy of the
      * configuration is off, so the session is built on a DocASFProxy. Returns the session id.
      */
-    static String signonToHost(String user, String nickname) throws Exception {
+    public static String signonToHost(String user, String nickname) throws Exception {
         WebAppServer.start();
         DocXMLObject fileProxy = DocConfigObject.getInstance().getTestEnvConfigObject().getFirstObject("FileProxy");
         String menu;
