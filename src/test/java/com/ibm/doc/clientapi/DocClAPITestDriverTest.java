@@ -2,7 +2,6 @@ package com.ibm.doc.clientapi;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -14,7 +13,7 @@ import com.ibm.doc.client.invocations.ClientProcess;
 /**
  * DocClAPITestDriver under Xvfb: the sample window invokes the host application through
  * DocASFProxy (the stand-in host behind the CICS MQ bridge) and hands the invocation to the
- * native browser client, whose first message shows in the window.
+ * native browser client, whose first message shows in the window; on the configuration that ships.
  */
 class DocClAPITestDriverTest {
 
@@ -23,11 +22,8 @@ class DocClAPITestDriverTest {
 
     @Test
     void theSampleWindowInvokesTheHostApplicationAndLoadsItsInvocation() throws Exception {
-        Files.writeString(dir.resolve("DocConfiguration.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DocConfiguration>"
-                + "<Tracing enable=\"Y\" target=\"file\"><GenericName>trace/trc</GenericName></Tracing>"
-                + "<Network><ConfigFile>DocNetworkConfiguration.xml</ConfigFile></Network></DocConfiguration>\n");
-        Files.writeString(dir.resolve("hnp.txt"), "CICSMQ:HOSTPW\n");
-        String out = ClientProcess.startIn(dir.toFile(), DocClAPITestDriverUser.class, "DocConfiguration.xml",
+        String out = ClientProcess.startIn(dir.toFile(), DocClAPITestDriverUser.class,
+                Paths.get("src/main/webapp/internals/config/DocClientConfiguration.xml").toAbsolutePath().toString(),
                 Paths.get("src/main/webapp").toAbsolutePath().toString(), "CICSMQ").waitFor("\nnever", 90);
         assertTrue(out.contains("docjie loadXURL: Callno:1; Server: "), out);
         String log = out.substring(out.indexOf("GUI LOG "));

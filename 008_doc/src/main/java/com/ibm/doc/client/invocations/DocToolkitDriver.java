@@ -907,8 +907,8 @@ public class DocToolkitDriver {
 			RandomAccessFile rdaccf;
 			String fils0;
 
-			// The list file is opened relative to the working directory printed by printArgs.
-			fils0 = "./www/html/doctktfilelist.html";
+			// The list page lies in the html folder of the document root.
+			fils0 = new java.io.File(DocConfigObject.getInstance().getDocumentRoot(), "html/doctktfilelist.html").getPath();
 
 			rdaccf = openRAFile(fils0);
 
