@@ -227,7 +227,7 @@
                   <textarea name="overlays{$n}" rows="3" cols="40"><xsl:for-each select="Path/Overlays/Dataset"><xsl:value-of select="normalize-space(.)"/><xsl:if test="position() != last()"><xsl:text>&#10;</xsl:text></xsl:if></xsl:for-each></textarea></td></tr>
               </xsl:if>
               <tr><td><xsl:value-of select="$ztxtlabasfservletpreviewtransformpath"/></td><td>
-                <input type="text" name="asfservletpreviewtransformpath{$n}" value="{normalize-space(Path)}" size="60"/></td></tr>
+                <input type="text" name="asfservletpreviewtransformpath{$n}" value="{normalize-space(Path/text())}" size="60"/></td></tr>
               <tr><td><xsl:value-of select="$ztxtlabasfservletpreviewtransformcommand"/></td><td>
                 <input type="text" name="asfservletpreviewtransformcommand{$n}" value="{normalize-space(Command)}" size="60"/>
                 <input type="text" name="asfservletpreviewtransformcommandoptions{$n}" value="{normalize-space(Commandoptions)}" size="40"/></td></tr>

@@ -74,7 +74,7 @@ class ConfigServletsTest {
         assertEquals("-r 300", again.get("asfservletpreviewtransformcommandoptions1"));
 
         assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", original).body().contains("DOC0520I"));
-        restorePreview(saved0);
+        Files.write(config("DocConfiguration.xml"), saved0);
     }
 
     @Test
@@ -175,13 +175,23 @@ class ConfigServletsTest {
             assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=PSEG/NONE").status);
             assertEquals(400, WebAppServer.get(APP + "DocASFFileServlet").status);
 
+            // an unchanged save keeps the renderer's file and the data sets, which the page shows no fields for off z/OS
+            ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
+            original = form.submit("action", "OK");
+            assertEquals("src/main/webapp/internals/config/afp2pdf.cfg", form.get("asfservletpreviewtransformpath1"));
+            assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", original).body().contains("DOC0520I"));
+            assertTrue(text(config("DocConfiguration.xml")).contains(
+                    "<Path pds=\"Y\">src/main/webapp/internals/config/afp2pdf.cfg<Overlays><Dataset>FSN.OVERLAYS</Dataset>"));
+            WebAppServer.restartServlet("DocASFFileServlet");
+            WebAppServer.restartServlet("DocCommandServlet");
+            assertEquals("OVERLAY-ONE", WebAppServer.get(APP + "DocASFFileServlet?getfile=OVL/O1.OVL").body());
+            assertEquals("SEGMENT", WebAppServer.get(APP + "getafpres.dc4asfcommand?getfile=/PSEG/S1.PSE").body());
+
             // the administrator points the transform at a folder; the servlet serves it from its next start
             Files.createDirectories(root.resolve("resources/OVL"));
             Files.write(root.resolve("resources/OVL/O2.OVL"), "FILE-OVERLAY".getBytes(StandardCharsets.US_ASCII));
             Files.write(root.resolve("resources/page.gif"), "GIF89a".getBytes(StandardCharsets.US_ASCII));
             Files.write(root.resolve("outside.txt"), "secret".getBytes(StandardCharsets.US_ASCII));
-            ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
-            original = form.submit("action", "OK");
             form.set("asfservletpreviewtransformpath1", root.resolve("resources").toString());
             assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", form.submit("action", "OK")).body().contains("DOC0520I"));
             WebAppServer.restartServlet("DocASFFileServlet");

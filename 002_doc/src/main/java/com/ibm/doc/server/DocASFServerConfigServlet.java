@@ -1743,9 +1743,15 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 
 		} // end if ((vArchitecture.equals("390"))
 		else {
-			// Set possible entered path and no PDS attribute
-
-			vTransform.setPath(aPath, aPDSNotation);
+			// Set possible entered path. The page shows no data sets here: a path left as it is
+			// keeps the data sets of the transform, an entered one has none (no PDS attribute).
+			DocCfgPreviewTransform vStored = mDocCfgPreviewObj.getTransformByTransformName(aName);
+			if (vStored != null && vStored.isPDSPath() && vStored.getPath().equals(aPath)) {
+				localCfgPreviewTransformPathObj = vStored.getPreviewTransformPathObject();
+				vTransform.setTransformPathObject("Y", localCfgPreviewTransformPathObj.getPsegsDatasetList(),
+						localCfgPreviewTransformPathObj.getOverlaysDatasetList());
+			}
+			vTransform.setPath(aPath, vTransform.isPDSPath());
 
 
 			// /////////////////

@@ -256,7 +256,7 @@ public final class DocCfgPreviewObject extends DocXMLObject {
 							// A transform without a command is rebuilt from its path object (psegs
 							// and overlays dataset lists, PDS attribute), which must then be
 							// non-null. One with a command is rebuilt from its class, path,
-							// command, options and PDS flag.
+							// command, options, PDS flag and data sets.
 							if (transformObj.getCommand()==null) {
 								DocTracer.getInstance().traceUser(this, "setTransformList() vTransformObj.getPreviewTransformPathObject() not null ");
 								DocTracer.getInstance().traceUser(this, "setTransformList() PDS Attribute = " + transformObj.getPreviewTransformPathObject().getPDSAttribute());										
@@ -281,6 +281,14 @@ public final class DocCfgPreviewObject extends DocXMLObject {
 													transformObj.getPath(), 
 													transformObj.getCommand(),
 													transformObj.getCommandOptions(),transformObj.getURL(), transformObj.isPDSPath());
+								if (transformObj.isPDSPath()) {
+									String[] vOverlays = transformObj.getPreviewTransformPathObject().getOverlaysDatasetList();
+									String[] vPsegs = transformObj.getPreviewTransformPathObject().getPsegsDatasetList();
+									for (int k = 0; vOverlays != null && k < vOverlays.length; k++)
+										newTransformObj.getPreviewTransformPathObject().addOverlaysDataset(vOverlays[k]);
+									for (int k = 0; vPsegs != null && k < vPsegs.length; k++)
+										newTransformObj.getPreviewTransformPathObject().addPsegsDataset(vPsegs[k]);
+								}
 							}
 					DocTracer.getInstance().traceUser(this, "setTransformPath() vTransformObj.isActive() = " + new Boolean(transformObj.isActive()).toString());
 				// The active flag is copied separately because neither constructor takes it.
