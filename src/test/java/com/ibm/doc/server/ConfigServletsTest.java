@@ -97,6 +97,19 @@ class ConfigServletsTest {
         assertEquals("XNEW", ims(DocNetworkConfigObject.getInstance().getHostList()).getXCode());
 
         assertTrue(WebAppServer.post(APP + "DocASFNetworkConfigServlet", original).body().contains("DOC0522I"));
+        // the connections keep what the page does not show, and each host is still reached after a reload
+        String kept = text(config("DocNetworkConfiguration.xml"));
+        for (String v : new String[] { "<QueueManager>QMA</QueueManager>", "<ServerInQueue>CICS.BRIDGE.REQUEST</ServerInQueue>",
+                "<ServerOutQueue>IMS.BRIDGE.REPLY</ServerOutQueue>", "<UserId>ASFUSER</UserId>", "bridgeuid=\"serveruid\"" }) {
+            assertTrue(kept.contains(v), v + ": " + kept);
+        }
+        WebAppServer.get(APP + "cleansess.dc4asfcommand?sesswildcard=.*");
+        assertTrue(WebAppServer.get(APP + "servlet?cm=reloadconfig").body().contains("NNNN OK"));
+        for (String nickname : new String[] { "CICSJ2C", "CICSMQ", "IMSJ2C", "IMSMQ", "DB2" }) {
+            String answer = WebAppServer.post(APP + "run.transaction", "hostnickname=" + nickname
+                    + "&userid=USER1&password=PW&sessionid=SESS0001&language=en&docrettype=xml&dochere=*&docreq=PRINT&docitem=ITEM1").body();
+            assertTrue(answer.contains("<AIHostnick>" + nickname + "</AIHostnick>"), answer);
+        }
         restoreNetwork(saved0);
     }
 
@@ -250,7 +263,7 @@ class ConfigServletsTest {
         }
     }
 
-    /** The page saves only the connection fields it edits: give the file and the live hosts their other fields back. */
+    /** Gives the file and the live hosts their shipped form back. */
     static void restoreNetwork(byte[] original) throws Exception {
         Path file = config("DocNetworkConfiguration.xml");
         Files.write(file, original);

@@ -2,6 +2,7 @@ package com.ibm.doc.server;
 
 import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.base.DocBasics;
+import com.ibm.doc.base.DocXMLObject;
 import com.ibm.doc.base.NLSResourcePool;
 import com.ibm.doc.commons.config.DocCfgConnectionObject;
 import com.ibm.doc.commons.config.DocCfgHostObject;
@@ -2152,6 +2153,28 @@ public class DocConfigServlet extends DocServlet {
     vLastChangedBy = null;
     vLastBuildNumber = null;
     
+    // The pages do not show every element and attribute of a connection (queue manager, bridge
+    // queues, user id, bridge user id): the connection of a host that stays keeps those it has.
+    DocCfgHostObject vStoredHosts[] = aDocNetworkConfigObject.getHostList();
+    for (int i = 0; aDocCfgHostObjectArray != null && vStoredHosts != null && i < aDocCfgHostObjectArray.length; i++) {
+      DocCfgConnectionObject vNew = aDocCfgHostObjectArray[i].new ConnectionList().getConnection(0);
+      for (int k = 0; k < vStoredHosts.length; k++) {
+        DocCfgConnectionObject vStored = vStoredHosts[k].new ConnectionList().getConnection(0);
+        if (vStoredHosts[k].getNickname().equals(aDocCfgHostObjectArray[i].getNickname()) && vStored.getType().equals(vNew.getType())) {
+          for (int c = 0; c < vStored.getChildNumber(); c++) {
+            if (vNew.getFirstObject(vStored.getChildObject(c).getTagName()) == null) {
+              DocXMLObject.setElementToChild(vNew, vStored.getChildObject(c).getTagName(), vStored.getChildObject(c).getElement());
+            }
+          }
+          for (int a = 0; a < vStored.getAttribNumber(); a++) {
+            if (vNew.getAttributeValue(vStored.getAttribName(a)) == null) {
+              vNew.setAttribute(vStored.getAttribName(a), vStored.getAttribValue(a), true);
+            }
+          }
+        }
+      }
+    }
+
     // set values
     aDocNetworkConfigObject.updateThreshold(aThreshold);
     aDocNetworkConfigObject.setHostList(aDocCfgHostObjectArray);
