@@ -74,7 +74,7 @@ class ConfigServletsTest {
         assertEquals("-r 300", again.get("asfservletpreviewtransformcommandoptions1"));
 
         assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", original).body().contains("DOC0520I"));
-        restorePreview(saved0);
+        Files.write(config("DocConfiguration.xml"), saved0);
     }
 
     @Test
@@ -97,6 +97,19 @@ class ConfigServletsTest {
         assertEquals("XNEW", ims(DocNetworkConfigObject.getInstance().getHostList()).getXCode());
 
         assertTrue(WebAppServer.post(APP + "DocASFNetworkConfigServlet", original).body().contains("DOC0522I"));
+        // the connections keep what the page does not show, and each host is still reached after a reload
+        String kept = text(config("DocNetworkConfiguration.xml"));
+        for (String v : new String[] { "<QueueManager>QMA</QueueManager>", "<ServerInQueue>CICS.BRIDGE.REQUEST</ServerInQueue>",
+                "<ServerOutQueue>IMS.BRIDGE.REPLY</ServerOutQueue>", "<UserId>ASFUSER</UserId>", "bridgeuid=\"serveruid\"" }) {
+            assertTrue(kept.contains(v), v + ": " + kept);
+        }
+        WebAppServer.get(APP + "cleansess.dc4asfcommand?sesswildcard=.*");
+        assertTrue(WebAppServer.get(APP + "servlet?cm=reloadconfig").body().contains("NNNN OK"));
+        for (String nickname : new String[] { "CICSJ2C", "CICSMQ", "IMSJ2C", "IMSMQ", "DB2" }) {
+            String answer = WebAppServer.post(APP + "run.transaction", "hostnickname=" + nickname
+                    + "&userid=USER1&password=PW&sessionid=SESS0001&language=en&docrettype=xml&dochere=*&docreq=PRINT&docitem=ITEM1").body();
+            assertTrue(answer.contains("<AIHostnick>" + nickname + "</AIHostnick>"), answer);
+        }
         restoreNetwork(saved0);
     }
 
@@ -175,13 +188,23 @@ class ConfigServletsTest {
             assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=PSEG/NONE").status);
             assertEquals(400, WebAppServer.get(APP + "DocASFFileServlet").status);
 
+            // an unchanged save keeps the renderer's file and the data sets, which the page shows no fields for off z/OS
+            ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
+            original = form.submit("action", "OK");
+            assertEquals("src/main/webapp/internals/config/afp2pdf.cfg", form.get("asfservletpreviewtransformpath1"));
+            assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", original).body().contains("DOC0520I"));
+            assertTrue(text(config("DocConfiguration.xml")).contains(
+                    "<Path pds=\"Y\">src/main/webapp/internals/config/afp2pdf.cfg<Overlays><Dataset>FSN.OVERLAYS</Dataset>"));
+            WebAppServer.restartServlet("DocASFFileServlet");
+            WebAppServer.restartServlet("DocCommandServlet");
+            assertEquals("OVERLAY-ONE", WebAppServer.get(APP + "DocASFFileServlet?getfile=OVL/O1.OVL").body());
+            assertEquals("SEGMENT", WebAppServer.get(APP + "getafpres.dc4asfcommand?getfile=/PSEG/S1.PSE").body());
+
             // the administrator points the transform at a folder; the servlet serves it from its next start
             Files.createDirectories(root.resolve("resources/OVL"));
             Files.write(root.resolve("resources/OVL/O2.OVL"), "FILE-OVERLAY".getBytes(StandardCharsets.US_ASCII));
             Files.write(root.resolve("resources/page.gif"), "GIF89a".getBytes(StandardCharsets.US_ASCII));
             Files.write(root.resolve("outside.txt"), "secret".getBytes(StandardCharsets.US_ASCII));
-            ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
-            original = form.submit("action", "OK");
             form.set("asfservletpreviewtransformpath1", root.resolve("resources").toString());
             assertTrue(WebAppServer.post(APP + "DocASFServerConfigServlet", form.submit("action", "OK")).body().contains("DOC0520I"));
             WebAppServer.restartServlet("DocASFFileServlet");
@@ -240,7 +263,7 @@ class ConfigServletsTest {
         }
     }
 
-    /** The page saves only the connection fields it edits: give the file and the live hosts their other fields back. */
+    /** Gives the file and the live hosts their shipped form back. */
     static void restoreNetwork(byte[] original) throws Exception {
         Path file = config("DocNetworkConfiguration.xml");
         Files.write(file, original);
