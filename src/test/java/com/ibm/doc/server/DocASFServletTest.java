@@ -301,12 +301,11 @@ class DocASFServletTest {
         String user = objectSid(post("cm", "signonimplicit", "sessionid", "IMPLICIT02", "userid", "BOB",
                 "hostnickname", "IMSJ2C", "calllevel", "1", "asfgilobject", "BUILD_LRR", "asfsessinfo", "x",
                 "language", "en").body());
-        String status = cmd(admin, "status");
-        assertTrue(status.contains("docasfstatus.xsl") && status.contains("<ID>" + user + "</ID>"), status);
+        String status = render(cmd(admin, "status"));
+        assertTrue(status.contains("<td>" + user + "</td>") && status.contains("<td>BOB</td>"), status);
         assertFalse(cmd(user, "status").contains("<ServletStatus>"));
         String after = post("cm", "deletesession", "sessionid", user, "deletor", admin, "language", "en").body();
-        assertTrue(after.contains("<ServletStatus>") && !after.contains("<ID>" + user + "</ID>"), after);
-        assertTrue(after.contains("<ID>" + admin + "</ID>"), after);
+        assertTrue(render(after).contains("<td>" + admin + "</td>") && !after.contains(user), after);
     }
 
     private static String objectSid(String answer) {

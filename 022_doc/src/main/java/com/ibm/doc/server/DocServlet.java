@@ -1109,10 +1109,9 @@ public class DocServlet extends DocBaseServlet
    */
    protected String hashToXML(String aIdents, Hashtable aHashtable)
    {
-     // Keys and values are written unescaped, so they must already be valid XML text. A value that
-     // is not a String throws ClassCastException, and the whole result is then replaced by an
-     // error text. The order follows Hashtable enumeration, which is unspecified. An empty table
-     // gives "".
+     // Keys and values are written XML-escaped. A value that is not a String throws
+     // ClassCastException, and the whole result is then replaced by an error text. The order
+     // follows Hashtable enumeration, which is unspecified. An empty table gives "".
      StringBuffer buf = new StringBuffer();
      String tmpName = "";
      String tmpValue = "";
@@ -1130,11 +1129,11 @@ public class DocServlet extends DocBaseServlet
              buf.append("<Parameter>\n");
              buf.append(aIdents);
              buf.append("   <Name>");
-             buf.append(key);
+             buf.append(DocBasics.escapeXMLChars(key, false));
              buf.append("</Name>\n");
              buf.append(aIdents);
              buf.append("   <Value>");
-             buf.append(value);
+             buf.append(DocBasics.escapeXMLChars(value, false));
              buf.append("</Value>\n");
              buf.append(aIdents);
              buf.append("</Parameter>\n");
