@@ -11,7 +11,7 @@
       </head>
       <body>
         <h1><xsl:value-of select="($object//Titl)[1]"/></h1>
-        <xsl:apply-templates select="$object/*" mode="content"/>
+        <xsl:apply-templates select="$object/*[not(self::Ref or self::Titl)]" mode="content"/>
         <xsl:call-template name="button">
           <xsl:with-param name="cm">reload</xsl:with-param>
           <xsl:with-param name="label">Back</xsl:with-param>
@@ -19,7 +19,6 @@
       </body>
     </html>
   </xsl:template>
-  <xsl:template match="Ref|Titl" mode="content" priority="1"/>
   <xsl:template match="*[*]" mode="content">
     <div><xsl:apply-templates select="*" mode="content"/></div>
   </xsl:template>

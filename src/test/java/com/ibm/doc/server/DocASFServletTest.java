@@ -197,7 +197,9 @@ class DocASFServletTest {
     void previewWritesThePreviewFileAndTheFramesetShowsIt() throws Exception {
         String sid = signon("ALICE");
         cmd(sid, "menuselect", "commandlist", "1-select");
-        assertEquals("QPrv", objectType(cmd(sid, "lrrquickpreview")));
+        String quick = cmd(sid, "lrrquickpreview");
+        assertEquals("QPrv", objectType(quick));
+        assertTrue(render(quick).contains("First paragraph"), render(quick));
         cmd(sid, "reload");
         assertTrue(cmd(sid, "lrrpreview").contains("cm=getpreviewframeset"));
         String frameset = cmd(sid, "getpreviewframeset");
@@ -268,10 +270,10 @@ class DocASFServletTest {
         assertEquals("LRR", objectType(cmd(sid, "getspsearchparameters")));
         String result = cmd(sid, "getspsearchresults", "searchparameters", "SALUT");
         assertEquals("SRes", objectType(result));
-        assertTrue(result.contains("<Titl>Closing</Titl>"), result);
+        assertTrue(render(result).contains("Closing"), render(result));
         assertTrue(cmd(sid, "listgetsp", "commandlist", "SALUT,1-edit").contains("Dear customer,"));
         assertTrue(cmd(sid, "listgetltd", "commandlist", "2-edit").contains("<li id=\"BODY2\">Second paragraph</li>"));
-        assertTrue(cmd(sid, "listoptparagraphs").contains("<Titl>Postscript</Titl>"));
+        assertTrue(render(cmd(sid, "listoptparagraphs")).contains("Postscript"));
         assertEquals("LRR", objectType(cmd(sid, "storesptext", "commandlist", "3-select")));
     }
 
