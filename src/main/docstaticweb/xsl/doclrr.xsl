@@ -9,11 +9,23 @@
         <xsl:call-template name="history"/>
         <h1><xsl:value-of select="$active/Ref/Titl"/></h1>
         <xsl:apply-templates select="$active/EnLi"/>
+        <form method="post" action="{$servlet}">
+          <xsl:call-template name="hidden"/>
+          <input type="hidden" name="cm" value="lrrupdate"/>
+          <input type="text" name="commandlist">
+            <xsl:attribute name="value">
+              <xsl:for-each select="$active//EnLi/*[@sel]">
+                <xsl:if test="position() > 1">&amp;sep;</xsl:if>
+                <xsl:call-template name="coordinates"/>
+                <xsl:text>-</xsl:text>
+                <xsl:if test="@sel != 'Y'">de</xsl:if>
+                <xsl:text>select</xsl:text>
+              </xsl:for-each>
+            </xsl:attribute>
+          </input>
+          <input type="submit" value="Update"/>
+        </form>
         <p>
-          <xsl:call-template name="button">
-            <xsl:with-param name="cm">lrrupdate</xsl:with-param>
-            <xsl:with-param name="label">Update</xsl:with-param>
-          </xsl:call-template>
           <xsl:call-template name="button">
             <xsl:with-param name="cm">lrrquickpreview</xsl:with-param>
             <xsl:with-param name="label">Quick preview</xsl:with-param>

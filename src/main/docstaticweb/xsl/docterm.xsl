@@ -20,6 +20,12 @@
           <input type="text" name="commandlist" value="setmailrecipients=&amp;sep;setmailsubject={$active/Ref/Titl}"/>
           <input type="submit" value="Mail"/>
         </form>
+        <form method="post" action="{$servlet}">
+          <xsl:call-template name="hidden"/>
+          <input type="hidden" name="cm" value="termsave"/>
+          <input type="text" name="commandlist" value="setsavename={$active/Ref/@name}"/>
+          <input type="submit" value="Save"/>
+        </form>
         <p>
           <xsl:call-template name="button">
             <xsl:with-param name="cm">termpreview</xsl:with-param>
@@ -28,10 +34,6 @@
           <xsl:call-template name="button">
             <xsl:with-param name="cm">termquickpreview</xsl:with-param>
             <xsl:with-param name="label">Quick preview</xsl:with-param>
-          </xsl:call-template>
-          <xsl:call-template name="button">
-            <xsl:with-param name="cm">termsave</xsl:with-param>
-            <xsl:with-param name="label">Save</xsl:with-param>
           </xsl:call-template>
           <xsl:call-template name="button">
             <xsl:with-param name="cm">cancel</xsl:with-param>

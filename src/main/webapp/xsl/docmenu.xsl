@@ -1,7 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!-- The same view as docstaticweb/xsl/docmenu.xsl (which browsers apply), rendered on the server by DocASFSession
      (reloadhtml, one-time objects for Java callers) from the XSL folder of this web application -->
-<!-- Menu: each entry is selected and opened with menuselect -->
+<!-- Menu: each entry is selected (an earlier choice cleared) and opened with menuselect -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
   <xsl:import href="docasf.xsl"/>
   <xsl:template match="/OLi">
@@ -19,7 +19,11 @@
               <xsl:call-template name="button">
                 <xsl:with-param name="cm">menuselect</xsl:with-param>
                 <xsl:with-param name="label" select="Titl"/>
-                <xsl:with-param name="commandlist" select="concat(position(), '-select')"/>
+                <xsl:with-param name="commandlist">
+                  <xsl:for-each select="../*[@sel='Y']">
+                    <xsl:value-of select="count(preceding-sibling::*) + 1"/>-deselect&amp;sep;</xsl:for-each>
+                  <xsl:value-of select="concat(position(), '-select')"/>
+                </xsl:with-param>
               </xsl:call-template>
               <xsl:if test="@help='Y'">
                 <xsl:call-template name="button">

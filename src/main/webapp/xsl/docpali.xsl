@@ -25,6 +25,7 @@
               </xsl:for-each>
             </fieldset>
           </xsl:for-each>
+          <input type="text" name="commandlist" value="setsavename={$active/Ref/@name}"/>
           <button type="submit" name="cm" value="parametersave">Save</button>
           <button type="submit" name="cm" value="parameterfinish">Finish</button>
           <button type="submit" name="cm" value="parametersuspend">Suspend</button>

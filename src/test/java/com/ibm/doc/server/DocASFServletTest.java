@@ -108,6 +108,39 @@ class DocASFServletTest {
         return html.toString();
     }
 
+    /** Presses the button with the label on a page a view rendered: posts the fields of its form, with the changes. */
+    private static String press(String page, String label, String... changes) throws Exception {
+        Matcher form = Pattern.compile("<form[^>]*>(.*?)</form>", Pattern.DOTALL).matcher(page);
+        while (form.find()) {
+            List<String> fields = new ArrayList<>();
+            boolean pressed = false;
+            Matcher control = Pattern.compile("<(input|button)([^>]*)>(?:([^<]*)</button>)?").matcher(form.group(1));
+            while (control.find()) {
+                java.util.Map<String, String> a = new java.util.HashMap<>();
+                Matcher attr = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(control.group(2));
+                while (attr.find()) {
+                    a.put(attr.group(1), attr.group(2).replace("&amp;", "&"));
+                }
+                if ("submit".equals(a.get("type"))) {
+                    if (!label.equals("button".equals(control.group(1)) ? control.group(3) : a.get("value"))) {
+                        continue;
+                    }
+                    pressed = true;
+                }
+                if (a.containsKey("name")) {
+                    fields.addAll(List.of(a.get("name"), a.get("value")));
+                }
+            }
+            if (pressed) {
+                for (int i = 0; i < changes.length; i += 2) {
+                    fields.set(fields.indexOf(changes[i]) + 1, changes[i + 1]);
+                }
+                return post(fields.toArray(new String[0])).body();
+            }
+        }
+        throw new AssertionError(label + " is no button of " + page);
+    }
+
     @Test
     void initappletSendsTheSerializedReplyWithTheHosts() throws Exception {
         WebAppServer.Response res = post("cm", "initapplet", "language", "en", "javaobjreply", "1");
@@ -172,22 +205,25 @@ class DocASFServletTest {
         assertTrue(sp.startsWith("NNNN ") && sp.contains("Dear customer,"), sp);
         lrr = cmd(sid, "reload", "commandlist", "2-1-select");
         assertTrue(lrr.contains("name=\"BODY1\" vers=\"1\" type=\"S\" sel=\"Y\""), lrr);
-        assertEquals("LRR", objectType(cmd(sid, "lrrupdate", "commandlist", "2-1-deselect")));
+        // Update sends the selection of the entries
+        assertEquals("LRR", objectType(press(render(lrr), "Update")));
         assertEquals("LRR", objectType(cmd(sid, "lrrsave", "commandlist", "setsavename=MYLETTER")));
         assertEquals("LRR", objectType(cmd(sid, "lrrreset")));
         String cancel = cmd(sid, "lrrcancel");
         assertTrue(cancel.contains("Request was ignored"), cancel);
-        assertEquals("Term", objectType(cmd(sid, "lrrfinish", "commandlist", "")));
-        // the second document of the menu is opened through its LTD
-        String other = signon("ALICE");
-        assertTrue(cmd(other, "menuselect", "commandlist", "2-select").contains("name=\"CONTRACT\""));
+        String term = cmd(sid, "lrrfinish", "commandlist", "");
+        assertEquals("Term", objectType(term));
+        assertEquals("Term", objectType(press(render(term), "Save")));
+        // back in the menu, the second document is opened through its LTD
+        String menu = press(render(press(render(cmd(signon("ALICE"), "reload")), "Letter to a customer")), "Main menu");
+        assertTrue(press(render(menu), "Contract").contains("name=\"CONTRACT\""));
     }
 
     @Test
     void parameterWorkKeepsTheEnteredValues() throws Exception {
         String sid = signon("ALICE");
         assertEquals("PaLi", objectType(cmd(sid, "menuselect", "commandlist", "3-select")));
-        String pali = cmd(sid, "parametersave", "1-1-setvalue", "Smith", "commandlist", "setsavename=P1");
+        String pali = press(render(cmd(sid, "reload")), "Save", "1-1-setvalue", "Smith");
         assertTrue(pali.contains("<Val>Smith</Val>"), pali);
         assertEquals("PaLi", objectType(cmd(sid, "parametersuspend")));
         assertEquals("PaLi", objectType(cmd(sid, "parameterfinish")));
