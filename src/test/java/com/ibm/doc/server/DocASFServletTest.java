@@ -225,6 +225,13 @@ class DocASFServletTest {
         assertEquals("PaLi", objectType(cmd(sid, "menuselect", "commandlist", "3-select")));
         String pali = press(render(cmd(sid, "reload")), "Save", "1-1-setvalue", "Smith");
         assertTrue(pali.contains("<Val>Smith</Val>"), pali);
+        assertTrue(press(render(pali), "Preview").contains("cm=getpreviewframeset"));
+        String frameset = cmd(sid, "getpreviewframeset");
+        Matcher m = Pattern.compile("/fsnservlet/preview/([^\"]+\\.pdf)").matcher(frameset);
+        assertTrue(m.find(), frameset);
+        Path file = WebAppServer.appDir().resolve("preview").resolve(m.group(1));
+        assertTrue(new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("(Address parameters)"));
+        cmd(sid, "reload");
         assertEquals("PaLi", objectType(cmd(sid, "parametersuspend")));
         assertEquals("PaLi", objectType(cmd(sid, "parameterfinish")));
     }
