@@ -31,6 +31,7 @@ class ClientDriversTest {
             assertTrue(legacy.requests.toString().startsWith("POST /run.transaction\n"), legacy.requests.toString());
             assertTrue(out.contains("BROWSER URL http://localhost:9080/dc4asf12/docimframe.html?http://localhost:9080/dc4asf12/servlet?cm=signonimplicit"), out);
             assertTrue(legacy.requests.toString().contains("GET /servlet?cm=signonimplicit&hostnickname="), legacy.requests.toString());
+            assertTrue(out.contains("BROWSER FRAME Main menu\nSample letter\n"), out);
         } finally {
             legacy.stop();
         }

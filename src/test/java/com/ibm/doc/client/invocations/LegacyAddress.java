@@ -15,7 +15,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Serves the running web application also at the address a client names (e.g.
  * localhost:9080/dc4asf12): every request there is passed on to /fsnservlet of the test server,
- * and the paths in its Set-Cookie and Location headers are turned back.
+ * and the paths in its Set-Cookie and Location headers are turned back; /docstaticweb beside it
+ * (the views) is passed on to the test server's docstaticweb, as one Jetty serves both.
  */
 final class LegacyAddress {
 
@@ -26,6 +27,8 @@ final class LegacyAddress {
         String target = WebAppServer.start() + "/fsnservlet";
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(contextPath, ex -> relay(ex, target, contextPath));
+        String views = WebAppServer.start() + "/docstaticweb";
+        server.createContext("/docstaticweb", ex -> relay(ex, views, "/docstaticweb"));
         server.start();
     }
 

@@ -10,8 +10,8 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Plays the user of SWT2Driver in its own JVM: presses OK in the driver's window, waits until
- * the browser window has loaded the invocation URL, prints its address and page, and closes the
- * windows.
+ * the browser window has loaded the invocation URL, prints its address, its page and the text its
+ * frame shows, and closes the windows.
  */
 public class SWT2DriverUser {
 
@@ -32,7 +32,11 @@ public class SWT2DriverUser {
                             browser.addProgressListener(ProgressListener.completedAdapter(e -> {
                                 System.out.println("BROWSER URL " + browser.getUrl());
                                 System.out.println("BROWSER PAGE " + browser.getText());
-                                display.timerExec(2000, () -> driver.SWTShell.dispose());
+                                display.timerExec(2000, () -> {
+                                    System.out.println("BROWSER FRAME " + browser.evaluate(
+                                            "return document.getElementById('docim').contentDocument.body.innerText"));
+                                    driver.SWTShell.dispose();
+                                });
                             }));
                         }
                     }
