@@ -3,7 +3,9 @@ package com.ibm.doc.servletcommands;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.base.DocXMLObject;
+import com.ibm.doc.base.RuntimeContextOf;
 import com.ibm.doc.commons.config.DocConfigObject;
 import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.doc.testsupport.WebAppServer.Response;
@@ -79,5 +81,31 @@ public class ListItemCommandTest {
         assertEquals("NINN ITEM ORDER1 IS NOT ON THE WORK LIST OF LISTER", licmd(sid, "refresh", "ORDER1").body());
         // a request the command does not know goes nowhere
         assertEquals("RNNN ", licmd(sid, "archive", "ORDER1").body());
+    }
+
+    /** The proxies read the network configuration themselves (old) or take the connections found in JNDI. */
+    private static void useOldNetworkCfg(boolean old) throws Exception {
+        WebAppServer.start();
+        for (String app : new String[] { "fsnservlet", "fsnservice61" }) {
+            AbstractRuntimeContext ctx = (AbstractRuntimeContext) RuntimeContextOf.app(app);
+            ctx.setUseOldNetworkCfg(old);
+            ctx.setHnpHashtable(ctx.getConfigLocation());
+        }
+    }
+
+    /** Over an MQ nickname: the JMS connection, and with the old network configuration the native MQ connection. */
+    @Test
+    void listItemRequestsRunOverTheMqConnections() throws Exception {
+        try {
+            for (boolean old : new boolean[] { false, true }) {
+                useOldNetworkCfg(old);
+                for (String nickname : new String[] { "CICSMQ", "IMSMQ" }) {
+                    String sid = signonToHost("MQLISTER", nickname);
+                    assertEquals("NINN ITEM ORDER2 IS NOT ON THE WORK LIST OF MQLISTER", licmd(sid, "refresh", "ORDER2").body(), nickname + " old " + old);
+                }
+            }
+        } finally {
+            useOldNetworkCfg(false);
+        }
     }
 }

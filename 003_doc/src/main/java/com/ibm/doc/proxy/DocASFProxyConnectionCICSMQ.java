@@ -549,6 +549,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					}
 					// create the instance of the reply SIB from the message
 					mReturnedSIB2.setInstance(sibStr.substring(0, remainLen));
+					setactualSIB2(sibStr.substring(0, SIB2_LENGTH));
 
 					// check what we got from the host
 					setPrinterDS(mReturnedSIB2.getPrinterDS());

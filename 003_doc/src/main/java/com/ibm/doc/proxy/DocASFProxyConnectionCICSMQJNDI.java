@@ -462,6 +462,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 								throw new DocASFInvalidSIBException(sib2Buffer);
                     	 }
                     	 mReturnedSIB2.setInstance(sib2Buffer.substring(0,idLen));
+                    	 setactualSIB2(sib2Buffer.substring(0,SIB2_LENGTH));
 
 			    	        setPrinterDS(mReturnedSIB2.getPrinterDS());
 	

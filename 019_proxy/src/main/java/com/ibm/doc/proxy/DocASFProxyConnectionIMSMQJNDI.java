@@ -513,6 +513,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
       }
       int tReturnDataLen = tByte.length();
       mReturnedSIB2.setInstance(tByte.substring(0, tReturnDataLen));
+      this.setactualSIB2(tByte.substring(0, SIB2_LENGTH));
       this.setHostRCode(mReturnedSIB2.getMessageCode());
 
       // A message text of a single blank is stored as no message.
