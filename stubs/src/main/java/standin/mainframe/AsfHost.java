@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -339,12 +340,7 @@ public class AsfHost
 		{
 			throw new IllegalStateException(e);
 		}
-		StringBuilder hex = new StringBuilder();
-		for (byte b : id)
-		{
-			hex.append(String.format("%02X", b));
-		}
-		return hex.toString();
+		return HexFormat.of().withUpperCase().formatHex(id);
 	}
 
 	/** The lines of a printed document (see print). */
