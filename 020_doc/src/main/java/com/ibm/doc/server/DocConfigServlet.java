@@ -2162,8 +2162,9 @@ public class DocConfigServlet extends DocServlet {
         DocCfgConnectionObject vStored = vStoredHosts[k].new ConnectionList().getConnection(0);
         if (vStoredHosts[k].getNickname().equals(aDocCfgHostObjectArray[i].getNickname()) && vStored.getType().equals(vNew.getType())) {
           for (int c = 0; c < vStored.getChildNumber(); c++) {
-            if (vNew.getFirstObject(vStored.getChildObject(c).getTagName()) == null) {
-              DocXMLObject.setElementToChild(vNew, vStored.getChildObject(c).getTagName(), vStored.getChildObject(c).getElement());
+            DocXMLObject vChild = vStored.getChildObject(c);
+            if (vNew.getFirstObject(vChild.getTagName()) == null) {
+              DocXMLObject.setElementToChild(vNew, vChild.getTagName(), vChild.getElement());
             }
           }
           for (int a = 0; a < vStored.getAttribNumber(); a++) {
