@@ -75,8 +75,8 @@ public class GILDB2Object {
             nocols = rsmd.getColumnCount();
 
             // Only the first row of the result is kept.
-            dataset.next();
-            for (int i=0; i<nocols; i++) {
+            boolean hasRow = dataset.next();
+            for (int i=0; hasRow && i<nocols; i++) {
                 String valstring = null;
                 String typename= null;
                 Object coldata = null;
@@ -112,6 +112,15 @@ public class GILDB2Object {
                   sqle.printStackTrace();
                   sqle = sqle.getNextException();
               }
+        } finally {
+            try {
+                if (con != null && !con.isClosed()) {
+                    con.rollback();
+                    con.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }     
     }
 
