@@ -104,14 +104,22 @@ public class GILGUITestDriver
     private Hashtable getSystemAccess() {
         // A new Shell parents the modal dialog. open() blocks until that dialog is closed.
         Shell sh = new Shell();
-        SystemAccessDialog sad = new SystemAccessDialog(sh);
-        return sad.open();
+        try {
+            SystemAccessDialog sad = new SystemAccessDialog(sh);
+            return sad.open();
+        } finally {
+            sh.dispose();
+        }
     }
 
     /** use a helper class to get sytem access information */
     private Hashtable getXSystemAccess() {
         Shell sh = new Shell();
-        XSystemAccessDialog xsad = new XSystemAccessDialog(sh);
-        return xsad.open();
+        try {
+            XSystemAccessDialog xsad = new XSystemAccessDialog(sh);
+            return xsad.open();
+        } finally {
+            sh.dispose();
+        }
     }
 }
