@@ -14,6 +14,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
+import com.ibm.doc.base.DocBasics;
+
 /** Very basic XML manipulation routines.
  *  Manipulate a XML representation created by a GUI
  *  builder. Insert data where requested.
@@ -118,7 +120,7 @@ public class GuiXMLObject {
     protected String reconstructNode(Node root, int tblevel) {
 
         // Only document and element nodes produce output, and every other type returns "".
-        // Attribute values and text are copied as they are, without escaping.
+        // Attribute values and text have their markup characters escaped.
         short type = root.getNodeType();
         String name = null;
         String stmp = null;
@@ -148,7 +150,7 @@ public class GuiXMLObject {
                 ebuffer.append(" ");
                 ebuffer.append(attr.getNodeName());
                 ebuffer.append("=\"");
-                ebuffer.append(attr.getNodeValue());
+                ebuffer.append(DocBasics.escapeXMLChars(attr.getNodeValue(), false));
                 ebuffer.append("\"");
             }
             ebuffer.append(">");
@@ -191,7 +193,7 @@ public class GuiXMLObject {
             if (type == Node.TEXT_NODE) {
                 // Text is trimmed, so indentation-only nodes vanish and "  Name \n" becomes
                 // "Name". Comments, CDATA and other child types are dropped.
-                ebuffer.append(node.getNodeValue().trim());
+                ebuffer.append(DocBasics.escapeXMLChars(node.getNodeValue().trim(), false));
             }
         }
         return ebuffer.toString();
@@ -217,7 +219,7 @@ public class GuiXMLObject {
                 tmpstring = node.getNodeName();
                 System.out.println("Child: "+node.toString());
                 if (tmpstring.equals("ValueWidget")) {
-                    Node child = (Node) mDoc.createTextNode(val);
+                    Node child = (Node) mDoc.createTextNode(val == null ? "" : val);
                     node.appendChild(child);
                     break;
                 }
