@@ -53,6 +53,10 @@ public class GILGUITestDriver
         // loads the data before it returns. After that the template is parsed and merged, and
         // mergeRepresentations needs buildDocument to have run.
         xdata = getSystemAccess();
+        // Cancel in the access dialog returns null: nothing is read or merged then.
+        if (xdata == null) {
+            return;
+        }
         GILDB2Object gdb2 = new GILDB2Object(xdata);
         // prepareFile reads mFilename, so it must come after the datafile assignment.
         prepareFile();

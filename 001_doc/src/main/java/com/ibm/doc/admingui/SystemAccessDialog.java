@@ -58,8 +58,8 @@ public class SystemAccessDialog
     }
     
     /**
-     * Runs its own event loop until the shell is disposed, then returns one entry per field. Both
-     * buttons copy the field texts before closing, so the result is filled either way.
+     * Runs its own event loop until the shell is disposed, then returns one entry per field. OK
+     * copies the field texts before closing, while Cancel returns null.
      */
     public Hashtable open() {
         mResult = new Hashtable();
@@ -95,7 +95,7 @@ public class SystemAccessDialog
         });
         cancel.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event event) {
-                copyData();
+                mResult = null;
                 shell.dispose();
             }
         });
