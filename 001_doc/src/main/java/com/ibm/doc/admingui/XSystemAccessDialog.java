@@ -96,14 +96,14 @@ public class XSystemAccessDialog
         ok.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event event) {
                 // The texts must be read before dispose, because a disposed Text can no longer be
-                // read. Both buttons copy the data, so the result is filled either way.
+                // read. Only OK copies the data; Cancel returns null.
                 copyData();
                 shell.dispose();
             }
         });
         cancel.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event event) {
-                copyData();
+                mResult = null;
                 shell.dispose();
             }
         });
