@@ -242,18 +242,21 @@ public class SWT2Driver extends DocAbstractTestDriver {
 	
 	/**
 	 * Returns the response body with its lines joined without separators, for example "<a>",
-	 * "<b/>", "</a>" becomes "<a><b/></a>". Returns null on any failure. The reader is closed and
-	 * the connection disconnected only on the success path.
+	 * "<b/>", "</a>" becomes "<a><b/></a>". Returns null on any failure. The writer and reader are
+	 * closed and the connection disconnected on every path.
 	 */
 	protected String issueRuntransaction(String sURL,Hashtable postHashtable) {
 	
 		StringBuffer sb = new StringBuffer();
 		String rc=null;
+		HttpURLConnection conn = null;
+		BufferedWriter bw = null;
+		BufferedReader br = null;
 		
 		//Logic is to prepare and send request, read in results, and disconnect.
 		try {
 	        URL url = new URL(sURL);
-	        HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+	        conn = (HttpURLConnection)url.openConnection();
 	        
 	        //Use POST, with both output and input
 	        conn.setRequestMethod("POST");
@@ -263,7 +266,7 @@ public class SWT2Driver extends DocAbstractTestDriver {
 	        
 	        //open outputStream, write parameters, flush and close
 	        OutputStream os = conn.getOutputStream();
-	        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(os));
+	        bw = new BufferedWriter(new OutputStreamWriter(os));
 	        postHashtable(bw,postHashtable);
 
 	        System.out.println("About to POST");
@@ -278,7 +281,7 @@ public class SWT2Driver extends DocAbstractTestDriver {
 			
 	        // For an HTTP error status this throws IOException, so the method returns null.
 	        InputStream is = conn.getInputStream(); //open input stream
-	        BufferedReader br = new BufferedReader(new InputStreamReader(is));
+	        br = new BufferedReader(new InputStreamReader(is));
 	      
 	        //Read all of the response, followed by disconnect
 	        String line;
@@ -301,6 +304,16 @@ public class SWT2Driver extends DocAbstractTestDriver {
 		} catch (IOException ioe) {
 			System.out.println("IOException caught");
 			ioe.printStackTrace();
+		} finally {
+			try {
+				if (bw != null) bw.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (br != null) br.close();
+			} catch (IOException e) {
+			}
+			if (conn != null) conn.disconnect();
 		} 
 
 		return rc;
