@@ -171,12 +171,18 @@ public String postRequest2Servlet(String pVblURLString, Hashtable pVblParmsToSer
         aRcrdBuf.append(e.toString());
         aRcrdBuf.append("' when processing (send) the asynchronous servlet request.");
         aErrorInd = true;
+      } finally {
+        if ( aOutBuffer != null ) {
+          try {
+            aOutBuffer.close();
+          } catch (IOException e) {
+          }
+        }
       }
       if ( !aErrorInd ) {
         try {
           aInBuffer = new BufferedReader(new InputStreamReader(aURLCon.getInputStream()));
-          while (aInBuffer.ready()) {
-            aStatusLine = aInBuffer.readLine();
+          while ((aStatusLine = aInBuffer.readLine()) != null) {
             aRcrdBuf.append(aStatusLine);
             aStatusLine = null;
           }
@@ -190,6 +196,13 @@ public String postRequest2Servlet(String pVblURLString, Hashtable pVblParmsToSer
           aRcrdBuf.append("AENN APPLETERROR '");
           aRcrdBuf.append(e.toString());
           aRcrdBuf.append("' when processing (receive) the asynchronous servlet request.");
+        } finally {
+          if ( aInBuffer != null ) {
+            try {
+              aInBuffer.close();
+            } catch (IOException e) {
+            }
+          }
         }
       }
     }
@@ -244,18 +257,29 @@ public String sendRequest2Servlet(String pVblURLString) {
       aURLCon = aURL.openConnection();
       aURLCon.setDoInput(true);
       aInBuffer = new BufferedReader(new InputStreamReader(aURLCon.getInputStream()));
-      while (aInBuffer.ready()) {
-         aRcrdBuf.append(aInBuffer.readLine());
+      while ((aStatusLine = aInBuffer.readLine()) != null) {
+         aRcrdBuf.append(aStatusLine);
       }
-      mAppletObj.doStatus(getName() + " About to send");
+      if ( mAppletObj != null ) {
+        mAppletObj.doStatus(getName() + " About to send");
+      }
       aInBuffer.close();
-      mAppletObj.doStatus(getName() + " Back from send");
+      if ( mAppletObj != null ) {
+        mAppletObj.doStatus(getName() + " Back from send");
+      }
 
     } catch (Exception e) {
       System.out.println ("ERROR" + e.toString());
       aRcrdBuf.append("APPLETERROR '");
       aRcrdBuf.append(e.toString());
       aRcrdBuf.append("' when processing the asynchronous servlet request.");
+    } finally {
+      if ( aInBuffer != null ) {
+        try {
+          aInBuffer.close();
+        } catch (IOException e) {
+        }
+      }
     }
     aURL = null;
     aInBuffer = null;
