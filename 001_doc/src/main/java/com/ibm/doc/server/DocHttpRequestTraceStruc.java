@@ -147,10 +147,10 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 				setFieldValue(RHeader, "");  //$NON-NLS-1$	
 				setFieldValue(RMethod, mRequest.getMethod());
 				String pathinfo = mRequest.getPathInfo();
-				setFieldValue(RPathInfo, pathinfo);
-				setFieldValue(RQueryString, mRequest.getQueryString());
-				setFieldValue(RequestedSessionId, mRequest.getRequestedSessionId());
-				setFieldValue(RequestURI, mRequest.getRequestURI());	
+				setFieldValue(RPathInfo, maskPathSessionId(pathinfo));
+				setFieldValue(RQueryString, maskPasswordInQuery(mRequest.getQueryString()));
+				setFieldValue(RequestedSessionId, maskSessionId(mRequest.getRequestedSessionId()));
+				setFieldValue(RequestURI, maskPathSessionId(mRequest.getRequestURI()));	
 				setFieldValue (RServerName, mRequest.getServerName());
 				setIntegerFieldValue(RServerPort, mRequest.getServerPort());
 				setFieldValue(RServletPath, mRequest.getServletPath());
@@ -165,7 +165,7 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 					}
 				else
 					{
-						setFieldValue( RHttpSessionId, session.getId());
+						setFieldValue( RHttpSessionId, maskSessionId(session.getId()));
 					}
 					
 				// Parse errors are ignored. The result is null without path info, or a marker when
@@ -175,7 +175,7 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 					}
 				catch( Exception exception2){}
 					
-				setFieldValue( RCookieId, cookiejsessionid);
+				setFieldValue( RCookieId, maskSessionId(cookiejsessionid));
 				setFieldValue( RPathInfoId, pathinfojsessionid);
 				
 				String strValue2 = "";  //$NON-NLS-1$	
@@ -238,7 +238,7 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 		if( session != null )
 			{
 				docLog.traceUser(mInvoker, "** Start HttpSession information");
-				docLog.traceUser(mInvoker, session.toString());
+				docLog.traceUser(mInvoker, session.toString().replace(session.getId(), EIGHT_STARS));
 				docLog.traceUser(mInvoker, "** End HttpSession information");
 			} 
 
@@ -299,8 +299,8 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 				index = pathinfo.indexOf(DM_JSESSIONID);
 				if( index > -1)
 					{
-						// Everything after the marker is kept, e.g. "/a;jsessionid=XY" gives "XY".
-						jsession = pathinfo.substring( index + DM_JSESSIONID.length() );
+						// The id after the marker is masked, e.g. "/a;jsessionid=XY" gives EIGHT_STARS.
+						jsession = EIGHT_STARS;
 					}
 				else
 					{
@@ -401,6 +401,42 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 				listofHeaders.append("\"] ");	
 			}
 			return listofHeaders.toString();
+	}
+
+	private static String maskSessionId(String id)
+	{
+		return id == null ? null : EIGHT_STARS;
+	}
+
+	private static String maskPathSessionId(String path)
+	{
+		return path == null ? null : path.replaceAll(";jsessionid=[^;/?]*", ";jsessionid=" + EIGHT_STARS);
+	}
+
+	private static String maskPasswordInQuery(String query)
+	{
+		if (query == null)
+			{
+				return null;
+			}
+		String[] pairs = query.split("&", -1);
+		StringBuffer sb = new StringBuffer();
+		for (int ix = 0; ix < pairs.length; ++ix)
+			{
+				if (ix > 0)
+					{
+						sb.append('&');
+					}
+				if (pairs[ix].startsWith("password="))
+					{
+						sb.append("password=").append(EIGHT_STARS);
+					}
+				else
+					{
+						sb.append(pairs[ix]);
+					}
+			}
+		return sb.toString();
 	}
 
 	private static boolean isCredentialHeader(String headerName)
