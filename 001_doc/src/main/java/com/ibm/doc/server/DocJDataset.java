@@ -51,11 +51,15 @@ public class DocJDataset implements IConstants
 				docLog.traceUser(this, new StringBuffer().append("Instance ").append(fileName).append("  created !!").toString());
 				try 
 					{
-						// A read failure is ignored. The method still reports the member as found,
-						// and mFile stays null.
+						// On a read failure mFile keeps its previous value and the member is
+						// reported as not readable.
 						mFile = readMember(RandomAccessRecordFile.getInstanceOf(srcfile, "r"));
 					}
-				catch(Exception ex){}
+				catch(Exception ex)
+					{
+						docLog.traceUser(this, new StringBuffer().append("Reading ").append(fileName).append(" failed: ").append(ex.toString()).toString());
+						return new StringBuffer().append("Member: ").append(mMemberName).append(" could not be read !!").toString();
+					}
 				return new StringBuffer().append("Member: ").append(mMemberName).append(" found !!").toString();
 			}
 			docLog.traceUser(this, new StringBuffer().append("Instance ").append(fileName).append("  not created !!").toString());
@@ -88,6 +92,8 @@ public class DocJDataset implements IConstants
 		docLog.traceUser(this, new StringBuffer().append("Trying to read ").append(mMemberName).toString());
 		docLog.traceUser(this, new StringBuffer().append("Record length  ").append(raFile.getRecordLength()).toString());
 
+		try
+		{
 		raFile.positionFirst();
 
 		while (!eofOut)
@@ -136,8 +142,12 @@ public class DocJDataset implements IConstants
 
 			}
 		} /* while */
-		raFile.close();
 		return fileBuffer;
+		}
+		finally
+		{
+			raFile.close();
+		}
 	}
 
 } // class
