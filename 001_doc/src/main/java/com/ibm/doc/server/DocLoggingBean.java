@@ -253,6 +253,7 @@ public class DocLoggingBean implements Serializable {
 			try {
 				// count the lines of the whole file to compute the number of pages
 				Reader reader = new InputStreamReader(new FileInputStream(this.mFullPath));
+				try {
 				char[] c = new char[4096];
 				int read;
 				while( (read = reader.read(c)) >=0 ) {
@@ -262,15 +263,18 @@ public class DocLoggingBean implements Serializable {
 						}
 					}
 				}
-				reader.close();
-				// Integer division drops a partial last page, so 120 lines at 50 per page gives 2.
-				this.mPageCount = fileLength / this.mLineThreshold;
+				} finally {
+					reader.close();
+				}
+				// Rounding up counts a partial last page, so 120 lines at 50 per page gives 3.
+				this.mPageCount = (fileLength + this.mLineThreshold - 1) / this.mLineThreshold;
 
 				BufferedReader br = new BufferedReader(new FileReader(this.mFullPath));
-				// Page 1 starts at line 1. Page 3 with 50 lines per page starts at line 100 and
+				try {
+				// Page 1 starts at line 1. Page 3 with 50 lines per page starts at line 101 and
 				// runs to limit 150, both ends included.
-				int threshold = this.mLineThreshold * (this.mCurrentPage - 1) > 0 ? this.mLineThreshold * (this.mCurrentPage - 1) : 1;
-				int limit = threshold + this.mLineThreshold ;
+				int threshold = this.mLineThreshold * (this.mCurrentPage - 1) > 0 ? this.mLineThreshold * (this.mCurrentPage - 1) + 1 : 1;
+				int limit = threshold + this.mLineThreshold - 1;
 				String s;
 				Integer[] block = null;
 				while ((s = br.readLine()) != null) {
@@ -299,7 +303,7 @@ public class DocLoggingBean implements Serializable {
 
 					// Consecutive lines starting with "ER" form one block. block[0] is its first
 					// line and block[1] the first line after it. Blocks are keyed from 1 upward,
-					// and a block still open when reading stops is not stored.
+					// and a block still open when reading stops ends at the line after the last one read.
 					if (s.startsWith("ER")) {
 						if (errorStart==0) {
 							entriesCount++;
@@ -321,7 +325,13 @@ public class DocLoggingBean implements Serializable {
 					this.mData.put(lineString, s + "\n");
 					treeMapCurrentCount++;
 				}
-				br.close();
+				if (errorStart != 0) {
+					block[1] = new Integer(treeMapCurrentCount);
+					this.mErrorBlocks.put(new Integer(entriesCount), block);
+				}
+				} finally {
+					br.close();
+				}
 			} catch (Exception err) {
 				err.printStackTrace();
 			}
