@@ -97,7 +97,11 @@ public class DocPreviewCommand extends ServletCommand {
 
     private void determineStreamType() {
 
-        String temppath = mReq.getPathInfo().toLowerCase();
+        String pathinfo = mReq.getPathInfo();
+        if (pathinfo == null) {
+            return;
+        } // end if
+        String temppath = pathinfo.toLowerCase();
         if (temppath.endsWith(EXT_AFP)) {
             mStreamtype = STREAMTYPE_AFP;
         } // end if
