@@ -158,6 +158,10 @@ public class DocPreviewCommandResult extends ServletCommandResult {
     	    
 	    blah.sendError(HttpServletResponse.SC_NOT_FOUND);
 
+        } finally {
+            if (infile != null) {
+                closePreviewFile(infile);
+            }
         }
     } // end stream
     
@@ -191,6 +195,7 @@ public class DocPreviewCommandResult extends ServletCommandResult {
         } catch (Exception e) {
             through.traceUser(this, "**Exception**");
             through.traceThrowable(this, e);
+            myreaddata = -1;
         } // end try
 
         return (myreaddata);
