@@ -141,6 +141,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 		
 		// read from html form
 		determineRequest();
+		setRequest();
 		
 		
 		tc.traceUser(this, "mSpellcheckEnabled             (from docspellchk.html form) = "+mSpellcheckEnabled);
@@ -288,7 +289,11 @@ public class DocSpellcheckCommand extends ServletCommand{
 				else	
 				{
 					// TODO add suggestions in ouput string.
-					scResult.setResultString(sSingleResultXerces);
+					StringBuffer sbProduction = new StringBuffer();
+					if (sSingleResultXerces != null) sbProduction.append(sSingleResultXerces);
+					if (sListResult != null) sbProduction.append(sListResult);
+					if (sTextareaResult != null) sbProduction.append(sTextareaResult);
+					scResult.setResultString(sbProduction.toString());
 					scResult.setReturnType(1);
 				}
 			}
@@ -720,14 +725,14 @@ public class DocSpellcheckCommand extends ServletCommand{
     		
 			// stuff, what was before
 			// + new <spell-xml-snippet>
-            sbResult.append(pWord.substring(iLast,start));
+            sbResult.append(DocBasics.escapeXMLChars(pWord.substring(iLast,start), false));
 			sbResult.append(sTempResult);
 			// continue after the misspelled word
 			iLast = end;
 		}
         
 		if (iLast<iLen){
-			sbResult.append(pWord.substring(iLast,iLen));
+			sbResult.append(DocBasics.escapeXMLChars(pWord.substring(iLast,iLen), false));
 		}
         
 		return sbResult.toString();
@@ -749,7 +754,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 				saMsg[0] = Integer.toString(mIdCounter);
 				saMsg[1] = "good";
 				sb.append(DocBasics.completeString(this.XML_WORD0,saMsg));
-				sb.append(pWord);
+				sb.append(DocBasics.escapeXMLChars(pWord, false));
 				sb.append(this.XML_WORD1);
 			
 		} else {				
@@ -758,7 +763,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 				saMsg[0] = Integer.toString(mIdCounter);
 				saMsg[1] = "bad";
 				sb.append(DocBasics.completeString(this.XML_WORD0,saMsg));
-				sb.append(pWord);
+				sb.append(DocBasics.escapeXMLChars(pWord, false));
 				
 				sb.append(this.XML_WORD1);
 				// suggestions for the misspelled word
