@@ -161,7 +161,7 @@ public final class DocCfgPreviewObject extends DocXMLObject {
 				}
 			}
 			if (bFoundSameName == false) {
-				new DocCfgPreviewTransform(vTransformPathObj, 
+				DocCfgPreviewTransform vNewTransformObj = new DocCfgPreviewTransform(vTransformPathObj, 
 						pPreviewTransformObj.getName(),
 						pPreviewTransformObj.getExtension(),
 						pPreviewTransformObj.getTransformClass(),
@@ -169,7 +169,7 @@ public final class DocCfgPreviewObject extends DocXMLObject {
 						pPreviewTransformObj.getCommand(),
 						pPreviewTransformObj.getURL()
 				);
-				vTransformPathObj.addChildObject(pPreviewTransformObj);
+				vTransformPathObj.addChildObject(vNewTransformObj);
 			}
 			// The cache is reset even when nothing was added.
 			mTransformList = null;
@@ -305,10 +305,10 @@ public final class DocCfgPreviewObject extends DocXMLObject {
 				vTransformPathObj.addChildObject(vNewTransformObj);
 				
 			}
-			// Drops the cached list so that it is rebuilt from the new children.
-			mTransformList = null;
-			mTransformList = this.getTransformList();
 		}
+		// Drops the cached list so that it is rebuilt from the new children.
+		mTransformList = null;
+		mTransformList = this.getTransformList();
 	}
 
 	
