@@ -119,17 +119,19 @@ public final class DocLogger extends DocTracerLoggerBase {
 		// Otherwise the call returns without doing anything, and no exception tells the caller.
 		if ((mDocLogger == null) && (DocConfigObject.getInstance() != null)) {
 			// The method is synchronized, so this flag only matters for a re-entrant call on the
-			// same thread. If the constructor throws, the flag stays true and every later call
-			// returns without building.
+			// same thread. The flag is cleared even if the constructor throws.
 			if (!mConstructing) {
 				mConstructing = true;
-				mDocLogger = new DocLogger(nlsRes );
-				if (mDocLogger != null) {
-					// mDocLogger is already assigned here, so getInstance() returns the new logger
-					// while the start records are being written.
-					makeLogStartRecords(mDocLogger);
-				}// end if
-				mConstructing = false;
+				try {
+					mDocLogger = new DocLogger(nlsRes );
+					if (mDocLogger != null) {
+						// mDocLogger is already assigned here, so getInstance() returns the new logger
+						// while the start records are being written.
+						makeLogStartRecords(mDocLogger);
+					}// end if
+				} finally {
+					mConstructing = false;
+				}
 			}// end if
 		}// end if
 	}// end method createInstance()
@@ -280,12 +282,13 @@ public final class DocLogger extends DocTracerLoggerBase {
 
 			// Each call replaces this field. The record is tagged "LG" and sized by the base
 			// class's record length.
-			mDocLogMessage = new DocLogMessage(source, tsLevel, messageId,
+			DocLogMessage docLogMessage = new DocLogMessage(source, tsLevel, messageId,
 					actualClassName, messageText, "LG",
 					getLogRecordlength());
+			mDocLogMessage = docLogMessage;
 
 			// forward message text
-			getDocLogFileWriter().processLogging(mDocLogMessage);
+			getDocLogFileWriter().processLogging(docLogMessage);
 			
 			// The tracer is looked up again on every call and cached in a static field. close()
 			// only closes the trace file through this cache, so it does nothing to tracing unless
