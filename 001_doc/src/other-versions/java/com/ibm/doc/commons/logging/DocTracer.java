@@ -76,8 +76,8 @@ public final class DocTracer
 
 		super(1, true);
 
-		// Only the server constructor creates the session table; the client constructor leaves it
-		// as it was.
+		// The server constructor always creates a new session table; the client constructor
+		// creates one only if none exists.
 		mSessionThreadHashtable = new Hashtable();
 
 		mTrcFileFilter = getTrcFileFilter();
@@ -92,6 +92,10 @@ public final class DocTracer
 	String[] trcPackageList, String trcFileName, String trcFileDirectoryPath, int trcRecordLength) throws java.io.IOException {
 
 		super(1, true, asynchronous, trcPackageList, trcTypeList, trcClassNameList, trcFileName, trcFileDirectoryPath, trcRecordLength);
+
+		if (mSessionThreadHashtable == null) {
+			mSessionThreadHashtable = new Hashtable();
+		}
 	}
 
 	/**
@@ -124,6 +128,9 @@ public final class DocTracer
 		// The type and class lists are always replaced, even with null. The package list is
 		// replaced only when one is given, so the two-argument overload keeps the current package
 		// list.
+		if (mTrcFileFilter == null) {
+			mTrcFileFilter = getTrcFileFilter();
+		}
 		if (mTrcFileFilter != null) {
 			mTrcFileFilter.setTrcTypeList(mTrcTypeList);
 			mTrcFileFilter.setTrcClassList(mTrcClassNameList);
@@ -152,12 +159,16 @@ public final class DocTracer
 		// an instance.
 		if(mDocTracer == null && DocConfigObject.getInstance() != null && !mConstructing) {
 			mConstructing = true;
-			mDocTracer = new DocTracer();
-			if(mDocTracer != null) {
-				// A null title makes makeTrcStartRecords use the server title.
-				makeTrcStartRecords(trcFileTitle, mDocTracer);
+			try {
+				mDocTracer = new DocTracer();
+				if(mDocTracer != null) {
+					// A null title makes makeTrcStartRecords use the server title.
+					makeTrcStartRecords(trcFileTitle, mDocTracer);
+				}
 			}
-			mConstructing = false;
+			finally {
+				mConstructing = false;
+			}
 		}
 	}
 
@@ -176,12 +187,16 @@ public final class DocTracer
 		// lists, file name or record length, return without changing the existing tracer.
 		if(mDocTracer == null  && !mConstructing) {
 			mConstructing = true;
-			mDocTracer = new DocTracer(asynchronous, trcClassNameList, trcTypeList, trcPackageList, trcFileName,
-			                            trcFileDirectoryPath, trcRecordLength);
-			if(mDocTracer != null) {
-				makeTrcStartRecords(trcFileTitle, mDocTracer);
+			try {
+				mDocTracer = new DocTracer(asynchronous, trcClassNameList, trcTypeList, trcPackageList, trcFileName,
+				                            trcFileDirectoryPath, trcRecordLength);
+				if(mDocTracer != null) {
+					makeTrcStartRecords(trcFileTitle, mDocTracer);
+				}
 			}
-			mConstructing = false;
+			finally {
+				mConstructing = false;
+			}
 		}
 	}
 
@@ -244,8 +259,8 @@ public final class DocTracer
 
 	public boolean getThreadNameFromHashtable(String threadName) {
 
-		// The table is created only by the server constructor, so after a client-only setup this
-		// returns false for every thread.
+		// The table is created by the constructors, so before any tracer is built this returns
+		// false for every thread.
 		if (mSessionThreadHashtable == null) {
 			return false;
 		}
@@ -348,8 +363,8 @@ public final class DocTracer
 			tharraypos = startpos;
 			tharraylen = endpos;
 			// Out-of-range bounds are clamped and reversed bounds are swapped. endpos is an
-			// exclusive end index, not a length. For a length of 10, (7, 3) gives substring(3, 7),
-			// and (-1, 20) gives substring(0, 10).
+			// exclusive end index, not a length. For a length of 10, (7, 3) decodes bytes 3 to 7,
+			// and (-1, 20) decodes bytes 0 to 10.
 			if (tharraypos < 0 || tharraypos > bufferArray.length) {
 				tharraypos = 0;
 			}
@@ -361,7 +376,7 @@ public final class DocTracer
 				tharraypos = tharraylen;
 				tharraylen = swap;
 			}
-			bufferString = new String(bufferArray).substring(tharraypos, tharraylen);
+			bufferString = new String(bufferArray, tharraypos, tharraylen - tharraypos);
 		}
 		else {
 			bufferString = " ";
@@ -948,9 +963,9 @@ public final class DocTracer
 
 			// Create the trace message and hand it to the trace file writer.
 
-			mDocTrcMessage = new DocTrcMessage(object, tsIndent, trcType, actualPackageAndClassnameArray[1], comment,
+			DocTrcMessage docTrcMessage = new DocTrcMessage(object, tsIndent, trcType, actualPackageAndClassnameArray[1], comment,
 			                                   getTrcRecordlength(), DocTracerLoggerBase.getDocTrcFileFilter());
-			getDocTrcFileWriter().processTracing(mDocTrcMessage);
+			getDocTrcFileWriter().processTracing(docTrcMessage);
 		}
 
 		return;
