@@ -240,6 +240,10 @@ public class DocTalkToServlet extends java.applet.Applet {
       // (minimum length is 1)
 
 
+      if (mServiceThread != null && mServiceThread.isAlive()) {
+        doStatus(mServiceThread.getName() + " is alive");
+        throw new Exception();
+      }
    // Split the request into its '&' separated pairs
       splitCommandList(pVblRequestToServlet);
     // Now build and tag on the session id
