@@ -101,10 +101,10 @@ public class DocSIB3Struc extends DocSIB2Struc {
 
 		mParmNo = 0;						// Initialize counter
 
-		copyFromHashtable( h      );
-		
 		mHostnick = null; 
 		mReturnURL = null; 
+
+		copyFromHashtable( h      );
 	} // end constructor DocSIB3Struc( Hashtable )
 
 
@@ -473,6 +473,11 @@ public class DocSIB3Struc extends DocSIB2Struc {
  */
   public void resetParms() {
     mParmHash.clear();
+    Enumeration e = mPV.elements();
+    while ( e.hasMoreElements() ) {
+      increaseLen( -((DocSIBParmStruc) e.nextElement()).getStrucLen() );
+    } // end while
+    add2IntegerField( "DataParmNumber", -mPV.size() );
     mPV.clear();
     mParmNo = 0;                // Initialize counter
 
