@@ -140,9 +140,9 @@ public class DB2ConnectionFactory {
     	DocNetworkConfigObject conf 	= null;			// network configuration object
         DocCfgHostObject[] hostlist 	= null; 		// array with all servers
         String hostnickname		= null;					// nickname of the current host     
-        // Declared outside both loops, so a DB2 connection without a JNDI name or procedure name
-        // reuses the values of the previous DB2 connection, even one of another host. For example,
-        // host A with jdbc/a followed by host B without a name gives B jdbc/a.
+        // Reset for each host, so a DB2 connection without a JNDI name or procedure name reuses
+        // only the values of an earlier DB2 connection of the same host. For example,
+        // host A with jdbc/a followed by host B without a name gives B no name.
         String hostDataSourceJNDI	= null;				// Data Source JNDI for the current host
         String hostStoredProcName	= null;				// Stored Procedure Name for the current host
         
@@ -174,6 +174,8 @@ public class DB2ConnectionFactory {
         for ( int i = 0; i < hostlist.length; i++ ) {
             currentHost = hostlist[ i ];
             hostnickname = currentHost.getNickname();
+            hostDataSourceJNDI = null;
+            hostStoredProcName = null;
             
 		    DocCfgHostObject.ConnectionList conlist = 
 		                        currentHost.new ConnectionList();
@@ -251,6 +253,7 @@ public class DB2ConnectionFactory {
                   	throws DocASFNoConnectionException {
 
 	    DataSource ds = null;
+	    InitialContext context = null;
 	  	DocTracer tracer = DocTracer.getInstance();
 	    try {
 	  		tracer.traceUser(this, "Try to get Data Source for JNDI: " + dataSourceJNDI);
@@ -261,7 +264,7 @@ public class DB2ConnectionFactory {
 			// The Class.forName check above turns a missing JCC driver into
 			// DocASFNoConnectionException before any lookup. A new InitialContext with the default
 			// environment is made on each call.
-			InitialContext    context	= new InitialContext();
+			context	= new InitialContext();
 
 	    	// A bound object that is not a DataSource raises ClassCastException, which is not
 	    	// caught here.
@@ -274,6 +277,14 @@ public class DB2ConnectionFactory {
 	    } catch ( ClassNotFoundException e ) {
 			tracer.traceError(this, "Exception was " + e.toString());
 			throw new DocASFNoConnectionException( e.toString());
+		} finally {
+			if ( context != null ) {
+				try {
+					context.close();
+				} catch ( NamingException e ) {
+					tracer.traceError(this, "Exception was " + e.toString());
+				}
+			}
 		} // end try
 	    
 	    return ds;
