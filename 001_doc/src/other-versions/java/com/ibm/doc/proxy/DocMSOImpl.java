@@ -6,6 +6,10 @@ import com.ibm.connector2.ims.ico.IMSInteractionSpec;
 import com.ibm.connector2.ims.ico.IMSManagedConnectionFactory;
 import com.ibm.doc.commons.logging.DocTracer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.resource.ResourceException;
@@ -16,6 +20,7 @@ import javax.resource.cci.Interaction;
 import javax.resource.cci.InteractionSpec;
 import javax.resource.cci.Record;
 import javax.resource.cci.ResourceAdapterMetaData;
+import javax.resource.cci.Streamable;
 
 /**
  * Holds one connection factory plus optional preset connection and specs. runASFSendReceive builds
@@ -121,7 +126,7 @@ public class DocMSOImpl  implements DocMSO  {
 					interaction.execute(interactionSpec, inputRecord, outputRecord);
 				}
 				else {
-					interaction.execute(interactionSpec, inputRecord);
+					copyRecord(interaction.execute(interactionSpec, inputRecord), outputRecord);
 				}
 			}
 			finally {
@@ -136,6 +141,20 @@ public class DocMSOImpl  implements DocMSO  {
 			} 
 		}
 
+	}
+
+	private static void copyRecord(Record source, Record target) throws ResourceException {
+		if (source instanceof Streamable && target instanceof Streamable) {
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				((Streamable) source).write(bytes);
+				((Streamable) target).read(new ByteArrayInputStream(bytes.toByteArray()));
+			} catch (IOException e) {
+				ResourceException re = new ResourceException(e.toString());
+				re.setLinkedException(e);
+				throw re;
+			}
+		}
 	}
 	protected void setBinding( String hostname, int portNumber, String datastorename) throws ResourceException, NoClassDefFoundError {
 		Integer portNumberInt = new Integer(portNumber);
