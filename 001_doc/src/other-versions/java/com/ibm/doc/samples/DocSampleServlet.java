@@ -92,7 +92,7 @@ public class DocSampleServlet extends DocBaseServlet {
 		else{
 			     // Before 2.4 the response has no setCharacterEncoding, so the charset goes into
 			     // the content type. The request encoding is then left to the container.
-			     response.setContentType("text/html; charset='UTF-8'");
+			     response.setContentType("text/html; charset=UTF-8");
 		}
    	 	// for stream-based HTML output of response via the PrintWriter
    	 	printWriter = response.getWriter();
@@ -133,7 +133,7 @@ public class DocSampleServlet extends DocBaseServlet {
 							docCommand = new ReloadtransactionCommand(request, response, htServletInput, true);
 							break;
 				// An unknown path leaves docCommand null, so executeCommand below throws and the
-				// catch writes a stack trace into the response.
+				// catch passes the failure on to the container.
 				default:
 							break;
 			}
@@ -157,9 +157,9 @@ public class DocSampleServlet extends DocBaseServlet {
 				}
 			}
 		catch(Exception e){
-			// Any failure inside the try ends up as a stack trace in the response body. Exceptions
-			// thrown before the try still propagate to the container.
-			e.printStackTrace(printWriter);
+			// Any failure inside the try is passed on to the container as a ServletException.
+			// Exceptions thrown before the try also propagate to the container.
+			throw new ServletException(e);
 		}
 
 	}
