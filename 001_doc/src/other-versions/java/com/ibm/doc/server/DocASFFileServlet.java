@@ -125,7 +125,12 @@ public class DocASFFileServlet extends DocServlet {
 				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 		} catch (Exception e) {
-			PrintWriter out = response.getWriter();
+			PrintWriter out;
+			try {
+				out = response.getWriter();
+			} catch (IllegalStateException ise) {
+				out = new PrintWriter(response.getOutputStream());
+			}
 			out.println("Exception caught");
 			DocTracer.getInstance().traceThrowable(this, e);
 			e.printStackTrace(out);
