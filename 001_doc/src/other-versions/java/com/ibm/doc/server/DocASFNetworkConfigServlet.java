@@ -348,7 +348,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
         doUserTrace(SERVLETNAME + " doGet17() started");
         doUserTrace(SERVLETNAME + " doGet17() mConfigPath = " + mConfigPath);
 
-        mNetworkConfigPath = getCorrectFullFileName(SERVLETNAME, "xml", "DocNetworkConfiguration.xml", mConfigPath.substring(0, mConfigPath.lastIndexOf(FILE_SEPARATOR)), mServletContextDocumentRoot,
+        mNetworkConfigPath = getCorrectFullFileName(SERVLETNAME, "xml", "DocNetworkConfiguration.xml", mConfigPath.substring(0, Math.max(0, mConfigPath.lastIndexOf(FILE_SEPARATOR))), mServletContextDocumentRoot,
                 mInstallationPath, mNetworkConfigPath);
 
         doUserTrace(SERVLETNAME + "doGet17() mNetworkConfigPath (corrected) = " + mNetworkConfigPath);
@@ -510,6 +510,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
         vSimpleDateFormat.applyPattern("yyyyMMddHHmmssSSS");
         vFormattedTimestamp = vSimpleDateFormat.format(vDate);
         mReversedFormattedTimestamp = new StringBuffer(vFormattedTimestamp).reverse().toString();
+        aReq.getSession(true).setAttribute(SERVLETNAME + ".scramblekey", new StringBuffer(vFormattedTimestamp).reverse().toString());
 
         // compose entire html page for output
         aRes.setContentType("text/html");
@@ -553,7 +554,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
             doUserTrace(SERVLETNAME + " doGetCommon() vHnptxtEncrypted = " + (vHnptxtEncrypted == null ? null : "***"));
 
             // getting XSL general parameters
-            vXSLGeneralParameters = getXSLGeneralParameters(1, mUnifiedRoot, mServletInitEndTimestamp, mReversedFormattedTimestamp, "Y", null, mASFServletDefaultLanguage, null, vHnptxtEncrypted, "0", "0", "0", "0", "0");
+            vXSLGeneralParameters = getXSLGeneralParameters(1, mUnifiedRoot, mServletInitEndTimestamp, new StringBuffer(vFormattedTimestamp).reverse().toString(), "Y", null, mASFServletDefaultLanguage, null, vHnptxtEncrypted, "0", "0", "0", "0", "0");
 
             // getting the hashtable with the nls messages
             vNLSDataHashtable = getNLSDataHashtable(mDocNLSObj);
@@ -566,6 +567,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 
             case -1:
                 mDisplayErrorHTML = true;
+                mErrorInGet = true;
                 mVectorErrorMessageNumbers.addElement("DOC1030E");
 
                 // repeat generation part of the html page
@@ -574,6 +576,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 
             case -2:
                 mDisplayErrorHTML = true;
+                mErrorInGet = true;
                 mVectorErrorMessageNumbers.addElement("DOC1031E");
 
                 // repeat generation part of the html page
@@ -741,6 +744,10 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
         int[] vDB2PortNumberValuesArray = null;
 
         HttpSession vHttpSession = aReq.getSession(true);
+        String vScrambleKey = (String) vHttpSession.getAttribute(SERVLETNAME + ".scramblekey");
+        if (vScrambleKey == null) {
+            vScrambleKey = mReversedFormattedTimestamp;
+        }
 
         vWriter = aRes.getWriter();
 
@@ -755,9 +762,13 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
             // getting instances from configuration objects
             getConfigObjects();
             getNetworkConfigObjects(mNetworkConfigPath);
+            if (mDocNetworkCfgObj == null) {
+                aRes.sendError(aRes.SC_INTERNAL_SERVER_ERROR, "The network configuration could not be loaded.");
+                return;
+            }
 
             // getting instance of DocScramble class
-            DocScramble vDocScramble = new DocScramble(mReversedFormattedTimestamp, 0);
+            DocScramble vDocScramble = new DocScramble(vScrambleKey, 0);
 
             // getting instance of DocSecurity class
             mDocSecurityInterface = super.createDocSecurityInterface(mSecurityClassName, mSecurityDirectory, mEncryptPasswords);
@@ -1671,6 +1682,9 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
                                 vDB2HostNicknameArrayStored, vDB2PasswordPlaceholderArray, vDB2HostNicknameArray, vDB2NewPasswordArray);
                     } catch (Exception e) {
                         doErrorTrace("DocASFNetworkConfigServlet " + "Error in updateHnpFile() Exception : " + e.getMessage());
+                        vWriter.println(new StringBuffer().append("<h3>DOC0535E ").append(mDocNLSObj.getMessage("DOC0535E")).append("</h3></BODY></HTML>").toString());
+                        vWriter.close();
+                        return;
                     }
 
                     // updating DocNetworkConfig Object
@@ -1694,7 +1708,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 
                     // passing the data in the HttpSession to the servlet that does the update
 
-                    buildUpHttpSessionWithValues(vHttpSession, mReversedFormattedTimestamp, vCounterIMSNew, vCounterIMSMQNew, vCounterCICSNew, vCounterCICSMQNew, vCounterDB2New, vCounterIMSstr,
+                    buildUpHttpSessionWithValues(vHttpSession, vScrambleKey, vCounterIMSNew, vCounterIMSMQNew, vCounterCICSNew, vCounterCICSMQNew, vCounterDB2New, vCounterIMSstr,
                             vCounterIMSMQstr, vCounterCICSstr, vCounterCICSMQstr, vCounterDB2str, vAddConnectionIMS, vAddConnectionIMSMQ, vAddConnectionCICS, vAddConnectionCICSMQ, vAddConnectionDB2,
                             vTimeoutStr, vThresholdStr, vStringActionEvent, vCounterIMSMQ, vIMSMQHostTypeArray, vIMSMQHostNicknameArray, vIMSMQHostNicknameArrayStored, vIMSMQConversationalArray,
                             vIMSMQHostQueueManagersArray, vIMSMQHostReplyQueuesArray, vIMSMQQueueManagersArray, vIMSMQServerInQueuesArray, vIMSMQServerOutQueuesArray, vIMSMQDefaultXCodesArray,
@@ -1917,7 +1931,8 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
             DocNetworkConfigObject.createInstance(aNetworkConfigPath);
             mDocNetworkCfgObj = DocNetworkConfigObject.getInstance();
         } catch (Exception e) {
-            System.out.println("Generell exception = " + e.getMessage());   
+            doErrorTrace(SERVLETNAME + " getNetworkConfigObjects() exception = " + e.getMessage());
+            mDocNetworkCfgObj = null;
         }
 
         // checking if we were able to instantiate the networkconfig object
@@ -2046,21 +2061,23 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
         int vCounterCICSMQAdd = 0;
         int vCounterDB2Add = 0;
 
-        // parsing counters into int
-        try {
-            vCounterIMSAdd = new Integer(aCounterIMSAdd).intValue();
-            vCounterIMSMQAdd = new Integer(aCounterIMSMQAdd).intValue();
-            vCounterCICSAdd = new Integer(aCounterCICSAdd).intValue();
-            vCounterCICSMQAdd = new Integer(aCounterCICSMQAdd).intValue();
-            if (aCounterDB2Add != null && aCounterDB2Add.length() > 0) {
-                vCounterDB2Add = new Integer(aCounterDB2Add).intValue();
-            }
-        } catch (NumberFormatException e) {
-            // Do Nothing (Ignore)
-        }
+        // parsing counters into int, a counter that is not numeric counts as 0
+        vCounterIMSAdd = parseAddCounter(aCounterIMSAdd);
+        vCounterIMSMQAdd = parseAddCounter(aCounterIMSMQAdd);
+        vCounterCICSAdd = parseAddCounter(aCounterCICSAdd);
+        vCounterCICSMQAdd = parseAddCounter(aCounterCICSMQAdd);
+        vCounterDB2Add = parseAddCounter(aCounterDB2Add);
 
         vNumberOfConnectionsToBeAdded = vCounterIMSAdd + vCounterIMSMQAdd + vCounterCICSAdd + vCounterCICSMQAdd + vCounterDB2Add;
 
         return vNumberOfConnectionsToBeAdded;
+    }
+
+    private int parseAddCounter(final String aCounter) {
+        try {
+            return (aCounter != null && aCounter.length() > 0) ? new Integer(aCounter).intValue() : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
