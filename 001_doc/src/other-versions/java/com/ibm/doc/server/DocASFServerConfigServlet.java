@@ -195,7 +195,7 @@ public class DocASFServerConfigServlet
    * @exception IOException on any I/O exception related to the
    * HttpServletRequest or HttpServletResponse object
    */  
-  public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+  public synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
   {
 		
   doUserTrace(SERVLETNAME+" doGet() started ");
@@ -403,6 +403,7 @@ private void doGetCommon (HttpServletRequest request, HttpServletResponse respon
           {
             mDisplayErrorHTML = true;  
             mVectorErrorMessageNumbers.addElement("DOC1031E");
+            mErrorInGet = true;
         // Call this method recursively to display the error message.            
             doGet(request, response);
           }            
@@ -412,6 +413,7 @@ private void doGetCommon (HttpServletRequest request, HttpServletResponse respon
           {
             mDisplayErrorHTML = true;  
             mVectorErrorMessageNumbers.addElement("DOC1030E");
+            mErrorInGet = true;
         // Call this method recursively to display the error message.            
             doGet(request, response);
           }            
@@ -434,7 +436,7 @@ doUserTrace(SERVLETNAME+" doGetCommon() ended");
  * @exception IOException on any I/O exception related to the HttpServletRequest
  * or HttpServletResponse object
  */  
-  public void doPost(HttpServletRequest request, HttpServletResponse response)
+  public synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
     throws ServletException, IOException {
 
     try {
@@ -588,7 +590,7 @@ doUserTrace(SERVLETNAME+" doGetCommon() ended");
             doUserTrace(SERVLETNAME+" doPostCommon() After invoke of getConfigObjects()");
             
             
-            if (getValue(request, "action").equals(mDocNLSObj.getString("TXT_BUT_OK"))) {
+            if (mDocNLSObj != null && mDocNLSObj.getString("TXT_BUT_OK").equals(getValue(request, "action"))) {
 // Process input form, i.e. check of the input fields and
 // put all data into their respective fields of the configuration object
 // Write the updated docconverter server config file
@@ -1276,6 +1278,7 @@ doUserTrace(SERVLETNAME+" doGetCommon() ended");
               }
               catch (Exception e) {
                 DocTracer.getInstance().traceError(this, "Exception  " + e.toString());
+                vIsWriteRCOk = false;
               }
                   
               mDocCfgASFServletObj.setReplaceSessionOnReSignon(vASFServletReplaceSessionOnReSignonBool);
@@ -1311,7 +1314,7 @@ doUserTrace(SERVLETNAME+" doGetCommon() ended");
               String vTimestamp = getFormattedTimestamp().toString();
               String vUserID="1.2.3.1.1870 ";
               vUserID = replaceXMLChars (vUserID);
-              updateBaseConfigInformation (mDocConfigObj, 0, replaceXMLChars(vInpCustomerName), replaceXMLChars(vInpComment), vTimestamp, vServletName, vUserID);
+              updateBaseConfigInformation (mDocConfigObj, 0, vInpCustomerName, vInpComment, vTimestamp, vServletName, vUserID);
 
 // Checks available; write config file if no errors occured  (See vIsWriteRCOk)
 
@@ -1620,6 +1623,8 @@ private void getConfigObjects(boolean pEnabled) {
 *******************************************************************************/      
       mDocCfgPreviewObj = mDocCfgASFServletObj.getPreviewObject();
       if (mDocCfgPreviewObj == null) {
+        mDisplayErrorHTML = true;
+        mVectorErrorMessageNumbers.addElement("DOC1027E");
         handleInitError("DOC1027E", "The preview directory could not be retrieved from the servlet configuration object","The Preview Object was not found in the Servlet Configuration Object.");
         return;
       }
@@ -1658,6 +1663,7 @@ private void getConfigObjects(boolean pEnabled) {
       }
       catch (Exception vException ) {
         doErrorTrace("Exception when trying to get Security Object = "+ vException.getMessage());
+        mDisplayErrorHTML = true;
       } 
 
 //Preview directory is already in mDocCfgPreviewObj      
@@ -1847,11 +1853,11 @@ private void handleInitError( String pErrorNumber, String pErrorText, String pEr
 /** 
  * Makes array from text area entry of form. 
  * Uses Tokenizer to cut the input text to pieces separated by the 
- * system specific line separator.                                    
+ * line end characters (CR and LF).
  */
 private String[]  makeArrayFromTextAreaInput (String vInputString ) {
   int i = 0;
-  StringTokenizer st1 = new StringTokenizer(vInputString, DocBasics.SYSTEMPROPERTY_LINESEPARATOR);      
+  StringTokenizer st1 = new StringTokenizer(vInputString, "\r\n");      
   String[] vNames = new String[st1.countTokens()];
   try {
     while(st1.hasMoreTokens()) {
