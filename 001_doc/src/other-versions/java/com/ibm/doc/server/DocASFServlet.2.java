@@ -259,12 +259,15 @@ public class DocASFServlet extends DocServlet
 							aBasicRq.mCmdResult.setResultString(aBasicRq.mReturnURL);
 							aBasicRq.mCmdResult.setReturnType(1);
 							aBasicRq.mProcessRc.miReturnType = 1;
+							result = aBasicRq.mReturnURL;
 							break;
 					}
 					;
 					
 					// Language must be present here, since it is lower-cased into the page name;
 					// for example de gives /index_de.html.
+					if (htmlPage != null)
+					{
 					result = reloadPage(concat(new String[] {
 					        getHTTPProtocol(aBasicRq.mReq), "://", aBasicRq.mReq.getServerName(), ":", Integer.toString(aBasicRq.mReq.getServerPort()),
 					        aBasicRq.mReq.getRequestURI().substring(0, aBasicRq.mReq.getRequestURI().lastIndexOf("/")),
@@ -272,6 +275,7 @@ public class DocASFServlet extends DocServlet
 						        mLanguage.toLowerCase()
 					        })
 					}), null, "", "");
+					}
 				}
 				else if (aBasicRq.mASFSession == null)
 				{
