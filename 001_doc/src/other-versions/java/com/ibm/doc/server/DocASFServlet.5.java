@@ -244,7 +244,7 @@ public class DocASFServlet extends DocServlet
             String	aErrorMessage;
 
 
-            aErrorMessage = aSessionObj.getHostMessage();
+            aErrorMessage = (aSessionObj != null) ? aSessionObj.getHostMessage() : null;
             if (aErrorMessage == null)
             {
                 // take the default - this will resolve from the local ResourceBundle
@@ -615,7 +615,7 @@ public class DocASFServlet extends DocServlet
         {
             try
             { 
-				String ErrText = getSessionErrorString( aRq, false, aRq.mASFSession, aRq.mServletID, sDetailsNLS, aRemoteHost, aRemoteUser, aTraceInfo, aRq.mData, aRq.mReq.getSession()); 
+				String ErrText = getSessionErrorString( aRq, false, aRq.mASFSession, aRq.mASFSessionID, sDetailsNLS, aRemoteHost, aRemoteUser, aTraceInfo, aRq.mData, aRq.mReq.getSession()); 
                 sendErrorJavaObj2Client( aRq.mServletID, ErrText, (ServletOutputStream) aRq.mServletOutObj );
             }
 			catch( ServletErrorException  aSendException)
