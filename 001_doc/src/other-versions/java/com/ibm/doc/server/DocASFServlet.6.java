@@ -657,8 +657,8 @@ public class DocASFServlet extends DocServlet {
 
 					try
 					{
-						// A DLTException here reports DOC1211E but does not return. The null check
-						// on getInstance() below decides whether to stop.
+						// A DLTException here reports DOC1211E and stops initialization. The null
+						// check on getInstance() below also decides whether to stop.
 						DocSpellcheckInfrastructure.createInstance("Y", vDictPath, vDictList, vAddendaDictionary, vLexAnalyzerLanguageCode, vMaxNumberOfCorrectSuggestionsString,vIgnoreTokenTypeArrayString);
 					}
 					catch (DLTException de)
@@ -669,6 +669,7 @@ public class DocASFServlet extends DocServlet {
 						handleInitError("DOC1211E",
 								"An error occurred when allocating dictionary files.",
 								"");
+						return;
 
 					}
 
