@@ -316,7 +316,7 @@ public class DocASFServlet	extends DocServlet
 						// so the caller can open it in a new window
 	
 						StringBuffer sbNewWinURL = new StringBuffer();
-						sbFinalURL.append ('?');
+						sbFinalURL.append ((strHostMsg != null && 0 < strHostMsg.length()) ? '&' : '?');
 						sbNewWinURL.append ("<NewWin>");
 						sbNewWinURL.append (constructPrintPreviewURL(rq, rq.mPreviewFilename ));
 						sbNewWinURL.append ("</NewWin>");
@@ -342,7 +342,7 @@ public class DocASFServlet	extends DocServlet
 				rq.mAnswer = processRunTransaction(rq);
 				rq.mReturnURL = rq.mAnswer;
 	
-				if (((String) rq.mData.get("docrettype")).equalsIgnoreCase("URL"))
+				if ("URL".equalsIgnoreCase((String) rq.mData.get("docrettype")))
 				{
 					rq.mProcessRc.miReturnType = 1;
 				} // endIf returnType = URL
@@ -364,9 +364,8 @@ public class DocASFServlet	extends DocServlet
 				rq.mReturnURL =
 					(String) rq.mData.get("docreturl");
 	
-				if (((String) rq.mData
-					.get("docrettype"))
-					.equalsIgnoreCase("URL"))
+				if ("URL".equalsIgnoreCase((String) rq.mData
+					.get("docrettype")))
 				{
 					rq.mProcessRc.miReturnType = 1;
 				} // endIf returnType = URL
@@ -579,11 +578,17 @@ public class DocASFServlet	extends DocServlet
 
        try
        {
-       	if (!rq.mASFSession.isImplicitPreview())
+       	if (session != null && !session.isImplicitPreview())
        	{
 		   processCancel( rq );
        	}
-
+       }
+       catch (Exception e)
+       {
+       	tracer.traceThrowable(this, e);
+       }
+       try
+       {
        	if (rq.mCmdResult.isSessionThere())
 		{
 			deletedSess = mASFSessionControl.deleteSession(rq.mASFSessionID);
@@ -591,6 +596,7 @@ public class DocASFServlet	extends DocServlet
        }
        catch (Exception e)
        {
+       	tracer.traceThrowable(this, e);
        }
        tracer.traceUser(this, "Status of deleted session " + deletedSess);
        rq.mASFSessionID = null;
