@@ -100,8 +100,8 @@ public class DocCommandServlet extends DocBaseServlet
 			strGetpath = req.getServletPath();
 			// The request code decides which extra setup the command gets. The casts below assume
 			// the factory built the matching command class for that code. A mismatch throws
-			// ClassCastException, which reaches the outer Throwable handler, so no response body
-			// is written.
+			// ClassCastException, which reaches the outer Throwable handler, so the client gets
+			// an error status.
 			itsRequest = servletCommandFactory.determineRequest(req.getServletPath());
 
 			excutecommand =
@@ -129,7 +129,7 @@ public class DocCommandServlet extends DocBaseServlet
 							
 						}	
 					// strMessage is set only here. The inner catch prints it, so a failure on any
-					// other request type writes the text "null" as the body.
+					// other request type gets an error status instead.
 					case 11 :
 						{
 							// used for session cleanup
@@ -165,7 +165,7 @@ public class DocCommandServlet extends DocBaseServlet
 				{
 					valueRun = (ServletCommandResult) excutecommand.executeCommand();
 					// Only return types 1 to 4 are handled. Type 0 and any unknown type throw,
-					// which lands in the catch below and writes strMessage.
+					// which lands in the catch below and writes strMessage or an error status.
 					switch (valueRun.getReturnType())
 						{
 							case 1 : // return TEXT 
@@ -218,10 +218,18 @@ public class DocCommandServlet extends DocBaseServlet
 				{
 					docLog.traceThrowable(this, e);
 					// output error message 
-					PrintWriter out = resp.getWriter();
-					out.println(strMessage);
-					out.close();
-					out = null;
+					if (strMessage == null)
+						{
+							if (!resp.isCommitted())
+								resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+						}
+					else
+						{
+							PrintWriter out = resp.getWriter();
+							out.println(strMessage);
+							out.close();
+							out = null;
+						}
 				}
 			docLog.traceUser(this, "Leaving CommandServlet.doGet()");
 			}
@@ -229,6 +237,8 @@ public class DocCommandServlet extends DocBaseServlet
 			{
 				System.err.println("Throwable caught in CommandServlet");
 				t.printStackTrace(System.err);
+				if (!resp.isCommitted())
+					resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 		return;
 	} // Method: doGet
