@@ -80,11 +80,10 @@ public class DocLoggingServlet extends DocBaseServlet {
 	public class GZIP {
 		public void compress(String name) throws IOException {
 
-			// A relative name resolves against the process working directory, and each call
-			// overwrites the same file.
-			String outFilename = "doctracefile.gz";
+			// Each call writes a temporary file of its own, deleted once it has been read back.
+			String outFilename = File.createTempFile("doctracefile", ".gz").getPath();
 
-			BufferedReader in = new BufferedReader(new FileReader(name));
+			BufferedInputStream in = new BufferedInputStream(new FileInputStream(name));
 			BufferedOutputStream out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(outFilename)));
 			int c;
 			while ((c = in.read()) != -1)
@@ -97,6 +96,8 @@ public class DocLoggingServlet extends DocBaseServlet {
 			BufferedReader inFile = new BufferedReader(new InputStreamReader(new GZIPInputStream(new FileInputStream(outFilename))));
 			while ((line = inFile.readLine()) != null)
 				System.out.println(line);
+			inFile.close();
+			new File(outFilename).delete();
 		}
 	}
 
@@ -112,8 +113,8 @@ public class DocLoggingServlet extends DocBaseServlet {
 
 		public void compress(String file) throws IOException {
 
-			// Like GZIP, this writes to a fixed file in the working directory, then reads it back
-			// to standard error with both CRC32 values.
+			// This writes to a fixed file in the working directory, then reads it back to standard
+			// error with both CRC32 values.
 			FileOutputStream f1 = new FileOutputStream("doctracefile.zip");
 			CheckedOutputStream c1 = new CheckedOutputStream(f1, new CRC32());
 			ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(c1));			
@@ -165,6 +166,7 @@ public class DocLoggingServlet extends DocBaseServlet {
 			compressFile.compress(pPath + File.separator + new File(pFile).getName());		
 		} catch(Exception err) {
 			err.printStackTrace();
+			throw new RuntimeException(err);
 		}
 		return "";
 	}
@@ -185,6 +187,13 @@ public class DocLoggingServlet extends DocBaseServlet {
 			err.printStackTrace();
 			// On any read error the response body is empty.
 			return "";
+		} finally {
+			if (inFile != null) {
+				try {
+					inFile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return tempFileContents.toString();
 	}
