@@ -31,7 +31,7 @@ public class CleanSessionsCommand extends ServletCommand {
 			HttpServletResponse response, Hashtable hParameter,
 			boolean newSession) {
 		super(request, response, hParameter, newSession);
-		this.mSessWild = (String) hParameter.get("sesswildcard");
+		this.mSessWild = hParameter.get("sesswildcard") == null ? "" : (String) hParameter.get("sesswildcard");
 		DocTracer t = DocTracer.getInstance();
 		t.traceUser(this, "Session wildcard=" + mSessWild);
 
