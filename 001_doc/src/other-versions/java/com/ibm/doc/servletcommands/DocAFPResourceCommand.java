@@ -42,6 +42,10 @@ public class DocAFPResourceCommand extends ServletCommand {
 		}
 
 		String str[] = extractDataInformation(mMember);
+		if (str == null) {
+			t.traceUser(this, "Invalid file request " + mMember);
+			return mResult;
+		}
 		mFName = str[0].toUpperCase();
 		mMBR = str[1].toUpperCase();
 		t.traceUser(this, "Client request for file " + mMember);
@@ -94,6 +98,7 @@ public class DocAFPResourceCommand extends ServletCommand {
 		try {
 			mAsfSrvObj = mCNS.getASFServletConfigObject();
 		} catch (Exception e) {
+			t.traceError(pParent, "Unable to read ASF servlet configuration: " + e);
 			return mHT;
 		}
 
@@ -139,12 +144,16 @@ public class DocAFPResourceCommand extends ServletCommand {
 		String mData = null;
 		int idx = -1;
 
+		if (pDATA == null)
+			return null;
 		if (pDATA.startsWith("/"))
 			mData = pDATA.substring(1);
 		else
 			mData = pDATA;
 
 		StringTokenizer st = new StringTokenizer(mData, "/");
+		if (st.countTokens() < 2)
+			return null;
 
 		retVal[0] = st.nextToken();
 		mData = st.nextToken();
