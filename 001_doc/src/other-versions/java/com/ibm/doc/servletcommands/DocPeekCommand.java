@@ -154,6 +154,14 @@ public class DocPeekCommand extends ServletCommand {
             sb.append(expandNaming(initctx));
         } catch (javax.naming.NamingException e) {
             e.printStackTrace();
+        } finally {
+            if (initctx != null) {
+                try {
+                    initctx.close();
+                } catch (NamingException ex) {
+                    // nothing more to release
+                }
+            }
         } // end try
         // get the system properties
         sb.append(getAllProperties());
@@ -341,6 +349,14 @@ public class DocPeekCommand extends ServletCommand {
             if (inElement) {
                     sb.append(PEEK_ELEMENT1);
             } // end if
+        } finally {
+            if (bindEnum != null) {
+                try {
+                    bindEnum.close();
+                } catch (NamingException ex) {
+                    // nothing more to release
+                }
+            }
         } // end
         sb.append(PEEK_CTX1);
         
@@ -350,11 +366,13 @@ public class DocPeekCommand extends ServletCommand {
         through.traceUser(this, "Process the Vector");
         while(e.hasMoreElements()){
             subctx = (Context)e.nextElement();
-            // use the name in namespace, not the base name
+            // list the subcontext relative to itself; its
+            // name in namespace is shown as the context name
             // so we present the hiearchy with the same
             // names as lookup uses.
             try{
-                sb.append(expandContext(subctx, subctx.getNameInNamespace(), (recurselevel + 1)));
+                through.traceUser(this, "Expanding " + subctx.getNameInNamespace());
+                sb.append(expandContext(subctx, "", (recurselevel + 1)));
             }catch(NamingException xx){
                 through.traceThrowable(this, xx);
             } // trycatch
@@ -379,7 +397,7 @@ public class DocPeekCommand extends ServletCommand {
         if(classname.equals("java.lang.String")){
             retval = CAT_STRING;
         }// end if
-        if((classname.indexOf("Context")) > -1){
+        if((classname.indexOf("Context")) > -1 && (inobj instanceof Context)){
             retval = CAT_CONTEXT;
         }// end if
         // NOTE WELL: the object passed in can be handed
@@ -411,16 +429,28 @@ public class DocPeekCommand extends ServletCommand {
         sb.append(PEEK_LOOK0);
         
         sb.append(PEEK_LOOKN0);
-        sb.append(lookupName);
+        sb.append(escapeXml(lookupName));
         sb.append(PEEK_LOOKN1);
         
         sb.append(PEEK_LOOKV0);
         try {
-            ctx = new InitialContext();
-            lookupobj = ctx.lookup(lookupName);
-            sb.append(lookupobj.toString());
+            if (isLocalName(lookupName)) {
+                ctx = new InitialContext();
+                lookupobj = ctx.lookup(lookupName);
+                sb.append(lookupobj.toString());
+            } else {
+                sb.append("**NOT FOUND**");
+            }
         }catch(NamingException e) {
             sb.append("**NOT FOUND**");
+        } finally {
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                } catch (NamingException ex) {
+                    // nothing more to release
+                }
+            }
         }
         sb.append(PEEK_LOOKV1);
         
@@ -491,7 +521,7 @@ public class DocPeekCommand extends ServletCommand {
         
         
         retval.append(PEEK_WASNAME0);
-        retval.append(varname);
+        retval.append(escapeXml(varname));
         retval.append(PEEK_WASNAME1);
         
         resolvedVar = "**NOT FOUND**";
@@ -505,6 +535,31 @@ public class DocPeekCommand extends ServletCommand {
         retval.append(PEEK_WASVALU1);
         
         return(retval.toString());
+    }
+
+    private static boolean isLocalName(final String name) {
+        int colon = name.indexOf(':');
+        int slash = name.indexOf('/');
+        if (colon <= 0 || (slash >= 0 && slash < colon)) {
+            return true;
+        }
+        return name.startsWith("java:");
+    }
+
+    private static String escapeXml(final String text) {
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '&': out.append("&amp;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&apos;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 
 } // end DocPeekCommand
