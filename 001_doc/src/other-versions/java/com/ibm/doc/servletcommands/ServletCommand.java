@@ -38,9 +38,9 @@ public class ServletCommand implements IServletCommand {
         mReq = req;
         mRes = resp;
         mData = reqdata;
-        // Tested before mbTestDriver is assigned from bTrace, so this reads the field's initial
-        // value.
-        if (mbTestDriver)
+        // Tested before mbTestDriver is assigned from bTrace, so this reads the bTrace parameter
+        // directly.
+        if (bTrace)
         {
             DocTracer trace = DocTracer.getInstance();
             trace.traceConstructor(this);
@@ -87,7 +87,8 @@ public class ServletCommand implements IServletCommand {
             while (enum1.hasMoreElements())
             {
                 k = (String)enum1.nextElement();
-                v = (String)mData.get(k);
+                // a password is masked, as in the servlet's own request trace
+                v = "password".equals(k) ? "********" : (String)mData.get(k);
                 trace.traceUser(this, "Key="+k+" Val="+v);
             }
         } catch (Exception e) {
