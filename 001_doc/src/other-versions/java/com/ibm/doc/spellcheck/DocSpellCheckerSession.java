@@ -117,6 +117,7 @@ public final class DocSpellCheckerSession {
 			}
 			catch (DLTException toThrow) {
 				// Only the text of the DLTException is carried over into the DocDLTException.
+				mSpellCheckerSessionInstance = null;
 				throw new DocDLTException(toThrow.toString());
 			}
 		}
@@ -126,14 +127,20 @@ public final class DocSpellCheckerSession {
 
 	public void deleteInstance() {
 		DocTracer tracer = DocTracer.getInstance();
-		tracer.traceUser(this, "About to dispose and close SpellCheckerSession");
+		if (tracer != null) {
+			tracer.traceUser(this, "About to dispose and close SpellCheckerSession");
+		}
 		try {
 			mSession.dispose();
-			tracer.traceUser(this, "SpellCheckerSession disposed and closed");
+			if (tracer != null) {
+				tracer.traceUser(this, "SpellCheckerSession disposed and closed");
+			}
 		}
 		catch (Throwable t) {
-			tracer.traceUser(this, "Throwable caught when trying to dispose and close SpellCheckerSession");
-			tracer.traceThrowable(this, t);
+			if (tracer != null) {
+				tracer.traceUser(this, "Throwable caught when trying to dispose and close SpellCheckerSession");
+				tracer.traceThrowable(this, t);
+			}
 		}
 
 		// Clearing the reference lets the next createInstance() build and open a fresh session.
