@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -58,7 +59,12 @@ public class TransactionalDataInstance {
 			header.append(header.length() > 0 ? "," : "").append(e.getKey());
 			line.append(line.length() > 0 ? "," : "").append(value);
 		}
-		this.transData = (header + "\n" + line + "\n").getBytes();
+		String data = header + "\n" + line + "\n";
+		try {
+			this.transData = null == encoding ? data.getBytes() : data.getBytes(encoding);
+		} catch (UnsupportedEncodingException ex) {
+			this.transData = data.getBytes();
+		}
 	}
 
 	public byte[] getTransData() {
@@ -115,7 +121,12 @@ public class TransactionalDataInstance {
 	private HashMap<String, String> readXml() {
 		HashMap<String, String> result = new HashMap<String, String>();
 		try {
-			NodeList elements = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			NodeList elements = factory.newDocumentBuilder()
 					.parse(new ByteArrayInputStream(transData)).getElementsByTagName("*");
 			for (int i = 0; i < elements.getLength(); i++) {
 				Element e = (Element) elements.item(i);
