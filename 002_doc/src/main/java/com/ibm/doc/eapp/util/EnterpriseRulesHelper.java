@@ -291,9 +291,12 @@ public final class EnterpriseRulesHelper
    {
       final IlrSessionRequest      sessionRequest;      
       
-      // These checks only write to the trace; neither of them returns or throws.
+      // A missing controller is traced and thrown; the input check only writes to the trace.
       if (null == drac)
+      {
          getTracer().traceError(new EnterpriseRulesHelper(), "*ILOG* executeRules: Got no rule app controller. Won't be able to determine rule set path.");
+         throw new RemoteException("*ILOG* executeRules: Got no rule app controller. Won't be able to determine rule set path.");
+      }
       if (null == inputData || inputData.length == 0)
          getTracer().traceUser(new EnterpriseRulesHelper(), "*ILOG* executeRules: Got no input parameters for rule execution. This is probably something you don't want.");
       
@@ -575,6 +578,10 @@ public final class EnterpriseRulesHelper
       {
          // The trailing "*" matches any MBean of this type, whatever its other key properties.
          ObjectName resModelName= new ObjectName(RES_MODEL_NAME);
+         if (null == EnterpriseRulesHelper.connection)
+         {
+            return null;
+         }
          Set mbeanSet= EnterpriseRulesHelper.connection.queryNames(resModelName, null);
          // No matching MBean yields null.
          if (!mbeanSet.iterator().hasNext())
@@ -1071,6 +1078,16 @@ public final class EnterpriseRulesHelper
          // Any failure, including a missing binding or a bound object that is not a DocConfig, is
          // traced and yields null.
          getTracer().traceThrowable(new EnterpriseRulesHelper(), exc);
+      }
+      finally {
+         if (null != ic) {
+            try {
+               ic.close();
+            }
+            catch (Exception closeExc) {
+               getTracer().traceThrowable(new EnterpriseRulesHelper(), closeExc);
+            }
+         }
       }
     
       return config;
