@@ -361,12 +361,14 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 				doUserTrace(SERVLETNAME + " xSLT TransformerConfigurationException");
 				reason = e.getMessage();
 				doUserTrace(SERVLETNAME + reason);
+				out.println("<h3>DOC0536E A severe error has occurred. Contact the system administrator.</h3>");
 			}
 			catch (TransformerException e)
 			{
 				doUserTrace(SERVLETNAME + " XSLT TransformerException");
 				reason = e.getMessage();
 				doUserTrace(SERVLETNAME + reason);
+				out.println("<h3>DOC0536E A severe error has occurred. Contact the system administrator.</h3>");
 			}
 			
 			doPerformanceTrace(SERVLETNAME + "doGet - After XSLT Transformation");
@@ -410,7 +412,7 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 	 *                                            HttpServletResponse resp)
 	 *
 	 **/
-	public void doPost(HttpServletRequest req, HttpServletResponse resp)
+	public synchronized void doPost(HttpServletRequest req, HttpServletResponse resp)
 		throws javax.servlet.ServletException, java.io.IOException
 	{
 		String action = null;
@@ -439,6 +441,14 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 		
 		//read the conversion configuration object from the file
 		getConversionConfigObject(mConversionConfigPath);
+		
+		if (mDocNLSObj == null || mDocConversionConfigObj == null)
+		{
+			out.println("<h3>DOC0536E A severe error has occurred. Contact the system administrator.</h3>");
+			out.println("</BODY></HTML>");
+			out.close();
+			return;
+		}
 		
 		//get action, which should be done
 		action = req.getParameter("action");
@@ -746,6 +756,7 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 		catch (Exception e)
 		{
 			System.out.println("Generell exception when trying to create instance of DocConversionConfigObject: " + e.getMessage());
+			mDocConversionConfigObj = null;
 		}
 		
 		if (mDocConversionConfigObj == null)
