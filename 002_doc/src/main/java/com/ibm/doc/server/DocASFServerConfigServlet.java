@@ -194,6 +194,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 
 			if (mErrorInGet) {
 				mDisplayErrorHTML = false;
+				mErrorInGet = false;
 			}
 			doUserTrace(SERVLETNAME + 
 					" doGetCommon() - After   writeErrorMessageToHTMLFile");
@@ -222,12 +223,14 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 			switch (iRC) {
 			case -2:
 				mDisplayErrorHTML = true;
+				mErrorInGet = true;
 
 				mVectorErrorMessageNumbers.addElement("DOC1031E"); //$NON-NLS-1$
 				doGet(request, response);
 				break;
 			case -1:
 				mDisplayErrorHTML = true;
+				mErrorInGet = true;
 				mVectorErrorMessageNumbers.addElement("DOC1030E"); //$NON-NLS-1$
 				doGet(request, response);
 				break;
@@ -983,7 +986,9 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 					mDocCfgTracingObj.disable();
 				}
 
-				mDocCfgSecurityObj.setClientIPAddrCheckEnabled(securityClientIPAddressCheckEnabledFlag);
+				if (mDocCfgSecurityObj != null) {
+					mDocCfgSecurityObj.setClientIPAddrCheckEnabled(securityClientIPAddressCheckEnabledFlag);
+				}
 
 				mDocCfgASFServletObj.setSessionMaximumAge(sessionMaximumAge);
 
