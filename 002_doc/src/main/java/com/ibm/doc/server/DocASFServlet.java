@@ -65,8 +65,6 @@ public class DocASFServlet extends DocServlet {
     
 	private String                  mResourceServerURL = null;
     private String                  mSessionTraceUserId = null;
-    
-    private boolean mSignoff = true;
 
     /**
 	 * Check if command is defined and all arguments are not null.
@@ -362,13 +360,13 @@ public class DocASFServlet extends DocServlet {
                               | vReq.mCmdIndex == 62 
                               | vReq.mCmdIndex == 63
                               | vReq.mCmdIndex == 42 );
+        boolean vSignoff = true;
         if (vSaSignoff) {
-            mSignoff = false;
+            vSignoff = false;
         }
             
         if (vReq.mProcessRc.isSessionOver() && vReq.mASFSessionID != null) {
-            endTheMatter(vReq, mSignoff);
-            mSignoff = true;
+            endTheMatter(vReq, vSignoff);
         }
         
         returnToClient(vReq);
@@ -1943,9 +1941,9 @@ public class DocASFServlet extends DocServlet {
                                             aData);
             if (vASFSession.checkError("processSignonImplicit")) {
                 if(vASFSession.getHostRC() != 4  ||
-                   !vGIL.equalsIgnoreCase("SHOW_PPREV") ||
-                   !vGIL.equalsIgnoreCase("ARCH_PPREV") || 
-                   !vGIL.equalsIgnoreCase("ARCH_QPREV")) {
+                   !("SHOW_PPREV".equalsIgnoreCase(vGIL) ||
+                     "ARCH_PPREV".equalsIgnoreCase(vGIL) || 
+                     "ARCH_QPREV".equalsIgnoreCase(vGIL))) {
                     String vMsg = vASFSession.getHostMessage();
                     vASFSessionError = vASFSession.getError();
                     
@@ -2723,9 +2721,9 @@ public class DocASFServlet extends DocServlet {
             
             String  vGIL = (String) pReq.mData.get("asfgilobject");
             if (pReq.mASFSession.getHostRC() != 4 ||
-                   !vGIL.equalsIgnoreCase("SHOW_PPREV") ||
-                   !vGIL.equalsIgnoreCase("ARCH_PPREV") ||
-                   !vGIL.equalsIgnoreCase("ARCH_QPREV")) {
+                   !("SHOW_PPREV".equalsIgnoreCase(vGIL) ||
+                     "ARCH_PPREV".equalsIgnoreCase(vGIL) ||
+                     "ARCH_QPREV".equalsIgnoreCase(vGIL))) {
                 throw new SessionErrorException(DocBasics.DOC_SERVLET_COMMANDS[pReq.mCmdIndex][0], pReq.mASFSession, null);
             }
         }
@@ -2828,16 +2826,21 @@ public class DocASFServlet extends DocServlet {
 
         vTracer.traceUser(this, "Entering endTheMatter()");
 		try {
-            if( !pReq.mASFSession.isImplicitPreview() ) {
+            if( pReq.mASFSession != null && !pReq.mASFSession.isImplicitPreview() ) {
                 processCancel ( pReq );		    
             }
             
+        }
+        catch (Exception e) {
+            vTracer.traceThrowable(this, e);
+        }
+        try {
 			if ( pReq.mCmdResult.isSessionThere() )  {
                 vStatus = mASFSessionControl.deleteSession(pReq.mASFSessionID, aSignoff);
             }
         }
         catch (Exception e) {
-           // nothing to do here
+            vTracer.traceThrowable(this, e);
         }
         vTracer.traceUser(this, "Status of deleted session " + vStatus);
         pReq.mASFSessionID = null;
