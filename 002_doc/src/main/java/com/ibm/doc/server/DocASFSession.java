@@ -995,7 +995,9 @@ public class DocASFSession
         reply.setHTMLData(vHTMLStream);
         // User properties always come from the first "UPrp" object of the active object, even when
         // a one-time object is shown.
-        reply.setASFUserProperties((DocASFUserProp) vActiveXMLObject.getXMLTreeRoot().getFirstObject("UPrp"));
+        if (vActiveXMLObject != null) {
+            reply.setASFUserProperties((DocASFUserProp) vActiveXMLObject.getXMLTreeRoot().getFirstObject("UPrp"));
+        }
         reply.setSignonMode(mSignonMode);
         trace(new String[] { "++++ createServerReplyObject() ended" });
         return reply;
@@ -2853,6 +2855,7 @@ public class DocASFSession
 				{	setError("DOC1119E", "DOC1179E",
 					pCoordinates, "The sequence number is null.",
 					null, "processGetpropertiesByCoor 4");
+					return;
 				}				
 				vXMLSelect.append("GETPROPERTIES;");
 				vXMLSelect.append("LRRNAME");
