@@ -22,6 +22,7 @@ public class DocConfigFactory implements ObjectFactory {
     
 	  // Only the first lookup builds the config. Later lookups return the same object and ignore
 	  // the reference they are given.
+	  synchronized (DocConfigFactory.class) {
 	  if(config ==null ){
 		    config = new DocConfig();
 	        Reference ref = (Reference)obj;
@@ -42,6 +43,7 @@ public class DocConfigFactory implements ObjectFactory {
 	        }                
 	    }
 	    return config;
+	  }
 
   }
 
