@@ -44,8 +44,8 @@ public class DocIniConfig extends AbstractDocConfig implements IDocConfig{
 	}
 	
 	/**
-	 * The file is loaded immediately. If loading fails, the error is only printed and config is
-	 * left null.
+	 * The file is loaded immediately. If loading fails, the error is printed and config is left
+	 * empty, so every getter returns its default value.
 	 */
 	public DocIniConfig(URL configFileURL) {
 		this.configURL = configFileURL;
@@ -53,6 +53,7 @@ public class DocIniConfig extends AbstractDocConfig implements IDocConfig{
 			this.config = new INIConfiguration(this.configURL);
 		} catch (ConfigurationException e) {
 			e.printStackTrace();
+			this.config = new INIConfiguration();
 		}
 	}
 	
