@@ -23,6 +23,7 @@ public class DocPropertiesConfig extends AbstractDocConfig implements IDocConfig
 			config = new PropertiesConfiguration(configURL);
 		} catch (ConfigurationException e) {
 			e.printStackTrace();
+			config = new PropertiesConfiguration();
 		}
 	}
 	
@@ -35,6 +36,7 @@ public class DocPropertiesConfig extends AbstractDocConfig implements IDocConfig
 			config = new PropertiesConfiguration(this.configURL);
 		} catch (ConfigurationException e) {
 			e.printStackTrace();
+			config = new PropertiesConfiguration();
 		}
 	}
 	
