@@ -117,6 +117,11 @@ public abstract class AbstractDocCmdServiceImpl
 						sLanguageCode);
 			}
 			getTracer().traceUser(this, "*WS* About to make the scriptable transdata instance");
+			if (mTransDataInstance.isEmpty())
+			{
+				throw new InstanceCreationException(
+						"No transactional data of mime type text/csv or application/xml was supplied.");
+			}
 			// get the scriptable transdata instance
 			TransactionalDataInstance tdeInput = (TransactionalDataInstance) mTransDataInstance
 					.values().toArray()[0];
@@ -154,9 +159,11 @@ public abstract class AbstractDocCmdServiceImpl
 			} catch (IlrRuleSessionException e)
 			{
 				getTracer().traceThrowable(this, e);
+				throw new InstanceCreationException("Rule execution failed: " + e.getMessage());
 			} catch (RemoteException e)
 			{
 				getTracer().traceThrowable(this, e);
+				throw new InstanceCreationException("Rule execution failed: " + e.getMessage());
 			}
 			if (null != scriptableOutputDocumentInstance)
 			{
@@ -289,7 +296,7 @@ public abstract class AbstractDocCmdServiceImpl
 
 			for (int li = 0; li < lineArray.length; li++)
 			{
-				String splitArray[] = (lineArray[li].split(Character.toString(c.getSepChar())));
+				String splitArray[] = (lineArray[li].split(Character.toString(c.getSepChar()), -1));
 
 				// protect against whatever content in line
 				if (splitArray.length != headerArray.length)
