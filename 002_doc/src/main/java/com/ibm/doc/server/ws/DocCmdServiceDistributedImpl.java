@@ -246,9 +246,8 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 					// scriptable instance was returned
 					if (null != sinsOut) {
 
-						// This null check guards tracing only. sinsOut is dereferenced after the
-						// try block anyway, so a null output from the rules ends in the
-						// NullPointerException handler.
+						// This null check guards tracing only. A null output from the rules is
+						// rejected right after the try block.
 						tracer.traceUser(this, "*WS* Successfully retrieved a ScriptableDocumentInstance processed by ILOG.");
 						logger.log("DOC5000I",
 								new String[] { "*WS* Successfully retrieved a ScriptableDocumentInstance processed by ILOG." },
@@ -285,6 +284,16 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 					throw new InstanceCreationException(exceptionToMarkup(e,
 							docItem, ilogProcessingResult,
 							"The ILOG integration in ASF is active (stage #1) and caused a transaction roleback. Please check whether the transactional data and the rule parameters you are providing are valid.",
+							getILOGIsEnabled(), getRuleAppController().getRuleAppName(),
+							getRuleAppController().getRuleAppVersion(),
+							getRuleAppController().getRuleSetName(),
+							getRuleAppController().getRuleSetVersion()));
+				}
+
+				if (null == sinsOut) {
+					String noOutput = "The ILOG integration in ASF is active (stage #1) and the rule execution returned no output instance.";
+					throw new InstanceCreationException(exceptionToMarkup(new InstanceCreationException(noOutput),
+							docItem, ilogProcessingResult, noOutput,
 							getILOGIsEnabled(), getRuleAppController().getRuleAppName(),
 							getRuleAppController().getRuleAppVersion(),
 							getRuleAppController().getRuleSetName(),
@@ -520,9 +529,9 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 			 */
 			if (saveDocumentIntoDB) {
 
-				// Always false here, so saving under an existing name ends in the
-				// InstanceExistsInDBException handler below.
-				boolean replaceDoc = false;
+				// Taken from "saveDocumentReplace". When false, saving under an existing name ends
+				// in the InstanceExistsInDBException handler below.
+				boolean replaceDoc = Boolean.valueOf(documentReplace).booleanValue();
 
 				// Document instance constructed, ready to be saved.
 				tracer.traceUser(this, "*WS* About to save document instance using the following name:" +
@@ -594,7 +603,7 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		} catch (NullPointerException e) {
 			tracer.traceThrowable(this, e);
 			// The message reflects the first of reference, definition and instance that is still
-			// null. A NullPointerException from parameter parsing or the rules output is therefore
+			// null. A NullPointerException raised before the reference exists is therefore
 			// reported as a reference failure.
 			if (null == reference) {
 				throw new InstanceCreationException(exceptionToMarkup(e,
@@ -621,6 +630,15 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 								e, docItem, ilogProcessingResult,
 								"NPE during instance creation. Cause: Instance factory "
 										+ "did not return an instance.",
+								getILOGIsEnabled(),
+								getRuleAppController().getRuleAppName(),
+								getRuleAppController().getRuleAppVersion(),
+								getRuleAppController().getRuleSetName(),
+								getRuleAppController().getRuleSetVersion()));
+					} else {
+						throw new InstanceCreationException(exceptionToMarkup(
+								e, docItem, ilogProcessingResult,
+								"NPE during document processing after the instance was created.",
 								getILOGIsEnabled(),
 								getRuleAppController().getRuleAppName(),
 								getRuleAppController().getRuleAppVersion(),
@@ -1003,10 +1021,9 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		if (null != commandParameterCollection && keyToBeFound != null) {
 			if (commandParameterCollection.length > 0) {
 				for (int i = 0; i < commandParameterCollection.length; i++) {
-					// Guards only the array and the key. Each row needs at least two elements and
-					// a non-null value, or this line throws. Inside the caller's try block, that
-					// NullPointerException is reported as a missing reference.
-					if (commandParameterCollection[i][1].equals(keyToBeFound)) {
+					// Guards only the array and the key. Each row needs at least two elements, or
+					// this line throws. A row with a null value does not match.
+					if (keyToBeFound.equals(commandParameterCollection[i][1])) {
 						ret = true;
 					}
 				}
