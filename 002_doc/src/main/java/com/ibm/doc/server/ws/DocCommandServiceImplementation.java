@@ -220,7 +220,7 @@ public class DocCommandServiceImplementation implements Serializable {
         DocCommandServiceMainHelper.savePut(fullDeviceAttributData, "applicationname", applicationname);
         DocCommandServiceMainHelper.savePut(fullDeviceAttributData, "pagelayoutname", pagelayoutname);
         DocCommandServiceMainHelper.savePut(fullDeviceAttributData, "dcfoptions", dcfoptions);
-        DocCommandServiceMainHelper.savePut(fullDeviceAttributData, "outputtype", outputtype.toString());
+        DocCommandServiceMainHelper.savePut(fullDeviceAttributData, "outputtype", outputtype == null ? null : outputtype.toString());
         // for now always use the default session id as credentials
         DocCommandServiceMainHelper.savePut(fullDeviceAttributData, "userid", DEFAULT_SESSION_ID);
         DocCommandServiceMainHelper.savePut(fullDeviceAttributData, "password", DEFAULT_SESSION_ID);
@@ -274,7 +274,7 @@ public class DocCommandServiceImplementation implements Serializable {
             int attribIdx = 0;
             arrAttribXRef = new String[headerA.length * headerData.length][2];
             for (int i = 0; i < headerData.length; i++) {
-                String[] parts = headerData[i].split(String.valueOf(csvObject.getSepChar()));
+                String[] parts = headerData[i].split(String.valueOf(csvObject.getSepChar()), -1);
                 if (parts.length != headerA.length) {
                     throw new InstanceCreationException("Line array size and header array size do not match.");
                 }
