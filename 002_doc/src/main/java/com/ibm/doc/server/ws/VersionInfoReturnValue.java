@@ -3,6 +3,7 @@ package com.ibm.doc.server.ws;
 import com.ibm.doc.commons.logging.DocTracer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -64,7 +65,13 @@ public class VersionInfoReturnValue implements Serializable {
 			URL mURL = new URL("jar:" + jarContainerURL + "!/META-INF/MANIFEST.MF" );
 			
 			getTracer().traceUser(this, "Manifest URL is: " + mURL.toString() );
-			Manifest mFest = new Manifest(mURL.openStream());
+			InputStream mIn = mURL.openStream();
+			Manifest mFest;
+			try {
+				mFest = new Manifest(mIn);
+			} finally {
+				mIn.close();
+			}
 			if ( null!=mFest) {
 				getTracer().traceUser(this, "...Successfully got Manifest information." );
 			}
