@@ -219,7 +219,14 @@ public class DocCommandServiceImplementationPortMain {
 	/** A data reference is "name;file" (or "name:file"). */
 	private static int separator(String ref) {
 		int i = ref.indexOf(';');
-		return i >= 0 ? i : ref.indexOf(':');
+		if (i < 0) {
+			i = ref.indexOf(':');
+			if (1 == i && '\\' == File.separatorChar && Character.isLetter(ref.charAt(0)) && ref.length() > 2
+					&& ('\\' == ref.charAt(2) || '/' == ref.charAt(2))) {
+				i = -1;
+			}
+		}
+		return i;
 	}
 
 	private static String name(String ref) {
