@@ -28,7 +28,7 @@ public class CleanSessionsCommand extends ServletCommand
     public CleanSessionsCommand(HttpServletRequest request, HttpServletResponse response, HashMap dataMap, boolean isFirstCommand)
     {
         super(request, response, dataMap, isFirstCommand);
-        mSessWild = (String) dataMap.get("sesswildcard");
+        mSessWild = dataMap.get("sesswildcard") == null ? "" : (String) dataMap.get("sesswildcard");
         DocTracer.getInstance().traceUser(this, "Session wildcard=" + mSessWild);
     }
 
