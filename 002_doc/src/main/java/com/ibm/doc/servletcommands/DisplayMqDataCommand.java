@@ -69,7 +69,7 @@ public class DisplayMqDataCommand extends ServletCommand
           qManager                       = (String) data.get(P_QMGR);
           qName                          = (String) data.get(P_QNAME);
  
-          if (((String) data.get(P_MIME)).equals(AFP_CONTENTTYPE)) {
+          if (AFP_CONTENTTYPE.equals(data.get(P_MIME))) {
               mimeType           = STREAMTYPE_AFP;
           } else {
               mimeType           = STREAMTYPE_HTML;
