@@ -145,6 +145,9 @@ public class DocPeekCommand extends ServletCommand
          xmlout.append(expandNaming(init));
       } catch (NamingException x) {
           x.printStackTrace();      
+      } finally {
+         if (init != null)
+            try { init.close(); } catch (NamingException x) { tracer.traceThrowable(this, x); }
       }
 
       xmlout.append(getAllProperties());
@@ -289,7 +292,8 @@ public class DocPeekCommand extends ServletCommand
          nextContext = (Context)vectEnum.nextElement();
          try
          {
-         result.append(expandContext(nextContext, nextContext.getNameInNamespace(), level + 1));
+         tracer.traceUser(this, "Expanding sub context " + nextContext.getNameInNamespace());
+         result.append(expandContext(nextContext, "", level + 1));
          } catch (NamingException x) { tracer.traceThrowable(this, x); }
       }
       return result.toString();
@@ -339,9 +343,18 @@ public class DocPeekCommand extends ServletCommand
       try
       {
          init = new InitialContext();
+         int colon = lookupstring.indexOf(':');
+         String scheme = colon > 0 ? lookupstring.substring(0, colon) : "java";
+         if (!scheme.equals("java") && scheme.indexOf('/') < 0)
+            throw new NamingException("Unsupported name scheme: " + scheme);
          savObj = init.lookup(lookupstring);
          result.append(savObj.toString());
       } catch (NamingException x) { result.append("**NOT FOUND**"); }
+      finally
+      {
+         if (init != null)
+            try { init.close(); } catch (NamingException x) { tracer.traceThrowable(this, x); }
+      }
       result.append(PEEK_LOOKV1);
       result.append(PEEK_LOOK1);
       return result.toString();
