@@ -108,7 +108,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 	 * 
 	 * Handles a GET HTTP request.
 	 */
-	public void doGet(HttpServletRequest aReq, HttpServletResponse aResp) throws ServletException,
+	public synchronized void doGet(HttpServletRequest aReq, HttpServletResponse aResp) throws ServletException,
 	IOException
 	{
 		// Any exception is written into the response as a stack trace, so the browser shows it
@@ -244,10 +244,8 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 			// The queued error numbers are cleared after display, so the same messages are not
 			// shown again on a later request.
 			mVectorErrorMessageNumbers.removeAllElements();
-			// mDisplayErrorHTML is reset only when mErrorInGet is set.
-			if (mErrorInGet) {
-				mDisplayErrorHTML = false;
-			}
+			// mDisplayErrorHTML is reset once the error page has been shown.
+			mDisplayErrorHTML = false;
 			doUserTrace(SERVLETNAME + " doGetCommon()  After writeErrorMessageToHTMLFile");
 		} else {
 
@@ -308,7 +306,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 	 * 
 	 * Handles a POST HTTP request.
 	 */
-	public void doPost(HttpServletRequest aReq, 
+	public synchronized void doPost(HttpServletRequest aReq, 
 			HttpServletResponse aResp) throws ServletException,
 			IOException
 			{
@@ -449,8 +447,8 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 			getConfigObjects();
 
 
-			// mNetworkConfigPath is assigned only in doGetCommon. This POST uses the path set by
-			// the most recent GET on this servlet instance.
+			// mNetworkConfigPath is determined here in the same way as in doGetCommon.
+			mNetworkConfigPath=getCfgXMLFile(1, "DocNetworkConfiguration.xml");
 			getNetworkConfigObjects(mNetworkConfigPath);
 
 			//////////////////////////////////////////////////////
@@ -1543,6 +1541,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		catch (Exception ex)
 		{
 			System.out.println("General exception = " + ex.getMessage());
+			mDocNetworkCfgObj = null;
 		}
 
 		if (mDocNetworkCfgObj == null)
@@ -1680,6 +1679,19 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		return (vInt);
 	}
 
+	// Parses one add count; null or non-numeric input gives 0
+	private int parseAddCount(String aString)
+	{
+		try
+		{
+			return new Integer(aString).intValue();
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
+	}
+
 	/**
 	 * Returns the total number of connections requested to be added over all five types. Null or
 	 * non-numeric input contributes 0, as described below, and never throws.
@@ -1699,15 +1711,15 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		int vIntCicsMq = 0;
 		int vIntDB2 = 0;
 
-		// All five values share one try block, parsed in the order IMS, IMSMQ, CICS, CICSMQ, DB2.
-		// A non-numeric value stops parsing there and leaves it and every later value at 0.
-		// Example: IMS "2", IMSMQ "x", CICS "1" gives 2, not 3.
+		// Each value is parsed on its own, in the order IMS, IMSMQ, CICS, CICSMQ, DB2.
+		// A non-numeric value counts as 0 and does not affect the others.
+		// Example: IMS "2", IMSMQ "x", CICS "1" gives 3.
 		try
 		{
-			vIntIms = new Integer(aStringNumberImsConnections).intValue();
-			vIntImsMq = new Integer(aStringNumberImsMqConnections).intValue();
-			vIntCics = new Integer(aStringNumberCicsConnections).intValue();
-			vIntCicsMq = new Integer(aStringNumberCicsMqConnections).intValue();
+			vIntIms = parseAddCount(aStringNumberImsConnections);
+			vIntImsMq = parseAddCount(aStringNumberImsMqConnections);
+			vIntCics = parseAddCount(aStringNumberCicsConnections);
+			vIntCicsMq = parseAddCount(aStringNumberCicsMqConnections);
 			if((aStringNumberDB2Connections != null) && (aStringNumberDB2Connections.length() > 0))
 			{
 				// An empty or missing DB2 count stays 0 without raising an exception.
