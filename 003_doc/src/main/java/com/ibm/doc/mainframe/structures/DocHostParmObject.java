@@ -87,7 +87,7 @@ public class DocHostParmObject{
 		if(tmpName.length() > 10)
 			tmpName = tmpName.substring(0,10);
 		else
-			while(tmpName.length() < 8)
+			while(tmpName.length() < 10)
 				tmpName = tmpName.concat(" ");
 		
 		if(tmpAttr.length() > 32)
@@ -99,7 +99,7 @@ public class DocHostParmObject{
 		if(tmpVal.length() > 60)
 			tmpVal = tmpVal.substring(0,60);
 		else
-			while(tmpVal.length() < 32)
+			while(tmpVal.length() < 60)
 				tmpVal = tmpVal.concat(" ");
 		
 		lRet = tmpName + tmpAttr + mParmFormat.substring(0,1)
