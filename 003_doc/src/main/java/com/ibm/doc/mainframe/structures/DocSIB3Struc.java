@@ -70,10 +70,10 @@ public class DocSIB3Struc extends DocSIB2Struc
 		mParmHash = new HashMap();
         mParmNo = 0;
         
-        copyFromHashMap( pData );
-        
         mHostnick = null;
         mReturnURL = null;
+        
+        copyFromHashMap( pData );
     }
 
     public boolean createStruc(String psSIBComa)
@@ -376,6 +376,11 @@ public class DocSIB3Struc extends DocSIB2Struc
 	public void resetParms()
 	{
 		mParmHash.clear();
+		Enumeration e = mPV.elements();
+		while (e.hasMoreElements()) {
+			increaseLen( -( (DocSIBParmStruc) e.nextElement() ).getStrucLen() );
+		}
+		add2IntegerField( "DataParmNumber", -mParmNo );
 		mPV.clear();
 		mParmNo = 0;
 	}
