@@ -35,7 +35,7 @@ class SampleServletJobsTest {
         String resumed = WebAppServer.get("/fsnservlet/resume.transaction?doccorrel=RES1").body();
         assertTrue(resumed.contains("RESUMED") && resumed.contains("CARL"), resumed);
         // the stored host data is taken out when it is resumed
-        assertTrue(WebAppServer.get("/fsnservlet/resume.transaction?doccorrel=RES1").body().contains("NullPointerException"));
+        assertEquals("", WebAppServer.get("/fsnservlet/resume.transaction?doccorrel=RES1").body().trim());
     }
 
     @Test

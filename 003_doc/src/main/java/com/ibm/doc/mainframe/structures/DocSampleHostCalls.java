@@ -161,7 +161,7 @@ public class DocSampleHostCalls
 				lTracer.traceUser( this, "HostData : " + sHostData );
 				lTracer.traceUser( this, "Sessionid: " + lsFullSessionID );
 
-				if ( msRettype.equalsIgnoreCase( "xml" )) {
+				if ( "xml".equalsIgnoreCase( msRettype )) {
 					if ( pbWrapInListener ) {
 						sb.append( "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n" );
 						sb.append( "<ListenerXML>" );
@@ -210,6 +210,9 @@ public class DocSampleHostCalls
 		if (lHostMethod == null) lHostMethod = "";
 		if (mContext != null) {
 			mHostData = (DocHostData) ((ServletContext) mContext).getAttribute(lSessID);
+		}
+		if (mHostData == null) {
+			return lReturnString;
 		}
 		if ( lHostMethod.equals(POST_VAL_TRUE) ) {
 			lReturnString = mHostData.getInvocationXML();
