@@ -184,8 +184,10 @@ public class CICSConnections
                         mResult.addLine("CICS nickname:<b>  " + nickname + "</b> found !!");
 
                         String tmp = conObj.getJ2CConnectionFactoryJNDI();
-                        // Both values are declared outside the loops. When the configuration
-                        // returns null, the value from the previous CICS entry is kept.
+                        // Both values are declared outside the loops and are reset for each
+                        // CICS entry, so a missing value stays null.
+                        encodedJndiConFactoryName = null;
+                        nickName = null;
                         if	(tmp != null)
                             encodedJndiConFactoryName = tmp;
 
@@ -276,6 +278,20 @@ public class CICSConnections
         {
             DocTracer.getInstance().traceError( this, "Exception was "+ex.toString());
             throw new DocASFNoConnectionException(ex.toString());
+        }
+        finally
+        {
+            if (ic != null)
+            {
+                try
+                {
+                    ic.close();
+                }
+                catch (NamingException ce)
+                {
+                    DocTracer.getInstance().traceError( this, "Exception was "+ce.toString());
+                }
+            }
         }
 
         return confFactory;
