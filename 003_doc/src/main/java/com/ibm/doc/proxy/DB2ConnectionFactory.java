@@ -183,9 +183,11 @@ public class DB2ConnectionFactory
                         DocTracer.getInstance().traceAlways( this, "DB2 Nickname " + nickname + " found !!");
                         mResult.addLine("DB2 nickname: <b>" + nickname + "</b> found !!");
 
+                        // Both values are declared outside the loops and are reset for each DB2
+                        // entry, so a null from the configuration leaves them null.
+                        encodedJndiDataSourceName = null;
+                        nickName = null;
                         String tmp = conObj.getDB2DataSourceJNDI();
-                        // Both values are declared outside the loops. When the configuration
-                        // returns null, the value from the previous DB2 entry is kept.
                         if	(tmp != null)
                             encodedJndiDataSourceName = tmp;
 
@@ -279,6 +281,20 @@ public class DB2ConnectionFactory
         {
             DocTracer.getInstance().traceError( this, "Exception was "+cex.toString());
             throw new DocASFNoConnectionException(cex.toString());
+        }
+        finally
+        {
+            if (ic != null)
+            {
+                try
+                {
+                    ic.close();
+                }
+                catch (NamingException cne)
+                {
+                    DocTracer.getInstance().traceError( this, "Exception was "+cne.toString());
+                }
+            }
         }
 
         return dataSrc;
