@@ -449,8 +449,7 @@ public final class DocASFProxyConnectionCICS
 					writeFS = checkWritetoFile(getPrinterDS());
 
 					setHostRCode(mReturnedSIB2.getMessageCode());
-					if (mReturnedSIB2.getMessageText().substring(0)
-						== " ")
+					if (mReturnedSIB2.getMessageText().trim().length() == 0)
 						setHostMessage(null);
 					else
 						setHostMessage(
