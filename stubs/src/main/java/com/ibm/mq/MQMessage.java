@@ -75,6 +75,11 @@ public class MQMessage
 		return mLength - mCursor;
 	}
 
+	public int getDataOffset()
+	{
+		return mCursor;
+	}
+
 	public void write(byte[] b) throws IOException
 	{
 		write(b, 0, b.length);

@@ -14,6 +14,7 @@ import com.ibm.mq.MQSimpleConnectionManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Sends SIB3 requests to a CICS program over an MQ request queue. Each reply is read from the
@@ -178,6 +179,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 		boolean lastItem = true;
 		boolean specialRequest = false;
 		StringBuffer msgBuffer = new StringBuffer();
+		int replyCP = IN_CODEPAGE;
 
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
@@ -242,6 +244,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 						mCICSHeader.setUserID(getHostuid());
 						mCICSHeader.setCICSHeader(mWriteMsg, getOS());
 					}
+					int headerLen = mWriteMsg.getDataOffset();
 					mWriteMsg.writeString(mCICSProgramName);
 					// lastItem is true only on the first pass, so only the first request carries
 					// the payload. Later requests go out with the var part cleared, which asks the
@@ -272,7 +275,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					DocTracer.getInstance().traceBufferDump(this,
 							mBufferCP,
 							"US",
-							buffer, "MQ Write Message", null, null);
+							Arrays.copyOfRange(buffer, headerLen, buffer.length), "MQ Write Message", null, null);
 
 					// Queues are opened and closed for each message. The references are nulled so
 					// closeCICSMQ only closes a queue left open when put or get throws.
@@ -311,6 +314,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					mReadMsg.seek(0);
 					DocTracer.getInstance().tracePerformance(this,
 							"Data received for        " + getSignonuid());
+					replyCP = mReadMsg.characterSet;
 					mReadMsg.characterSet = IN_CODEPAGE;
 					mCICSHeader.traceCICSData(mReadMsg);
 					mReadMsg.seek(0);
@@ -393,6 +397,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 							mCICSHeader.setUserID(getHostuid());
 							mCICSHeader.setCICSHeader(mWriteMsg, getOS());
 						}
+						int headerLen = mWriteMsg.getDataOffset();
 						mWriteMsg.writeString(mCICSProgramName);
 						mWriteMsg.writeString(mComarea.getCICSComArea());
 						mPutMessageOptions.options = MQC_PUT;
@@ -413,7 +418,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 						DocTracer.getInstance().traceBufferDump(this,
 								mBufferCP,
 								"US",
-								buffer, "MQ Write Message", null, null);
+								Arrays.copyOfRange(buffer, headerLen, buffer.length), "MQ Write Message", null, null);
 						mCICSSendQueue.put(mWriteMsg, mPutMessageOptions);
 						mCICSSendQueue.close();
 						mCICSSendQueue = null;
@@ -447,6 +452,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 						mReadMsg.seek(0);
 						DocTracer.getInstance().tracePerformance(this,
 								"Data received for        " + getSignonuid());
+						replyCP = mReadMsg.characterSet;
 						mReadMsg.characterSet = IN_CODEPAGE;
 						mCICSHeader.traceCICSData(mReadMsg);
 						mReadMsg.seek(0);
@@ -511,7 +517,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					DocTracer.getInstance().traceUser(this,
 							"Read  Message CP: " + mReadMsg.characterSet);
 					if (getOS() == 0 || getOS() == 2) {
-						setHostCodepage(setLengthString(mReadMsg.characterSet)
+						setHostCodepage(setLengthString(replyCP)
 								.substring(2, 6));
 					} else {
 						setHostCodepage("0500");
@@ -758,6 +764,9 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 	 */
 	private void disconnectCICSMQ() throws DocASFNoConnectionException {
 		try {
+			if (mCICSQueueManager == null) {
+				return;
+			}
 			if (mCICSQueueManager.isOpen()) {
 				mCICSQueueManager.close();
 				DocTracer.getInstance().traceUser(this,
