@@ -404,7 +404,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 							        		remainLen = remainLen - MAX_CICS_LEN;
 
 							    	        // if there is still data to be processed
-							    	        if (xcounter < roundStart) {
+							    	        if (xcounter < roundStart - 1) {
 							    	         	// Clearing the body makes the message writable again
 							    	         	// after the reset calls above, so the next round can
 							    	         	// write its header and comarea.
@@ -558,7 +558,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 			        	
              setHostRCode(mReturnedSIB2.getMessageCode());
                        
-                        if (mReturnedSIB2.getMessageText().substring(0) == blankChar) {
+                        if (mReturnedSIB2.getMessageText().trim().length() == 0) {
                             setHostMessage(null);
                         } else {
                                     setHostMessage(mReturnedSIB2
