@@ -106,6 +106,8 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
         if ( (getRequest() == 40) ||
              (getRequest() == 43) )
             mLTermOverride = getTerminalID();
+        else
+            mLTermOverride = null;
 
         
         String stringData = sib.getStringData();
@@ -242,9 +244,12 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
 
                 inBuffer.setBytes(msgBuffer);
 
-                DocASFOutBuffer outBuffer = new DocMSOImpl(mConnFact).runASFSendReceive(inBuffer , mUser , mPassword , mLTermOverride );
-
-                setBusy(false);
+                DocASFOutBuffer outBuffer;
+                try {
+                  outBuffer = new DocMSOImpl(mConnFact).runASFSendReceive(inBuffer , mUser , mPassword , mLTermOverride );
+                } finally {
+                  setBusy(false);
+                }
               DocTracer.getInstance().tracePerformance(this,"Data received ...");
 
               byte[] myReceivedBytes = outBuffer.getBytes();
@@ -288,10 +293,9 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                     int headerLen = 0;
                     // With preview, the first message holds binary preview bytes after the SIB2,
                     // so only the first 524 characters are treated as SIB2 text.
-                    if (previewAction && first == true )
-                      zhost = output.getOut__varpart_len(tstll-14).substring(  0, SIB2_LENGTH );
-                    else
-                      zhost = output.getOut__varpart_len(tstll-14);
+                    zhost = output.getOut__varpart_len(tstll-14);
+                    if (previewAction && first == true && zhost.length() > SIB2_LENGTH )
+                      zhost = zhost.substring(  0, SIB2_LENGTH );
                     
                     // A first message shorter than a SIB2 is host message text, not a SIB2. It is
                     // stored as the host message and raised.
@@ -364,7 +368,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                           
                         setHostRCode(mReturnedSIB2.getMessageCode());
                           
-                        if (mReturnedSIB2.getMessageText().substring(0) == " ")
+                        if (mReturnedSIB2.getMessageText().trim().length() == 0)
                           setHostMessage(null);
                         else
                           setHostMessage(mReturnedSIB2.getMessageText());
@@ -423,7 +427,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                           int lengthPreview = tstll-SIB2_LENGTH-parmHead-14;
 
                           remainingPreviewLength=dataLen-lengthPreview-SIB2_LENGTH-parmHead;
-                          if (lengthPreview+SIB2_LENGTH>dataLen) {
+                          if (lengthPreview+SIB2_LENGTH+parmHead>dataLen) {
                             lengthPreview=dataLen-SIB2_LENGTH-parmHead;
                             remainingPreviewLength = 0;
                           }
@@ -491,7 +495,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
             // Request 40 gets the raw SIB2 header prefixed to its return data.
             if (getRequest() == 40) {
               String temp = returnedSIB2String.substring(0,SIB2_LENGTH);
-              setReturnData(temp + getReturnData());
+              setReturnData(temp + (getReturnData() != null ? getReturnData() : ""));
             }
 
         } catch (IOException e) {
