@@ -128,13 +128,15 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
     }
     // The connection manager is static and built once, so the wait interval of the first instance
     // becomes its timeout for all later instances.
-    if (mConnMan == null) {
-      mConnMan = new MQSimpleConnectionManager();
-      mConnMan.setActive(1);
-      mConnMan.setTimeout(mMQWaitIMSInt);
-      DocTracer.getInstance().traceUser(this, "MQ Connection Manager created !");
-      DocTracer.getInstance().traceUser(this, "Connection Manager Timeout:   "
-                                        + mConnMan.getTimeout());
+    synchronized (DocASFProxyConnectionIMSMQ.class) {
+      if (mConnMan == null) {
+        mConnMan = new MQSimpleConnectionManager();
+        mConnMan.setActive(1);
+        mConnMan.setTimeout(mMQWaitIMSInt);
+        DocTracer.getInstance().traceUser(this, "MQ Connection Manager created !");
+        DocTracer.getInstance().traceUser(this, "Connection Manager Timeout:   "
+                                          + mConnMan.getTimeout());
+      }
     }
 
     if (mIMSQueueManager == null) {
@@ -534,7 +536,7 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
 
       // Extract host return code
       setHostRCode(mReturnedSIB2.getMessageCode());
-      if ((mReturnedSIB2.getMessageText().substring(0)) == " ") {
+      if (mReturnedSIB2.getMessageText().trim().length() == 0) {
         setHostMessage(null);
       } else {
         setHostMessage(mReturnedSIB2.getMessageText());
@@ -593,12 +595,13 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
       }
       if (returnData) {
         // For requests 40 and 41 the caller gets the SIB2 followed by the payload.
-        setReturnData(data.substring(0, SIB2_LENGTH) + getReturnData());
+        setReturnData(data.substring(0, SIB2_LENGTH)
+                      + (getReturnData() == null ? "" : getReturnData()));
       }
 
       if (writeToFile) {
         StringBuffer docData =
-          new StringBuffer(getReturnData());
+          new StringBuffer(getReturnData() == null ? "" : getReturnData());
         // Once written to the preview file, the data is not also returned.
         writeToFile(getPreviewFileName(), docData);
         setReturnData(null);
