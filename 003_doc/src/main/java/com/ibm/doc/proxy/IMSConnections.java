@@ -272,16 +272,15 @@ public class IMSConnections {
                                 xCodeLen = tra_Code.length();
                             }
                             // Without a prefix the XCode is taken as configured, even when null.
-                            // Unlike the JNDI name, it never carries over from a previous
+                            // Like the JNDI name, it never carries over from a previous
                             // connection.
                             tra_codeE = tra_Code;
                         }
 
-                        // keeps the previous JNDI name when none is configured
+                        // leaves the JNDI name null when none is configured
                         String jndiName = a_connection.getJ2CConnectionFactoryJNDI();
-                        // Because connFactName lives outside both loops, the name can come from an
-                        // IMS connection on an earlier host. The first IMS connection with no JNDI
-                        // name leaves it null.
+                        // An IMS connection with no JNDI name leaves it null.
+                        connFactName = null;
                         if (jndiName != null) {
                             connFactName = jndiName;
                         }
@@ -387,7 +386,15 @@ public class IMSConnections {
                   + connFactName);
 
             context = new InitialContext();
-            connFact = (IMSConnectionFactory) context.lookup(connFactName);
+            try {
+                connFact = (IMSConnectionFactory) context.lookup(connFactName);
+            } finally {
+                try {
+                    context.close();
+                } catch (NamingException eClose) {
+                    dt.traceError(this, "Exception was " + eClose.toString());
+                }
+            }
             return connFact;
 
         } catch (NamingException eLook) {
