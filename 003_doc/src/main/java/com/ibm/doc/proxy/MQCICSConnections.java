@@ -376,10 +376,10 @@ public class MQCICSConnections {
     private QueueConnectionFactory connectJNDI(String connFactName) throws DocASFNoConnectionException {
         // Unlike the IMS lookup, any exception here, including a ClassCastException for a wrongly
         // typed binding, becomes a DocASFNoConnectionException.
+        InitialContext context = null;
         try {
             DocTracer dt = DocTracer.getInstance();
             QueueConnectionFactory theFact = null;
-            InitialContext context = null;
 
             dt.traceUser(this, "Try to get MQ Connection Factory for JNDI: "
                   + connFactName);
@@ -398,6 +398,14 @@ public class MQCICSConnections {
             DocTracer.getInstance().traceError(this, "Exception was "
                   + eLook.toString());
             throw new DocASFNoConnectionException(eLook.toString());
+        } finally {
+            if (context != null) {
+                try {
+                    context.close();
+                } catch (NamingException eClose) {
+                    // nothing more to release
+                }
+            }
         }
     }
 
@@ -412,10 +420,10 @@ public class MQCICSConnections {
     private Queue lookupQueue(String queueName) throws DocASFNoConnectionException {
         // Every failure becomes a DocASFNoConnectionException. The caller stores an empty entry
         // for the nickname.
+        InitialContext context = null;
         try {
             DocTracer dt = DocTracer.getInstance();
             Queue theQueue = null;
-            InitialContext context = null;
 
             dt.traceUser(this, "Try to get MQ Queue for JNDI: " + queueName);
             context = new InitialContext();
@@ -431,6 +439,14 @@ public class MQCICSConnections {
             DocTracer.getInstance().traceError(this, "Exception was "
                   + eLook.toString());
             throw new DocASFNoConnectionException(eLook.toString());
+        } finally {
+            if (context != null) {
+                try {
+                    context.close();
+                } catch (NamingException eClose) {
+                    // nothing more to release
+                }
+            }
         }
     }
 }
