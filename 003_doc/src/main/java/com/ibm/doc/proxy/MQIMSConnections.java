@@ -154,6 +154,9 @@ public class MQIMSConnections
 
                 /* Get nickname of current host */
                 nickname = hostObject.getNickname();
+                connectionFactoryJNDI = null;
+                inputQueueJNDI = null;
+                outputQueueJNDI = null;
 
                 /* Create connection list */
                 DocCfgHostObject.ConnectionList connectionList = hostObject.new ConnectionList(hostObject);
@@ -206,10 +209,8 @@ public class MQIMSConnections
                         /* Get the other objects; a missing entry keeps the previously read value */
 
                         String factoryJNDI = connObj.getMQConnectionFactoryJNDI();
-                        // These variables are declared before the host loop, so a missing name may
-                        // come from an IMSMQ connection of an earlier host. Example: host A sets
-                        // all three names and host B sets none; B is then looked up with A's
-                        // names.
+                        // These variables are reset for each host, so a missing name may only
+                        // come from an earlier IMSMQ connection of the same host.
                         if (factoryJNDI != null)
                         {
                             connectionFactoryJNDI = factoryJNDI;
@@ -515,6 +516,20 @@ public class MQIMSConnections
             DocTracer.getInstance().traceError(this, "Exception was " + e.toString());
             throw (new DocASFNoConnectionException(e.toString()));
         }
+        finally
+        {
+            if (context != null)
+            {
+                try
+                {
+                    context.close();
+                }
+                catch (NamingException e)
+                {
+                    DocTracer.getInstance().traceError(this, "Exception was " + e.toString());
+                }
+            }
+        }
         return (qcf);
     }
 
@@ -551,13 +566,27 @@ public class MQIMSConnections
             DocTracer.getInstance().traceError(this, "Exception was " + e.toString());
             throw (new DocASFNoConnectionException(e.toString()));
         }
+        finally
+        {
+            if (context != null)
+            {
+                try
+                {
+                    context.close();
+                }
+                catch (NamingException e)
+                {
+                    DocTracer.getInstance().traceError(this, "Exception was " + e.toString());
+                }
+            }
+        }
 
         return (queue);
     }
 
     /**
-     * Round trip: sends one stream message to outq, with outq as reply-to. It then waits on inq
-     * for a message whose JMSMessageID equals the id assigned on send.
+     * Round trip: sends one stream message to outq, with inq as reply-to. It then waits on inq
+     * for a message whose JMSCorrelationID equals the id assigned on send.
      */
     private void readwrite(QueueConnectionFactory qcf, Queue inq, Queue outq) throws DocASFNoConnectionException
     {
@@ -582,7 +611,7 @@ public class MQIMSConnections
             msg = qsession.createStreamMessage();
 
             /* We need a QReply Queue */
-            msg.setJMSReplyTo(outq);
+            msg.setJMSReplyTo(inq);
 
             /* convert to ebcdic data */
             byte[] buffer = message.getBytes("CP1148");
@@ -597,7 +626,7 @@ public class MQIMSConnections
             // built after sending.
             msgID = msg.getJMSMessageID();
 
-            String selector = "JMSMessageID = '" + msgID + "'";
+            String selector = "JMSCorrelationID = '" + msgID + "'";
             receiver = qsession.createReceiver(inq, selector);
             // Blocks at most tenSecs = 10 * 1000 = 10000 ms; receive returns null on timeout.
             Message receivedMsg = receiver.receive(tenSecs);
@@ -663,6 +692,20 @@ public class MQIMSConnections
         {
             DocTracer.getInstance().traceError(this, "Exception was " + ex.toString());
             throw (new DocASFNoConnectionException(ex.toString()));
+        }
+        finally
+        {
+            if (qc != null)
+            {
+                try
+                {
+                    qc.close();
+                }
+                catch (javax.jms.JMSException closeEx)
+                {
+                    DocTracer.getInstance().traceError(this, "Exception was " + closeEx.toString());
+                }
+            }
         }
     }
 
