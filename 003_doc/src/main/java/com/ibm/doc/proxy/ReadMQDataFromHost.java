@@ -283,7 +283,17 @@ public class ReadMQDataFromHost
                 }
                 docTracer.traceUser(this, mQueueName + " closed !");
             }
-    
+        }
+        catch( MQException ex )
+        {
+            String error = "An MQ error occurred : Completion code " 
+                    + ex.completionCode + " Reason code " + ex.reasonCode;
+
+            DocTracer.getInstance().traceError(this, error);
+        }
+
+        try
+        {
             /* Disconnect queue manager */
             if (mQueueManager != null)
             {
