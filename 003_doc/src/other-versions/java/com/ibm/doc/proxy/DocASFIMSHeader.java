@@ -154,20 +154,19 @@ final public class DocASFIMSHeader extends DocASFProxyData
          messageIn.readBytes( internalBytes, 10 ); //vData
 
 
-         vDataLen -= vMessageLen;
          while ( !mEOD )
          {
             if ( vDataLen <= vMessageLen )
             {
                mEOD = true;
                messageIn.readBytes( internalBytes, vDataLen - 14 ); //Last Seg
-               String vData = new String( internalBytes, HOST_CP );
+               String vData = new String( internalBytes, 0, vDataLen - 14, HOST_CP );
                sb.insert( vOffset, vData );
             }
             else
             {
                messageIn.readBytes( internalBytes, vMessageLen - 14 ); // vData len
-               String vData = new String( internalBytes, HOST_CP );
+               String vData = new String( internalBytes, 0, vMessageLen - 14, HOST_CP );
                sb.insert( vOffset, vData );
 
                vDataLen -= vMessageLen;
@@ -282,7 +281,7 @@ final public class DocASFIMSHeader extends DocASFProxyData
          associate.readBytes( vParms, SIB2_LENGTH ); //Data
          associate.readBytes( vParms, PARM_LEN * vParmLen ); //Parms
 
-         String vParmData = new String( vParms, HOST_CP );
+         String vParmData = new String( vParms, 0, PARM_LEN * vParmLen, HOST_CP );
 
          DocTracer.getInstance().traceUser( this, "Parameters from the Host: " + vParmData );
 
@@ -680,10 +679,10 @@ final public class DocASFIMSHeader extends DocASFProxyData
 
          if ( vDataLen <= SIB2_LENGTH ) //SIB2 : fixed Length
          {
-            messageIn.readBytes( internalBytes, vDataLen - 14 ); //vData
+            messageIn.readBytes( internalBytes, vDataLen ); //vData
 
             mEOD = true;
-            String vTemp = new String( internalBytes, HOST_CP );
+            String vTemp = new String( internalBytes, 0, vDataLen, HOST_CP );
             DocTracer.getInstance().traceUser( this, "Complete Data lenght: " + vInitialDataLen );
             return vTemp;
          }
@@ -998,6 +997,7 @@ final public class DocASFIMSHeader extends DocASFProxyData
          lAsfMessageOut.writeInt( 0 );
          lAsfMessageOut.writeBytes( "        ".getBytes( mCodePage ) );
          lAsfMessageOut.writeInt( 0 );
+         lAsfMessageOut.writeBytes( "        ".getBytes( "Cp1148" ) );
          lAsfMessageOut.writeBytes( "        ".getBytes( "Cp1148" ) );
 
          "MQIMSVS ".getBytes( "Cp1148" );
