@@ -78,7 +78,7 @@ public class WebSphereVariables extends AnyVariables {
 			varString = inVarname;
 		}
 		
-		// If the invoke fails, retVal stays null, whatever retOnFail says.
+		// If the invoke fails, retVal follows retOnFail, as for a name that was not resolved.
 		try {
 			retVal = (String)mAdminservice.invoke(mAdminops, "expandVariable", 
 					new Object[] {varString}, new String[] { "java.lang.String" });
@@ -92,6 +92,8 @@ public class WebSphereVariables extends AnyVariables {
 				}
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			retVal = retOnFail ? varString : null;
 		}
 		return retVal;
 	}
