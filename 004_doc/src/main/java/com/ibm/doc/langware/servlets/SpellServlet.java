@@ -69,7 +69,9 @@ public class SpellServlet extends IniServlet {
 		case 3:
 			try {
 				result.returnStreamdata(response);
-			} catch (Exception ignore) {}
+			} catch (Exception e) {
+				throw new ServletException(e);
+			}
 			break;
 		}
 	}
@@ -99,8 +101,9 @@ public class SpellServlet extends IniServlet {
 		Enumeration parmNames = req.getParameterNames();
 		if (null != parmNames) {
 			while (parmNames.hasMoreElements()) {
-				String key = ((String) parmNames.nextElement()).trim();
-				String[] parmval = req.getParameterValues(key);
+				String name = (String) parmNames.nextElement();
+				String key = name.trim();
+				String[] parmval = req.getParameterValues(name);
 				String val;
 				// A single value is trimmed, while several values are joined by
 				// buildStringFromArray.
