@@ -187,6 +187,7 @@ public class DocSpellcheckCommand extends AbstractServletCommand {
         // The passed settings were used to set the corresponding class variables,
         // any non-empty parameters from the form docspellchk.html will overwrite them
         determineRequest(); 
+        this.setRequest(); // set the request flags in miReq
         
         tracer.traceUser (this, "mSpellcheckEnabled             (from docspellchk.html form) = " + mSpellcheckEnabled);
         tracer.traceUser (this, "mDictionaryPath                (from docspellchk.html form) = " + mDictionaryPath);
