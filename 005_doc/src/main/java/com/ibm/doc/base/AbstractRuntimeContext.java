@@ -569,6 +569,7 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
         }
         if(is == null) {
             System.out.println("Couldn't load " + schemaFile);
+            isError = true;
         }
         else {
             createSpellcheckConfiguration(is);
@@ -1374,6 +1375,7 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
 
         } catch (FileNotFoundException e) {
             DocTracer.getInstance();
+            e.printStackTrace();
         }
     }  
 
