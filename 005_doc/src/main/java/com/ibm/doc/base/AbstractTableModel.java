@@ -67,9 +67,8 @@ public abstract class AbstractTableModel extends AbstractSimpleModel implements 
             while (it.hasNext()) {
                 IModel aParentModel = (IModel) it.next();
                 if (aParentModel != null && aParentModel.childChanged(this, notification)) {
-                    // Forwarding goes through getSingleParentModel, which returns one parent from
-                    // the map, not aParentModel.
-                    getSingleParentModel().notifyParentModel(changedModel, notification);
+                    // Forwarding goes to each parent that accepted the change.
+                    aParentModel.notifyParentModel(changedModel, notification);
                 }
             }
         }
@@ -223,7 +222,7 @@ public abstract class AbstractTableModel extends AbstractSimpleModel implements 
         if (hasParents()) {
             Set changedIds = new HashSet();
             changedIds.add(this);
-            notifyParentsOtherViews(null, getModelId() + "." + getColumnID(originatingCol), changedIds);
+            notifyParentsOtherViews(null, getColumnID(originatingCol), changedIds);
         }
 
     }
