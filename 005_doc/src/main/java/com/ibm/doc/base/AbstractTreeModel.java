@@ -120,8 +120,7 @@ implements ITreeModel
 	public final String copyItem(String itemID, String parentID, int index)
 	{
 		// generate a new ID for the copied item
-		int newID = mModel.size()+1;
-		String newIDString = newID+"";
+		String newIDString = generateNewID();
 
 		// create a clone of the item
 		String copiedIDString = itemID;
@@ -152,8 +151,8 @@ implements ITreeModel
 			while (itr.hasNext() == true)
 			{
 				String childID = (String)itr.next();
-				// Each recursive call puts its entry into mModel first, so size()+1 gives the next
-				// child copy a different ID.
+				// Each recursive call puts its entry into mModel first, so generateNewID gives the
+				// next child copy a different ID.
 				copyItem(childID, newIDString, copyItem.getChildrenCount());
 			}
 		}
@@ -675,11 +674,16 @@ implements ITreeModel
 		{
 			String childID = (String)itr.next();
 			child = getItem(childID);
-			// Only children with a nonzero children count are visited, so children with a count of
-			// zero are neither checked nor notified.
+			// Children with a nonzero children count are visited recursively; children with a
+			// count of zero are checked and notified directly.
 			if (child.getChildrenCount() > 0) // folder node
 			{
 				checkAllChildren(childID);
+			}
+			else
+			{
+				child.setChecked(1);
+				notifyViewItemCheckStateChanged(childID, 1);
 			}
 		}
 	}
