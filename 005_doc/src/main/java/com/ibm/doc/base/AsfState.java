@@ -67,6 +67,15 @@ public final class AsfState implements java.io.Serializable{
 		else
 			return false;
 	}
+
+	/**
+	 * This method returns a hash code consistent with equals.
+	 * @return Returns the hash code of the state string.
+	 */
+	public int hashCode()
+	{
+		return stateString.hashCode();
+	}
 	
 	/**
 	 * This method returns the string representation of this state.
