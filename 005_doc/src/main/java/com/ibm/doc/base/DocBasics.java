@@ -1609,7 +1609,7 @@ public class DocBasics {
 	
 	public static final char DOTCHAR='.';
 	
-	public static final char COMMACHAR='.';
+	public static final char COMMACHAR=',';
 	
 	public static final char UNDERSCORECHAR='_';
 	
@@ -2618,7 +2618,7 @@ public class DocBasics {
 		{DOC_SERVLET_CMD_TERMPREVIEW, DOC_SERVLET_ARG_SESSIONID},
 		{DOC_SERVLET_CMD_TERMCOLLATEPRINT, DOC_SERVLET_ARG_SESSIONID, DOC_SERVLET_ARG_COMMANDLIST},
 		{DOC_SERVLET_CMD_TERMIMMEDIATEPRINT, DOC_SERVLET_ARG_SESSIONID, DOC_SERVLET_ARG_COMMANDLIST},
-		{DOC_SERVLET_CMD_TERMIMMEDIATEPRINT, DOC_SERVLET_ARG_SESSIONID, DOC_SERVLET_ARG_COMMANDLIST},
+		{DOC_SERVLET_CMD_TERMFAX, DOC_SERVLET_ARG_SESSIONID, DOC_SERVLET_ARG_COMMANDLIST},
 		{DOC_SERVLET_CMD_GETPREVIEWFRAMESET, DOC_SERVLET_ARG_SESSIONID},
 		{DOC_SERVLET_CMD_STORESPTEXT, DOC_SERVLET_ARG_SESSIONID},
 		{DOC_SERVLET_CMD_SESSIONUSERTRACE},
@@ -3351,10 +3351,12 @@ public class DocBasics {
 		if (import_path != null && import_path.length() > 0 && import_array != null) {
 			fileObject = new File(import_path);        // creation of file output object
 			fileOutputStream = new FileOutputStream(fileObject);    // creation of output stream
-			// write data buffer to system file
-			fileOutputStream.write(import_array);
-
-			fileOutputStream.close();    // closing file output object
+			try {
+				// write data buffer to system file
+				fileOutputStream.write(import_array);
+			} finally {
+				fileOutputStream.close();    // closing file output object
+			}
 		}      // NULL pointer argument check
 		return;
 	}
@@ -3711,6 +3713,11 @@ public class DocBasics {
 				break;
 			}
 
+			case 64: {
+				ret = DOC_SERVLET_CMD_ATDPARAMETERFINISH;
+				break;
+			}
+
 			default: {
 				break;
 			}      // The default does not do anything with the numerical index !!
@@ -3754,7 +3761,7 @@ public class DocBasics {
 		if (lines != null) {
 			size=lines.length;
 			if(size==0) {
-				ret=lines[0];
+				ret="";
 			} else {
 				buff = new StringBuffer(lines[0]);
 				for (i = 1; i < size; i++) {
@@ -3983,6 +3990,12 @@ public class DocBasics {
 				loadedProps.load(inputStream);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return loadedProps;
@@ -4097,7 +4110,7 @@ public class DocBasics {
 			// In the first step optain a clear bit set
 			controlBitSet.clear();
 			for(i = 0; i < controlbyte.length; i++) {
-				intDigit = (new Byte(controlbyte[i])).intValue();
+				intDigit = (new Byte(controlbyte[i])).intValue() & 0xFF;
 				// Parsing integer and return boolean array which represents the byte
 				temp = DocBasics.getBooleanArrayOutOfInt(intDigit);
 				for (j = 0; j < EIGHT; j++) {
