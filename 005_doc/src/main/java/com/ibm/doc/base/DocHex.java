@@ -9,7 +9,7 @@ public class DocHex
 	public static char getLeftHalfByteChar( char pData )
 	{
 		char theRc = ' ';
-		int vTabPtr = pData / 16;
+		int vTabPtr = ( pData / 16 ) % 16;
 		theRc = HEXCHARS_ARRAY[vTabPtr];
 		return theRc;
 	}
