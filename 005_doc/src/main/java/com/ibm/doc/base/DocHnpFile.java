@@ -13,14 +13,19 @@ public class DocHnpFile
 		theReader = new java.io.InputStreamReader( new java.io.FileInputStream( pFile ) );
 		theBufferedReader = new java.io.BufferedReader( theReader );
 
-		if  ( pSeparator   != null  &&
-			  pSeparator.length() == 1  )
+		try
 		{
-			theHashtable = buildHashtable( theBufferedReader, pSeparator, pFlagSeparator );
+			if  ( pSeparator   != null  &&
+				  pSeparator.length() == 1  )
+			{
+				theHashtable = buildHashtable( theBufferedReader, pSeparator, pFlagSeparator );
+			}
 		}
-
-		theBufferedReader.close();
-		theReader.close();
+		finally
+		{
+			theBufferedReader.close();
+			theReader.close();
+		}
 
 		return theHashtable;
 	}
@@ -40,15 +45,30 @@ public class DocHnpFile
 		int length = 0;
 
 		theInputStream  = new java.io.FileInputStream( pSourceFile );
-		theOutputStream = new java.io.FileOutputStream( pDestinationFile );
 
-		while ( ( length = theInputStream.read( bytes ) ) > 0 )
+		try
 		{
-			theOutputStream.write( bytes, 0, length );
-		}
+			theOutputStream = new java.io.FileOutputStream( pDestinationFile );
 
-		theInputStream.close();
-		theOutputStream.close();
+			while ( ( length = theInputStream.read( bytes ) ) > 0 )
+			{
+				theOutputStream.write( bytes, 0, length );
+			}
+		}
+		finally
+		{
+			try
+			{
+				theInputStream.close();
+			}
+			finally
+			{
+				if ( theOutputStream != null )
+				{
+					theOutputStream.close();
+				}
+			}
+		}
 	}
 
 
@@ -88,7 +108,8 @@ public class DocHnpFile
 			if  ( ( theIndex     >  0 )  ||
 				  ( theFlagIndex >  0 )     )
 			{
-				if ( theFlagIndex > 0 )
+				if ( theFlagIndex > 0 &&
+					 ( theIndex <= 0 || theFlagIndex < theIndex ) )
 				{
 					theLength        = theLine.length();
 					theValueIndex1   = theLine.indexOf( pFlagSeparator );
