@@ -17,9 +17,12 @@ public class DocProperties {
     System.out.println("loadProperties() started");
     Properties propertiesOut = new Properties();
     FileInputStream in = new FileInputStream(sFileName);
-    propertiesOut.load(in);
-    System.out.println("After loading property stream");
-    in.close();
+    try {
+      propertiesOut.load(in);
+      System.out.println("After loading property stream");
+    } finally {
+      in.close();
+    }
     return propertiesOut;
 
   }
