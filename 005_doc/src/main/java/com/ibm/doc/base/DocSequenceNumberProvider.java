@@ -195,7 +195,7 @@ public final class DocSequenceNumberProvider {
   */
 
 
-  public static long getNextTracingSequenceNumber() {
+  public static synchronized long getNextTracingSequenceNumber() {
     long aSequenceNumber = 0;
     // With the default maximum of 10 the calls return 1, 2 and so on up to 10, then 0, so 0 comes
     // only after a rollover.
@@ -210,7 +210,7 @@ public final class DocSequenceNumberProvider {
   * @return the next sequence number in the logging sequence
   */
 
-  public static long getNextLoggingSequenceNumber() {
+  public static synchronized long getNextLoggingSequenceNumber() {
     long aSequenceNumber = 0;
     // Same as tracing but with the logging maximum; the default of 5 gives 1 to 5, then 0.
     aSequenceNumber = getNextSequenceNumber(getLoggingSequenceNumber(), mMaximumLoggingSequenceNumber);
