@@ -296,6 +296,12 @@ public static boolean compareFile( boolean aDebug, String aTestInvoker, String a
         }
       }  
 
+      // A file that ends while the other still has input, including an empty file, differs in line count.
+      if ( vBufReader1.ready() != vBufReader2.ready() )
+      {
+        throw new Exception( "File " + ( vBufReader1.ready() ? aFilename2 : aFilename1 ) + " has less records than file " + ( vBufReader1.ready() ? aFilename1 : aFilename2 ) ) ;
+      }
+
       vBufReader1.close() ;
       vBufReader2.close() ;
     } 
@@ -315,6 +321,11 @@ public static boolean compareFile( boolean aDebug, String aTestInvoker, String a
     // by the new Exception.
     throw new Exception( "IOException occurred reading one of the files to be compared" ) ;
   } 
+  finally
+  {
+    if ( vBufReader1 != null ) { vBufReader1.close() ; }
+    if ( vBufReader2 != null ) { vBufReader2.close() ; }
+  }
 
 
   return vFilesAreSame ;
@@ -485,13 +496,13 @@ private static boolean compareLines ( boolean aDebug, String aTestInvoker, Strin
   }
   else
   {
-    // Three cases apply. start < 0 compares whole lines; end > start removes the range start..end
+    // Three cases apply. start < 0 compares whole lines; end >= start removes the range start..end
     // inclusive; end <= 0 keeps only the first start characters.
     if ( aIgnoreOffsetEnd > 0 )
     {
-      // An end offset that is positive but not above start matches neither branch, so vIsSame
-      // stays false and such lines always count as different.
-      if ( aIgnoreOffsetEnd > aIgnoreOffsetStart )
+      // An end offset that is positive but below start gives an empty range, so such lines are
+      // compared as a whole.
+      if ( aIgnoreOffsetEnd >= aIgnoreOffsetStart )
       {
         // Offsets beyond the line length are clamped so that substring cannot throw. Example:
         // start 2 and end 5 turn "abcdefgh" into "ab" + "gh" = "abgh", while "abcd" becomes just
@@ -515,6 +526,10 @@ private static boolean compareLines ( boolean aDebug, String aTestInvoker, Strin
         {
           vIsSame = false ;
         }
+      }
+      else
+      {
+        vIsSame = compareStrings( false, vLine1, vLine2, aIgnoredContentList ) ;
       }
     }
     else
