@@ -245,6 +245,7 @@ public final class DocCfgPreviewObject extends DocXMLObject {
 		for (int i=0; i<transformNbr; i++) {
 			transformListObject.removeChildObject(0);
 		}
+		mTransformList = null;
 		// With a null list the element is simply left empty.
 		if (vTransformList != null) {
 			for (int i=0; i<vTransformList.size(); i++) {
