@@ -32,7 +32,7 @@ public final class DocCfgPreviewTransformPathObject extends DocXMLObject
 	}
 	public final void setPDSAttribute()
 	{
-		setAttribute("enable", "Y");
+		setAttribute(XML_PDS_ATTRIB_NAME, "Y");
 	}
 	
 	public String  getPDSAttribute()
