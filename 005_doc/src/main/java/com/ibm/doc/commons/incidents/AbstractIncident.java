@@ -358,17 +358,19 @@ public abstract class AbstractIncident implements IIncident {
         this.createExpandedMessage();
 
         // keep the class name, method and file name
-        incidentClassName = this.getIncidentThrowable().fillInStackTrace().getStackTrace()[2].getClassName();
+        StackTraceElement origin = (incidentThrowable == null ? this.getIncidentThrowable().fillInStackTrace()
+                : new Throwable()).getStackTrace()[2];
+        incidentClassName = origin.getClassName();
         // getIncidentThrowable creates a Throwable when none was passed, so these lookups never
-        // see null. fillInStackTrace records the stack at this point: index 0 is initIncident, 1
+        // see null. The stack is recorded at this point: index 0 is initIncident, 1
         // is the error, warn, info or desaster method that called it, and 2 is the client that
         // raised the incident. For example, Foo.bar at line 42 calls error, which calls
         // initIncident, so the fields become Foo, bar, Foo.java and 42. initIncident must
         // therefore be called directly from a trigger method; an extra method in between shifts
         // index 2.
-        incidentMethodName = this.getIncidentThrowable().fillInStackTrace().getStackTrace()[2].getMethodName();
-        incidentFileName = this.getIncidentThrowable().fillInStackTrace().getStackTrace()[2].getFileName();
-        incidentLineNumber = this.getIncidentThrowable().fillInStackTrace().getStackTrace()[2].getLineNumber();
+        incidentMethodName = origin.getMethodName();
+        incidentFileName = origin.getFileName();
+        incidentLineNumber = origin.getLineNumber();
         // The trace is written before the trigger method sets callingClassName, so it never
         // includes the calling class; logIt does.
         this.traceIncident();
@@ -679,7 +681,7 @@ public abstract class AbstractIncident implements IIncident {
      *            String.
      * @return AbstractIncident.
      */
-    public static AbstractIncident getInstance(String key) {
+    public static synchronized AbstractIncident getInstance(String key) {
         AbstractIncident anI = null;
         // A missing key returns null. A found entry is removed, so a second call with the same key
         // returns null until setInstance stores another instance.
