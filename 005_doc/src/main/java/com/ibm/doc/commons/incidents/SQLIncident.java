@@ -181,14 +181,13 @@ public class SQLIncident extends BaseIncident {
      * Extract the SQL details (if any), compose the message and trace the
      * SQLException.
      */
-    private void handleSQLIncidentSpecifics(Throwable newException) {
-        // Any Throwable reaches composeMessage, whether or not it is an SQLException, and so does
-        // null. For a non-SQL throwable the logged values are the defaults or those of an earlier
-        // SQLException.
+    private synchronized void handleSQLIncidentSpecifics(Throwable newException) {
+        // Only an SQLException reaches composeMessage; for a non-SQL throwable or null no
+        // DOC5104E message is composed or logged.
         if (newException instanceof SQLException) {
             this.extractDetails((SQLException) newException);
+            this.composeMessage();
         }
-        this.composeMessage();
         // Only a real SQLException is passed to the tracer.
         if (newException instanceof SQLException) {
             this.logIncident((SQLException) newException);
