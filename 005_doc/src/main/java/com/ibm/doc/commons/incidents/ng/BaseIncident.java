@@ -207,16 +207,18 @@ public class BaseIncident extends AbstractIncident {
         this.setMessageVars(vars);
         this.setIncidentThrowable(e);
         this.createExpandedMessage();
-        // fillInStackTrace resets the trace to the current call stack, also on an e passed in by
-        // the caller, whose original trace is then lost. Index 2 counts from here: 0 is
+        // The location is read from a fresh Throwable, so an e passed in by the caller keeps its
+        // original trace. Index 2 counts from here: 0 is
         // initIncident, 1 the severity method, 2 the code that called it. A subclass override that
         // delegates to super takes index 2 itself.
-        this.setIncidentClassName(this.getIncidentThrowable().fillInStackTrace().getStackTrace()[2].getClassName());
-        this.setIncidentMethodName(this.getIncidentThrowable().fillInStackTrace().getStackTrace()[2].getMethodName());
-        this.setIncidentFileName(this.getIncidentThrowable().fillInStackTrace().getStackTrace()[2].getFileName());
+        StackTraceElement frame = new Throwable().getStackTrace()[2];
+        this.setIncidentClassName(frame.getClassName());
+        this.setIncidentMethodName(frame.getMethodName());
+        this.setIncidentFileName(frame.getFileName());
         // The file name may be null and the line number negative when the class carries no debug
         // information.
-        this.setIncidentLineNumber(this.getIncidentThrowable().fillInStackTrace().getStackTrace()[2].getLineNumber());
+        this.setIncidentLineNumber(frame.getLineNumber());
+        this.setCallingClassName(frame.getClassName());
         this.traceIncident();
     }
 
