@@ -43,7 +43,7 @@ public final class IncidentFactory {
 	 * first use. A type other than the three keys creates nothing and returns null. Example: "a.B"
 	 * with "sqlIncident" looks up "a.B.sqlIncident".
 	 */
-	protected AbstractIncident getIncident( String _callingClassName, String _incidentType ) {
+	protected synchronized AbstractIncident getIncident( String _callingClassName, String _incidentType ) {
 		StringBuffer key = new StringBuffer( );
 		key.append( _callingClassName );
 		key.append( "." ); //$NON-NLS-1$
