@@ -33,8 +33,8 @@ public class SQLIncident extends BaseIncident {
 		// Severity 16 marks desaster; the other overloads pass 8 for error, 4 for warn and 0 for
 		// info.
 		this.initIncident( _modelToUseForMarking, 16, messageId, msgPar, cause );
-		// Only the overloads taking a cause call this, and the cause is cast to SQLException, so
-		// those overloads expect a non-null SQLException.
+		// Only the overloads taking a cause call this, and the SQL specifics are applied only when
+		// the cause is a SQLException.
 		this.handleSQLIncidentSpecifics( cause );
 		// getCallerClass skips this method, so the recorded name is the class that
 		// called desaster. The call has to stay directly in this method, because moving it into a
@@ -273,8 +273,10 @@ public class SQLIncident extends BaseIncident {
 	private void handleSQLIncidentSpecifics( Throwable cause ) {
 		// The message is composed before the exception is traced, so the log entry precedes the
 		// trace output.
-		this.composeMessage( (SQLException) cause );
-		this.logIncident( (SQLException) cause );
+		if ( cause instanceof SQLException ) {
+			this.composeMessage( (SQLException) cause );
+			this.logIncident( (SQLException) cause );
+		}
 	}
 
 	/**
