@@ -66,6 +66,7 @@ public class DocLogDatabaseWriter
 	private PreparedStatement mPreparedInsertStatement = null;
 	private PreparedStatement mPreparedUpdateStatement = null;
 	private boolean mLogDatabaseWriterEstablished = false;
+	private boolean mCloseConnection = false;
 
 	/**
 	 * Constructor for class DocLogDatabaseWriter
@@ -91,15 +92,22 @@ public class DocLogDatabaseWriter
 
 			establishSqlStrings(mDatabase, mSchema, mTableName, mScrambleFlag);
 
-			establishStatements(mConnection);
+			if (mConnection != null)
+			{
+				establishStatements(mConnection);
+				mCloseConnection = true;
+			}
+			else
+			{
+				success = false;
+			}
 		}
 		else
 		{
 			success = false;
 		}
 
-		// True only when all five arguments were non-null. A failed connection inside that branch
-		// does not clear the flag.
+		// True only when all five arguments were non-null and a connection was obtained.
 		mLogDatabaseWriterEstablished = success;
 
 
@@ -169,6 +177,7 @@ public class DocLogDatabaseWriter
 	 */
 	public DocLogDatabaseWriter(DataSource ds)
 	{
+		boolean success = true;
 		try
 		{
 			mDatabase = DATABASE;
@@ -177,14 +186,16 @@ public class DocLogDatabaseWriter
 			mScrambleFlag = SCRAMBLEFLAG;
 			mScrambleKey = SCRAMBLEKEY;
 			mConnection = ds.getConnection();
+			mCloseConnection = true;
 			establishSqlStrings(mDatabase, mSchema, mTableName, mScrambleFlag);
 			establishStatements(mConnection);
 		}
 		catch(SQLException e)
 		{
-
+			success = false;
+			printExceptionInformation(0, "SQLException when try to create Connection or Prepared Statements", e);
 		}
-		mLogDatabaseWriterEstablished = true;
+		mLogDatabaseWriterEstablished = success && mPreparedInsertStatement != null && mPreparedUpdateStatement != null;
 	}
 
 
@@ -312,7 +323,6 @@ public class DocLogDatabaseWriter
 
 	public boolean isLogDatabaseWriterEstablished()
 	{
-		mLogDatabaseWriterEstablished = true;
 		return mLogDatabaseWriterEstablished;
 	}
 
@@ -876,14 +886,36 @@ public class DocLogDatabaseWriter
 		return preparedUpdateStatement;
 	}
 	/**
-	 * Closes only the two shared statements. mConnection is not closed here.
+	 * Closes the two shared statements, and mConnection when this writer opened it.
 	 */
 	public void close() throws SQLException
 	{
 
 		// Close the statements
-		mPreparedInsertStatement.close();
-		mPreparedUpdateStatement.close();
+		try
+		{
+			if (mPreparedInsertStatement != null)
+			{
+				mPreparedInsertStatement.close();
+			}
+		}
+		finally
+		{
+			try
+			{
+				if (mPreparedUpdateStatement != null)
+				{
+					mPreparedUpdateStatement.close();
+				}
+			}
+			finally
+			{
+				if (mCloseConnection && mConnection != null)
+				{
+					mConnection.close();
+				}
+			}
+		}
 	}
 
 	private Connection buildUpConnection(DataSource vTheDataSource) throws SQLException
