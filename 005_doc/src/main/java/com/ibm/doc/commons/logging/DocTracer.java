@@ -60,6 +60,7 @@ public final class DocTracer extends DocTracerLoggerBase {
 				pTrcTypeList, pTraceFileNamePrefix, pTraceFileDirectory,
 				pTraceFileNameExtension, pMaximumSegmentSize);
 		mSessionThreadHashtable = new Hashtable();
+		mTrcFileFilter = getTrcFileFilter();
 	}
 
 	// ------------------------------------------------------------------------
@@ -123,11 +124,14 @@ public final class DocTracer extends DocTracerLoggerBase {
 			// return without building a second tracer.
 			if (mConstructing == false) {
 				mConstructing = true;
-				mDocTracer = new DocTracer(pEnvironment);
-				if (mDocTracer != null) {
-					makeTrcStartRecords(pEnvironment, mDocTracer);
+				try {
+					mDocTracer = new DocTracer(pEnvironment);
+					if (mDocTracer != null) {
+						makeTrcStartRecords(pEnvironment, mDocTracer);
+					}
+				} finally {
+					mConstructing = false;
 				}
-				mConstructing = false;
 			}
 		}
 	}// createInstance()
@@ -158,14 +162,17 @@ public final class DocTracer extends DocTracerLoggerBase {
 		// one and ignore their arguments.
 		if ((mDocTracer == null) && (mConstructing == false)) {
 			mConstructing = true;
-			mDocTracer = new DocTracer(pAsynchronousFlag, pEnvironment,
-					pTrcTypeList, pTrcClassList, pTrcPackageList,
-					pTraceFileNamePrefix, pTraceFileDirectory,
-					pTraceFileNameExtension, pMaximumSegmentSize);
-			if (mDocTracer != null) {
-				makeTrcStartRecords(pEnvironment, mDocTracer);
+			try {
+				mDocTracer = new DocTracer(pAsynchronousFlag, pEnvironment,
+						pTrcTypeList, pTrcClassList, pTrcPackageList,
+						pTraceFileNamePrefix, pTraceFileDirectory,
+						pTraceFileNameExtension, pMaximumSegmentSize);
+				if (mDocTracer != null) {
+					makeTrcStartRecords(pEnvironment, mDocTracer);
+				}
+			} finally {
+				mConstructing = false;
 			}
-			mConstructing = false;
 		}
 	}// createInstance()
 
@@ -184,18 +191,21 @@ public final class DocTracer extends DocTracerLoggerBase {
 			(mConstructing == false)) {
 
 			mConstructing = true;
-			DocTracer aTracer = new DocTracer(pAsynchronousFlag, pEnvironment,
-					pTrcTypeList, pTrcClassList, pTrcPackageList,
-					pTraceFileNamePrefix, pTraceFileDirectory,
-					pTraceFileNameExtension, pMaximumSegmentSize);
-			// The name must be set before the tracer is published, because getInstance matches
-			// tracers against the call stack by this name.
-			aTracer.mServerAppName = serverApp;
-			mInstanceCollection.put(serverApp, aTracer);
-			if (mInstanceCollection.get(serverApp) != null) {
-				makeTrcStartRecords(pEnvironment, (DocTracer) mInstanceCollection.get(serverApp));
+			try {
+				DocTracer aTracer = new DocTracer(pAsynchronousFlag, pEnvironment,
+						pTrcTypeList, pTrcClassList, pTrcPackageList,
+						pTraceFileNamePrefix, pTraceFileDirectory,
+						pTraceFileNameExtension, pMaximumSegmentSize);
+				// The name must be set before the tracer is published, because getInstance matches
+				// tracers against the call stack by this name.
+				aTracer.mServerAppName = serverApp;
+				mInstanceCollection.put(serverApp, aTracer);
+				if (mInstanceCollection.get(serverApp) != null) {
+					makeTrcStartRecords(pEnvironment, (DocTracer) mInstanceCollection.get(serverApp));
+				}
+			} finally {
+				mConstructing = false;
 			}
-			mConstructing = false;
 		}
 	}
 
@@ -209,12 +219,14 @@ public final class DocTracer extends DocTracerLoggerBase {
 		if ((mDocTracer == null) && (mInstanceCollection != null) && (mInstanceCollection.size() > 0)) {
 			// HashMap order is unspecified, so if frames of several applications are on the stack,
 			// which tracer wins is not defined.
-			Iterator iter = mInstanceCollection.entrySet().iterator();
-			while (iter.hasNext()) {
-				Map.Entry mEntry = (Map.Entry) iter.next();
-				DocTracer aDocTracer = (DocTracer) mEntry.getValue();
-				if (null != aDocTracer.getStackTraceElementForServerApp(aDocTracer.mServerAppName)) {
-					return (DocTracer) mEntry.getValue();
+			synchronized (DocTracer.class) {
+				Iterator iter = mInstanceCollection.entrySet().iterator();
+				while (iter.hasNext()) {
+					Map.Entry mEntry = (Map.Entry) iter.next();
+					DocTracer aDocTracer = (DocTracer) mEntry.getValue();
+					if (null != aDocTracer.getStackTraceElementForServerApp(aDocTracer.mServerAppName)) {
+						return (DocTracer) mEntry.getValue();
+					}
 				}
 			}
 			// Returns null when per-application tracers exist but none of their applications is on
@@ -372,10 +384,10 @@ public final class DocTracer extends DocTracerLoggerBase {
 				aToIndex = aTmpIndex;
 			}
 
-			// The bounds are checked against the byte count but applied to the characters decoded
-			// with the platform default charset.
-			aBufferDataString = new String(pBufferData).substring(aFromIndex,
-					aToIndex);
+			// The bounds are byte positions; only that byte range is decoded with the platform
+			// default charset.
+			aBufferDataString = new String(pBufferData, aFromIndex,
+					aToIndex - aFromIndex);
 		} else {
 			aBufferDataString = " ";
 		}
