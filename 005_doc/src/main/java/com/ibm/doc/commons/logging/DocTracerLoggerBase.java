@@ -832,7 +832,9 @@ public class DocTracerLoggerBase {
 
 		// The log location is read before the branch, so it is fetched even when the passed values
 		// are used.
-		String genericLogLocation = AbstractRuntimeContext.getInstance().getLogLocation();
+		IRuntimeContext runtimeContext = AbstractRuntimeContext.getInstance();
+		String genericLogLocation = (runtimeContext != null) ? runtimeContext.getLogLocation()
+		        : new StringBuffer(DocBasics.SYSTEMPROPERTY_USERDIR).toString();
 		String mGenericLogName = null;
 		if (loggingObject == null) {
 			mGenericLogName = values;
@@ -992,21 +994,24 @@ public class DocTracerLoggerBase {
 
 			DocLogWriteThread mDocLogWriteThread = new DocLogWriteThread(docLogFileFactory, logOSWriter, mDocTrcArrayList);
 
-			// For "database" only a database writer can be created. For "file", "both" and "none"
-			// only the file writer is created, and the database writer field is left unassigned in
-			// this branch.
-			if ((displayLogTarget.length() != 0) && (displayLogTarget.equalsIgnoreCase("database"))) {
+			// For "database" and "both" a database writer can be created. For "file", "both" and
+			// "none" the file writer is created; for "database" the unused log file writer is closed.
+			if ((displayLogTarget.length() != 0)
+			        && (displayLogTarget.equalsIgnoreCase("database") || displayLogTarget.equalsIgnoreCase("both"))) {
 
 				// check if data source is set
 				if (mLogDataSourceJNDI != null) {
 
 					this.mDocLogDatabaseWriter = new DocLogDatabaseWriter(mLogDataSourceJNDI, mDocLogFormatter);
 				}
-			} else {
+			}
+			if (!displayLogTarget.equalsIgnoreCase("database")) {
 				// The file writer takes the factory as well, which carries the generation count
 				// and maximum size.
 				this.mDocLogFileWriter = new DocLogFileWriter(DocTracerLoggerBase.mDisplayLogTarget, logOSWriter, this.mDocLogDatabaseWriter, mDocTrcArrayList,
 				        mDocLogFormatter, mDocLogWriteThread, docLogFileFactory);
+			} else {
+				logOSWriter.close();
 			}
 		} else {
 			this.mLoggingEnabled = false;
