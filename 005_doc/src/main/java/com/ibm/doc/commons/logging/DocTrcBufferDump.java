@@ -252,8 +252,7 @@ public class DocTrcBufferDump {
 			// check buffer offset
 			if ( mnOffset < 0 || mnTodo < 0 || 
 					mnOffset > length ||
-					mnOffset > mnTodo ||  
-					mnTodo > length )  {
+					mnTodo > length - mnOffset )  {
 				// the requested length and/or buffer length is out of range,
 				// create error message and do everything
 				mDumpBufferVector.addElement( 
@@ -375,7 +374,7 @@ public class DocTrcBufferDump {
 		// characters here.
 		if ( len < HEXLEN ) {
 			// pad up until the defined buffer length is reached 
-			msbLine.append( BLANKS.substring( 1, HEXLEN - len ) );
+			msbLine.append( BLANKS.substring( 0, HEXLEN - len ) );
 		}
 		
 		// append tranformed line content got from hex dump transformation
