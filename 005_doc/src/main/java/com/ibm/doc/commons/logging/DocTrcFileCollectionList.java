@@ -86,7 +86,7 @@ public class DocTrcFileCollectionList {
 		
 		for ( int i = 0; i < FilenamesToDelete_in.length; i++ ) 
 		{
-			tmpFile = new File( FilenamesToDelete_in[ i ] );
+			tmpFile = new File( mGenericDirectory, FilenamesToDelete_in[ i ] );
 
 			if ( isCurrentFileDeletable( FilenamesToDelete_in[ i ],
 			                             mLongTrcFileAliveInMillisec ) )
