@@ -264,13 +264,13 @@ public class DocTrcLogLister {
     	res = null;
     	
     	// Everything before the last separator is kept. A trailing separator drops only that
-    	// separator, and a name without one is used whole as the directory.
+    	// separator, and a name without one gives the current directory ".".
     	vPos = fileName.lastIndexOf(DocBasics.SYSTEMPROPERTY_FILESEPARATOR);
 		if (vPos >= 0) {
 			res = fileName.substring(0, vPos);
 		}
 		else {
-			res = fileName;
+			res = ".";
 		}
 
 		return res;
