@@ -180,7 +180,7 @@ public class DocTrcLogWritingBase {
             // Example in mode 1 with width 69 and a 150-character string: N covers 0-68, C covers
             // 69-137, and E covers 138-149.
             for (pTmpStartIndex = 0; pTmpStartIndex < pLength; pTmpStartIndex += pTmpIncrement) {
-                if ((pTmpStartIndex + pTrcStringWidth) > pLength) {
+                if ((pTmpStartIndex + pTrcStringWidth) >= pLength) {
 
                     if (pTmpStartIndex == 0) {
                         pConToken = "N ";
@@ -245,6 +245,9 @@ public class DocTrcLogWritingBase {
                                 .toString();
 
                         nResultString.append(lHalfbyteStringArray[k]);
+                        if (pWriteMode == 2) {
+                            pTmpActualFileSize += lHalfbyteStringArray[k].length();
+                        }
                     }
 
                 } else { // default "AS" - Line
