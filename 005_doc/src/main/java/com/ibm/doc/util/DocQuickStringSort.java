@@ -27,9 +27,9 @@ public class DocQuickStringSort
                 while ((aLow < xHigh) && aArray[xHigh].toLowerCase().compareTo(xToken.toLowerCase()) > 0) xHigh--;
                 if (xLow <= xHigh)
                 {
-                    xToken = aArray[xLow];
+                    String xSwap = aArray[xLow];
                     aArray[xLow]   = aArray[xHigh];
-                    aArray[xHigh]  = xToken;
+                    aArray[xHigh]  = xSwap;
                     if (aObjectArray != null)
                     {
                         Object xTemp = aObjectArray[xLow];
