@@ -112,7 +112,9 @@ public abstract class DocXMLObjectWrapper
         }
         sb.append(attName);
         sb.append("=\"");
-        sb.append(mxObj.getAttributeValue(attName));
+        // DocXMLParser stores attribute values escaped already; a missing attribute gives ""
+        String attValue = mxObj.getAttributeValue(attName);
+        sb.append(attValue == null ? "" : attValue);
         sb.append('"');
         if (spaceSurrounded == AFTER)
         {
@@ -138,6 +140,7 @@ public abstract class DocXMLObjectWrapper
     //----- get a value set by setExtraAttribute
     protected String getExtraAttribute(String theKey, String theDefault)
     {
-        return (String) mhtExtraAtts.get(theKey);
+        String val = (String) mhtExtraAtts.get(theKey);
+        return (val == null) ? theDefault : val;
     }
 }
