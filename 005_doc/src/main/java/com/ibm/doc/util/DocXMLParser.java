@@ -145,6 +145,13 @@ public final class DocXMLParser extends DefaultHandler
                             break;
                     }
                 }
+                // otherwise escape the markup characters of the chunk (as from a CDATA section);
+                // quotes and '>' stand raw in XML text and are kept as written
+                else
+                {
+                    vValue = DocBasics.replaceString(vValue, "&", XML_HTML_AMPERSAND);
+                    vValue = DocBasics.replaceString(vValue, "<", XML_HTML_LT);
+                }
                 this.mCurXMLObject.addElement(vValue);
             }
         }
