@@ -360,25 +360,21 @@ public final class DocXSLObject extends DocXMLObject
 		{
 			if (item_table.isEmpty())
 			{
-				final List html2dcf_obj_list = buildObjectList(XML_HTML2DCF_TAG);
-				if (html2dcf_obj_list != null && html2dcf_obj_list.size() > 0)
+				final List item_list = buildObjectList(hash_node_nm);
+				if (item_list != null && item_list.size() > 0)
 				{
-					final List item_list = buildObjectList(hash_node_nm);
-					if (item_list != null && item_list.size() > 0)
+					//... tag list found, populate table for next time
+					final DocXMLObject item_obj = (DocXMLObject)item_list.get(0);
+					for (int i = 0; i < item_obj.getChildNumber(); i++)
 					{
-						//... tag list found, populate table for next time
-						final DocXMLObject item_obj = (DocXMLObject)item_list.get(0);
-						for (int i = 0; i < item_obj.getChildNumber(); i++)
+						final DocXMLObject obj = item_obj.getChildObject(i);
+						// When several children share a tag name, the last one wins, both in
+						// the table and as the returned value.
+						item_table.put(obj.getTagName(), obj);
+						//set return value (if tag name is match found)
+						if (item_key_str.equals(obj.getTagName()))
 						{
-							final DocXMLObject obj = item_obj.getChildObject(i);
-							// When several children share a tag name, the last one wins, both in
-							// the table and as the returned value.
-							item_table.put(obj.getTagName(), obj);
-							//set return value (if tag name is match found)
-							if (item_key_str.equals(obj.getTagName()))
-							{
-								xml_obj = obj;
-							}
+							xml_obj = obj;
 						}
 					}
 				}
