@@ -63,7 +63,7 @@ class FoundationToolsTest {
     @Test
     void md5SumPrintsTheDigestOfTheFile() throws Exception {
         File f = write("data.bin", "some content to sum\n");
-        String expected = new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()))).toString(16);
+        String expected = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()))));
         Result r = MainRunner.run(null, MD5Sum.class, f.getPath());
         assertTrue(r.output.contains("MD5 sum: " + expected), r.output);
     }

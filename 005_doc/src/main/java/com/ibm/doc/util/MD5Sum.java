@@ -82,7 +82,7 @@ public class MD5Sum {
         try {
             final MD5Sum sum = new MD5Sum(args[0]);
             sum.calculate();
-            // Leading zeros are dropped, so the printed sum can be shorter than 32 characters.
+            // Leading zeros are kept, so the printed sum is always 32 characters.
             System.out.println("MD5 sum: " + sum.calculatedSum);
         } catch (final Exception e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class MD5Sum {
     
     /**
      * Returns false when no reference sum is set or the calculation throws. Otherwise the sums are
-     * compared as exact strings, so the reference must be lowercase hex with no leading zeros.
+     * compared as exact strings, so the reference must be 32 characters of lowercase hex.
      */
     public boolean compare() {
         boolean result = false;
@@ -140,9 +140,9 @@ public class MD5Sum {
             
             BigInteger number = new BigInteger(1, messageDigest);
             
-            // The digest is read as a positive number and printed as lowercase hex without zero
-            // padding. For example, a digest starting with byte 0x0a yields 31 characters.
-            this.calculatedSum = number.toString(16);
+            // The digest is read as a positive number and printed as lowercase hex, zero padded
+            // to 32 characters.
+            this.calculatedSum = String.format("%032x", number);
             
         } catch (final IOException e) {
             // I/O failures are wrapped unchecked, so they escape the declared throws clause.
