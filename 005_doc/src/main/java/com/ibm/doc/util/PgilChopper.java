@@ -198,8 +198,10 @@ public class PgilChopper {
 							// End of structure	
 							mState = CC_INIT;		
 							// Close the file				
-							outF_txt.close();
-							out_xml.close();
+							if (outF_txt != null) {
+								outF_txt.close();
+								outF_xml.close();
+							}
 							
 						}
 					}
@@ -217,9 +219,9 @@ public class PgilChopper {
 							// Write outTXT
 							// Check input row is a content line?
                             iPos = lst_row_xml.indexOf(CC_LINE);
-								if (iPos > -1) {
-									int iPosEnd = lst_row_xml.indexOf(
-											CC_LINE_END);
+								int iPosEnd = lst_row_xml.indexOf(
+										CC_LINE_END);
+								if (iPos > -1 && iPosEnd >= iPos + CC_LINE.length()) {
 									// The text between the first "<LINE>" and "</LINE>" on the
 									// same row is taken; for "<LINE>abc</LINE>" that is positions
 									// 6 to 9, giving "abc".
@@ -238,6 +240,7 @@ public class PgilChopper {
 			inFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			programrc = 1;
 		}
 	}
 
