@@ -178,6 +178,9 @@ public class RowTokenizer
                         state=STATE_WAITDATA;
                         rList.add(EMPTY);
                         break;
+                    case STATE_WAITDATA:
+                        rList.add(EMPTY);
+                        break;
                     case STATE_DATA:
                         // The end of the cell marks the end of the field
                         // in this case there are no postings need.
@@ -205,6 +208,7 @@ public class RowTokenizer
                     numQuotes++;
                     switch (state)
                     {
+                        case STATE_START:
                         case STATE_WAITDATA: 
                             // The first character we saw was a qoute, thats the start of Quoted data
                             state=STATE_QUOTEDDATA;
@@ -217,12 +221,7 @@ public class RowTokenizer
                                 {
                                     // that was an end of stringfield
                                     state=STATE_DATA;
-                                } else if (0!=lastQuote)    
-                                {
-                                    // There have been two Quotes before -> write on qoutecharacter and reset state
-                                    sb.append(qoute);
-                                    lastQuote=0;
-                                } /* 0!=lastQuote */
+                                }
                                 else
                                 { 
                                 // That was the first of two qoute characters
@@ -230,6 +229,12 @@ public class RowTokenizer
                                 lastQuote=1;  
                                 }
                             }  /* 0==numQuotes%2 */
+                            else if (0!=lastQuote)
+                            {
+                                // The first of two Quotes was seen before -> write one qoutecharacter and reset state
+                                sb.append(qoute);
+                                lastQuote=0;
+                            } /* 0!=lastQuote */
                             break;
                         /* switch (state) in STATE_DATA do nothing */
                     } /* switch (state) */
@@ -338,6 +343,7 @@ public class RowTokenizer
                 {
                     case STATE_ESCAPE:
                         sb.append(ESCAPE_CHAR);
+                        state=STATE_DATA;
                         break;
                     default:
                         state=STATE_ESCAPE;
