@@ -45,13 +45,15 @@ public class TabbedText
 
 	private void readStuff()
 	{
+		FileInputStream fis = null;
     	try 
     	{
     		mFInput = new File(mFilename); 	
-            FileInputStream fis = new FileInputStream(mFInput);
+            fis = new FileInputStream(mFInput);
             InputStreamReader isr= new InputStreamReader(fis);
 	        byte[] buffer= new byte[fis.available()];
 	        int retval = fis.read(buffer);
+	        fis.close();
 	        // Decodes the bytes with the platform default charset.
 	        mContents = new String (buffer);
 	        makeLines();
@@ -59,6 +61,7 @@ public class TabbedText
         }
 	    catch(Exception e)
 	    {
+	        if (fis != null) try { fis.close(); } catch (Exception e2) { }
 	        e.printStackTrace();
 	    }			
 		
@@ -87,21 +90,12 @@ public class TabbedText
 	    String[] Fields = null;
 	    java.util.StringTokenizer toky=null;
 	    
-	    // Always reads line 0 with StringTokenizer, which merges consecutive tabs, so empty column
-	    // names are dropped, unlike getNextLine.
-	    toky=	new	java.util.StringTokenizer(mLines[0],DELI_COLS2);
+	    // Always reads line 0 with the same RowTokenizer as getNextLine, so empty column
+	    // names are kept and stay aligned with the values.
+	    Fields = new RowTokenizer(mLines[0],DELI_COLS).getTokens();
 				
-	    int numcols=toky.countTokens();
+	    int numcols=Fields.length;
 	    System.out.println("Numcols: "+numcols);
-		
-		Fields = new String[numcols];
-		int cntr=0;
-		while (toky.hasMoreElements())
-		{
-			Fields[cntr]=toky.nextToken();
-			
-			cntr++;
-		}        
 		// Moves past the header, so this should be called once, before getNextLine.
 		mNextLine++;	    
 	    return Fields;
