@@ -492,8 +492,7 @@ public abstract class AbstractModel extends AbstractSimpleModel implements IMode
      * @return  boolean true   If the value exists.
      */
     public boolean containsValue(IView srcView, String key) {
-        if (mData.containsKey(srcView)
-        	&& ((Map)mData.get(srcView)).containsKey(key)){
+        if (mData.containsKey(key)){
            	return true;
         } else {
         	return false;
