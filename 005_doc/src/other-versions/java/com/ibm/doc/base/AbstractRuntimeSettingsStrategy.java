@@ -152,28 +152,31 @@ public class AbstractRuntimeSettingsStrategy implements IRuntimeSettingsStrategy
 		try {
 			for (int i = 0; i < resources.length; i++) {
 				resourceURL = resources[i];
+				if (resourceURL == null) {
+					continue;
+				}
 				uri = resourceURL.toString();
 				// The file name is the text after the last '/', for example
 				// ".../conf/settings.xml" gives "settings.xml".
 				uri = uri.substring(uri.lastIndexOf("/") + 1, uri.toString().length());
 				in = resourceURL.openStream();
 	
-				// The platform default charset is used for reading and for getBytes. Only the
-				// output is written as UTF-8.
-				isr = new InputStreamReader(in);
+				// ISO-8859-1 reads and getBytes restores the bytes unchanged, so the parser
+				// decodes them per the declaration. The output is written as UTF-8.
+				isr = new InputStreamReader(in, "ISO-8859-1");
 				streamReader = new BufferedReader(isr);
 	
 				String transformedResource = null;
 					System.out.println("Writing runtime config file to: " + targetDir.toASCIIString());
 					// URI.create throws an unchecked exception for illegal characters such as an
 					// unencoded space, and it is not caught here. normalizeURI encodes spaces.
-					resourceFile = new File(URI.create(targetDir.toString() + File.separator + uri));
+					resourceFile = new File(URI.create(targetDir.toString() + "/" + uri));
 					fos = new FileOutputStream(resourceFile);
 	
-					// readLine strips line breaks, so the lines are joined without separators
+					// readLine strips line breaks, so each line is followed by a line break
 					// before parsing.
 					while ((transformedResource =streamReader.readLine())!= null) {
-						resourceContent.append(transformedResource);
+						resourceContent.append(transformedResource).append('\n');
 					}
 					// The parser does not load external general or parameter entities.
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -181,7 +184,7 @@ public class AbstractRuntimeSettingsStrategy implements IRuntimeSettingsStrategy
 					dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 					DocumentBuilder db = dbf.newDocumentBuilder();
-					Document doc = db.parse(new ByteArrayInputStream(resourceContent.toString().getBytes()));
+					Document doc = db.parse(new ByteArrayInputStream(resourceContent.toString().getBytes("ISO-8859-1")));
 					 
 					// The third argument turns on indenting.
 					OutputFormat format = new OutputFormat(doc, "UTF-8", true);
@@ -206,6 +209,21 @@ public class AbstractRuntimeSettingsStrategy implements IRuntimeSettingsStrategy
 			fnfe.printStackTrace();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
