@@ -121,7 +121,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
                 
                 // The worker blocks until notified. An interrupt is ignored and the size is read
                 // again, so a pass that wakes to an empty queue returns 0 and writes nothing.
-                if (mDocTrcLogMessageVector.size() < 1) {
+                if (mDocTrcLogMessageVector.size() < 1 && mState != STOPWRITETHREAD) {
                     try {
                         wait();
                     } catch (InterruptedException e) {
@@ -167,6 +167,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
                 lLogType = lDocTrcMessage.getTrcLogType();
                 lLogObject = lDocTrcMessage.getTrcLogObject();
                 lLogUserId = lDocTrcMessage.getTrcLogUserId();
+                lLogMessageUserId = getFormattedUserId((String)lLogUserId);
                 lLogClassname = lDocTrcMessage.getTrcLogClassname();
                 lLogRecordlength = lDocTrcMessage.getTrcLogRecordlength();
                 
@@ -186,7 +187,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
                 lLogMessageNumber = lDocLogMessage.getTrcLogMessageNumber();
                 // Log Header components
                 lLogMessageClassname = getFormattedClassName((String)lLogClassname);
-                Thread.currentThread().getName();
+                lLogMessageThreadname = getFormattedThreadName((String) lThreadName);
                 lLogMessageUserId = getFormattedUserId((String)lLogUserId);
             }
 		}
@@ -213,6 +214,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
                 SimpleDateFormat sdf = new SimpleDateFormat("");
                 sdf.applyPattern("yyyyMMddHHmmssSSS"); 
                 
+                lLogMessageTimestamp = getFormattedTimestamp(sdf);
                 lHeaderString = lDocLogMessage.formatLogStringHeader(
                         lLogMessageNumber, lLogMessageTimestamp, lLogMessageUserId,
                         (String) lLogMessageThreadname,
