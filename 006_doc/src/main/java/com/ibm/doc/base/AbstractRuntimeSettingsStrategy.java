@@ -90,18 +90,21 @@ public class AbstractRuntimeSettingsStrategy implements IRuntimeSettingsStrategy
 			// "a.xml".
 			String outputFileName = currentFile.toString().substring(currentFile.toString().lastIndexOf("/")+1, currentFile.toString().length());
 			InputStream is = currentFile.openStream();
-			InputStreamReader isr = new InputStreamReader(is);
+			InputStreamReader isr = new InputStreamReader(is, "ISO-8859-1");
 			BufferedReader br=new BufferedReader(isr);
 			String read = null;
+			FileOutputStream fileOutput = null;
+			try {
 			
 			System.out.println("Writing runtime config file to: " + configLocDir.toASCIIString());
 			File outputFile = new File(URI.create(configLocDir.toString()+"/"+outputFileName));
-			FileOutputStream fileOutput = new FileOutputStream( outputFile );
+			fileOutput = new FileOutputStream( outputFile );
 				
 			while ((read=br.readLine()) != null) {
-				// readLine drops the line breaks, so the lines are joined without them before the
+				// readLine drops the line breaks, so a line break is appended after each line before the
 				// text is parsed.
 				result.append(read);
+				result.append('\n');
 			  }
 			
 			DocumentBuilderFactory documentBuilderFactory  = DocumentBuilderFactory.newInstance();
@@ -110,8 +113,8 @@ public class AbstractRuntimeSettingsStrategy implements IRuntimeSettingsStrategy
 			documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			documentBuilderFactory.setExpandEntityReferences(false);
 			DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-			// getBytes uses the platform default charset.
-			Document document = documentBuilder.parse(new ByteArrayInputStream(result.toString().getBytes()));   
+			// getBytes with ISO-8859-1 restores the bytes as read, so the parser decodes them per the declaration.
+			Document document = documentBuilder.parse(new ByteArrayInputStream(result.toString().getBytes("ISO-8859-1")));   
 			
 			// The document is written back as UTF-8 with indenting.
 			OutputFormat format = new OutputFormat(document,"UTF-8",true);
@@ -119,8 +122,14 @@ public class AbstractRuntimeSettingsStrategy implements IRuntimeSettingsStrategy
 			DOMSerializer domSerializer = xmlSerializer.asDOMSerializer();
 			domSerializer.serialize(document.getDocumentElement());
 			
-			fileOutput.close();
-			br.close();
+			} finally {
+				try {
+					if (fileOutput != null)
+						fileOutput.close();
+				} finally {
+					br.close();
+				}
+			}
 			
 			//empty StringBuffer
 			result = new StringBuffer();
