@@ -524,8 +524,8 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
 
     public void insertRows(List listRows) throws DuplicateRowException {
         // The table is full once the row count reaches getMaxRowsCount, and then insertion throws
-        // IndexOutOfBoundsException.
-        if ( getMaxRowsCount() <= getRowCount() ) {
+        // IndexOutOfBoundsException. A batch that would go past it is rejected as a whole.
+        if ( getMaxRowsCount() <= getRowCount() || listRows.size() > getMaxRowsCount() - getRowCount() ) {
             throw new IndexOutOfBoundsException();
         }
         // i tracks the lowest position touched, so views refresh from there. With 5 rows and new
