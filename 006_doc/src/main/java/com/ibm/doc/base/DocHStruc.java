@@ -269,6 +269,7 @@ public abstract class DocHStruc {
         // When the data is too short, the instance is cleared and the fields keep their previous
         // values.
         msInstance = null;
+        mbInstanceValid = false;
         return false;
     }
 
