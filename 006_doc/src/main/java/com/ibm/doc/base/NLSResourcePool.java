@@ -76,16 +76,27 @@ public class NLSResourcePool {
 			// replacements[0] fills the {0} placeholder, so for DE the file is
 			// com/ibm/doc/resources/DocNLSResource_de.xml.
 			String resourceFileName = DocBasics.completeString(FILE_TEMPLATE, replacements);
+			InputStream in = classLoader.getResourceAsStream(resourceFileName);
 			try {
 				// If parsing fails, the exception is only printed and both map slots for that
 				// language stay null.
-				Map[] maps = parser.scan(classLoader.getResourceAsStream(resourceFileName));
+				Map[] maps = parser.scan(in);
 				// first map holds the messages, second one the strings
 				mMsgMap[lang.ordinal()] = maps[0];
 				mStringMap[lang.ordinal()] = maps[1];
 			}
 			catch (DocInvalidXMLDocException e) {
 				e.printStackTrace();
+			}
+			finally {
+				if (in != null) {
+					try {
+						in.close();
+					}
+					catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -221,7 +232,7 @@ public class NLSResourcePool {
 			msg = getMessage(i, msgId, repParams);
 			// Cuts the padded id to 10 characters so the messages line up. Longer ids are
 			// truncated.
-			msgId = (msgId + "       ").substring(0, 10);
+			msgId = (msgId + "          ").substring(0, 10);
 			System.out.println(msgId + "\t" + msg);
 		}
 	}
