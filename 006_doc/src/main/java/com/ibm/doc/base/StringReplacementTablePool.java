@@ -42,6 +42,10 @@ public class StringReplacementTablePool {
 		prepareStringReplacementTable(vRessourcesInputStream);
 		vRessourcesInputStream.close();
 		vRessourcesInputStream = null;
+		if (mStringMap[0] == null) {
+			throw new IOException(STRINGREPLACEMENTTABLEFILENAME
+					+ " could not be parsed");
+		}
 		printStrings();
 	}
 
@@ -209,8 +213,8 @@ public class StringReplacementTablePool {
 	}
 
 	/**
-	 * Parse failures are only traced, so construction still succeeds. The map keeps its previous
-	 * value, which is null on first load.
+	 * Parse failures are only traced here; the constructor then rejects the missing map. The map
+	 * keeps its previous value, which is null on first load.
 	 */
 	private void prepareStringReplacementTable(InputStream inp) {
 		DocTracer vTracer = DocTracer.getInstance();
