@@ -149,9 +149,9 @@ public final class DocCfgJRulesObject extends DocCfgLogBaseObject
     {
 	boolean b = false;
 	String s = this.getJRulesExecutionServerCorbaValidateBasicAuth();
-	if (s.equals("Y"))
-	    b = false;
-	else if (s.equals("N"))
+	if ("Y".equals(s))
+	    b = true;
+	else if ("N".equals(s))
 	    b = false;
 	else
 	    b = false;
