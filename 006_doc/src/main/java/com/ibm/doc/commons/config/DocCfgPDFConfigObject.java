@@ -128,7 +128,7 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
 	// The permission is granted for "Y" in either case. Unlike the enable flags elsewhere,
 	// lower-case "y" counts here. Any other value denies the permission.
 	String s = this.getAttributeValue(XML_TARGET_ALLOWCOPYCONTENT_NAME);
-	if (s.equalsIgnoreCase("Y"))
+	if ("Y".equalsIgnoreCase(s))
 	    b = true;
 	else
 	    b = false;
@@ -145,7 +145,7 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
 
 	// Uses the same case-insensitive "Y" rule as isAllowCopyContent.
 	String s = this.getAttributeValue(XML_TARGET_EDITANNOTATION_NAME);
-	if (s.equalsIgnoreCase("Y"))
+	if ("Y".equalsIgnoreCase(s))
 	    b = true;
 	else
 	    b = false;
@@ -162,7 +162,7 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
 
 	// Uses the same case-insensitive "Y" rule as isAllowCopyContent.
 	String s = this.getAttributeValue(XML_TARGET_ALLOWEDITCONTENT_NAME);
-	if (s.equalsIgnoreCase("Y"))
+	if ("Y".equalsIgnoreCase(s))
 	    b = true;
 	else
 	    b = false;
@@ -178,7 +178,7 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
 
 	// Uses the same case-insensitive "Y" rule as isAllowCopyContent.
 	String s = this.getAttributeValue(XML_TARGET_ALLOWPRINT_NAME);
-	if (s.equalsIgnoreCase("Y"))
+	if ("Y".equalsIgnoreCase(s))
 	    b = true;
 	else
 	    b = false;
@@ -220,7 +220,7 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
 	// Returns -1 when the value is missing, empty or not a number. A signed value such as "-2" is
 	// returned as parsed.
 	int period = -1;
-	retentionPeriod = this.getAttributeValue(XML_RETENTIONPERIOD_TAG);
+	retentionPeriod = DocXMLObject.getElementFromChild(this, XML_RETENTIONPERIOD_TAG);
 	if (retentionPeriod != null && retentionPeriod.length() > 0)
 	{
 	    try
@@ -246,7 +246,7 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
 	// The local named period holds the security level. The parsing matches getRetentionPeriod, and
 	// -1 means missing, empty or not a number.
 	int period = -1;
-	securityLevel = this.getAttributeValue(XML_SECURITYLEVEL_TAG);
+	securityLevel = DocXMLObject.getElementFromChild(this, XML_SECURITYLEVEL_TAG);
 	if (securityLevel != null && securityLevel.length() > 0)
 	{
 	    try
