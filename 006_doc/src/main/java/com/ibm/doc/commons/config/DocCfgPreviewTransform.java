@@ -272,11 +272,11 @@ public final class DocCfgPreviewTransform extends DocXMLObject
 				new DocCfgPreviewTransformPathObject(this);
 
 		DocTracer l_tracer = DocTracer.getInstance();
-		// Unlike the constructors, this requires DocTracer.getInstance() to be non-null.
-		l_tracer.traceUser(this, "setTransformPathObject() vCfgPreviewTransformPathObj != null");
+		// Like the constructors, tracing is skipped when DocTracer.getInstance() is null.
+		if (l_tracer != null) l_tracer.traceUser(this, "setTransformPathObject() vCfgPreviewTransformPathObj != null");
 
 		vCfgPreviewTransformPathObj.setPDSAttribute(pds);
-		l_tracer.traceUser(this, "setTransformPathObject() After setPDSAttribute()");
+		if (l_tracer != null) l_tracer.traceUser(this, "setTransformPathObject() After setPDSAttribute()");
 		
 		// A null or empty array simply adds no datasets of that kind.
 		if (overlays != null && overlays.length > 0)
@@ -284,35 +284,35 @@ public final class DocCfgPreviewTransform extends DocXMLObject
 			for (i = 0; i < overlays.length; i++)
 				vCfgPreviewTransformPathObj.addOverlaysDataset(overlays[i]);
 		}
-		l_tracer.traceUser(this, "setTransformPathObject() After addOverlaysDataset()");
+		if (l_tracer != null) l_tracer.traceUser(this, "setTransformPathObject() After addOverlaysDataset()");
 
 		if (psegs != null && psegs.length > 0)
 		{
 			for (i = 0; i < psegs.length; i++)
 				vCfgPreviewTransformPathObj.addPsegsDataset(psegs[i]);
 		}
-		l_tracer.traceUser(this, "setTransformPathObject() After addPSegsDataset()");
+		if (l_tracer != null) l_tracer.traceUser(this, "setTransformPathObject() After addPSegsDataset()");
 
 		addChildObject(vCfgPreviewTransformPathObj);
-		l_tracer.traceUser(this, "setTransformPathObject() After addChildObject()");
+		if (l_tracer != null) l_tracer.traceUser(this, "setTransformPathObject() After addChildObject()");
 	}
 	
 	public DocCfgPreviewTransformPathObject getPreviewTransformPathObject()
 	{
 		DocCfgPreviewTransformPathObject TransformPathObject = null;
 		DocTracer l_tracer = DocTracer.getInstance();
-		l_tracer.traceUser(this, "*D* getPreviewTransformPathObject() Before buildObjectList()");
+		if (l_tracer != null) l_tracer.traceUser(this, "*D* getPreviewTransformPathObject() Before buildObjectList()");
 		
 		// Returns null when there is no Path child.
 		List transformPathList = buildObjectList(XML_PATH_TAG );
-		l_tracer.traceUser(this, "*D* getPreviewTransformPathObject() After buildObjectList()");
+		if (l_tracer != null) l_tracer.traceUser(this, "*D* getPreviewTransformPathObject() After buildObjectList()");
 		if (transformPathList != null && transformPathList.size() > 0)
 		{
-			l_tracer.traceUser(this, "*D* getPreviewTransformPathObject() Before cast");
+			if (l_tracer != null) l_tracer.traceUser(this, "*D* getPreviewTransformPathObject() Before cast");
 			// Only the first Path child is used. It must be a DocCfgPreviewTransformPathObject,
 			// otherwise the cast throws ClassCastException.
 			TransformPathObject = (DocCfgPreviewTransformPathObject)transformPathList.get(0);
-			l_tracer.traceUser(this, "*D* getPreviewTransformPathObject() After cast");
+			if (l_tracer != null) l_tracer.traceUser(this, "*D* getPreviewTransformPathObject() After cast");
 		}
 		
 		return TransformPathObject;
