@@ -122,7 +122,7 @@ public class DocBufferDump {
 			// A range that does not fit is not rejected: after a warning line, the whole buffer is
 			// dumped instead.
 			if (this.mnOffset < 0 || this.mnTodo < 0 || this.mnOffset > nLength
-					|| this.mnOffset > this.mnTodo || this.mnTodo > nLength - this.mnOffset) {
+					|| this.mnTodo > nLength - this.mnOffset) {
 				writeDumpLine("Invocation Error: offset and/or length out of range, dumping everything");
 				this.mnOffset = 0;
 				this.mnTodo = nLength;
@@ -211,7 +211,7 @@ public class DocBufferDump {
         // A full 32-byte line is already 82 characters (8 + 1 + 8 groups of 9 + 1), so only a
         // shorter final line gets padding.
         if (lineLength < HEXLEN) {
-            this.msbLine.append(BLANKS.substring(1, (HEXLEN - lineLength)));
+            this.msbLine.append(BLANKS.substring(0, (HEXLEN - lineLength)));
         }
         this.msbLine.append(thisChars);
 
