@@ -78,6 +78,7 @@ public class DocLogFileWriter extends DocTrcLogFileWriterBase {
               catch ( IllegalArgumentException iae) {
               }
               catch ( InterruptedException e) {
+                   Thread.currentThread().interrupt();
               }
             // close the trace file
             closeTrcLogFile();
