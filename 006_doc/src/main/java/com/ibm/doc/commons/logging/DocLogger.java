@@ -84,6 +84,8 @@ public final class DocLogger extends DocTracerLoggerBase
          // is in progress. If the configuration object is missing, the call returns quietly and
          // getInstance() stays null.
          mConstructing = true;
+         try
+         {
          // The instance is stored before makeLogStartRecords() runs because the start records are
          // written through log() on this same object.
          mDocLogger = new DocLogger(environment);
@@ -97,8 +99,12 @@ public final class DocLogger extends DocTracerLoggerBase
             makeLogStartRecords(mDocLogger);
          }
 
+         }
+         finally
+         {
          // Once the start records are written, only mDocLogger == null gates later calls.
          mConstructing = false;
+         }
       }
    }
 
@@ -128,6 +134,8 @@ public final class DocLogger extends DocTracerLoggerBase
       if ((mDocLogger == null) && (!mConstructing))
       {
          mConstructing = true;
+         try
+         {
          mDocLogger = new DocLogger(enabled, environment, target, dataSourceJNDI, logFileName, extension, recordLength, generations, maxFileSize);
 
          if (mDocLogger != null)
@@ -138,8 +146,11 @@ public final class DocLogger extends DocTracerLoggerBase
             //==========================================//
             makeLogStartRecords(mDocLogger);
          }
-
+         }
+         finally
+         {
          mConstructing = false;
+         }
       }
    }
 
@@ -285,18 +296,18 @@ public final class DocLogger extends DocTracerLoggerBase
             objectIdentifier = getActualClassName(source);
          }
 
-         mDocLogMessage = new DocLogMessage(source, methodName, messageId, objectIdentifier, messageText,
+         DocLogMessage docLogMessage = new DocLogMessage(source, methodName, messageId, objectIdentifier, messageText,
                                             "LG", getLogRecordlength());
          //==========================================//
          // Process / write the log/trace message.   //
          //==========================================//
          if (getDocLogFileWriter() != null)
          {
-            getDocLogFileWriter().processLogging(mDocLogMessage);
+            getDocLogFileWriter().processLogging(docLogMessage);
          }
          else if (getDocLogDatabaseWriter() != null)
          {
-            getDocLogDatabaseWriter().processLogging(mDocLogMessage);
+            getDocLogDatabaseWriter().processLogging(docLogMessage);
          }
 
          //===================================//
