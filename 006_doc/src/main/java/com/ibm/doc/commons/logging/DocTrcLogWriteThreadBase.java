@@ -149,7 +149,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
 			// wait until there are trace lines in the new message buffer
 			if (mDocTrcLogMessageVector != null) {
 				// wait until there are objects (messages) in the message vector
-				if (mDocTrcLogMessageVector.size() < 1) {
+				if (mDocTrcLogMessageVector.size() < 1 && mState != STOPWRITETHREAD) {
 					try {
 						// The wait is on this object's monitor, so producers must add to the
 						// vector and call notify on this same object to wake the writer. Only one
@@ -236,6 +236,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
 			if (docLogMessage != null) {
 				SimpleDateFormat sdfDocLog = new SimpleDateFormat("");
 				sdfDocLog.applyPattern("yyyyMMddHHmmssSSS");
+				timeStamp = getFormattedTimestamp(sdfDocLog);
 				recordPrefix = docLogMessage.formatLogStringHeader(messageNumber,
 						timeStamp, formattedUserId, formattedThreadName,
 						formattedClassName);
