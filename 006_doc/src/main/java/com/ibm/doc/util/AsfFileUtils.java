@@ -3,6 +3,7 @@ package com.ibm.doc.util;
 import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.base.IRuntimeContext;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -100,13 +101,15 @@ public class AsfFileUtils {
         return tempPath;
     }
     
-    public static void copyFile2File(String fromFp, String toFp) {
+    /**
+     * @return false when the copy failed
+     */
+    public static boolean copyFile2File(String fromFp, String toFp) {
     
         byte[] buffer = new byte[16384];
     
-        try {
-            FileInputStream fis = new FileInputStream(fromFp);
-            FileOutputStream fos = new FileOutputStream(toFp);
+        try (FileInputStream fis = new FileInputStream(fromFp);
+             FileOutputStream fos = new FileOutputStream(toFp)) {
             int actRead = 0;
 
             // Copies in 16 KiB chunks until read reports end of stream.
@@ -116,21 +119,26 @@ public class AsfFileUtils {
             fis.close();
             fos.close();
             fos.flush();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
     
-    public static void write2File(byte[] buffy, String toFile) {
-        try {
-               FileOutputStream fosS = new FileOutputStream(toFile);
+    /**
+     * @return false when the write failed
+     */
+    public static boolean write2File(byte[] buffy, String toFile) {
+        try (FileOutputStream fosS = new FileOutputStream(toFile)) {
                fosS.write(buffy);
                fosS.close();
                fosS.flush();
               
-              
+               return true;
            } catch (IOException e) {
               e.printStackTrace();
+              return false;
            }
     }
 
@@ -157,12 +165,15 @@ public class AsfFileUtils {
         byte[] buffy = new byte[16384];
         String result = "Hallo Gerda";
         
-        try {
-            FileInputStream fis = new FileInputStream(fileName);
-            // Only one read of at most 16384 bytes is done. The string is built from the whole
-            // buffer with the platform default charset.
-            int numRead = fis.read(buffy);
-            result = new String(buffy);
+        try (FileInputStream fis = new FileInputStream(fileName)) {
+            // Reads until end of stream. The string is built from the bytes read
+            // with the platform default charset.
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            int numRead;
+            while ((numRead = fis.read(buffy)) != -1) {
+                bos.write(buffy, 0, numRead);
+            }
+            result = bos.toString();
             
         }catch (IOException e) {
             e.printStackTrace();
