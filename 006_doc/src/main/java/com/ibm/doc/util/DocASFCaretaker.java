@@ -94,7 +94,9 @@ public class DocASFCaretaker extends Thread {
                     long waitTime = 3600000L * mTrcRetentionPeriodInHours;
                     // wait must hold this monitor. terminate's notify ends the wait early. Any
                     // exception here is ignored and the loop goes on while the flag is set.
-                    this.wait(waitTime); 
+                    if (mKeepRunning) {
+                        this.wait(waitTime);
+                    }
                 }
                 catch (Exception e) {
                         // nothing
@@ -125,7 +127,7 @@ public class DocASFCaretaker extends Thread {
     
                 // Only files directly in the directory are looked at. Subdirectories are not
                 // entered.
-                for (int i = 0; i < filenames.length; i++) {
+                for (int i = 0; filenames != null && i < filenames.length; i++) {
     
                     File filex = new File(file, filenames[i]);
                     
@@ -220,7 +222,7 @@ public class DocASFCaretaker extends Thread {
                 String[] filenames = file.list();
                 boolean matchesIgnoreCase = false;
     
-                for (int i = 0; i < filenames.length; i++) {
+                for (int i = 0; filenames != null && i < filenames.length; i++) {
     
                     File filex = new File(file, filenames[i]);
                     
