@@ -1684,7 +1684,7 @@ public class DocBasics
 	public static final int DOC_SERVLET_IDX_TERMIMMEDIATEPRINT           = DOC_SERVLET_IDX_TERMCOLLATEPRINT+1 ;
 	public static final String DOC_SERVLET_CMD_TERMIMMEDIATEPRINT        = "termimmediateprint" ;
 	/**
-	 * This index is 44. In DOC_SERVLET_COMMANDS, row 44 is a second termimmediateprint row. That
+	 * This index is 44, and row 44 of DOC_SERVLET_COMMANDS holds termfax. That
 	 * row keeps getpreviewframeset and every later command on the row that equals its index.
 	 * Removing the row would shift all of them by one.
 	 */
@@ -1814,7 +1814,7 @@ public class DocBasics
                                                                   {DOC_SERVLET_CMD_TERMPREVIEW,             DOC_SERVLET_ARG_SESSIONID},
                                                                   {DOC_SERVLET_CMD_TERMCOLLATEPRINT,        DOC_SERVLET_ARG_SESSIONID, DOC_SERVLET_ARG_COMMANDLIST},
                                                                   {DOC_SERVLET_CMD_TERMIMMEDIATEPRINT,      DOC_SERVLET_ARG_SESSIONID, DOC_SERVLET_ARG_COMMANDLIST},
-                                                                  {DOC_SERVLET_CMD_TERMIMMEDIATEPRINT,      DOC_SERVLET_ARG_SESSIONID, DOC_SERVLET_ARG_COMMANDLIST},
+                                                                  {DOC_SERVLET_CMD_TERMFAX,                 DOC_SERVLET_ARG_SESSIONID, DOC_SERVLET_ARG_COMMANDLIST},
                                                                   {DOC_SERVLET_CMD_GETPREVIEWFRAMESET,      DOC_SERVLET_ARG_SESSIONID},
                                                                   {DOC_SERVLET_CMD_STORESPTEXT,             DOC_SERVLET_ARG_SESSIONID},
                                                                   {DOC_SERVLET_CMD_SESSIONUSERTRACE},
@@ -2437,8 +2437,7 @@ public class DocBasics
 		command = servletInvContext.substring(servletInvContext.lastIndexOf(ASF_COMMAND_SEPARATOR_CHAR)+1) ;
 		if (command != null && command.length() > 0)
 		{
-			// The loop condition ends the scan at the first hit, so for the repeated
-			// termimmediateprint rows an exact match returns 43.
+			// The loop condition ends the scan at the first hit.
 			for (i = 0 ; i < DOC_SERVLET_COMMANDS.length && result == -1 ; i++)
 			{
 				// Every command literal in the table is already lower case, so this lower-casing
@@ -2543,9 +2542,15 @@ public class DocBasics
     		
     		fis = new FileInputStream(f) ;
     		
-    		fis.read(result) ;
+    		try
+    		{
+    			fis.read(result) ;
+    		}
+    		finally
+    		{
     		
-    		fis.close() ;
+    			fis.close() ;
+    		}
     	}
     	return result ;
 	}
@@ -2561,6 +2566,8 @@ public class DocBasics
     	if (path != null && path.length() > 0)
     	{
     		fis = new FileInputStream(path) ;
+    		try
+    		{
     		// InputStreamReader without a charset decodes with the platform default encoding.
     		// readLine strips each line terminator and the loop appends "\n" instead, so "\r\n"
     		// input comes back as "\n", with a "\n" after the last line too.
@@ -2578,9 +2585,13 @@ public class DocBasics
     			}
     		}
             
-    		if (br != null)
+    		}
+    		finally
     		{
-    			br.close() ;
+    			if (br != null)
+    			{
+    				br.close() ;
+    			}
     			fis.close() ;
     		}
     	}
@@ -2652,9 +2663,15 @@ public class DocBasics
             
     		fos = new FileOutputStream(f) ;
     		
-    		fos.write(arr) ;
+    		try
+    		{
+    			fos.write(arr) ;
+    		}
+    		finally
+    		{
     		
-    		fos.close() ;
+    			fos.close() ;
+    		}
     	}
 	}
 	
@@ -2938,6 +2955,10 @@ public class DocBasics
         		result = DOC_SERVLET_CMD_GETCMDSEARCHRESULTS ;
         		break ;
 
+        	case DOC_SERVLET_IDX_SIGNONINDIRECT:
+        		result = DOC_SERVLET_CMD_SIGNONINDIRECT ;
+        		break ;
+
 
         	case DOC_SERVLET_IDX_LRRSUSPEND:
         		result = DOC_SERVLET_CMD_LRRSUSPEND ;
@@ -3009,7 +3030,7 @@ public class DocBasics
 		
 			if (idx == 0)
 			{
-            	result = array[0] ;
+            	result = "" ;
 			}
 			else
 			{
@@ -3258,7 +3279,14 @@ public class DocBasics
 			// This is called once for each product getter, and three times during class
 			// initialisation. An IOException is only printed, and the Properties built so far is
 			// returned. That is usually empty, so the getters then yield null.
-			props.load(loadConfig());
+			InputStream configStream = loadConfig();
+			if (configStream != null) {
+				try {
+					props.load(configStream);
+				} finally {
+					configStream.close();
+				}
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
