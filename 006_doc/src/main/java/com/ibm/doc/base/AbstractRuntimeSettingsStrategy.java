@@ -86,6 +86,9 @@ public class AbstractRuntimeSettingsStrategy implements IRuntimeSettingsStrategy
 		 {
 			
 			URL currentFile = configFileArr[counter];
+			// a resource missing from the class path is skipped
+			if (currentFile == null)
+				continue;
 			// The file keeps the last path segment of the URL, e.g. ".../conf/a.xml" is written as
 			// "a.xml".
 			String outputFileName = currentFile.toString().substring(currentFile.toString().lastIndexOf("/")+1, currentFile.toString().length());
