@@ -3245,11 +3245,13 @@ public class DocBasics {
 			fileObject = new File(import_path);                            // creation of file object
 			return_array = new byte[(int) fileObject.length()];            // creation of return byte array
 			fileInputStream = new FileInputStream(fileObject);            // creation of file input stream
-			// reading the file content from the file system into the
-			// byte stream
-			fileInputStream.read(return_array);
-
-			fileInputStream.close();
+			try {
+				// reading the file content from the file system into the
+				// byte stream
+				fileInputStream.read(return_array);
+			} finally {
+				fileInputStream.close();
+			}
 		}
 		return return_array;
 	}
@@ -3271,21 +3273,26 @@ public class DocBasics {
 
 		if (import_path != null && import_path.length() > 0) {
 			fileInputStream = new FileInputStream(import_path);    // creation of file input stream
-			// creating input objects
-			bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+			try {
+				// creating input objects
+				bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
 
-			returnStringBuffer = new StringBuffer();    // creation of local string buffer object
-			while (bufferedReader.ready()) {
-				readString = bufferedReader.readLine();
-				if ((readString != null)) {
-					returnStringBuffer.append(readString);    // appending current read string to return string
-					// a line feed is used instead of the system line separator
-					returnStringBuffer.append('\n');
+				returnStringBuffer = new StringBuffer();    // creation of local string buffer object
+				while (bufferedReader.ready()) {
+					readString = bufferedReader.readLine();
+					if ((readString != null)) {
+						returnStringBuffer.append(readString);    // appending current read string to return string
+						// a line feed is used instead of the system line separator
+						returnStringBuffer.append('\n');
+					}
 				}
+			} finally {
+				// closing files
+				if (bufferedReader != null) {
+					bufferedReader.close();
+				}
+				fileInputStream.close();
 			}
-			// closing files
-			bufferedReader.close();
-			fileInputStream.close();
 		}    // Null pointer check for the importstring
 		// This codeline converts back the requested string
 		if (returnStringBuffer != null) {
