@@ -47,6 +47,13 @@ class FoundationToolsTest {
     }
 
     @Test
+    void docHnpFileKeepsAPasswordThatHoldsAnEqualsSign() throws Exception {
+        File f = write("hnp.txt", "HOST1:pass=word\n");
+        Result r = MainRunner.run(null, DocHnpFile.class, f.getPath());
+        assertTrue(r.output.contains("vKey = HOST1 vValue = pass=word"), r.output);
+    }
+
+    @Test
     void docHexSplitsEachCharacterIntoItsHalfBytes() throws Exception {
         Result r = MainRunner.run(null, DocHex.class, "AZ");
         assertTrue(r.output.contains("vLeftHalfByteString  = 45"), r.output);
