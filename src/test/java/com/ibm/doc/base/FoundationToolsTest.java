@@ -131,6 +131,19 @@ class FoundationToolsTest {
     }
 
     @Test
+    void fileComparerFindsAnEmptyFileDifferent() throws Exception {
+        File a = write("a.trc", "line one\n");
+        File empty = write("empty.trc", "");
+        boolean same;
+        try {
+            same = FileComparer.compareFile(false, "t", a.getPath(), empty.getPath(), null, null, new String[0], -1, 0);
+        } catch (Exception differs) {
+            same = false;
+        }
+        assertFalse(same);
+    }
+
+    @Test
     void docSequenceNumberProviderRollsOverAtItsMaxima() throws Exception {
         Result r = MainRunner.run(null, DocSequenceNumberProvider.class);
         String out = r.output.replace("\r", "");
