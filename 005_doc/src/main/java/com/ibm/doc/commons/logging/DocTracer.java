@@ -928,13 +928,13 @@ public final class DocTracer extends DocTracerLoggerBase {
 		// package and class.
 		if (aTrcFileFilter.getPassthruTraceFilter(pTraceType,
 				anActualPackagenameString, anActualClassnameString)) {
-			mDocTrcMessage = new DocTrcMessage(pTraceObject, pColumn,
+			DocTrcMessage aDocTrcMessage = new DocTrcMessage(pTraceObject, pColumn,
 					pTraceType, anActualClassnameString, pTraceText,
 					getTrcRecordlength(), getTrcToArrayList(), // get
 					// trcToArrayListFlag
 					getDisplayTrcTarget(), getDocTrcFileFilter());
 			
-			getDocTrcFileWriter().processTracing(mDocTrcMessage);
+			getDocTrcFileWriter().processTracing(aDocTrcMessage);
 		}
 	}// processMessage()
 
