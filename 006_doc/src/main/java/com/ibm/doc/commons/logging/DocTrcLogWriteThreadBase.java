@@ -197,12 +197,13 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
 				trcLogString = docTrcLogMessage.getTrcLogString();
 				trcLogType = docTrcLogMessage.getTrcLogType();
 				docTrcLogMessage.getTrcLogObject();
-				docTrcLogMessage.getTrcLogUserId();
+				trcLogUserId = docTrcLogMessage.getTrcLogUserId();
 				trcLogActualClassname = docTrcLogMessage.getTrcLogClassname();
 				trcLogRecordLength = docTrcLogMessage
 						.getTrcLogRecordlength();
 				formattedClassName = getFormattedClassName(trcLogActualClassname);
 				formattedThreadName = getFormattedThreadName(currentThreadName);
+				formattedUserId = getFormattedUserId(trcLogUserId);
 			}
 		} else {
 			if (docLogMessage != null) {
@@ -214,6 +215,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
 				trcLogRecordLength = docLogMessage.getTrcLogRecordlength();
 				messageNumber = docLogMessage.getTrcLogMessageNumber();
 				formattedClassName = getFormattedClassName(trcLogActualClassname);
+				formattedThreadName = getFormattedThreadName(currentThreadName);
 				formattedUserId = getFormattedUserId(trcLogUserId);
 			}
 		}
