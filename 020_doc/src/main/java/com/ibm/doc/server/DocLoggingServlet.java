@@ -123,6 +123,13 @@ public class DocLoggingServlet extends DocBaseServlet
         } catch(Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return buffer.toString();
     }
