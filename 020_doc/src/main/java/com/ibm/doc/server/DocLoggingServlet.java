@@ -94,14 +94,15 @@ public class DocLoggingServlet extends DocBaseServlet
     
     /**
      * The compressed copy goes to dest, the response body. Any failure, including a path rejected
-     * by resolveLogFile, is only printed.
+     * by resolveLogFile, is printed and thrown on, so the request ends with an error.
      */
-    private void doOpenZippedTracefile(String logLocation, String filename, OutputStream dest) {
+    private void doOpenZippedTracefile(String logLocation, String filename, OutputStream dest) throws IOException {
         try {
             GZIP zipMe = new GZIP();
             zipMe.compress(resolveLogFile(logLocation, filename).getPath(), dest);
-        } catch(Exception e) {
+        } catch(IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
     
