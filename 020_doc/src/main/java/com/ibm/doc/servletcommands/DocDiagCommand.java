@@ -270,7 +270,7 @@ public class DocDiagCommand extends ServletCommand
 			vPosition = aSourceString.lastIndexOf(DocBasics.SYSTEMPROPERTY_FILESEPARATOR);
 			if (vPosition < 0)
 			{
-				vResultString = aSourceString;
+				vResultString = ".";
 			}
 			else
 			{
