@@ -54,4 +54,12 @@ class DocLoggingServletTest {
         assertTrue(page.contains("2 error lines in 1 blocks"), page);
         assertTrue(page.contains("<b>00002 ER broken\n</b>") && page.contains("00004 US last line"), page);
     }
+
+    @Test
+    void theLastPageHoldsTheRemainingLinesAndAnErrorBlockAtTheEndIsCounted() throws Exception {
+        Files.writeString(WebAppServer.appDir().resolve("internals/log/pagejob.trc"), "US line\n".repeat(50) + "ER broken\n");
+        String page = WebAppServer.get("/fsnservlet/doclogging?file=pagejob.trc&page=2").body();
+        assertTrue(page.contains("page 2 of 2,") && page.contains("1 error lines in 1 blocks"), page);
+        assertTrue(page.contains("<b>00051 ER broken\n</b>") && !page.contains("00050 "), page);
+    }
 }
