@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,6 +50,14 @@ class TraceAndLogFileRulesTest {
         String file = factory.getActualTrcfile().getName();
         assertTrue(file.matches("trc-fsnservlet-\\d{17}\\.trc"), file);
         assertEquals(sdf.format(factory.getTimestamp()), file.substring(15, 32));
+    }
+
+    @Test
+    void aBufferDumpShowsTheRequestedSliceWithItsCharactersInTheirColumn() {
+        Vector lines = new DocTrcBufferDump(this, "0123456789".getBytes(), "slice").getBufferDumpVector(DocTrcBufferDump.DUMPASIS, 6, 2);
+        String line = (String) lines.get(1);
+        assertTrue(line.startsWith("00000006 3637 "), lines.toString());
+        assertEquals(82, line.indexOf("67"), line);
     }
 
     @Test
