@@ -305,7 +305,7 @@ public final class DocLogger extends DocTracerLoggerBase
          {
             getDocLogFileWriter().processLogging(docLogMessage);
          }
-         else if (getDocLogDatabaseWriter() != null)
+         if (getDocLogDatabaseWriter() != null)
          {
             getDocLogDatabaseWriter().processLogging(docLogMessage);
          }
