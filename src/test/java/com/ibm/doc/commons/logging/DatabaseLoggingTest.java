@@ -97,6 +97,19 @@ class DatabaseLoggingTest {
     }
 
     @Test
+    void withTheTargetBothTheLogRecordsReachTheLogTableToo() throws Exception {
+        Path cfg = WebAppServer.appDir().resolve("internals/config/DocConfiguration.xml");
+        String original = new String(Files.readAllBytes(cfg), StandardCharsets.ISO_8859_1);
+        long before = lastSeqNo();
+        try {
+            reloadWithLogging(original, logging("both", null));
+            assertEquals(1, rows(before, "DOC5000I", "Document Root: " + WebAppServer.appDir()).size());
+        } finally {
+            reloadWithLogging(original, original.replaceFirst("(?s).*(<Logging .*?</Logging>).*", "$1"));
+        }
+    }
+
+    @Test
     void aDataSourceNameThatIsNotBoundLeavesTheApplicationRunning() throws Exception {
         Path cfg = WebAppServer.appDir().resolve("internals/config/DocConfiguration.xml");
         String original = new String(Files.readAllBytes(cfg), StandardCharsets.ISO_8859_1);
