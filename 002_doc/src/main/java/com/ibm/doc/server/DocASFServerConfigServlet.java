@@ -110,7 +110,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 	 * javax.servlet.http.HttpServlet#doGet(javax.servlet.http.HttpServletRequest
 	 * , javax.servlet.http.HttpServletResponse)
 	 */
-	public void doGet(HttpServletRequest request, HttpServletResponse response)
+	public synchronized void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 
 		doUserTrace(SERVLETNAME + " doGet() started "); //$NON-NLS-1$
@@ -251,7 +251,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 	 * @param response
 	 *            A response to the client.
 	 */
-	public void doPost(HttpServletRequest request, HttpServletResponse response)
+	public synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 
 		try {
@@ -336,7 +336,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 			doUserTrace(SERVLETNAME + " doPostCommon() After invoke of getConfigObjects()"); //$NON-NLS-1$
 
 			// Only update the configuration file if the user clicked the OK button.
-			if (getValue(request, "action").equals(mDocNLSResourcePool.getString("TXT_BUT_OK"))) { //$NON-NLS-1$  //$NON-NLS-2$
+			if (mDocNLSResourcePool.getString("TXT_BUT_OK").equals(getValue(request, "action"))) { //$NON-NLS-1$  //$NON-NLS-2$
 
 				String[] vInpNLSEnabledLanguageCodes = request
 						.getParameterValues("languagecodes"); //$NON-NLS-1$
@@ -1069,6 +1069,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 								.traceError(
 										this,
 										"Exception  " + e.toString()); //$NON-NLS-1$
+						updateAllowed = false;
 					}
 
 				}// end if (vInpASFServletPreviewTransformEnabled ...
@@ -1390,6 +1391,8 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 
 		mDocCfgPreviewObj = mDocCfgASFServletObj.getPreviewObject();
 		if (mDocCfgPreviewObj == null) {
+			mDisplayErrorHTML = true;
+			mVectorErrorMessageNumbers.addElement("DOC1027E"); //$NON-NLS-1$
 			handleInitError("DOC1027E", //$NON-NLS-1$
 			    	"The preview directory could not be retrieved from the servlet configuration object",//$NON-NLS-1$ 
 			         "The Preview Object was not found in the Servlet Configuration Object.");//$NON-NLS-1$
