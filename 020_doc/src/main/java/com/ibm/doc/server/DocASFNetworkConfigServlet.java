@@ -108,7 +108,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 	 * @param aResp
 	 *            ServletResponse
 	 */
-	public void doGet(HttpServletRequest aReq, HttpServletResponse aResp)
+	public synchronized void doGet(HttpServletRequest aReq, HttpServletResponse aResp)
 			throws ServletException, IOException {
 
 		// An exception from either step is written as a stack trace into the response body instead
@@ -188,8 +188,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		// trace HTTP request data
 		traceHTTPServletRequestData(aReq, SERVLETNAME);
 
-		// The path is resolved again on every GET and kept in an instance field for the following
-		// POST.
+		// The path is resolved again on every GET, and in the same way on every POST.
 		mNetworkConfigPath = getCfgXMLFile(1, "DocNetworkConfiguration.xml");
 
 		vDateCurrent = Calendar.getInstance().getTime();
@@ -224,6 +223,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 
 			if (mErrorInGet) {
 				mDisplayErrorHTML = false;
+				mErrorInGet = false;
 			}
 			doUserTrace("DocASFNetworkConfigServlet doGetCommon()  After writeErrorMessageToHTMLFile");
 		} else {
@@ -247,6 +247,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 			switch (vRetcode) {
 			case -1:
 				mDisplayErrorHTML = true;
+				mErrorInGet = true;
 				mVectorErrorMessageNumbers.addElement("DOC1030E");
 				doGet(aReq, aResp); // recursive call of GET to display error
 				break; // give a chance to display error messages in HTML after
@@ -254,6 +255,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 
 			case -2:
 				mDisplayErrorHTML = true;
+				mErrorInGet = true;
 				mVectorErrorMessageNumbers.addElement("DOC1031E");
 				doGet(aReq, aResp); // recursive call of GET to display error
 				break; // give a chance to display error messages in HTML after
@@ -274,7 +276,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 	 * @param aResp
 	 *            ServletResponse
 	 */
-	public void doPost(HttpServletRequest aReq, HttpServletResponse aResp)
+	public synchronized void doPost(HttpServletRequest aReq, HttpServletResponse aResp)
 			throws ServletException, IOException {
 
 		doUserTrace(SERVLETNAME + " doPost() started");
@@ -446,9 +448,9 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		// through handleInitError and leaves the later fields as they were.
 		getConfigObjects();
 
-		// mNetworkConfigPath is set only in doGetCommon, so this call needs a GET to have run on
-		// this servlet instance first. The network configuration is reloaded on every update POST,
-		// so buildUpDocNetworkConfigObject receives a freshly loaded object.
+		// mNetworkConfigPath is determined here as in doGetCommon. The network configuration is
+		// reloaded on every update POST, so buildUpDocNetworkConfigObject receives a freshly loaded object.
+		mNetworkConfigPath = getCfgXMLFile(1, "DocNetworkConfiguration.xml");
 		getNetworkConfigObjects(mNetworkConfigPath);
 
 		// get network configuration entered by the user
@@ -1551,9 +1553,9 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 	} // getConfigObjects
 
 	/**
-	 * Loads the network configuration from the given path and keeps its host list. The inner catch
-	 * only prints the message and continues. If createInstance fails, mDocNetworkCfgObj keeps
-	 * whatever it held before, and the null check below fires only when nothing was ever loaded.
+	 * Loads the network configuration from the given path and keeps its host list. If
+	 * createInstance fails, the inner catch prints the message and clears mDocNetworkCfgObj, so
+	 * the null check below reports it.
 	 */
 	private void getNetworkConfigObjects(String vNetworkConfigPath) {
 
@@ -1565,6 +1567,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 
 			} catch (Exception e) {
 				System.out.println("Generell exception = " + e.getMessage());
+				mDocNetworkCfgObj = null;
 			} // catch
 		} catch (Throwable e) {
 			throw e;
@@ -1698,32 +1701,28 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		int aINTCICSMQAdditionalConnection = 0;
 		int aINTDB2AdditionalConnection = 0;
 
-		// Parsing stops at the first non-numeric field. Fields parsed before it keep their values,
-		// and the later ones stay 0. Example: IMS "2", IMSMQ "x" and CICS "1" add up to 2, not 3.
-		// The DB2 field is parsed only when it is present and non-empty.
-		try {
-			aINTIMSAdditionalConnection = new Integer(aIMSAdditionalConnection)
-					.intValue();
-			aINTIMSMQAdditionalConnection = new Integer(
-					aIMSMQAdditionalConnection).intValue();
-			aINTCICSAdditionalConnection = new Integer(
-					aCICSAdditionalConnection).intValue();
-			aINTCICSMQAdditionalConnection = new Integer(
-					aCICSMQAdditionalConnection).intValue();
-			if (aDB2AdditionalConnection != null
-					&& aDB2AdditionalConnection.length() > 0) {
-				aINTDB2AdditionalConnection = new Integer(
-						aDB2AdditionalConnection).intValue();
-			}
-		} catch (NumberFormatException nfe) {
-			/* do nothing, values not parsed stay 0 */
-		}
+		// Each field is parsed on its own; a non-numeric or missing one counts as 0 and does not
+		// affect the others. Example: IMS "2", IMSMQ "x" and CICS "1" add up to 3.
+		aINTIMSAdditionalConnection = parseAddCount(aIMSAdditionalConnection);
+		aINTIMSMQAdditionalConnection = parseAddCount(aIMSMQAdditionalConnection);
+		aINTCICSAdditionalConnection = parseAddCount(aCICSAdditionalConnection);
+		aINTCICSMQAdditionalConnection = parseAddCount(aCICSMQAdditionalConnection);
+		aINTDB2AdditionalConnection = parseAddCount(aDB2AdditionalConnection);
 
 		aRetcode = aINTIMSAdditionalConnection + aINTIMSMQAdditionalConnection
 				+ aINTCICSAdditionalConnection + aINTCICSMQAdditionalConnection
 				+ aINTDB2AdditionalConnection;
 
 		return aRetcode;
+	}
+
+	// Parses one add count; null or non-numeric input gives 0
+	private int parseAddCount(String aString) {
+		try {
+			return new Integer(aString).intValue();
+		} catch (NumberFormatException nfe) {
+			return 0;
+		}
 	}
 
 }
