@@ -114,6 +114,19 @@ class ConfigServletsTest {
     }
 
     @Test
+    void networkPageShownBeforeARestartIsSaved() throws Exception {
+        byte[] saved0 = Files.readAllBytes(config("DocNetworkConfiguration.xml"));
+        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFNetworkConfigServlet").body());
+        String original = form.submit("action", "OK");
+        WebAppServer.restartServlet("DocASFNetworkConfigServlet");
+        Response saved = WebAppServer.post(APP + "DocASFNetworkConfigServlet", form.set("threshold", "62").submit("action", "OK"));
+        assertTrue(saved.body().contains("DOC0522I"), saved.body());
+        assertTrue(text(config("DocNetworkConfiguration.xml")).contains("<Threshold>62</Threshold>"));
+        WebAppServer.post(APP + "DocASFNetworkConfigServlet", original);
+        restoreNetwork(saved0);
+    }
+
+    @Test
     void connectionsAreAddedAndRemovedThroughTheProcessServlet() throws Exception {
         byte[] saved0 = Files.readAllBytes(config("DocNetworkConfiguration.xml"));
         // called directly, without the session of the network page
