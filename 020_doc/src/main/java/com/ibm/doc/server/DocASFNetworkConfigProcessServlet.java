@@ -1917,14 +1917,14 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
         {
             try
             {
-                // A failure of createInstance() or getInstance() is only printed to standard
-                // output. mDocNetworkCfgObj then keeps its earlier value, which is null only if no
-                // earlier request set it.
+                // A failure of createInstance() or getInstance() is printed to standard output and
+                // clears mDocNetworkCfgObj, so the null check below reports it.
                 DocNetworkConfigObject.createInstance (aPath);
                 mDocNetworkCfgObj = DocNetworkConfigObject.getInstance ();
             } catch (Exception e)
             {
                 System.out.println ("Generell exception = " + e.getMessage ());
+                mDocNetworkCfgObj = null;
             }
         }
         catch (Throwable e)
