@@ -33,13 +33,15 @@ public class DocIniConfig extends AbstractDocConfig implements IDocConfig{
     public static final String PDF_SETTINGS = "pdf_settings";    
 	
 	/**
-	 * configURL is still null at this point, so this constructor does not load any file.
+	 * configURL is still null at this point, so this constructor does not load any file and
+	 * config is left empty.
 	 */
 	public DocIniConfig() {
         try {
 			this.config = new INIConfiguration(this.configURL);
 		} catch (ConfigurationException e) {
 			e.printStackTrace();
+			this.config = new INIConfiguration();
 		}
 	}
 	
