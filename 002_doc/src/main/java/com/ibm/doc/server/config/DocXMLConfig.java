@@ -35,6 +35,7 @@ public class DocXMLConfig extends AbstractDocConfig implements IDocConfig {
 			((XMLConfiguration)config).setExpressionEngine(new XPathExpressionEngine());
 		} catch (ConfigurationException e) {
 			e.printStackTrace();
+			config = new XMLConfiguration();
 		}		
 	}
 
@@ -52,6 +53,7 @@ public class DocXMLConfig extends AbstractDocConfig implements IDocConfig {
 			((XMLConfiguration)config).setExpressionEngine(new XPathExpressionEngine());
 		} catch (ConfigurationException e) {
 			e.printStackTrace();
+			config = new XMLConfiguration();
 		}
 	}
 
