@@ -127,6 +127,13 @@ class ConfigServletsTest {
     }
 
     @Test
+    void aConnectionIsAddedWhenAnotherAddFieldIsLeftEmpty() throws Exception {
+        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFNetworkConfigServlet").body());
+        form.set("imsaddconnection", "").set("cicsaddconnection", "1");
+        assertTrue(new ConfigForm(followRedirect(form.submit("action", "OK"))).fields.containsKey("cicshostnickname1"));
+    }
+
+    @Test
     void connectionsAreAddedAndRemovedThroughTheProcessServlet() throws Exception {
         byte[] saved0 = Files.readAllBytes(config("DocNetworkConfiguration.xml"));
         // called directly, without the session of the network page
