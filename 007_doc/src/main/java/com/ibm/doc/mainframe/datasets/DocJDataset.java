@@ -56,14 +56,17 @@ public class DocJDataset implements IConstants {
 		if (recordFile.exists() && recordFile.wasPdsMemberFound()) {
 			tracer.traceUser(this, "Instance " + fileName + "  created !!");
 			
-			// Any read failure is swallowed: mFile keeps its previous value and the member is
-			// still reported as found.
+			// On a read failure mFile keeps its previous value and the member is reported as
+			// not readable.
 			try {
                 IRandomAccessRecordFile file = RandomAccessRecordFile.getInstanceOf(
                     recordFile,
                     "r");            
             	mFile = readMember(file);
-			} catch (Exception ex) {/* ignore*/}
+			} catch (Exception ex) {
+				tracer.traceUser(this, "Reading " + fileName + " failed: " + ex);
+				return "Member: " + mMemberName + " could not be read !!";
+			}
 
 			return "Member: " + mMemberName + " found !!";
 		} else {
@@ -106,6 +109,7 @@ public class DocJDataset implements IConstants {
 		tracer.traceUser(this, "Record length  " + file.getRecordLength());
 		
 
+        try {
          // reset position
         file.positionFirst();
 
@@ -154,11 +158,9 @@ public class DocJDataset implements IConstants {
             	}
         }
         
-        // Reached only when both passes succeed; an exception leaves the file open.
-        file.close();
-
-
-        
         return content;
+        } finally {
+            file.close();
+        }
     }
 }
