@@ -264,7 +264,7 @@ public class DocASFServlet extends DocServlet {
                 case 60:
                     vTracer.traceUser(this, "<.> About to create HttpSession");
                     vSession = createHttpSession(pReq, vReq.mData);
-                    vTracer.traceUser(this, "<.> Session created, ID= " + vSession.getId());
+                    vTracer.traceUser(this, "<.> Session created");
                 }
                 
             }
@@ -659,8 +659,10 @@ public class DocASFServlet extends DocServlet {
                             pReq.mCmdResult.setResultString(pReq.mReturnURL);
                             pReq.mCmdResult.setReturnType(1);
                             pReq.mProcessRc.miReturnType = 1;
+                            vHTMLStream = pReq.mReturnURL;
                         } break;
 						}
+						if (vReturnHtmlPage != null) {
 						StringBuffer vReturnHtmlPageBuffer = new StringBuffer();
 						vReturnHtmlPageBuffer.append(pReq.mReq.getRequestURI().substring(0, pReq.mReq
 								.getRequestURI().lastIndexOf("/")));
@@ -670,6 +672,7 @@ public class DocASFServlet extends DocServlet {
 						                                null, 
 						                                "", 
 						                                "");
+						}
 						}  else if (pReq.mASFSession == null) {
 							vHTMLStream = "NNNN Info: ASF session not found. Request was ignored. Reason for ignoring request was: " + vIgnoreRequestReason;
 						}
@@ -2244,7 +2247,7 @@ public class DocASFServlet extends DocServlet {
                 pReq.mProcessRc.miReturnType = 0;
             }
         } else {
-            String vRC = getSessionErrorString(pReq, false, pReq.mASFSession, pReq.mServletID, aSessionErrors, 
+            String vRC = getSessionErrorString(pReq, false, pReq.mASFSession, pReq.mASFSessionID, aSessionErrors, 
                                           vRemoteHost, vRemoteUser, aCommand, pReq.mData, pReq.mReq.getSession());
             ServletOutputStream vOutStr = (ServletOutputStream) pReq.mServletOutObj;
             try {
@@ -2601,7 +2604,7 @@ public class DocASFServlet extends DocServlet {
                         }
                         if ( pReq.mASFSession.needNewWindow() )  {
                             StringBuffer vNSB = new StringBuffer();
-                            vOSB.append('?');
+                            vOSB.append(( vED != null && 0 < vED.length() ) ? '&' : '?');
                             vNSB.append("<NewWin>");
                             vNSB.append(constructPrintPreviewURL(pReq, pReq.mPreviewFilename));
                             vNSB.append("</NewWin>");
@@ -2641,7 +2644,7 @@ public class DocASFServlet extends DocServlet {
                 pReq.mRequestFinished = true;
                 pReq.mAnswer = processRunTransaction(pReq);
                 pReq.mReturnURL = pReq.mAnswer;
-                if ( ((String) pReq.mData.get("docrettype")).equalsIgnoreCase("url") ) {
+                if ( "url".equalsIgnoreCase((String) pReq.mData.get("docrettype")) ) {
 	                pReq.mProcessRc.miReturnType = 1;
                     vCmdResult.setResultString(pReq.mReturnURL);
                     vCmdResult.setReturnType(1);
@@ -2662,7 +2665,7 @@ public class DocASFServlet extends DocServlet {
 
                 pReq.mAnswer = processResumeTransaction(pReq);
                 pReq.mReturnURL = (String) pReq.mData.get("docreturl");
-                if (((String) pReq.mData.get("docrettype")).equalsIgnoreCase("url") ) {
+                if ("url".equalsIgnoreCase((String) pReq.mData.get("docrettype")) ) {
 	                pReq.mProcessRc.miReturnType = 1;
                     vCmdResult.setResultString(pReq.mReturnURL);
                     vCmdResult.setReturnType(1);
