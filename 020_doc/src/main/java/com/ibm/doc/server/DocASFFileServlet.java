@@ -148,7 +148,12 @@ public class DocASFFileServlet extends DocServlet {
 
 			}
         } catch (Exception e) {
-            PrintWriter printWriter = response.getWriter();
+            PrintWriter printWriter;
+            try {
+                printWriter = response.getWriter();
+            } catch (IllegalStateException ise) {
+                printWriter = new PrintWriter(response.getOutputStream());
+            }
             printWriter.println("Exception caught");
             DocTracer.getInstance().traceThrowable(this, e);
             e.printStackTrace(printWriter);
