@@ -163,7 +163,7 @@ public class DocServlet extends DocBaseServlet
 		{
 			mSessionCookieValue = "";
 		}
-	    tracer.traceUser(this,"mSessionCookieValue="+mSessionCookieValue);
+	    tracer.traceUser(this,"mSessionCookieValue="+(mSessionCookieValue.length() > 0 ? DocHttpRequestTraceStruc.EIGHT_STARS : ""));
 	    String methodName = mReq.getMethod();
 
 	    mProcessRc = new ProcessRc();
