@@ -505,7 +505,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
                         doUserTrace (SERVLETNAME + " doGet() - vHttpSession.getId() is null");
                     } else
                     {
-                        doUserTrace (SERVLETNAME + " doGet() - vHttpSession.getId() = " + vHttpSessionId);
+                        doUserTrace (SERVLETNAME + " doGet() - vHttpSession.getId() = " + DocHttpRequestTraceStruc.EIGHT_STARS);
                     }
                 } catch (IllegalStateException ise)
                 {
