@@ -382,6 +382,13 @@ class DocASFServletTest {
     }
 
     @Test
+    void runtransactionWithoutAReturnTypeAnswersTheInvocationUrl() throws Exception {
+        String invocation = post("cm", "runtransaction", "userid", "ERIN", "password", "pw", "hostnickname", "IMSJ2C",
+                "docitem", "ORDER", "docreq", "RUN", "language", "en").body();
+        assertTrue(invocation.contains("cm=signonimplicit") && invocation.contains("asfgilobject=ORDER"), invocation);
+    }
+
+    @Test
     void unknownCommandsAndMissingArgumentsAreRejected() throws Exception {
         String unknown = post("cm", "nosuchcommand").body();
         assertTrue(unknown.startsWith("AENN DOC1049E"), unknown);
