@@ -195,9 +195,17 @@ public class DocCommandServlet extends DocBaseServlet
 	    {
 		pm.traceThrowable(this, e);
 
+		if (sFailedDeleteAllSessions == null)
+		{
+		    if (!response.isCommitted())
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+		}
+		else
+		{
 		PrintWriter pOut = response.getWriter();
 		pOut.println(sFailedDeleteAllSessions);
 		pOut.close();
+		}
 	    }
 
 	    pm.traceUser(this, "Leaving CommandServlet.doGet()");
