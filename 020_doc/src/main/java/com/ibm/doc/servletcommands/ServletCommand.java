@@ -31,7 +31,7 @@ public class ServletCommand extends AbstractServletCommand {
 		mReq = req;
 		mRes = res;
 		mData = data;
-		if (mbTestDriver) {
+		if (b) {
 			DocTracer.getInstance().traceConstructor(this);
 			traceRequest();
 		}
@@ -75,7 +75,8 @@ public class ServletCommand extends AbstractServletCommand {
 		try {
 			while (iter.hasNext()) {
 				key = (String) iter.next();
-				value = (String) mData.get(key);
+				// a password is masked, as in the servlet's own request trace
+				value = "password".equals(key) ? "********" : (String) mData.get(key);
 				dctr.traceUser(this, "Key=" + key + " Val=" + value);
 			}
 		} catch (Exception x) {
