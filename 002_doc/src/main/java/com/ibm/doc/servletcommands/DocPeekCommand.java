@@ -281,6 +281,9 @@ public class DocPeekCommand extends ServletCommand
          result.append(PEEK_NAMEX1);
          if (inElement)
             result.append(PEEK_ELEMENT1);
+      } finally {
+         if (listOfBinding != null)
+            try { listOfBinding.close(); } catch (NamingException x) { tracer.traceThrowable(this, x); }
       }
 
       result.append(PEEK_CTX1);
@@ -301,7 +304,7 @@ public class DocPeekCommand extends ServletCommand
    }
 
    /**
-    * Categorizes a binding by its class name.
+    * Categorizes a binding by its class name; only a Context object counts as a context.
     * 
     * @param context
     * @param className
@@ -314,7 +317,7 @@ public class DocPeekCommand extends ServletCommand
       {
          if (className.equals("java.lang.String"))
             category = CAT_STRING;
-         if ( (-1 < className.indexOf("Context")) )
+         if ( (-1 < className.indexOf("Context")) && (element instanceof Context) )
             category = CAT_CONTEXT;
       }
       return category;
@@ -337,7 +340,7 @@ public class DocPeekCommand extends ServletCommand
       StringBuffer result = new StringBuffer();
       result.append(PEEK_LOOK0);
       result.append(PEEK_LOOKN0);
-      result.append(lookupstring);
+      result.append(DocBasics.escapeXMLChars(lookupstring, false));
       result.append(PEEK_LOOKN1);
       result.append(PEEK_LOOKV0);
       try
@@ -402,7 +405,7 @@ public class DocPeekCommand extends ServletCommand
        DocTracer tracer = DocTracer.getInstance();
         StringBuffer result = new StringBuffer();
       result.append(PEEK_WASNAME0);
-      result.append(variable);
+      result.append(DocBasics.escapeXMLChars(variable, false));
       result.append(PEEK_WASNAME1);
       String value = "**NOT FOUND**";
       
