@@ -61,6 +61,10 @@ public class DocAFPResourceCommand extends ServletCommand {
 		}
 		
 		String [] values = extractDataInformation (mMember);
+		if (values == null) {
+			tracer.traceUser(this, "Invalid file request " + mMember);
+			return result;
+		}
 		type = values[0].toUpperCase(); // Set the Type
     	member = values[1].toUpperCase(); // Set the member
     	
@@ -119,6 +123,7 @@ public class DocAFPResourceCommand extends ServletCommand {
 		try {
 			dcaso = dco.getASFServletConfigObject();
 		} catch (Exception e) {
+			tracer.traceError(source, "Unable to read ASF servlet configuration: " + e);
 			return htbl;
 		}
 		
@@ -170,6 +175,9 @@ public class DocAFPResourceCommand extends ServletCommand {
 		String values [] = new String[2];
 		int place = -1;
 	    
+		if (datainfo == null) {
+			return null;
+		}
 		// If the incoming is prefixed with a /, get rid of it
 		if (datainfo.startsWith("/")) {
 			datainfo = datainfo.substring(1);
@@ -178,6 +186,9 @@ public class DocAFPResourceCommand extends ServletCommand {
 		// Resource information will be in the format
 		// OVL/R03959.OVL
 		st = new StringTokenizer(datainfo, "/");
+		if (st.countTokens() < 2) {
+			return null;
+		}
 		values[0] = st.nextToken(); // This is the Type
 	    
 		datainfo = st.nextToken(); // This will be something like R03959.OVL
