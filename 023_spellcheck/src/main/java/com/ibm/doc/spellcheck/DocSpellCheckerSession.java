@@ -163,7 +163,7 @@ public final class DocSpellCheckerSession {
 	 * @param aSpellCheckLanguageCode the language code
 	 * @param aMaxNumberOfCorrectionSuggestions max number of correction suggestions
 	 * @param anIgnoreTokenTypeArray token types to be ignored
-	 * @return the singleton instance
+	 * @return the singleton instance, or null if its session did not open
 	 */
 	public static synchronized DocSpellCheckerSession createInstance(Dictionary[] aMasterDictionary, int anAddendaIndex, String aSpellCheckLanguageCode, int aMaxNumberOfCorrectionSuggestions, int[] anIgnoreTokenTypeArray) {
 
@@ -191,7 +191,8 @@ public final class DocSpellCheckerSession {
 			}       
 			catch (DLTException dltException) {
 				
-		
+				// a session that did not open is not kept, so the next call tries again
+				mSpellCheckerSessionInstance = null ;
 			    
 			}
 
@@ -213,18 +214,22 @@ public final class DocSpellCheckerSession {
 		    	
 		// Disposal failures are caught as Throwable below so the singleton reference is still
 		// cleared afterwards.
-		tracer.traceUser(this,"About to dispose and close SpellCheckerSession") ;
+		if (tracer != null) {
+			tracer.traceUser(this,"About to dispose and close SpellCheckerSession") ;
+		}
 		
 		try {
 		
 			mSession.dispose() ;
-			tracer.traceUser(this,"SpellCheckerSession disposed and closed") ;
+			if (tracer != null) {
+				tracer.traceUser(this,"SpellCheckerSession disposed and closed") ;
+			}
 		}
 		catch(Throwable t) {
-            tracer.traceUser(this,"Throwable caught when trying to dispose and close SpellCheckerSession") ;
-		    
-			tracer.traceThrowable(this, t) ;
-
+			if (tracer != null) {
+				tracer.traceUser(this,"Throwable caught when trying to dispose and close SpellCheckerSession") ;
+				tracer.traceThrowable(this, t) ;
+			}
 		}
 		
     	
