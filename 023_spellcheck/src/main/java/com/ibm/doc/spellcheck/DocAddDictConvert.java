@@ -719,6 +719,7 @@ public class DocAddDictConvert
     public Dictionary createAddendaDictionaryFromOldDictionaryFile(File pOldDictionaryFile, boolean pTracing, boolean pVerbose) throws IOException, DLTException {
         final DocTracer vDocTracer = DocTracer.getInstance();
         final BufferedReader vBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(pOldDictionaryFile), "ISO-8859-1"));
+        try {
         String               vRecord    = null;
         String               vWord      = null;
         Vector               vWordVector= new Vector();
@@ -794,6 +795,9 @@ public class DocAddDictConvert
         	}
         }
         return vNewDictionary;
+        } finally {
+            vBufferedReader.close();
+        }
     }
 
     /**
