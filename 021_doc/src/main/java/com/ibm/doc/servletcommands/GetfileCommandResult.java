@@ -155,6 +155,11 @@ public class GetfileCommandResult extends ServletCommandResult
       mbInvalidateCookies= false;
       response.sendError(HttpServletResponse.SC_NOT_FOUND);
     }
+    finally
+    {
+      if (inStream != null)
+        closeFile(inStream);
+    }
   }
 
   public void returnWriterdata(HttpServletResponse response)
@@ -177,6 +182,7 @@ public class GetfileCommandResult extends ServletCommandResult
     {
       tracer.traceUser(this, "**Exception**");
       tracer.traceThrowable(this, ex);
+      returnCode= -1;
     }
 
     return returnCode;
