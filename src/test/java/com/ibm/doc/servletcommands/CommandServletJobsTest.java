@@ -14,6 +14,7 @@ import com.ibm.mq.MQQueueManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -23,8 +24,11 @@ import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.InputSource;
 
 /**
  * The jobs of DocCommandServlet (*.dc4asfcommand, /preview/*, /custom/*), each
@@ -220,5 +224,17 @@ public class CommandServletJobsTest {
         assertTrue(xml.contains("status=\"bad\">helo</Word>") && xml.contains("<Sug>hello</Sug>"), xml);
         assertEquals("!", WebAppServer.get(CMD + "spellc.dc4asfcommand?docsingleword=hello&doctestdriver=N").body().trim());
         assertEquals(200, WebAppServer.get(CMD + "xsl/docfrosttest.xsl").status);
+    }
+
+    @Test
+    void spellcheckAnswersAWordListOutsideTheTestDriver() throws Exception {
+        assertEquals("!", WebAppServer.get(CMD + "spellc.dc4asfcommand?docwordlist=hello&doctestdriver=N").body().trim());
+    }
+
+    @Test
+    void spellcheckOfATextWithAnAmpersandAnswersWellFormedXml() throws Exception {
+        String xml = WebAppServer.get(CMD + "spellc.dc4asfcommand?doctextarea=" + URLEncoder.encode("salt & pepper", "UTF-8")).body();
+        assertTrue(xml.contains("&amp;"), xml);
+        DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
     }
 }
