@@ -143,6 +143,7 @@ public class CommandServletJobsTest {
             assertEquals("OVERLAY-ONE", ovl.body());
             assertEquals("SEGMENT", WebAppServer.get(CMD + "getafpres.dc4asfcommand?getfile=/PSEG/S1.PSE").body());
             assertEquals(404, WebAppServer.get(CMD + "getafpres.dc4asfcommand?getfile=PSEG/NONE").status);
+            assertEquals(404, WebAppServer.get(CMD + "getafpres.dc4asfcommand?getfile=OVL").status);
         } finally {
             if (old == null) System.clearProperty("com.ibm.recordio.root"); else System.setProperty("com.ibm.recordio.root", old);
         }
