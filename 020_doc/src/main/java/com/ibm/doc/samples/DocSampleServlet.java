@@ -64,7 +64,7 @@ public class DocSampleServlet extends DocBaseServlet {
         // For ServletAPI 2.3 or lower
         if (isServletAPIVersionLower24(sbServerInfo.toString())) {
             // set output encoding type to html/text and charset UTF-8
-            response.setContentType("text/html; charset='UTF-8'");
+            response.setContentType("text/html; charset=UTF-8");
         } else {
             // set encoding before getting print content
             request.setCharacterEncoding("UTF-8");
@@ -133,9 +133,8 @@ public class DocSampleServlet extends DocBaseServlet {
             case DocCommandResult.RET_UNKNOWN:
             }
         } catch (Exception e) {
-            // Any exception from setting up or running the command is printed into the response
-            // body.
-            e.printStackTrace(out);
+            // Any exception from setting up or running the command is passed on to the container.
+            throw new ServletException(e);
         }
 
     }
