@@ -123,7 +123,8 @@ public class DocWASVariables extends ServerVariables
 		}
 		catch (Exception  e)
 		{
-			//noop
+			e.printStackTrace();
+			resolvedName = returnUnresolvedVarName ? argVarString : null;
 		}
 		return resolvedName;
 	}
