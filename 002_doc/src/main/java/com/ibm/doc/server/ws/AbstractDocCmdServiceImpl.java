@@ -206,7 +206,7 @@ public abstract class AbstractDocCmdServiceImpl
 		DocCommandServiceMainHelper.savePut(h, "applicationname", sApplicationName);
 		DocCommandServiceMainHelper.savePut(h, "pagelayoutname", sPageLayoutName);
 		DocCommandServiceMainHelper.savePut(h, "dcfoptions", sDCFOptions);
-		DocCommandServiceMainHelper.savePut(h, "outputtype", iOutputType.toString());
+		DocCommandServiceMainHelper.savePut(h, "outputtype", null == iOutputType ? null : iOutputType.toString());
 		DocCommandServiceMainHelper.savePut(h, "userid", "got");
 		DocCommandServiceMainHelper.savePut(h, "password", "got");
 
