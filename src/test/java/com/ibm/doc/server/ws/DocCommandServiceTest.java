@@ -84,6 +84,12 @@ class DocCommandServiceTest {
 	}
 
 	@Test
+	void generateDocumentWithoutAnOutputType() throws Exception {
+		String text = documentText(client("-t", "igf", "-i", "IGFLETTER", "-o", "none", "-csvh", csv("US")));
+		assertTrue(text.contains("Dear Miller,"), text);
+	}
+
+	@Test
 	void simpleSelectsParagraphsAndDataFromParameters() throws Exception {
 		String text = documentText(client("-t", "simple", "-i", "IGFLETTER", "-param",
 				"paragraphSelectionCollection;BODY@N;OFFERS@Y", "-csvh", csv("US"), "-dataToParams", "1"));
