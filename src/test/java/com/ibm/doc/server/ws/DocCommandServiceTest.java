@@ -214,6 +214,14 @@ class DocCommandServiceTest {
 	}
 
 	@Test
+	void verboseOnTheMainframeTakesCsvDataWhoseLastFieldIsEmpty() throws Exception {
+		Path csv = Files.createTempFile("variables", ".csv");
+		Files.write(csv, "docvn_01,docvn_02,docvv_02,COMMENT\nDXBSELEND,NAME,Miller,\n".getBytes(StandardCharsets.UTF_8));
+		String text = documentText(client(mainframe("verbose", "IMSJ2C", "USER1", "-csvh", "variables;" + csv)));
+		assertTrue(text.contains("Print preview"), text);
+	}
+
+	@Test
 	void theHostRefusesASignOnWithoutUser() throws Exception {
 		assertTrue(client(mainframe("simple", "CICSJ2C", "")).contains("Fault com.ibm.doc.server.ws.InstanceCreationException: "
 				+ "Error catched during instance creation: RC = 12 USER ID MISSING FOR SIGNDATA"));
