@@ -174,6 +174,14 @@ class DocCommandServiceTest {
 		assertTrue(client(save).contains("Cause: Document alradey exists!."));
 	}
 
+	@Test
+	void savedInstancesAreReplacedWhenTheCallerAsks() throws Exception {
+		String[] save = { "-t", "simple", "-i", "IGFLETTER", "-csvh", csv("US"), "-param", "saveDocument;true",
+				"-param", "saveDocumentName;replaced-" + System.nanoTime(), "-param", "saveDocumentReplace;true" };
+		assertEquals("No document returned.", client(save).trim());
+		assertEquals("No document returned.", client(save).trim(), "saved again under the same name");
+	}
+
 	/** A request of the mainframe implementation to the stand-in host of a nickname. */
 	static String[] mainframe(String operation, String nickname, String user, String... more) {
 		String[] head = { "-t", operation, "-n", nickname, "-u", user, "-p", "PASSW", "-i", "LETTER01", "-r", "CREATE",
