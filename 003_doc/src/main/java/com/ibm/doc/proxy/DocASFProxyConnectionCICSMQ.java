@@ -579,8 +579,8 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 
 					// check return code
 					setHostRCode(mReturnedSIB2.getMessageCode());
-					// A message text of a single blank means the host sent no message.
-					if (mReturnedSIB2.getMessageText().substring(0).equals(" ")) {
+					// A blank message text means the host sent no message.
+					if (mReturnedSIB2.getMessageText().trim().length() == 0) {
 						setHostMessage(null);
 					} else {
 						setHostMessage(mReturnedSIB2.getMessageText());
