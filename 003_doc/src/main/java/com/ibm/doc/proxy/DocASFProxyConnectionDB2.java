@@ -276,9 +276,8 @@ public final class DocASFProxyConnectionDB2
 
         setHostRCode(mReturnedSIB2.getMessageCode());
 
-        // substring(0) returns the whole text, so only a message of exactly one blank is treated
-        // as no message.
-        if (mReturnedSIB2.getMessageText().substring(0).equals(" ")) {
+        // A blank message text is treated as no message.
+        if (mReturnedSIB2.getMessageText().trim().length() == 0) {
           setHostMessage(null);
         }
         else {
