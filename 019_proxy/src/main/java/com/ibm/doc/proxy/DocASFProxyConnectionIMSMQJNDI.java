@@ -516,8 +516,8 @@ public final class DocASFProxyConnectionIMSMQJNDI
       this.setactualSIB2(tByte.substring(0, SIB2_LENGTH));
       this.setHostRCode(mReturnedSIB2.getMessageCode());
 
-      // A message text of a single blank is stored as no message.
-      if (mReturnedSIB2.getMessageText().substring(0).equals(" ")) {
+      // A blank message text is stored as no message.
+      if (mReturnedSIB2.getMessageText().trim().length() == 0) {
         this.setHostMessage(null);
       } else {
         this.setHostMessage(mReturnedSIB2.getMessageText());
