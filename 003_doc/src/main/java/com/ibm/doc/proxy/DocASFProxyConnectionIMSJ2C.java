@@ -486,7 +486,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
 
                 // The return data goes to the file instead of the caller and is then cleared.
                 if (writeToFile) {
-                  StringBuffer sbBuffer = new StringBuffer( getReturnData() );
+                  StringBuffer sbBuffer = new StringBuffer( getReturnData() != null ? getReturnData() : "" );
             	    writeToFile( getPreviewFileName() , sbBuffer );
                   setReturnData(null);
                 }
