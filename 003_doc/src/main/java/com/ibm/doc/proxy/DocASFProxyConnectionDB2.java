@@ -364,16 +364,15 @@ public final class DocASFProxyConnectionDB2
         }
 
         if(filePutFlag){
-          // getReturnData() must not be null here. A null ends in a NullPointerException, which is
-          // rethrown as DocASFNoConnectionException.
-          StringBuffer result = new StringBuffer(getReturnData());
+          // A reply without data writes an empty file.
+          StringBuffer result = new StringBuffer(getReturnData() == null ? "" : getReturnData());
           writeToFile(getPreviewFileName(),result);
           setReturnData(null);
         }
 
         // Request 40 returns the raw SIB2 header in front of the data.
         if (getRequest()==40) {
-          setReturnData(new StringBuffer().append(outputArea.substring(0,SIB2_LENGTH)).append(getReturnData()).toString());
+          setReturnData(new StringBuffer().append(outputArea.substring(0,SIB2_LENGTH)).append(getReturnData() == null ? "" : getReturnData()).toString());
         }
 
       }
