@@ -576,11 +576,13 @@ public final class DocASFProxyConnectionIMSMQJNDI
       if (prependSIB2) {
         // For requests 40 and 41 the caller receives the raw SIB2 in front of the XML data.
         tPrevDataStr = tByte.substring(0, SIB2_LENGTH);
-        setReturnData(tPrevDataStr + this.getReturnData());
+        setReturnData(tPrevDataStr
+                      + (this.getReturnData() == null ? "" : this.getReturnData()));
       }
 
       if (tWriteToFile) {
-        StringBuffer tSB = new StringBuffer(this.getReturnData());
+        StringBuffer tSB =
+          new StringBuffer(this.getReturnData() == null ? "" : this.getReturnData());
         this.writeToFile(this.getPreviewFileName(), tSB);
         // The data goes to the preview file instead of the caller, so return data is cleared.
         this.setReturnData(null);
