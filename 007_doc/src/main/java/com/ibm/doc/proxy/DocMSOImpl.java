@@ -5,6 +5,10 @@ import com.ibm.connector2.ims.ico.IMSConnectionSpec;
 import com.ibm.connector2.ims.ico.IMSInteractionSpec;
 import com.ibm.connector2.ims.ico.IMSManagedConnectionFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import javax.resource.ResourceException;
 import javax.resource.cci.Connection;
 import javax.resource.cci.ConnectionFactory;
@@ -13,6 +17,7 @@ import javax.resource.cci.Interaction;
 import javax.resource.cci.InteractionSpec;
 import javax.resource.cci.Record;
 import javax.resource.cci.ResourceAdapterMetaData;
+import javax.resource.cci.Streamable;
 
 /**
  * Runs IMS interactions through a CCI connection factory, opening a connection per call unless one
@@ -99,7 +104,7 @@ interactionSpec, Record input, Record output) throws ResourceException
 	    if (supportsInputAndOutput) {
 		interaction.execute(interactionSpec, input, output);
 	    } else {
-		interaction.execute(interactionSpec, input);
+		copyRecord(interaction.execute(interactionSpec, input), output);
 	    }
 	} finally {
 	    // Runs even when execute throws, so the interaction is closed and the used spec recorded
@@ -113,6 +118,23 @@ interactionSpec, Record input, Record output) throws ResourceException
     }
 
 } //invoke
+/**
+ * Copies the bytes of the record an input-only execute returns into the caller's output record.
+ */
+private static void copyRecord(Record source, Record target) throws ResourceException
+{
+    if (source instanceof Streamable && target instanceof Streamable) {
+	try {
+	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	    ((Streamable) source).write(bytes);
+	    ((Streamable) target).read(new ByteArrayInputStream(bytes.toByteArray()));
+	} catch (IOException e) {
+	    ResourceException re = new ResourceException(e.toString());
+	    re.setLinkedException(e);
+	    throw re;
+	}
+    }
+}
 /**
  * Builds a factory from host, port and data store and replaces the current one, dropping any
  * stored connection.
