@@ -245,7 +245,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
     	            byte oMQBuffer[] = new byte[(int)oMessage.getBodyLength()];
     	            oMessage.readBytes(oMQBuffer);
     	            // mask the password in the dump
-    	            byte oBody[] = DocBasics.hideRegionInByteArray(oMQBuffer,108,116,(byte) 92);
+    	            byte oBody[] = DocBasics.hideRegionInByteArray(oMQBuffer,92,100,(byte) 92);
 	            	DocTracer.getInstance().traceBufferDump(this,1,"US",oBody,"MQ Write Message",null,null);
 
 
@@ -366,7 +366,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 					            	byte oMQBuffer[] = new byte[(int)oMessage.getBodyLength()];
 					                oMessage.readBytes(oMQBuffer);
 					                // mask the password in the dump
-					                byte oBody[] = DocBasics.hideRegionInByteArray(oMQBuffer,108,116,(byte) 92);
+					                byte oBody[] = DocBasics.hideRegionInByteArray(oMQBuffer,92,100,(byte) 92);
 				            	DocTracer.getInstance().traceBufferDump(this,1,"US",oBody,"MQ Write Message",null,null);
 			            	
 				DocTracer.getInstance().tracePerformance(this ,"Data sent for user       " + getSignonuid());
