@@ -113,6 +113,11 @@ public class MQCICSConnections {
             for (int i = 0; i < dba_host.length; i++) {
                 dib_host = dba_host[i];
                 nickName = dib_host.getNickname();
+                theProg = null;
+                connFactName = null;
+                inputQueue = null;
+                outputQueue = null;
+                waitInt = 0;
                 connList = dib_host.new ConnectionList(dib_host);
                 number = connList.getConnectionNbr();
                 for (int z = 0; z < number; z++) {
@@ -125,10 +130,10 @@ public class MQCICSConnections {
                               + " found !!");
                         mResult.addLine("MQ CICS nickname:<b> " + nickName + "</b> found !!");
 
-                        // values not configured keep those of the previous connection
+                        // values not configured keep those of the previous connection of this host
                         String program = a_connection.getProgram();
-                        // All five values are declared outside both loops, so a setting from a
-                        // connection on an earlier host is reused when this one leaves it out.
+                        // All five values are reset for each host, so a setting left out here can
+                        // only come from an earlier connection of the same host.
                         if (program != null) {
                             theProg = program;
                         }
