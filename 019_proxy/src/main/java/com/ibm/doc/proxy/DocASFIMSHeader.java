@@ -192,7 +192,6 @@ final public class DocASFIMSHeader extends DocASFProxyData
             jmsMessage.readShort();
             // rest of the 14 byte segment prefix
             jmsMessage.readBytes(data, 10);
-            vDataLen = vDataLen - LL_block;
 
             while (!finished)
             {
@@ -200,12 +199,12 @@ final public class DocASFIMSHeader extends DocASFProxyData
                 {
                     finished = true;
                     jmsMessage.readBytes(data, vDataLen - 14);
-                    sb.insert(locReturn, new String(data, HOST_CP));
+                    sb.insert(locReturn, new String(data, 0, vDataLen - 14, HOST_CP));
                 }
                 else
                 {
                     jmsMessage.readBytes(data, LL_block - 14);
-                    sb.insert(locReturn, new String(data, HOST_CP));
+                    sb.insert(locReturn, new String(data, 0, LL_block - 14, HOST_CP));
                     vDataLen = vDataLen - LL_block;
                     locReturn = locReturn + LL_block - 14;
                     LL_block = jmsMessage.readShort();
@@ -359,9 +358,9 @@ final public class DocASFIMSHeader extends DocASFProxyData
             jmsMessage.readBytes(input_data, SIB2_LENGTH);
 // Read the Parms into the buffer
             jmsMessage.readBytes(input_data, parms * PARM_LEN);
-            // The whole buffer is decoded, so under the single-byte code page the result is
-            // SIB2_LENGTH + parms * PARM_LEN characters long.
-            String strIIH = new String(input_data, HOST_CP);
+            // Only the parameters just read are decoded, so the result is parms * PARM_LEN
+            // characters long.
+            String strIIH = new String(input_data, 0, parms * PARM_LEN, HOST_CP);
             DocTracer.getInstance().traceUser(this, "Parameters from the Host: " + strIIH);
             return strIIH;
         }
@@ -848,8 +847,8 @@ final public class DocASFIMSHeader extends DocASFProxyData
             vDataLen = vDataLen - 14;
             if (vDataLen <= SIB2_LENGTH)
             {
-                jmsMessage.readBytes(data, vDataLen - 14);
-                String strBody = new String(data, HOST_CP);
+                jmsMessage.readBytes(data, vDataLen);
+                String strBody = new String(data, 0, vDataLen, HOST_CP);
                 DocTracer.getInstance().traceUser(this, "Complete Data lenght: " + dataLen);
                 // return if only one message is to be read
                 return strBody;
