@@ -132,6 +132,27 @@ class HostMessageRulesTest {
         assertThrows(DocASFTimeOutException.class, () -> noBridge.ASFSendReceive(ProxyTestSupport.request(7, 3, "USER1", null)));
     }
 
+    @Test
+    void imsPreviewRequestForAnUnknownTransactionReportsTheImsMessage() throws Exception {
+        IMSConnectionFactory ico = new IMSConnectionFactory();
+        ico.setDataStoreName("IMSA");
+        DocASFProxyConnectionIMSJ2C unknown = ProxyTestSupport.prepare(new DocASFProxyConnectionIMSJ2C(ico), 23, "NOTRAN");
+        DocASFInvalidSIBException sib = assertThrows(DocASFInvalidSIBException.class,
+                () -> unknown.ASFSendReceive(ProxyTestSupport.request(23, 2, "USER1", null)));
+        assertTrue(sib.getMessage().startsWith("DFS064I"), sib.getMessage());
+    }
+
+    @Test
+    void signOnOverTheCicsMqBridgeKeepsTheCodepageOfTheHostsReply() throws Exception {
+        DocASFProxyConnectionCICSMQ cics = ProxyTestSupport.prepare(new DocASFProxyConnectionCICSMQ("QMA",
+                "CICS.BRIDGE.REQUEST", "CICS.BRIDGE.REPLY", null, null, "ASFCICSQ", 10000), 1, null);
+        cics.setOS(0);
+        cics.setSignon(true);
+        cics.setHostCodepage("1148");
+        cics.ASFSendReceive(ProxyTestSupport.request(1, 3, "USER1", null));
+        assertEquals("1148", cics.getHostCodepage());
+    }
+
     private static byte[] body(JMSBytesMessage m) throws Exception {
         m.reset();
         byte[] b = new byte[(int) m.getBodyLength()];
