@@ -717,6 +717,10 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
   private void disconnectIMSMQ()
   throws DocASFNoConnectionException {
     try {
+      // A retried request has already disconnected
+      if (mIMSQueueManager == null) {
+        return;
+      }
       // Disconnect from the queue manager
       if (mIMSQueueManager.isOpen()) {
         mIMSQueueManager.close();
@@ -750,6 +754,10 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
    */
   private void endConversation()
   throws DocASFNoConnectionException {
+    // A retried request has already ended the conversation and disconnected
+    if (mIMSQueueManager == null) {
+      return;
+    }
 
     // The close down message holds the transaction code prefix,
     // the transaction code and the SIB2 which has 'X' in the first byte.
