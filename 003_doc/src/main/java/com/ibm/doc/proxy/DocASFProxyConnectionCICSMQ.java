@@ -101,17 +101,19 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 			mReplyQueue = replyQModel;
 		}
 
-		if (mConnMan == null) {
-			mConnMan = new MQSimpleConnectionManager();
-			mConnMan.setActive(1);
-			mConnMan.setTimeout(mMQWaitCICSInt);
-			DocTracer.getInstance().traceUser(this,
-					"MQ Connection Manager created !");
-			DocTracer.getInstance()
-					.traceUser(
-							this,
-							"Connection Manager Timeout:   "
-									+ mConnMan.getTimeout());
+		synchronized (DocASFProxyConnectionCICSMQ.class) {
+			if (mConnMan == null) {
+				mConnMan = new MQSimpleConnectionManager();
+				mConnMan.setActive(1);
+				mConnMan.setTimeout(mMQWaitCICSInt);
+				DocTracer.getInstance().traceUser(this,
+						"MQ Connection Manager created !");
+				DocTracer.getInstance()
+						.traceUser(
+								this,
+								"Connection Manager Timeout:   "
+										+ mConnMan.getTimeout());
+			}
 		}
 
 		if (mCICSQueueManager == null) {
