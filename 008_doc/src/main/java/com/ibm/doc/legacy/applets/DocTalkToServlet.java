@@ -217,6 +217,23 @@ public class DocTalkToServlet extends Applet
         doStatus( "About to postAsyncReqToServlet() " + anpServlet);
         if(anpServlet != null && anpServlet.length() > 0 && anpCommand != null && anpCommand.length() > 0)
         {
+// Refuse the request if the service thread hasn't finished a call to the last servlet
+          if ( null != mServiceThread)
+          {
+            Boolean vbIsServiceThreadAlive = null;
+            // The request is refused while the previous thread is still running, before any of
+            // its entries reach the post list.
+            if ( mServiceThread.isAlive())
+            {
+              doStatus( mServiceThread.getName() + " is alive");
+              throw new Exception();
+            }
+            doStatus( mServiceThread.getName() + " is dead");
+          }
+          else
+          {
+            doStatus( "No previous service Thread");
+          }
           // The caller's tokens go into the post list first, then sessionid, usingapplet and
           // timestamp, so they get the lower sequence numbers.
           splitCommandList( anpCommand);
@@ -237,23 +254,6 @@ public class DocTalkToServlet extends Applet
           vsb.append( Long.toHexString( ( new Date()).getTime()).toUpperCase());
           save4PostRequest( vsb.toString());
 
-// Refuse the request if the service thread hasn't finished a call to the last servlet
-          if ( null != mServiceThread)
-          {
-            Boolean vbIsServiceThreadAlive = null;
-            // The request is refused while the previous thread is still running. The entries added
-            // above stay in the post list and are sent with the next accepted request.
-            if ( mServiceThread.isAlive())
-            {
-              doStatus( mServiceThread.getName() + " is alive");
-              throw new Exception();
-            }
-            doStatus( mServiceThread.getName() + " is dead");
-          }
-          else
-          {
-            doStatus( "No previous service Thread");
-          }
 // Backup the current post list and feed it into the servlet post request
           Hashtable vh = copyAndClearPostList();
           mServiceThread = new DocAppletServiceThread( anpServlet, mServletPath, vh, this);
