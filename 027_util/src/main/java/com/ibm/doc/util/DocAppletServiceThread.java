@@ -261,8 +261,7 @@ public class DocAppletServiceThread extends Thread {
 							new InputStreamReader(
 									aURLConn.getInputStream()));
 
-					while (aInputBuffer.ready()) {
-						aString = aInputBuffer.readLine();
+					while ((aString = aInputBuffer.readLine()) != null) {
 						aRetBuffer.append(aString);
 					}
 
@@ -338,8 +337,7 @@ public class DocAppletServiceThread extends Thread {
 			aBuffReader = new BufferedReader(new InputStreamReader(
 					aURLConn.getInputStream()));
 
-			while (aBuffReader.ready()) {
-				aStrX1 = aBuffReader.readLine();
+			while ((aStrX1 = aBuffReader.readLine()) != null) {
 				aRetBuffer.append(aStrX1);
 			}
 
