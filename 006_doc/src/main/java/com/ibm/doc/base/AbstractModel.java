@@ -528,9 +528,8 @@ public abstract class AbstractModel extends AbstractSimpleModel
 	 */
 	public boolean containsValue(final IView pView, final String pKey) {
 		
-		// Data is looked up with the view as key, and the value found is expected to be a Map.
-		if (mData.containsKey(pView) 
-				&& ((Map)mData.get(pView)).containsKey(pKey))
+		// Data is keyed by entry name, the same for every view.
+		if (mData.containsKey(pKey))
 			return true; 
 		
 		return false;
@@ -546,7 +545,6 @@ public abstract class AbstractModel extends AbstractSimpleModel
 		// if value is not found for the current view a NULL is searched
 		// for this is the case, if they are null by default and not initialized
 		if (!result && (getView() != null)){
-			// This falls back to the entry stored under a null view.
 			result = containsValue(null, pKey);
 		}
 
