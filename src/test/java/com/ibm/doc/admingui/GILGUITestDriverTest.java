@@ -1,5 +1,7 @@
 package com.ibm.doc.admingui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -41,5 +43,17 @@ class GILGUITestDriverTest {
                 "fsn", "fsn", "127.0.0.1", "5432", "fsn").waitFor("</Gui>", 60);
         assertTrue(out.contains("<Data id=\"DGIL_REC_IDE\"><Label>Record</Label>\n<ValueWidget>JDBCINFO</ValueWidget>"), out);
         assertTrue(out.contains("<ValueWidget>Connection data of the JDBC access</ValueWidget>"), out);
+    }
+
+    @Test
+    void cancelInTheAccessDialogConnectsToNothingAndMergesNothing() throws Exception {
+        Path template = dir.resolve("gil.xml");
+        Files.writeString(template, "<Gui><Data id=\"DGIL_REC_IDE\"><ValueWidget/></Data></Gui>");
+
+        ClientProcess driver = ClientProcess.start(GILGUITestDriverUser.class, template.toString(),
+                "fsn", "fsn", "127.0.0.1", "5432", "fsn", "Cancel");
+        String out = driver.waitFor("</Gui>", 60);
+        assertFalse(out.contains("</Gui>"), out);
+        assertEquals(0, driver.end(10), out);
     }
 }
