@@ -429,7 +429,7 @@ public class DocPeekCommand extends ServletCommand {
         sb.append(PEEK_LOOK0);
         
         sb.append(PEEK_LOOKN0);
-        sb.append(escapeXml(lookupName));
+        sb.append(DocBasics.escapeXMLChars(lookupName, false));
         sb.append(PEEK_LOOKN1);
         
         sb.append(PEEK_LOOKV0);
@@ -521,7 +521,7 @@ public class DocPeekCommand extends ServletCommand {
         
         
         retval.append(PEEK_WASNAME0);
-        retval.append(escapeXml(varname));
+        retval.append(DocBasics.escapeXMLChars(varname, false));
         retval.append(PEEK_WASNAME1);
         
         resolvedVar = "**NOT FOUND**";
@@ -544,22 +544,6 @@ public class DocPeekCommand extends ServletCommand {
             return true;
         }
         return name.startsWith("java:");
-    }
-
-    private static String escapeXml(final String text) {
-        StringBuffer out = new StringBuffer();
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                case '&': out.append("&amp;"); break;
-                case '"': out.append("&quot;"); break;
-                case '\'': out.append("&apos;"); break;
-                default: out.append(c);
-            }
-        }
-        return out.toString();
     }
 
 } // end DocPeekCommand
