@@ -415,28 +415,7 @@ public class DocHttpRequestTraceStruc extends DocHStruc
 
 	private static String maskPasswordInQuery(String query)
 	{
-		if (query == null)
-			{
-				return null;
-			}
-		String[] pairs = query.split("&", -1);
-		StringBuffer sb = new StringBuffer();
-		for (int ix = 0; ix < pairs.length; ++ix)
-			{
-				if (ix > 0)
-					{
-						sb.append('&');
-					}
-				if (pairs[ix].startsWith("password="))
-					{
-						sb.append("password=").append(EIGHT_STARS);
-					}
-				else
-					{
-						sb.append(pairs[ix]);
-					}
-			}
-		return sb.toString();
+		return query == null ? null : query.replaceAll("(^|&)password=[^&]*", "$1password=" + EIGHT_STARS);
 	}
 
 	private static boolean isCredentialHeader(String headerName)
