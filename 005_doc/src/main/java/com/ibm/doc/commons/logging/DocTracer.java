@@ -35,8 +35,6 @@ public final class DocTracer extends DocTracerLoggerBase {
 
 	private static DocTrcFileFilter mTrcFileFilter = null;
 
-	private DocTrcMessage mDocTrcMessage = null;
-
 	// ------------------------------------------------------------------------
 	// constructors
 	// ------------------------------------------------------------------------

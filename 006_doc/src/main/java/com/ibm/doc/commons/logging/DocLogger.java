@@ -38,7 +38,6 @@ public final class DocLogger extends DocTracerLoggerBase
     * closed only if log() has run at least once. The start records normally make sure it has.
     */
    private static DocTracer mTracerInstance = null;
-   private DocLogMessage mDocLogMessage;
 
    private DocLogger(int environment) throws IOException, DocInvalidNLSException, SecurityException
    {
