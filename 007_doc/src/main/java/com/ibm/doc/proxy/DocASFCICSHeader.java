@@ -233,8 +233,8 @@ public final class DocASFCICSHeader {
 		msg.readBytes(b,8); // Program Name
 		msg.readBytes(b,CA_HEADER_LENGTH); // CA Header Skip
 		
-		msg.readBytes(b, lengthRead-CA_HEADER_LENGTH);
-		s = new String(b,HOST_CP);
+		int n = msg.readBytes(b, lengthRead-CA_HEADER_LENGTH);
+		s = new String(b,0,Math.max(n,0),HOST_CP);
 		}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
 			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
@@ -431,8 +431,8 @@ public final class DocASFCICSHeader {
 		lengthRead = lengthRead - CA_HEADER_LENGTH;
 		//CA Header Skip
 		if((lengthRead) <= SIB2_LENGTH){
-		   msg.readBytes(b,lengthRead);
-		   s = new String(b,HOST_CP);
+		   int n = msg.readBytes(b,lengthRead);
+		   s = new String(b,0,Math.max(n,0),HOST_CP);
 		   DocTracer.getInstance().traceUser(this, "Complete Data lenght: " + lengthRead);
 		   return s;			
 	    }
@@ -459,8 +459,8 @@ public final class DocASFCICSHeader {
 			outStream.write(buffer,0,readByte);
 		}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
-			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
-			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
+			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
+			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
 			
 		}catch(Exception e){
 		  DocTracer.getInstance().traceError(this, "Exception was "+ e.toString());
@@ -608,12 +608,12 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		msg.readBytes(b, 8); // Program Name
 		// Only the first 4 bytes of b matter for the MQ_BRIDGE_ERROR test, and those were just
 		// filled by the read above.
-		s = new String(b,HOST_CP);
+		s = new String(b,0,8,HOST_CP);
 		
 	   if(s.startsWith(MQ_BRIDGE_ERROR))
 		{
-		   	   msg.readBytes(b, 43);
-		   	   String tmp = new String(b,HOST_CP);
+		   	   int n = msg.readBytes(b, 43);
+		   	   String tmp = new String(b,0,Math.max(n,0),HOST_CP);
 		   	   return s + tmp; // error message returned.
 		}
 		if((lengthRead) <= SIB2_LENGTH)
@@ -764,17 +764,17 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 			msg.readInt(); // InputItem
 			msg.readInt(); // reserved
 			msg.readBytes(b,LEN_PASSWORD); // First 8 bytes of CA area. Used for security and error messages.
-			headerStr = new String(b, HOST_CP);
+			headerStr = new String(b, 0, LEN_PASSWORD, HOST_CP);
 			
 			// Same threshold as the MQMessage overload: totlen below 136 (128 + LEN_PASSWORD)
 			// takes the short path.
 			if( totlen < CA_HEADER_LENGTH + LEN_PASSWORD) {// Here there is only the CICS Header in the buffer
 				  msg.readBytes(b, totlen-LEN_PASSWORD);
-				  String h = new String(b, HOST_CP);
+				  String h = new String(b, 0, totlen-LEN_PASSWORD, HOST_CP);
 				  headerStr = headerStr + h;
 			}else{
 				msg.readBytes(b, CA_HEADER_LENGTH); //Here check returned  e.g. for security errors
-				headerStr = new String(b,HOST_CP);
+				headerStr = new String(b,0,CA_HEADER_LENGTH,HOST_CP);
 			}
 		}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
@@ -1151,7 +1151,7 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		byte[] b = new byte[(int) msg.getBodyLength()];
 		DocTracer.getInstance().traceUser(this, "******************* Header Data ****************");
 		msg.readBytes(b,4); // StrucId
-		String mMQCIHStrucID = new String(b,HOST_CP);	
+		String mMQCIHStrucID = new String(b,0,4,HOST_CP);	
 		DocTracer.getInstance().traceUser(this, "Structure ID       : " + mMQCIHStrucID);
 		
 		int mMQCIHStructVersion = msg.readInt();  // struct Version		
@@ -1167,7 +1167,7 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		DocTracer.getInstance().traceUser(this, "Reserved CCSID     : " + mMQCIHCCSID);
 
 		msg.readBytes(b,8); // format name
-		String mMQCIHFormat = new String(b,HOST_CP); // format name	
+		String mMQCIHFormat = new String(b,0,8,HOST_CP); // format name	
 		DocTracer.getInstance().traceUser(this, "MQFormat name      : " + mMQCIHFormat);
 
 		int mMQCIHFlags = msg.readInt(); // Flags		
@@ -1206,20 +1206,20 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		DocTracer.getInstance().traceUser(this, "Task End Status    : " + mMQCIHTaskEndStatus);
 		
 		msg.readBytes(b,8); // Facility
-		String mMQCIHFacility  = new String(b,HOST_CP);// Facility  
+		String mMQCIHFacility  = new String(b,0,8,HOST_CP);// Facility  
 		DocTracer.getInstance().traceUser(this, "Facility Token     : " + mMQCIHFacility);
 		
 		msg.readBytes(b,4); // Function request
 		
-		String mMQCIHFunc = new String(b,HOST_CP); // Function request		
+		String mMQCIHFunc = new String(b,0,4,HOST_CP); // Function request		
 		DocTracer.getInstance().traceUser(this, "CICS EIBFN         : " + mMQCIHFunc);		
 		
 		msg.readBytes(b,4);
-		String mMQCIHAbendCode = new String(b,HOST_CP); 
+		String mMQCIHAbendCode = new String(b,0,4,HOST_CP); 
 		DocTracer.getInstance().traceUser(this, "ABEND Code         : " + mMQCIHAbendCode);
 		
 		msg.readBytes(b,8); // Authenticator to obsfucate
-		String mMQCIHAuthenticator = new String(b,HOST_CP); // Authenticator
+		String mMQCIHAuthenticator = new String(b,0,8,HOST_CP); // Authenticator
 		
 		// startsWith looks only at the first 8 bytes of b, which the Authenticator read just
 		// filled.
@@ -1231,47 +1231,47 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		DocTracer.getInstance().traceUser(this, "Password           : " + mMQCIHAuthenticator);
 		
 		msg.readBytes(b,8); // reserved
-		String mMQCIHReserverd1 = new String(b,HOST_CP); // reserved		
+		String mMQCIHReserverd1 = new String(b,0,8,HOST_CP); // reserved		
 		DocTracer.getInstance().traceUser(this, "Reserved           : " + mMQCIHReserverd1);
 		
 		msg.readBytes(b,8); // ReplyToFormat
-		String mMQCIHReplyToFmt = new String(b,HOST_CP); // ReplyToFormat
+		String mMQCIHReplyToFmt = new String(b,0,8,HOST_CP); // ReplyToFormat
 		DocTracer.getInstance().traceUser(this, "MQ Format Reply    : " + mMQCIHReplyToFmt);
 		
 		msg.readBytes(b,4); //RemSysId
-		String mMQCIHRemSysId = new String(b,HOST_CP); //RemSysId		
+		String mMQCIHRemSysId = new String(b,0,4,HOST_CP); //RemSysId		
 		DocTracer.getInstance().traceUser(this, "Remote System ID   : " + mMQCIHRemSysId);
 
 		msg.readBytes(b,4); // RemTranId
-		String mMQCIHRemTranId = new String(b,HOST_CP); // RemTranId		
+		String mMQCIHRemTranId = new String(b,0,4,HOST_CP); // RemTranId		
 		DocTracer.getInstance().traceUser(this, "Remote Trans. ID   : " + mMQCIHRemTranId);
 
 		msg.readBytes(b,4); // TranId
-		String mMQCIHTranId = new String(b,HOST_CP); // TranId
+		String mMQCIHTranId = new String(b,0,4,HOST_CP); // TranId
 		DocTracer.getInstance().traceUser(this, "Transaction        : " + mMQCIHTranId);
 
 		msg.readBytes(b,4); // Facility like
-		String mMQCIHFacLike = new String(b,HOST_CP); // Facility like
+		String mMQCIHFacLike = new String(b,0,4,HOST_CP); // Facility like
 		DocTracer.getInstance().traceUser(this, "Terminal Attr.     : " + mMQCIHFacLike);
 		
 		msg.readBytes(b,4); // AttachType
-		String mMQCIHAttachType = new String(b,HOST_CP); // AttachType		
+		String mMQCIHAttachType = new String(b,0,4,HOST_CP); // AttachType		
 		DocTracer.getInstance().traceUser(this, "AID Key            : " + mMQCIHAttachType);
 		
 		msg.readBytes(b,4); // StartCode
-		String mMQCIHStartCode = new String(b,HOST_CP); // StartCode		
+		String mMQCIHStartCode = new String(b,0,4,HOST_CP); // StartCode		
 		DocTracer.getInstance().traceUser(this, "Start Code         : " + mMQCIHStartCode);
 		
 		msg.readBytes(b,4);
-		String mMQCIHCancelCode = new String(b,HOST_CP); // Cancel Code
+		String mMQCIHCancelCode = new String(b,0,4,HOST_CP); // Cancel Code
 		DocTracer.getInstance().traceUser(this, "ABEND Transaction  : " + mMQCIHCancelCode);		
 		
 		msg.readBytes(b,4);
-		String mMQCIHNextTransId = new String(b,HOST_CP); // Next Trans ID
+		String mMQCIHNextTransId = new String(b,0,4,HOST_CP); // Next Trans ID
 		DocTracer.getInstance().traceUser(this, "Next Transaction   : " + mMQCIHNextTransId);
 		
 		msg.readBytes(b,16); //Reserved
-		String mMQCIHReserved2 = new String(b,HOST_CP); // Reserved		
+		String mMQCIHReserved2 = new String(b,0,16,HOST_CP); // Reserved		
 		DocTracer.getInstance().traceUser(this, "Reserved           : " + mMQCIHReserved2);
 		
 		int mMQCIHCursorPos = msg.readInt(); //cursorposition		
@@ -1287,13 +1287,13 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		DocTracer.getInstance().traceUser(this, "Reserved           : " + mMQCIHReserved3);
 
 		msg.readBytes(b,8); // Program Name
-		String mMQCIHPrgmName = new String(b,HOST_CP); // Program Name
+		String mMQCIHPrgmName = new String(b,0,8,HOST_CP); // Program Name
 		DocTracer.getInstance().traceUser(this, "Program Name       : " + mMQCIHPrgmName);
 		
 		
 		DocTracer.getInstance().traceUser(this, "******************* End Header Data ************");
 		msg.readBytes(b, 128); // CA Header
-		String CA_Check = new String(b,HOST_CP);
+		String CA_Check = new String(b,0,CA_HEADER_LENGTH,HOST_CP);
 		DocTracer.getInstance().traceUser(this, "CICS CA            : " + CA_Check);
 		}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
