@@ -89,8 +89,9 @@ interactionSpec, Record input, Record output) throws ResourceException
     // With neither a connection nor a factory, nothing is executed and the output record is left
     // as passed in.
     if (connection != null) {
-	Interaction interaction = connection.createInteraction();
+	Interaction interaction = null;
         try {
+	    interaction = connection.createInteraction();
 	    // Defaults to the input-and-output form when the factory gives no metadata.
 	    boolean supportsInputAndOutput = true;
 	    if (connectionFactory != null) {
@@ -109,7 +110,9 @@ interactionSpec, Record input, Record output) throws ResourceException
 	} finally {
 	    // Runs even when execute throws, so the interaction is closed and the used spec recorded
 	    // on failure too.
-	    interaction.close();
+	    if (interaction != null) {
+		interaction.close();
+	    }
 	    if (closeConnection) {
 		connection.close();
 	    }
