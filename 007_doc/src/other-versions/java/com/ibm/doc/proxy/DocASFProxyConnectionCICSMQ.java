@@ -180,6 +180,8 @@ Sends data to the CICS program and receives response data
 		boolean preview = false;
 		boolean writeToFileFlag = false;
 		boolean rawRequest = false;
+		int replyCharSet = IN_CODEPAGE;
+		String sib2Str = null;
 		StringBuffer outputToFile = new StringBuffer();
 		ByteArrayOutputStream outDataBAOS = new ByteArrayOutputStream();
 		mBufferCP = 1;
@@ -198,7 +200,7 @@ Sends data to the CICS program and receives response data
 				DocTracer.getInstance().traceUser(this, "File Name: " + getPreviewFileName());
 			}
 
-		// Raw requests return the first 524 characters of the last header string ahead of the
+		// Raw requests return the first 524 characters of the first reply's SIB2 ahead of the
 		// collected data.
 		if (getRequest() == 40 ||
 			getRequest() == 41)
@@ -348,6 +350,7 @@ Sends data to the CICS program and receives response data
 
 					// We write CCSIDs 0500 (= 500) to the reply queue and therefore will read
 					// with the same ID
+					replyCharSet = mReadMsg.characterSet;
 					mReadMsg.characterSet = IN_CODEPAGE;	// Set characterSet per transaction of read message
 					mCICSHeader.traceCICSData(mReadMsg);
 					mReadMsg.seek(0);
@@ -479,6 +482,7 @@ Sends data to the CICS program and receives response data
 						mReadMsg.seek(0);
 
 						DocTracer.getInstance().tracePerformance(this, "Data received for        " + getSignonuid());
+						replyCharSet = mReadMsg.characterSet;
 						mReadMsg.characterSet = IN_CODEPAGE;	// This will assure that we get a converted string
 						mCICSHeader.traceCICSData(mReadMsg);
 						mReadMsg.seek(0);
@@ -531,7 +535,7 @@ Sends data to the CICS program and receives response data
 					DocTracer.getInstance().traceUser(this, "Write Message CP: " + mWriteMsg.characterSet);
 					DocTracer.getInstance().traceUser(this, "Read  Message CP: " + mReadMsg.characterSet);
 					if (getOS() == 0 || getOS() == 2)	// 0 = 390, 2 = AIX
-						setHostCodepage(setLengthString(mReadMsg.characterSet).substring(2,6));
+						setHostCodepage(setLengthString(replyCharSet).substring(2,6));
 					else
 						setHostCodepage("0500");		// Session dependent, fixed to 0500 here
 				}
@@ -566,6 +570,7 @@ Sends data to the CICS program and receives response data
 					// dataSend here is the data length from the reply comarea. A value longer than
 					// headerStr raises StringIndexOutOfBoundsException, which none of the catch
 					// blocks handle.
+					sib2Str = headerStr;
 					mReturnedSIB2.setInstance(headerStr.substring(0, dataSend)); // DataSent is from Comarea & SIB
 					setPrinterDS(mReturnedSIB2.getPrinterDS()); // CICSHeader needs this value
 
@@ -698,8 +703,8 @@ Sends data to the CICS program and receives response data
 			if ((mqex.completionCode == MQCC_FAILED) && (mqex.reasonCode == MQRC_NO_MSG_AVAILABLE))
 				throw new DocASFTimeOutException();
 
-			// Only one reconnect is ever tried per object, because mReConnect is never set back to
-			// false. The recursive call repeats the whole request on the new queue manager, and
+			// Only one reconnect is tried per request; mReConnect is set back to false once it
+			// completes. The recursive call repeats the whole request on the new queue manager, and
 			// its own finally block closes queues before this one does.
 			if ((mqex.completionCode == MQCC_FAILED) && ((mqex.reasonCode == MQRC_CONNECTION_BROKEN) || (mqex.reasonCode == MQRC_HCONN_ERROR)))
 			{
@@ -707,9 +712,16 @@ Sends data to the CICS program and receives response data
 				{
 					DocTracer.getInstance().traceUser(this, "Trying to reconnect ... ");
 					mReConnect = true;
-					reconnectMQ();
+					try
+					{
+						reconnectMQ();
 
-					ASFSendReceive(aDocHostCom);
+						ASFSendReceive(aDocHostCom);
+					}
+					finally
+					{
+						mReConnect = false;
+					}
 					return;
 				}
 			}
@@ -733,7 +745,7 @@ Sends data to the CICS program and receives response data
  			else
 				setReturnData(null);
 		} else if (rawRequest)
-			setReturnData(headerStr.substring(0, 524) + outputToFile.toString());
+			setReturnData(sib2Str.substring(0, 524) + outputToFile.toString());
 		else
 		{
 			if (writeToFileFlag)
@@ -750,7 +762,7 @@ Sends data to the CICS program and receives response data
 			traceHostData(getReturnData(), "Host Data", true);		// Raw Data Request
 		} else
 		{
-			traceHostData(headerStr.substring(0, 524), "SIB2", true);
+			traceHostData(sib2Str.substring(0, 524), "SIB2", true);
 			if (getReturnData() != null)
 				traceHostData(getReturnData(), "Host Data", false);
 		}
