@@ -126,6 +126,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData
         byte[]              outBuffer        = null;// Byte buffer to which data is written 
         byte[]              inBuffer         = null;// Byte buffer from which data is read 
         String              hostHdr          = null;
+        String              sib2Hdr          = null;// Variable part of the first reply (SIB2)
         boolean isPreview = false; // Qualifies request for preview
         boolean writeToFile = false; // Flag indicating that output will be written to file
         int     returnRaw = 0;       // Flag indicating that raw host data should be returned 
@@ -439,7 +440,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData
                     // segments.
                     remainLen = remainLen - MAX_CICS_LEN;
 
-                    if (i < rc) {
+                    if (i < rc - 1) {
                         // clearProperties drops the MQ format and message type, so they are set
                         // again before the next segment is sent.
                         sendMsg.clearBody();
@@ -487,6 +488,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData
                         // The SIB2 is taken from the first sendDataLen characters, the length the
                         // host reported, not from SIB2_LENGTH.
                         mReturnedSIB2.setInstance(hostHdr.substring(0, sendDataLen));
+                        sib2Hdr = hostHdr;
                         
                         //
                         //  determines whether processing should continue
@@ -522,7 +524,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData
                         } // End IF 
                      
                         setHostRCode(mReturnedSIB2.getMessageCode());
-                        if (mReturnedSIB2.getMessageText().substring(0) == " ") {
+                        if (mReturnedSIB2.getMessageText().trim().length() == 0) {
                             setHostMessage(null);
                         } else {
                             setHostMessage(mReturnedSIB2.getMessageText());
@@ -538,10 +540,10 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData
                         
                         setLanguage(mReturnedSIB2.getLanguage());
                       
-                        // move in first pass to buffer at position dataPos
+                        // move in first pass to the end of the buffer
                         if (hostHdr.length() > SIB2_LENGTH) {
                             xmlData = mReturnedSIB2.getXMLData();
-                            returnedData.insert(dataPos, xmlData);
+                            returnedData.append(xmlData);
                             // Calculate new write position for document chunk
                             dataPos += xmlData.length();
                           
@@ -678,7 +680,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData
         } else {
             if (returnRaw != 0) {
                 // Retain SIB2
-                setReturnData(hostHdr.substring(0, SIB2_LENGTH) + returnedData.toString());
+                setReturnData(sib2Hdr.substring(0, SIB2_LENGTH) + returnedData.toString());
             } else {
                 // Write to File only, XML Data is not needed.
                 if (writeToFile) {
@@ -695,7 +697,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData
             traceHostData(getReturnData(), "Host Data", true);
         } else {
             // Trace the SIB2 and, if present, the returned host data
-            traceHostData(hostHdr.substring(0, SIB2_LENGTH), "SIB2", true);
+            traceHostData(sib2Hdr.substring(0, SIB2_LENGTH), "SIB2", true);
             // Return data is null for file output and for a preview with a printer data set, so
             // only the SIB2 is traced then.
             if (getReturnData() != null) {
