@@ -155,9 +155,13 @@ public final class DocASFProxyConnectionDB2 extends DocASFProxyData implements D
 		{
 			DocTracer.getInstance().traceUser(this, "Trying to get a Connection !!");
 	
-	    	// Each call takes a fresh connection from the data source and replaces mConn. The
+	    	// With a data source, each call takes a fresh connection from it and replaces mConn;
+	    	// otherwise the connection opened by the constructor is used. The
 	    	// finally block closes it, which hands it back to the application server.
-	    	mConn = mDataSource.getConnection();
+	    	if (mDataSource != null)
+	    	{
+	    		mConn = mDataSource.getConnection();
+	    	}
 			DocTracer.getInstance().traceUser(this, "JDBC connection " + mConn.toString() + " opened !!");
 		}catch (java.sql.SQLException e)
 		{
