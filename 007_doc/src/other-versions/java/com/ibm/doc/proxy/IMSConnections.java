@@ -273,5 +273,13 @@ private  IMSConnectionFactory connectJNDI(String jndi) throws DocASFNoConnection
 	myTracer.traceError(this, "Exception was " + ex.toString());
     throw new DocASFNoConnectionException(ex.toString());
 	}
+	finally
+	{
+		if (ic != null)
+		{
+			try { ic.close(); }
+			catch (NamingException cex) { myTracer.traceError(this, "Exception was " + cex.toString()); }
+		}
+	}
 }
 }
