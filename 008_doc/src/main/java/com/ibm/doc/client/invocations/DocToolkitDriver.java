@@ -250,8 +250,9 @@ public class DocToolkitDriver {
 		System.out.println(filenum + " " + "start" + "---" + "File: "
 				+ filelin);
 
-		// The name is lowered only after the type has been determined, so the steps and the output
-		// names below see the lowercase form.
+		// The name is lowered only after the type has been determined, so the output names below
+		// see the lowercase form; the input file itself is read under the name as given.
+		String filein = filelin;
 		filelin = filelin.toLowerCase();
 		switch (filetype) {
 		case NULLFILE:
@@ -273,7 +274,12 @@ public class DocToolkitDriver {
 
 			case TXTFILE:
 			// The text lines are wrapped in one EnTe root element before they go to the EnTe step.
-			teststr = new String("<EnTe>" + doTxt2Ente(filelin) + "</EnTe>");
+			String enteLines = doTxt2Ente(filein);
+			if (enteLines == null) {
+				rcFile = 12;
+				break;
+			}
+			teststr = new String("<EnTe>" + enteLines + "</EnTe>");
 
 			DocTestData ddf = new DocTestData();
 			// The intermediate EnTe goes next to the input, e.g. "a.txt" gives "a.txtente.xml", a
@@ -294,7 +300,7 @@ public class DocToolkitDriver {
 		break;
 
 		case ENTEFILE:
-			teststr = doFile2String(filelin);
+			teststr = doFile2String(filein);
 
 			teststr = doEnte2XHTML(teststr, filelin);
 			rcStep = Math.max(rcFile, miEnte2XMLRC);
@@ -309,7 +315,7 @@ public class DocToolkitDriver {
 
 		// HTML input skips the EnTe step and starts at the editor step.
 		case HTMLFILE:
-			teststr = doFile2String(filelin);
+			teststr = doFile2String(filein);
 
 			teststr = doEditor2XHTML(teststr, filelin);
 			rcFile = Math.max(rcFile, miEditor2XMLRC);
@@ -572,6 +578,7 @@ public class DocToolkitDriver {
 			de.printStackTrace();
 			System.err.println("Max=" + de.getMax() + " ActDCF="
 					+ de.getActDCF() + " ActHTML=" + de.getActHTML());
+			miXML2DCFRC = 12;
 		} catch (Exception e) {
 			System.err.println(filelin + " **Exception**");
 			System.err.println("Exception caught");
@@ -795,7 +802,7 @@ public class DocToolkitDriver {
 			// skip forward to the line starting the select list
 			while (true) {
 				line = ff.readLine();
-				if (line.startsWith("<SELECT")) {
+				if (line == null || line.startsWith("<SELECT")) {
 					break;
 				}
 				cnt++;
@@ -813,6 +820,9 @@ public class DocToolkitDriver {
 
 	private static void closeRAFile(RandomAccessFile ff) {
 
+		if (ff == null) {
+			return;
+		}
 		try {
 			// The closing tags are written at the file pointer, after the entries added during the
 			// run.
