@@ -19,7 +19,7 @@ class SampleServletJobsTest {
         app.setPostValue(SampleBusinessApp.KEY_USERID, "ANNA");
         app.setPostValue(SampleBusinessApp.KEY_HOSTNICKNAME, "CICSJ2C");
         String xml = app.invokeApplication();
-        assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><ListenerXML><docAInvoke>"), xml);
+        assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<ListenerXML><docAInvoke>"), xml);
         assertTrue(xml.contains("<AIUser>ANNA</AIUser>") && xml.contains("<AIObject>FSNSDCLTD40</AIObject>"), xml);
 
         Response r = WebAppServer.post("/fsnservlet/run.transaction", "userid=BEN&docrettype=url&doccorrel=RUN2&" + RUN);

@@ -69,7 +69,8 @@ public class SampleBusinessApp
 
    protected String issueRuntransaction(String inURL, Hashtable hashTable)
    {
-	String 			line;
+	char[]			chunk = new char[4096];
+	int			count;
 	StringBuffer		outBuffer = new StringBuffer();
 	String 			result = null; // stays null if the request fails
 	HttpURLConnection       postCmd = null;
@@ -103,9 +104,9 @@ public class SampleBusinessApp
 		InputStreamReader iReader = new InputStreamReader(readStream);
 		BufferedReader pullReader = new BufferedReader(iReader);
 
-		while((line = pullReader.readLine()) != null)
+		while((count = pullReader.read(chunk)) != -1)
 		{
-			outBuffer.append(line);
+			outBuffer.append(chunk, 0, count);
 		}
 		pullReader.close();
 		postCmd.disconnect();
@@ -124,6 +125,13 @@ public class SampleBusinessApp
 	{
 		System.out.println("IOException caught");
 		caughtIOE.printStackTrace();
+	}
+	finally
+	{
+		if(postCmd != null)
+		{
+			postCmd.disconnect();
+		}
 	}
 
 	return result;
