@@ -175,7 +175,8 @@ public final class DocASFIMSCommand extends com.ibm.ivj.eab.command.Communicatio
 	 * setCeInput().
 	 */
 	private void resetInput(com.ibm.doc.proxy.DocASFIMSInMsgAll newInput) {
-		newInput.setBytes(this.ceInput.getBytes());
+		if (this.ceInput != null)
+			newInput.setBytes(this.ceInput.getBytes());
 		this.ceInput = newInput;
 	}
 
