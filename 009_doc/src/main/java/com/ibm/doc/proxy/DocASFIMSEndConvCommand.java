@@ -176,10 +176,11 @@ return;
 /**
  * Reset method to support the 'inputSetAtRuntime' property
  * <p>
- * Replaces the input object without registering it as the command input.
+ * Replaces the input object and registers it as the command input.
  */
 private void resetInput(DocASFIMSInMsgAll newObject) {
 	ceInput = newObject;
+	this.setInput(newObject);
 }
 public void setBytes1(byte[] newValue)
 {
@@ -193,8 +194,7 @@ public void setCeConnectionSpec(com.ibm.connector.imstoc.IMSConnectionSpec newVa
 	return;
 }
 public void setCeInput(DocASFIMSInMsgAll newValue) {
-	// In runtime mode the value is kept only in ceInput. Otherwise it is also registered as the
-	// command input.
+	// In both modes the value is kept in ceInput and registered as the command input.
 	if (this.fieldInputSetAtRuntime)
 		resetInput(newValue);
 	else { 
