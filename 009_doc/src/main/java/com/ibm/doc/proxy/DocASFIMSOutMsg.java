@@ -134,6 +134,12 @@ public final class DocASFIMSOutMsg extends com.ibm.record.CustomRecord implement
 static {
         // Runs the no-arg constructor while initialRecord is still null, which takes the
         // build-from-scratch path.
-        initialRecord = new DocASFIMSOutMsg();
+        try {
+          initialRecord = new DocASFIMSOutMsg();
+        }
+        catch (com.ibm.record.RecordException e) {
+          // initialRecord stays null, so each constructor builds its record from scratch.
+          initialRecord = null;
+        }
 }
 }
