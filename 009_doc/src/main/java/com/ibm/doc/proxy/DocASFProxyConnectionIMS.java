@@ -41,6 +41,7 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
   private DocASFSIB2 mReturnedSIB2 = null;
   /**
    * These four are shared by every instance and are created by the first constructor. initIMS
+   * recreates the context, logon and RAS service after closeIMS has closed the context, and
    * overwrites the shared logon user and password on every call.
    */
   private static JavaRuntimeContext mRuntimeContext = null;
@@ -136,6 +137,8 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
       previewRequest = true;
     }
 
+    synchronized (DocASFProxyConnectionIMS.class)
+    {
     initIMS();
     mConnSpec.setHostName(mIMSName);
     mConnSpec.setPortNumber(mIMSPortNumber);   
@@ -332,7 +335,9 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
           // For preview requests only the SIB2 part of the first record is taken as text, so that
           // record must carry at least SIB2_LENGTH characters. The bytes behind it are read raw
           // further down.
-          previewData = (out1msg1.getOUT__VARPART(len1-LL_ZZ_TRANS)).substring(0,SIB2_LENGTH);
+          previewData = (out1msg1.getOUT__VARPART(len1-LL_ZZ_TRANS));
+          if (previewData.length() > SIB2_LENGTH)
+            previewData = previewData.substring(0,SIB2_LENGTH);
         }
         else
         {
@@ -517,18 +522,24 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
     } 
     finally
     {
+      try
+      {
       // End the conversation if Conversational
       if (isConversational() && (getRequest() == 40))
       {
         // The conversation end uses the same connection and interaction specs, so it must run
-        // before closeIMS. If it throws, closeIMS is not reached, and an exception from either
+        // before closeIMS. If it throws, closeIMS still runs, and an exception from either
         // replaces any exception already in flight.
         endConversation();
       } 
-
+      }
+      finally
+      {
       // Close the open connection
       closeIMS();                  
+      }
     } 
+    }
     //----- IMS work complete, evaluate received data
 
     if (getRequest() == 40)
@@ -565,6 +576,7 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
       javaCoord.commit();
       RuntimeContext.removeCurrent();
       mRuntimeContext.close();
+      mRuntimeContext = null;
       DocTracer.getInstance().traceUser(this,"Runtime Context committed, removed and closed!");
     }
     catch (Exception e) {
@@ -616,7 +628,7 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
     mEndCommand.setBytes1(inmsgBytesE); 
 
     // Execute EndCommand (end of conversational transaction)
-    mCommand.setDisconnectCommunication (true);
+    mEndCommand.setDisconnectCommunication (true);
     setBusy (true);
     mEndCommand.execute();              							
     setBusy (false);
@@ -667,8 +679,14 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
 
         // The transform reads from p_FileName plus ".tmp" and writes its result to p_FileName.
         FilterOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(tmpFileName));
-        bufferedOutputStream.write(p_OutputStream.toByteArray());
-        bufferedOutputStream.close();
+        try
+        {
+          bufferedOutputStream.write(p_OutputStream.toByteArray());
+        }
+        finally
+        {
+          bufferedOutputStream.close();
+        }
         printPreviewTransformObject.transformData(tmpFileName,p_FileName);
       }
       else
@@ -680,9 +698,15 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
     {
       // Without a transform object the stream is stored unchanged under the given file name.
       BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(p_FileName));
-      bufferedOutputStream.write(p_OutputStream.toByteArray());
-      bufferedOutputStream.flush();
-      bufferedOutputStream.close();
+      try
+      {
+        bufferedOutputStream.write(p_OutputStream.toByteArray());
+        bufferedOutputStream.flush();
+      }
+      finally
+      {
+        bufferedOutputStream.close();
+      }
     }
   }
 
@@ -697,6 +721,8 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
     if (mRuntimeContext == null) 
     {
       mRuntimeContext = new JavaRuntimeContext();
+      mDefaultLogon = (DefaultLogonInfo)mRuntimeContext.getLogonInfo();
+      mRASService = (JavaRASService)mRuntimeContext.getRASService();
     }  
 
     // Setup the Logon info, Runtime Context and tracing  
