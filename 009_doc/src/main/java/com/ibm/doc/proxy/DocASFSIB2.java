@@ -408,7 +408,10 @@ public final class DocASFSIB2 {
             // characters to reach this test. The message text and code are set here, and every
             // later field, together with mSIB2Data, keeps its previous value.
             if ("1".equals(mSIB2Type.toString())) {
-                mSIB2MessageText.replace(0, 79, "FSN1997 The call of transaction" + sib.substring(4, 12) + "failed.");
+                mSIB2MessageText.replace(0, 79, "FSN1997 The call of transaction" + sib.substring(18, 26) + "failed.");
+                while (mSIB2MessageText.length() < 79) {
+                    mSIB2MessageText.append(' ');
+                }
                 mSIB2MessageCode.replace(0, 2, "20");
 
                 return;
@@ -493,9 +496,9 @@ public final class DocASFSIB2 {
             DocTracer.getInstance().traceUser(this, mSIB2UserName.toString().substring(0, 8) + mSIB2Type.toString().substring(0, 1) + mSIB2MessageCode.toString().substring(0, 2) + mSIB2TerminalID.toString().substring(0, 8) + mSIB2BrowserSignon.toString().substring(0, 1) + mSIB2Request.toString().substring(0, 8) + mSIB2RecordID2.toString().substring(0, 16) + mSIB2DataLength.toString().substring(0, 10) + mSIB2LRRId.toString().substring(0, 16) + mSIB2DestroyLRR.toString().substring(0, 1) + mSIB2LeaveLCF.toString().substring(0, 1) + mSIB2RequestCont.toString().substring(0, 8) + mSIB2PrinterDS.toString().substring(0, 1) + mSIB2MessageText.toString().substring(0, 79));
         } catch (Exception e) {
             // Any exception raised while parsing, including a non-numeric data length, is traced
-            // with the whole input and rethrown as DocASFInvalidSIBException.
-            DocTracer.getInstance().traceError(this, "Invalid SIB (decodeDocASFSIB2) = " + docSIB);
-            throw new DocASFInvalidSIBException(docSIB.substring(0, 524));
+            // and rethrown as DocASFInvalidSIBException.
+            DocTracer.getInstance().traceError(this, "Invalid SIB (decodeDocASFSIB2) = " + e);
+            throw new DocASFInvalidSIBException(docSIB == null || docSIB.length() < 524 ? String.valueOf(docSIB) : docSIB.substring(0, 524));
         }
     }
 
