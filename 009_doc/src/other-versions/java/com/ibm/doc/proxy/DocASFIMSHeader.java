@@ -332,7 +332,7 @@ public final class DocASFIMSHeader {
 		byte[] copyByteArr = new byte[BYTE_ARRAY_LEN];
 
 		try {
-			totallen = pMQInMessage.getDataLength();
+			totallen = pMQInMessage.getMessageLength();
 			dataLen = totallen - getIIHLength(); // Subtract IIH
 			totallen = dataLen;
 
@@ -496,8 +496,11 @@ public final class DocASFIMSHeader {
 
 					outStream = new BufferedOutputStream(new FileOutputStream(
 							tempFileName));
-					outStream.write(previewByteArray.toByteArray());
-					outStream.close();
+					try {
+						outStream.write(previewByteArray.toByteArray());
+					} finally {
+						outStream.close();
+					}
 
 					tPrintPreview.transformData(tempFileName, fileName);
 
@@ -509,9 +512,12 @@ public final class DocASFIMSHeader {
 				// any existing content.
 				outStream = new BufferedOutputStream(new FileOutputStream(fileName));
 
-				outStream.write(previewByteArray.toByteArray());
-				outStream.flush();
-				outStream.close();
+				try {
+					outStream.write(previewByteArray.toByteArray());
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
 			}
 			return null; // There is no preview
 		} else {
