@@ -731,6 +731,8 @@ public final class DocASFProxy extends DocASFProxyBase {
         setRecordID(pRecordID);
         setLanguage(pLanguage);
 
+        converse(getRequest()); // Actually converse with host
+
         DocTracer.getInstance().traceUser(this, "getFormatting for " + pRecordID);
         DocTracer.getInstance().traceUser(this, "Return code: " + getHostRCode());
         DocTracer.getInstance().traceUser(this, "Message    : " + getHostMsg());
