@@ -172,7 +172,7 @@ public final class DocASFProxyConnectionCICS
 
            while ( lMoreData )
            {             
-              if ( ( lData.length() ) > MAX_CICS_LEN )
+              if ( lFirstEntry && ( lData.length() ) > MAX_CICS_LEN )
               {
                  // data too large for one COMMAREA: send it as several items
                  int lLoop = lData.length();
@@ -211,7 +211,7 @@ public final class DocASFProxyConnectionCICS
                     lBcomarea = lCA.getBytes( "IBM037" ); 
 
                     mEciReq.Commarea = lBcomarea;
-                    mEciReq.Commarea_Length = MAX_CICS_LEN; 
+                    mEciReq.Commarea_Length = lCA.length(); 
                     mEciReq.setECITimeout( (short) this.getTimeOut() );          
                     mEciReq.Call_Type      = 1;
                     mEciReq.Server     = mCICSServer;
@@ -228,8 +228,14 @@ public final class DocASFProxyConnectionCICS
                     // The gateway is opened before each flow and closed after it, so no connection
                     // stays open between items.
                     this.initCICS();
-                    mJavaGate.flow( mEciReq );
-                    this.closeCICS();
+                    try
+                    {
+                       mJavaGate.flow( mEciReq );
+                    }
+                    finally
+                    {
+                       this.closeCICS();
+                    }
 
                     DocTracer.getInstance().tracePerformance( this, "Data received ..." );
 
@@ -289,8 +295,14 @@ public final class DocASFProxyConnectionCICS
                   DocTracer.getInstance().tracePerformance( this, "Data sent     ..." );
 
                   this.initCICS();
-                  mJavaGate.flow( mEciReq );
-                  this.closeCICS();
+                  try
+                  {
+                     mJavaGate.flow( mEciReq );
+                  }
+                  finally
+                  {
+                     this.closeCICS();
+                  }
                   
                   DocTracer.getInstance().tracePerformance( this, "Data received ..." );
 
@@ -449,14 +461,11 @@ public final class DocASFProxyConnectionCICS
               this.handlePreviewStream(this.getPreviewFileName(),lOutStream);
         
            }
-           // Runs after handlePreviewStream and replaces the return data that method sets when
+           // Runs after handlePreviewStream and keeps the return data that method sets when
            // PrinterDS is 0.
            if ( lIsPreview )
            {
-              if ( this.getPrinterDS() == 0 )
-
-                 this.setReturnData( lContBuffer.toString() );
-              else
+              if ( this.getPrinterDS() != 0 )
                  this.setReturnData( null );
            }
            else if ( lIsSpecial )
@@ -565,8 +574,14 @@ public final class DocASFProxyConnectionCICS
                    lBuffer.setLength( 0 );
 
                    lTmpOutFile = new BufferedOutputStream(new FileOutputStream( lTmpFileName ));
-                   lTmpOutFile.write( pOutput.toByteArray() );
-                   lTmpOutFile.close();
+                   try
+                   {
+                      lTmpOutFile.write( pOutput.toByteArray() );
+                   }
+                   finally
+                   {
+                      lTmpOutFile.close();
+                   }
                    lPPTransform.transformData( lTmpFileName, pPreviewFile );
                }
                else
@@ -575,9 +590,15 @@ public final class DocASFProxyConnectionCICS
             else
             {
                lTmpOutFile = new BufferedOutputStream(new FileOutputStream( pPreviewFile ));
-               lTmpOutFile.write( pOutput.toByteArray() );
-               lTmpOutFile.flush();
-               lTmpOutFile.close();
+               try
+               {
+                  lTmpOutFile.write( pOutput.toByteArray() );
+                  lTmpOutFile.flush();
+               }
+               finally
+               {
+                  lTmpOutFile.close();
+               }
                lTmpOutFile = null;
             }
         }
