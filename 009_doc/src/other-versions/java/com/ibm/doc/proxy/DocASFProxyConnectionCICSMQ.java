@@ -296,7 +296,7 @@ public final class DocASFProxyConnectionCICSMQ
                 //Big buffers must be split in smaller items
 
                 if (varPart.length() > MAX_CICS_LEN) {
-                    // Example: 70000 characters give 70000 / 32400 + 1 = 3 chunks. They cover
+                    // Example: 70000 characters give 3 chunks. They cover
                     // 0-32400 and 32400-64800 with last entry "0", then 64800-70000, where
                     // remainLen is 5200, with last entry "1".
                     int remainLen = varPart.length();
@@ -305,8 +305,8 @@ public final class DocASFProxyConnectionCICSMQ
                     int upToByte;
                     
                     //Retrieve the number of items
-                    numOfItems = (remainLen / MAX_CICS_LEN) 
-                                             + 1;
+                    numOfItems = (remainLen + MAX_CICS_LEN - 1) 
+                                             / MAX_CICS_LEN;
 
                     for (int i = 0; i < numOfItems; i++) {
                         mComarea.clearVarPart();
@@ -314,9 +314,9 @@ public final class DocASFProxyConnectionCICSMQ
                         mReadMsg.correlationId = MQC.MQCI_NONE;
                         mReadMsg.messageId = MQC.MQMI_NONE;
 
-                        // Only a remainder shorter than one chunk is sent as the last entry. Full
-                        // chunks are always flagged "0".
-                        if (remainLen < MAX_CICS_LEN) {
+                        // The final chunk, a short remainder or a full chunk, is sent as the last
+                        // entry. All earlier chunks are flagged "0".
+                        if (remainLen <= MAX_CICS_LEN) {
                             //Determine to send data
                             fromByte = i * MAX_CICS_LEN;
                             upToByte = i* MAX_CICS_LEN + remainLen;
@@ -756,7 +756,7 @@ public final class DocASFProxyConnectionCICSMQ
 
                     setHostRCode(mReturnedSIB2.mSIB2MessageCode.toString());
                     //Set the return value of the message
-                    if (" " == mReturnedSIB2.mSIB2MessageText.substring(0)) {
+                    if (" ".equals(mReturnedSIB2.mSIB2MessageText.substring(0))) {
                         setHostMessage(null);
                     } else {
                         setHostMessage(
@@ -909,10 +909,14 @@ public final class DocASFProxyConnectionCICSMQ
                 && !(mReConnect)) {
                     DocTracer.getInstance().traceUser(this, "Trying to reconnect ... ");
                     mReConnect = true;
-                    reconnectMQ();
+                    try {
+                        reconnectMQ();
 
-                    //Send the request again
-                    ASFSendReceive(docASFHostData);
+                        //Send the request again
+                        ASFSendReceive(docASFHostData);
+                    } finally {
+                        mReConnect = false;
+                    }
 
                     //Stop here because ASFSendReceive was called again ...
                     return;
@@ -934,9 +938,11 @@ public final class DocASFProxyConnectionCICSMQ
         //Put the data into the return object
         if (isPreview) {
             if (getPrinterDS() == 0) {
-                // This runs after handlePreviewStream, so it replaces any return data that method
+                // This runs after handlePreviewStream and keeps the return data that method
                 // stored.
-                setReturnData(hostBuffer.toString());
+                if (getReturnData() == null) {
+                    setReturnData(hostBuffer.toString());
+                }//endif
             } else {
                //nothing to do
                 setReturnData(null);
@@ -1075,8 +1081,11 @@ public final class DocASFProxyConnectionCICSMQ
                     // FileOutputStream overwrites an existing file of that name.
                     fos = new BufferedOutputStream(new FileOutputStream(
                                         tempFileName));
-                    fos.write(previewStream.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(previewStream.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                     printPreviewTransformObject.transformData(tempFileName, 
                                                              fileName);
                 } else {
@@ -1087,9 +1096,12 @@ public final class DocASFProxyConnectionCICSMQ
                 //Create a file for writing
                 bufferedOutputStream  = 
                     new BufferedOutputStream(new FileOutputStream(fileName));
-                bufferedOutputStream.write(previewStream.toByteArray());
-                bufferedOutputStream.flush();
-                bufferedOutputStream.close();
+                try {
+                    bufferedOutputStream.write(previewStream.toByteArray());
+                    bufferedOutputStream.flush();
+                } finally {
+                    bufferedOutputStream.close();
+                }
             }//endif
         }//endif
     }//handlePreviewStream
