@@ -413,7 +413,7 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
 			// that combined text is traced afterwards.
 			if (previousSave) {
 				setReturnData(sSIB2.substring(0, SIB2_LENGTH)
-						+ getReturnData());
+						+ (getReturnData() == null ? "" : getReturnData()));
 			}
 		} catch (MQException mqe) {
 			String mqerror = (new StringBuffer(
