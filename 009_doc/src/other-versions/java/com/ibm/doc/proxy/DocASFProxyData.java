@@ -668,7 +668,7 @@ public abstract class DocASFProxyData
 /**
  * Sets the Printer name.
  * 
- * @throws  predetermined length -8
+ * @throws  predetermined length -16
  */
   public void setRPrinter(String pRPrinterName) {
     this.mRPrinterName = pRPrinterName;
@@ -680,7 +680,7 @@ public abstract class DocASFProxyData
     }
     else
     {  //< predetermine size
-       this.mRPrinterName = this.mRPrinterName.substring(0, 8);
+       this.mRPrinterName = this.mRPrinterName.substring(0, 16);
     }
 
   }
