@@ -121,6 +121,9 @@ public class DocSampRequest extends Hashtable {
         if (state == DocSampRequest.STATE_INVALUE) {
           result = DocSampRequest.CSEM_NEWQVALUE;
         }
+        else if (state == DocSampRequest.STATE_IQVALUE) {
+          result = DocSampRequest.CSEM_NEWVALUE;
+        }
         break;
       default:
         if (state > DocSampRequest.STATE_UNDEF) {
