@@ -227,10 +227,12 @@ public class DocASFConversionConfigServlet extends DocConfigServlet {
       catch (javax.xml.transform.TransformerConfigurationException e) {
         doUserTrace("DocASFConversionConfigServlet xSLT TransformerConfigurationException");
         doUserTrace("DocASFConversionConfigServlet" + e.getMessage());
+        writeErrorMessageToHTMLPage (out, mDocNLSObj, (mDocNLSObj != null) ? "DOC0535E " + mDocNLSObj.getMessage("DOC0535E") : "DOC0536E A severe error has occurred. Contact the system administrator.", mVectorErrorMessageNumbers);
       } 
       catch (javax.xml.transform.TransformerException e) {
         doUserTrace("DocASFConversionConfigServlet XSLT TransformerException");
         doUserTrace("DocASFConversionConfigServlet" + e.getMessage());
+        writeErrorMessageToHTMLPage (out, mDocNLSObj, (mDocNLSObj != null) ? "DOC0535E " + mDocNLSObj.getMessage("DOC0535E") : "DOC0536E A severe error has occurred. Contact the system administrator.", mVectorErrorMessageNumbers);
       }
       doPerformanceTrace("DocASFConversionConfigServletdoGet - After XSLT Transformation");
     
@@ -260,7 +262,7 @@ public class DocASFConversionConfigServlet extends DocConfigServlet {
    * 
    */
 
-  public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+  public synchronized void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 
     int                   writeFlag                        = 1;
 
