@@ -134,8 +134,7 @@ public void doGet (HttpServletRequest  requestObj,
     String queryString = requestObj.getQueryString();
     if (queryString == null)
       queryString = new String("");
-    else
-      this.getPostData(logonString, requestObj, responseHeader, false);
+    this.getPostData(logonString, requestObj, responseHeader, false);
       
     // Parse the query parameter
     this.getQueryData(logonString, queryString, responseHeader, false);
