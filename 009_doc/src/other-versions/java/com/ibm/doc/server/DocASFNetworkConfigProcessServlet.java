@@ -352,6 +352,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
         mDisplayErrorHTML = true;
         // The sequence of the numbers is the sequence they shall appear in the return Form.
         mVectorErrorMessageNumbers.addElement("DOC1011E");
+        writeErrorPage(vOut);
         return;
       }
         // debug trace
@@ -490,14 +491,14 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
           case -1:
             mDisplayErrorHTML = true;
             mVectorErrorMessageNumbers.addElement("DOC1030E");
-            // Try again to exit gracefullly
-            doGet(aReq,aResp);
+            // Show the recorded error messages
+            writeErrorPage(vOut);
             break;
           case -2:
             mDisplayErrorHTML = true;
             mVectorErrorMessageNumbers.addElement("DOC1031E");
-            // Try again to exit gracefulyy
-            doGet(aReq,aResp);
+            // Show the recorded error messages
+            writeErrorPage(vOut);
             break;
           default:
             // Continue exit is taken later.
@@ -603,6 +604,11 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
     doUserTrace(SERVLETNAME + " doPost() Before getNetworkConfigObjects()");
     getNetworkConfigObjects(mNetworkConfigPath);
     doUserTrace(SERVLETNAME + " doPost() After  getNetworkConfigObjects()");
+    if (mDocNetworkCfgObj == null) {
+      aResp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+                      "The network configuration could not be loaded.");
+      return;
+    }
     // Try add the Security routines.
 
     try {
@@ -1479,6 +1485,8 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
 
     // The arrays are allocated only for a positive count. With 0 the loop does not run, and doPost
     // never indexes these arrays, because its loops over old entries use the same count.
+    mArrayIMSHostNicknameStored = null;
+    mArrayIMSPasswordAux = null;
     if (mIMSConnectionsOld > 0) {
       mArrayIMSType                   = new String[mIMSConnectionsOld];
       mArrayIMSHostNickname           = new String[mIMSConnectionsOld];
@@ -1514,6 +1522,8 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
       mArrayIMSRemoveConnection[vInx] = (String)aHttpSession.getValue("sess_imsremoveconnection" + vIndex );
     } //for (vInx = 0; vInx < mIMSConnectionsOld; vInx++) {
 
+    mArrayIMSMQHostNicknameStored = null;
+    mArrayIMSMQPasswordAux = null;
     if (mIMSMQConnectionsOld > 0) {
       mArrayIMSMQType                  = new String[mIMSMQConnectionsOld];
       mArrayIMSMQHostNickname          = new String[mIMSMQConnectionsOld];
@@ -1548,6 +1558,8 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
       mArrayIMSMQRemoveConnection[vInx] = (String)aHttpSession.getValue("sess_imsmqremoveconnection" + vIndex );
     } //for (vInx = 0; vInx < mIMSMQConnectionsOld; vInx++) {
 
+    mArrayCICSHostNicknameStored = null;
+    mArrayCICSPasswordAux = null;
     if (mCICSConnectionsOld > 0) {
       mArrayCICSType                = new String[mCICSConnectionsOld];
       mArrayCICSHostNickname        = new String[mCICSConnectionsOld];
@@ -1576,6 +1588,8 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
       mArrayCICSRemoveConnection[vInx]  = (String)aHttpSession.getValue("sess_cicsremoveconnection" + vIndex );
     } //for (vInx = 0; vInx < mCICSConnectionsOld; vInx++) {
 
+    mArrayCICSMQHostNicknameStored = null;
+    mArrayCICSMQPasswordAux = null;
     if (mCICSMQConnectionsOld > 0) {
       mArrayCICSMQType                = new String[mCICSMQConnectionsOld];
       mArrayCICSMQHostNickname        = new String[mCICSMQConnectionsOld];
@@ -1876,13 +1890,14 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
 
         // First test if the network configuration class can be retrieved
         try {
-          // An exception here is only printed to standard output. mDocNetworkCfgObj then keeps its
-          // previous value, and the null test below only catches the case where it was never set.
+          // An exception here is printed to standard output and leaves mDocNetworkCfgObj null, so
+          // the null test below reports it.
           DocNetworkConfigObject.createInstance(aNetworkConfigPath);
           mDocNetworkCfgObj = DocNetworkConfigObject.getInstance();
 
         } catch (Exception e) {
           System.out.println("Generell exception = " + e.getMessage());
+          mDocNetworkCfgObj = null;
         }
 
         if (mDocNetworkCfgObj == null) {
@@ -2137,6 +2152,25 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
   } //private String writeToNetworkConfigurationFile () {
 
 
+
+  /**
+   * Writes a page listing the recorded error message numbers and texts, then clears the list.
+   */
+  private void writeErrorPage(PrintWriter aOut) {
+    aOut.println("<html>");
+    aOut.println("<head>");
+    aOut.println("</head>");
+    aOut.println("<body>");
+    for (int vInx = 0; vInx < mVectorErrorMessageNumbers.size(); vInx++) {
+      String vNumber = (String) mVectorErrorMessageNumbers.elementAt(vInx);
+      String vText = (mDocNLSObj != null) ? mDocNLSObj.getMessage(vNumber) : "";
+      aOut.println("<h3>" + escapeHtml(vNumber + " " + vText) + "</h3>");
+    }
+    aOut.println("</body>");
+    aOut.println("</html>");
+    aOut.close();
+    mVectorErrorMessageNumbers.removeAllElements();
+  }
 
   /**
    * Replaces the five characters that are significant in HTML. For example, "a<b & c" becomes
