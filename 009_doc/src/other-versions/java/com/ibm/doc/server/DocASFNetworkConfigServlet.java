@@ -234,6 +234,10 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
          * Get the 'most correct' file name (adjusting for init parameters and
          * incorrectly quoted strings etc to get a path to a real file.
          */
+        if (mConfigPath == null) {
+            writeGetErrorPage(aResponse);
+            return;
+        }
         String vConfigPathDirectory = mConfigPath.substring(0,mConfigPath.lastIndexOf(FILE_SEPARATOR));
         mNetworkConfigPath = getCorrectFullFileName(SERVLETNAME, "xml", "DocNetworkConfiguration.xml", vConfigPathDirectory, mServletContextDocumentRoot, mInstallationPath, mNetworkConfigPath);
         doUserTrace(SERVLETNAME + "doGet() mNetworkConfigPath (corrected) = " + mNetworkConfigPath);
@@ -244,6 +248,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
             mDisplayErrorHTML = true;
             mVectorErrorMessageNumbers.addElement("DOC1011E");
 
+            writeGetErrorPage(aResponse);
             return;
         }
         mXSLNetworkConfigFileName = (String) mInitData.get("networkconfigxsl");
@@ -297,6 +302,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
         Date vDate = Calendar.getInstance().getTime();
         vSimpleDateFormat.applyPattern("yyyyMMddHHmmssSSS");
         mReversedFormattedTimestamp = new StringBuffer((vSimpleDateFormat.format(vDate))).reverse().toString();
+        aRequest.getSession(true).putValue("sess_formattedtimestamp", mReversedFormattedTimestamp);
 
         vRelativeReferenceToDocConfiguration = getRelativeReferenceToDocConfiguration(mServletContextDocumentRoot, mInstallationPath);
         doUserTrace(SERVLETNAME + " doGet() vRelativeReferenceToDocConfiguration = " + vRelativeReferenceToDocConfiguration);
@@ -352,11 +358,13 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
                 case vUnexpectedRecognizedButBlankErrorStatus:
                     mDisplayErrorHTML = true;
                     mVectorErrorMessageNumbers.addElement("DOC1031E");
+                    mErrorInGet = true;
                     doGet(aRequest, aResponse);
                     break;
                 case vBuildFormErrorStatus:
                     mDisplayErrorHTML = true;
                     mVectorErrorMessageNumbers.addElement("DOC1030E");
+                    mErrorInGet = true;
                     doGet(aRequest, aResponse);
                     break;
                 case vBuildFormOKStatus:
@@ -485,7 +493,11 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		
 		// Descrambler for the new passwords, which are scrambled with the
 		// reversed formatted timestamp.
-	    vDocScramble = new DocScramble(mReversedFormattedTimestamp, 0);
+	    String vFormattedTimestamp = (String) vHttpSession.getValue("sess_formattedtimestamp");
+	    if (vFormattedTimestamp == null) {
+	        vFormattedTimestamp = mReversedFormattedTimestamp;
+	    }
+	    vDocScramble = new DocScramble(vFormattedTimestamp, 0);
 	    
 	    mDocSecurityInterface = DocConfigObject.getInstance().getPasswordSecurityClass();
 
@@ -1087,7 +1099,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		    String vCommentFormatted = replaceXMLChars(vComment);
 
 			// Write session information for the received parameters
-		    vHttpSession.putValue("sess_formattedtimestamp", mReversedFormattedTimestamp);
+		    vHttpSession.putValue("sess_formattedtimestamp", vFormattedTimestamp);
 
 			vHttpSession.putValue("sess_imsconnectionsafterremove",         (Integer.valueOf(vImsRemainingConnections)).toString());
 			vHttpSession.putValue("sess_imsmqconnectionsafterremove",       (Integer.valueOf(vImsMQRemainingConnections)).toString());
@@ -1471,5 +1483,23 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
         }
         return vCount;
     } // End countRequestParameters
+
+    /**
+     * Writes the error page with the queued error messages.
+     */
+    private void writeGetErrorPage(HttpServletResponse aResponse) throws IOException {
+        aResponse.setContentType("text/html");
+        String vMessage;
+        if (mDocNLSObj != null)
+            vMessage = "DOC0535E " + mDocNLSObj.getMessage("DOC0535E");
+        else {
+            vMessage = "DOC0536E A severe error has occurred. Contact the system administrator.";
+        }
+        writeErrorMessageToHTMLPage(aResponse.getWriter(), mDocNLSObj, vMessage, mVectorErrorMessageNumbers);
+        mVectorErrorMessageNumbers.removeAllElements();
+        if (mErrorInGet) {
+            mDisplayErrorHTML = false;
+        }
+    } // End writeGetErrorPage
 
 } // end class DocASFNetworkConfigServlet
