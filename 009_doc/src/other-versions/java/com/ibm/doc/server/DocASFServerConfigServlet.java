@@ -181,7 +181,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
      * @exception ServletException Error in servlet environment.
      * @exception IOException Error I/O.
      */
-    public void doGet(HttpServletRequest  request,
+    public synchronized void doGet(HttpServletRequest  request,
                       HttpServletResponse response)
     throws ServletException,
            IOException
@@ -241,6 +241,13 @@ public class DocASFServerConfigServlet extends DocConfigServlet
             mErrorInGet = true;
             mDisplayErrorHTML = true;
             mVectorErrorMessageNumbers.addElement("DOC1011E");
+            response.setContentType("text/html");
+            writeErrorMessageToHTMLPage(response.getWriter(), mDocNLSObj,
+                                        (mDocNLSObj != null) ? "DOC0535E " + mDocNLSObj.getMessage("DOC0535E")
+                                                             : "DOC0536E A severe error has occurred. Contact the system administrator.",
+                                        mVectorErrorMessageNumbers);
+            mVectorErrorMessageNumbers.removeAllElements();
+            mDisplayErrorHTML = false;
         }
         else
         {
@@ -435,12 +442,14 @@ public class DocASFServerConfigServlet extends DocConfigServlet
                 switch (retcod) {
                    case -2 :
                       mDisplayErrorHTML = true;
+                      mErrorInGet = true;
                       mVectorErrorMessageNumbers.addElement("DOC1031E");                  // Error in buildForm. Form could not be created.
                       doGet(request,
                             response);
                       break;
                    case -1 :
                       mDisplayErrorHTML = true;
+                      mErrorInGet = true;
                       mVectorErrorMessageNumbers.addElement("DOC1030E");         // Error in buildForm. Form could not be created.
                       doGet(request, response);
                       break;
@@ -460,7 +469,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
      * @exception ServletException Error in servlet environment.
      * @exception IOException Error I/O.
      */
-    public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    public synchronized void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 
         //
         // Forms fields
@@ -573,7 +582,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
             //
             // Set new values
             //
-            if (getValue(request, "action").equals(mDocNLSObj.getString("TXT_BUT_OK")))
+            if (mDocNLSObj.getString("TXT_BUT_OK").equals(getValue(request, "action")))
             {
                 //
                 // NLS Path
@@ -598,7 +607,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
                 else
                 {
                     String[] xmlResourceFiles = testFile.list(nlsResourceFileFilter);
-                    if (xmlResourceFiles == null)
+                    if ((xmlResourceFiles == null) || (xmlResourceFiles.length == 0))
                     {
                         if (mDocNLSObj == null)
                         {
@@ -626,7 +635,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
                 }
                 else
                 {
-                    if (hVInputNLSPath == null)
+                    if (vInpNLSEnabledLanguageCodes == null)
                     {
                         response.sendError(HttpServletResponse.SC_BAD_REQUEST, "No NLS Enabled Language codes specified.");
                         return;
@@ -1163,7 +1172,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
          long tmpLoggingFileSize = -1;
          try
          {
-            tmpLoggingFileSize = (new Long(hVInpLogFileSize)).intValue();
+            tmpLoggingFileSize = (new Long(hVInpLogFileSize)).longValue();
          }
          catch (NumberFormatException ne)
          {
@@ -1183,7 +1192,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
          {
          }
 
-         StringTokenizer st = new StringTokenizer( hVInpTracingClasses, LINE_SEPARATOR );
+         StringTokenizer st = new StringTokenizer( hVInpTracingClasses, "\r\n" );
          vTracingClassesArray = new String[st.countTokens()];
          int index = 0;
 
@@ -1274,10 +1283,17 @@ public class DocASFServerConfigServlet extends DocConfigServlet
             mDocCfgTracingObj.disable();                                                                           // no, so disable the config object
          }
 
-         mDocCfgSecurityObj.setClass(hVInpSecurityClass);                                                          // write all security elements
-         mDocCfgSecurityObj.setPath(hVInpSecurityPath);
-         mDocCfgSecurityObj.setEncryptionEnabled(tmpSecurityEncryptionEnabled);
-         mDocCfgSecurityObj.setClientIPAddrCheckEnabled(tmpSecurityClientIpCheckEnabled);
+         if (mDocCfgSecurityObj == null)
+         {
+            configValid = 0;
+         }
+         else
+         {
+            mDocCfgSecurityObj.setClass(hVInpSecurityClass);                                                          // write all security elements
+            mDocCfgSecurityObj.setPath(hVInpSecurityPath);
+            mDocCfgSecurityObj.setEncryptionEnabled(tmpSecurityEncryptionEnabled);
+            mDocCfgSecurityObj.setClientIPAddrCheckEnabled(tmpSecurityClientIpCheckEnabled);
+         }
 
          mDocCfgASFServletObj.setSessionMaximumAge(tmpSessionMaximumAge);                                          // write all doc servlet elements
          mDocCfgASFServletObj.setSessionCleanupPeriod(tmpSessionCleanupPeriod);
@@ -1801,6 +1817,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
         }
         catch (Exception e)
         {
+            mDisplayErrorHTML = true;                                                                        // display error html
             doErrorTrace("Exception when trying to get Security Object = " + e.getMessage());
         }
         //
