@@ -319,7 +319,8 @@ public class DocServlet extends HttpServlet
   {
     DocLogger logger = DocLogger.getInstance();
     DocTracer tracer = DocTracer.getInstance();
-    DocPrintPreviewTransform printPT = DocConfigObject.getInstance().getPrintPreviewTransformObject();
+    DocConfigObject configObj = DocConfigObject.getInstance();
+    DocPrintPreviewTransform printPT = ( configObj != null ) ? configObj.getPrintPreviewTransformObject() : null;
     if( printPT != null )
       printPT.cleanUp( );
 
@@ -327,8 +328,10 @@ public class DocServlet extends HttpServlet
     // close the log and trace object
     // *******************************************
     log( "SVL_DESTROY", "DOC1073I", null, true, false );
-    logger.close();
-    tracer.close();
+    if( logger != null )
+      logger.close();
+    if( tracer != null )
+      tracer.close();
     super.destroy();
   }
 
@@ -406,9 +409,13 @@ public class DocServlet extends HttpServlet
         {
           // derive the installation path from the config path
           int indPath = configPath.indexOf( "config" );
-          if( indPath > -1 )
+          if( indPath > 1 )
           {
             mInstallationPath = configPath.substring( 0 , indPath - 1 );
+          }
+          else
+          {
+            mInstallationPath = configFile.getAbsoluteFile().getParent();
           }
         }
         else
@@ -618,7 +625,7 @@ public class DocServlet extends HttpServlet
     mBuffer.append("\"");mBuffer.append( "text/html; " );
     mBuffer.append( "charset=iso-8859-1" ); mBuffer.append("\">");
     mBuffer.append( "<title>" );
-    mBuffer.append( lClasspathObj.getMessage( messageNumber ) );
+    mBuffer.append( ( lClasspathObj != null ) ? lClasspathObj.getMessage( messageNumber ) : "Error" );
     mBuffer.append( "</title>" );
     mBuffer.append( "<style type=" ); mBuffer.append("\""); mBuffer.append( "text/css" ); mBuffer.append("\""); mBuffer.append( ">" );
     mBuffer.append( " " );
@@ -632,7 +639,7 @@ public class DocServlet extends HttpServlet
     mBuffer.append( "width=" ); mBuffer.append( "\"" ); mBuffer.append( "100" ); mBuffer.append( "\"" ); mBuffer.append( " " );
     mBuffer.append( "height=" ); mBuffer.append( "\"" ); mBuffer.append( "88" ); mBuffer.append( "\"" ); mBuffer.append( " " );
     mBuffer.append( "alt=" ); mBuffer.append( "\"" );mBuffer.append( "\"" );mBuffer.append( ">" );
-    mBuffer.append( DocBasics.completeString( lClasspathObj.getMessage( "DOC1070I" ) , new String[]
+    mBuffer.append( ( lClasspathObj == null ) ? "Document Connect for ASF" : DocBasics.completeString( lClasspathObj.getMessage( "DOC1070I" ) , new String[]
     {
     " "
     } ) );
@@ -691,7 +698,18 @@ public class DocServlet extends HttpServlet
           else
      {
             paramName =  strToken.substring( 0 , tokenLength ).trim();
-            paramValue =   URLDecoder.decode( strToken.substring( tokenLength + 1 , strToken.length() ).trim() );
+            try
+            {
+              paramValue =   URLDecoder.decode( strToken.substring( tokenLength + 1 , strToken.length() ).trim() );
+            }
+            catch( Exception _decEx )
+            {
+              paramValue = strToken.substring( tokenLength + 1 , strToken.length() ).trim();
+              traceError( prefix , new String[]
+              {
+              "Error decoding the value of request parameter \"" , paramName , "\": " , _decEx.toString()
+              } );
+            }
           }
           // save the parameter, overwriting any previous value
           data.put( paramName , paramValue );
@@ -763,7 +781,7 @@ public class DocServlet extends HttpServlet
           "The content type of this request is " , contentType
           } );
         }
-        if( contentType.equalsIgnoreCase( "application/x-www-form-urlencoded" ) )
+        if( contentType.toLowerCase().startsWith( "application/x-www-form-urlencoded" ) )
         {
           parameterNames = request.getParameterNames();
           if( parameterNames != null )
@@ -1681,7 +1699,7 @@ public class DocServlet extends HttpServlet
   {
     mBuffer.append( "   <Error>\n" );
     mBuffer.append( "      <Message>" );
-    mBuffer.append( errormessage );
+    mBuffer.append( escapeHtml( errormessage ) );
     mBuffer.append( "</Message>\n" );
     mBuffer.append( "   </Error>\n" );
   }
@@ -1699,7 +1717,7 @@ public class DocServlet extends HttpServlet
   }
   mBuffer.append( "</NameLabel>\n" );
   mBuffer.append( "      <NameValue>" );
-  mBuffer.append( username );
+  mBuffer.append( escapeHtml( username ) );
   mBuffer.append( "</NameValue>\n" );
   mBuffer.append( "      <PasswordLabel>" );
   if( lClasspathObj != null )
