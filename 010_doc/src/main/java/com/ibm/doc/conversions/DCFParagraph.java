@@ -1433,7 +1433,6 @@ public final class DCFParagraph extends TaggedDocument {
                   if (miMinorState == SMI_INXSYMBOL || miMinorState == SMI_NEWLINSYM)
                   {
                      returnState = CC_XMLSYMBOL_END;
-                     msbXMLSymbol.append(cChar);
                      DocTracer.getInstance().traceUser(this,"XML Symbol: " + msbXMLSymbol.toString());
                      miMinorState = SMI_NOMINOR;
                   }
@@ -1445,7 +1444,6 @@ public final class DCFParagraph extends TaggedDocument {
                   if (miMinorState == SMI_INXSYMBOL || miMinorState == SMI_NEWLINSYM)
                   {
                      returnState = CC_XMLSYMBOL_END;
-                     msbXMLSymbol.append(cChar);
                      miMinorState = SMI_NOMINOR;
                   }
                   else
@@ -2050,30 +2048,34 @@ public final class DCFParagraph extends TaggedDocument {
    }
    
    /**
-    * Only double quotes change. For example, a"b becomes a\"b. If the input has no quote, the same
-    * string is returned.
+    * Double quotes, backslashes and line breaks are escaped. For example, a"b becomes a\"b. If
+    * nothing needs escaping, the result equals the input.
     */
    private String jsEscape(String src)
    {
       DocTracer tracer = DocTracer.getInstance();
       StringBuffer sb;
    
-      int pos = src.indexOf(DOUBLE_QUOTE);
-      if (pos < 0)
-         return src;
-         
-      int last = 0;
       sb = new StringBuffer();
       int len = src.length();
-      while(pos > -1)
+      for (int i = 0; i < len; i++)
       {
-         sb.append(src.substring(last, pos));
-         sb.append(JS_DOUBLE_QUOTE);
-         last = pos+1;
-         pos = src.indexOf(DOUBLE_QUOTE, pos+1);
+         char c = src.charAt(i);
+         if (c == DOUBLE_QUOTE)
+            sb.append(JS_DOUBLE_QUOTE);
+         else if (c == '\\')
+            sb.append("\\\\");
+         else if (c == '\n')
+            sb.append("\\n");
+         else if (c == '\r')
+            sb.append("\\r");
+         else if (c == (char) 0x2028)
+            sb.append("\\u2028");
+         else if (c == (char) 0x2029)
+            sb.append("\\u2029");
+         else
+            sb.append(c);
       }
-      if (last < len)
-         sb.append(src.substring(last));
          
       tracer.traceUser(this, "*js escaped");
       tracer.traceUser(this, sb.toString());
