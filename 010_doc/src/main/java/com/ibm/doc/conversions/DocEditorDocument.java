@@ -120,8 +120,9 @@ public final class DocEditorDocument extends TaggedDocument {
 		sXMLTag = ""; // > HTML tag mapped to related XML tag
 		iStart = iEnd = -1;
 		iFragStart = 0;
-		DocBasics.replaceString(mEdoc, SUTF_NEWLINE, "");
-		tracer.traceUser(this, DocBasics.replaceString(mEdoc, SUTF_CR, ""));
+		mEdoc = DocBasics.replaceString(mEdoc, SUTF_NEWLINE, "");
+		mEdoc = DocBasics.replaceString(mEdoc, SUTF_CR, "");
+		tracer.traceUser(this, mEdoc);
 		// StringBuffer to assemble the XML document
 		sb = new StringBuffer(mEdoc.length());
 		// The whole result is one CDATA section: the CDATA opener, the DOCTYPE that declares nbsp
@@ -162,7 +163,8 @@ public final class DocEditorDocument extends TaggedDocument {
 			// On the first pass iStart is -1, which indexOf treats as 0.
 			iFragStart = mEdoc.indexOf("<", iStart);
 
-			// Text between the previous '>' and this '<' is copied unchanged.
+			// Text between the previous '>' and this '<' is copied unchanged. Text after the last
+			// tag, such as the "]]>" that ends the CDATA-wrapped input, is not copied.
 			if (iFragStart > iEnd) { // save plain text
 				sPlain = mEdoc.substring(iEnd + 1, iFragStart);
 				tracer.traceUser(this, "Plain text={" + sPlain + "}");
@@ -180,13 +182,13 @@ public final class DocEditorDocument extends TaggedDocument {
 			} // save plain text
 
 			if (iFragStart > -1) { // begin of a tag
-				iEnd = mEdoc.indexOf(">", iStart); // find tag boundary
+				iEnd = mEdoc.indexOf(">", iFragStart); // find tag boundary
 
 				// write back tag
 
 				if (iEnd > -1) { // if tag found
 
-					// A '>' found before the next '<' is not a tag; the search resumes after it.
+					// The '>' is searched from the '<', so a '>' in plain text is not taken as a tag end.
 					if (iEnd > iFragStart) { // if tag size > 1
 
 						/*
@@ -316,6 +318,9 @@ public final class DocEditorDocument extends TaggedDocument {
 					} // if tag size > 1
 				} // if tag found
 
+				if (-1 == iEnd) { // unterminated tag
+					break;
+				}
 				iStart = iEnd + 1;
 
 			} // begin of a tag
