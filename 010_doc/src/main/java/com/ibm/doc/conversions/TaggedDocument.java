@@ -77,6 +77,7 @@ public abstract class TaggedDocument
     private boolean mbFullPurify = false;
     
 	private int miParseState;
+	private char mcOpenQuote;
 	private int miGattno;
 	protected int miLineNo;
 	
@@ -322,7 +323,8 @@ public abstract class TaggedDocument
 
 			switch(cInCh)
 			{
-				// Quote characters are never copied. Their only effect is to toggle between
+				// Quote characters are not copied, except an apostrophe inside a double-quoted
+				// value. Their only effect is to toggle between
 				// VALUE_STATE and QVALUE_STATE, so blanks inside quotes stay in the value. The
 				// output always uses double quotes, which turns 'x y' into "x y".
 				case (SINGLEQUOTE) :
@@ -330,9 +332,17 @@ public abstract class TaggedDocument
 					{
 						case (VALUE_STATE) :
 							miParseState = QVALUE_STATE;
+							mcOpenQuote = SINGLEQUOTE;
 							break;
 						case (QVALUE_STATE) :
-							miParseState = VALUE_STATE;
+							if(mcOpenQuote == SINGLEQUOTE)
+							{
+								miParseState = VALUE_STATE;
+							}
+							else
+							{
+								msbCleanControl.append(cInCh);
+							}
 							break;
 					}
 					break;	
@@ -341,6 +351,7 @@ public abstract class TaggedDocument
 					{
 						case (VALUE_STATE) :
 							miParseState = QVALUE_STATE;
+							mcOpenQuote = DOUBLEQUOTE;
 							break;
 						case (QVALUE_STATE) :
 							miParseState = VALUE_STATE;
@@ -359,7 +370,8 @@ public abstract class TaggedDocument
 							miParseState = VALUE_STATE;		// Begin value state
 							break;
 
-						case (QVALUE_STATE) :			// Equal sign inside a quoted value
+						case (VALUE_STATE) :
+						case (QVALUE_STATE) :			// Equal sign inside a value
 							msbCleanControl.append(EQUALSIGN);	// Just go with
 							break;							
 
