@@ -650,11 +650,11 @@ public class DocASFObject extends DocXMLObject {
 						 * if object is no DocASFReference Object - show error,
 						 * but don't throw exception
 						 */
-						buffer = new StringBuffer();
-						buffer.append("getModAttribList(): selected Object = '");
-						buffer.append(obj);
-						buffer.append("' - ERROR: It's not DocASFReference Object");
-						DocTracer.getInstance().traceError(this, buffer.toString());
+						StringBuffer errBuffer = new StringBuffer();
+						errBuffer.append("getModAttribList(): selected Object = '");
+						errBuffer.append(obj);
+						errBuffer.append("' - ERROR: It's not DocASFReference Object");
+						DocTracer.getInstance().traceError(this, errBuffer.toString());
 						// A changed object that is no reference gets an empty fast access, so
 						// intact offsets produce MODIFYENTRYFA();
 						entryFastAccess = "";
