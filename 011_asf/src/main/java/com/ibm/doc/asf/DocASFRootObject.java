@@ -185,7 +185,7 @@ public class DocASFRootObject extends DocASFObject {
 		String name = getCommandName(commandPart);
 		int[] target = null;
 		if (name.startsWith("move")) {
-			target = parseCoordinates(commandPart.substring(name.length() + 1));
+			target = parseCoordinates(commandPart.length() > name.length() ? commandPart.substring(name.length() + 1) : "");
 			commandPart = name;
 		}
 		DocTracer.getInstance().traceUser(this, "applyCommand(): " + command + " -> " + commandPart);
