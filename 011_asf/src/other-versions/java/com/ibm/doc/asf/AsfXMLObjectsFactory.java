@@ -77,7 +77,7 @@ final public class AsfXMLObjectsFactory implements IXmlObjectsFactory
 					 * continue in a generic way afterwards.
 					 */
 					mASFReferenceObjType = XML_ASF_REF_TYPE_MENUE;
-					// Nothing in this class resets the flag, so from here on every reference
+					// Until endElement closes this tag, every reference
 					// object this factory creates is replaced by a DocASFMenuRef in
 					// handleASFObject. Tag 6 is also a navigation tag.
 					xmlObject = new DocASFObject(tagname, parent);
@@ -319,6 +319,8 @@ final public class AsfXMLObjectsFactory implements IXmlObjectsFactory
 		buffy.append("AsfXMLObjectsFactory.endElement() entered, tag=");
 		buffy.append(rawName);
 		tracer.traceUser(this, buffy.toString());
+		if (tagIndex == 6)
+			mASFReferenceObjType = XML_ASF_REF_TYPE_INIT;
 		if (isASFNavigationTag(tagIndex)==true)
 			{
 			DocASFObject temporary;
