@@ -132,7 +132,6 @@ public final class AsfXMLObjectsFactory implements IXmlObjectsFactory {
 			tempObj = new DocASFDynamicMenuRef(parent);
 			bRef = true;
 			mASFReferenceObjType = XML_ASF_REF_TYPE_MENUE;
-			tempObj = new DocASFObject(pTagName, parent);
 			break;
 		case 70:
 			tempObj = new DocASFATDParmRef(parent);
@@ -190,7 +189,8 @@ public final class AsfXMLObjectsFactory implements IXmlObjectsFactory {
 			}
 		}
 		if (bRef == true) {
-			if (mASFReferenceObjType == XML_ASF_REF_TYPE_MENUE) {
+			if (mASFReferenceObjType == XML_ASF_REF_TYPE_MENUE
+					&& !(tempObj instanceof DocASFDynamicMenuRef)) {
 				String TagName = tempObj.getTagName();
 				// The replacement keeps only the tag name and parent. It, not the object built in
 				// createXMLObject, is what gets linked and returned.
@@ -282,7 +282,8 @@ public final class AsfXMLObjectsFactory implements IXmlObjectsFactory {
 		trace.traceUser(this,
 				"AsfXMLObjectsFactory.endElement() entered, tag=" + qName);
 
-		if (isASFNavigationTag(tagIndex) == true) {
+		if (isASFNavigationTag(tagIndex) == true
+				&& mNavigationTreeRoot.getParent() != mXMLRootObj) {
 			// Pops one navigation level, the counterpart of the push in handleASFObject.
 			mNavigationTreeRoot = (DocASFObject) mNavigationTreeRoot
 					.getParent();
