@@ -121,7 +121,7 @@ public class DocASFUserProp extends DocASFObject
 			// The type label is read from the root of the client buttons config, not from the
 			// matched set, so every list added here carries the same label. If the root has no
 			// type attribute, the result keeps whatever type it already had.
-			String typeLabel = buttonListObj.getAttributeValue("type");
+			String typeLabel = (buttonListObj != null) ? buttonListObj.getAttributeValue("type") : null;
 			
 			result = getConfigClientButtonObject(clientType, "ButtonSet", "id", id, "ButtonList", buttonListObj);
 		
