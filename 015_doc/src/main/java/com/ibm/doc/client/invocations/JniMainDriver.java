@@ -57,7 +57,11 @@ public class JniMainDriver implements DocClientListener {
     public static void main(String[] args) throws Exception {
         System.out.println("JNIMainDriver");
         if (args != null) {
-            System.out.println("args=" + args.toString());
+            System.out.println("args=" + java.util.Arrays.toString(args));
+        }
+        if (args == null || args.length < 7) {
+            System.out.println("usage: JniMainDriver userid password host gevonick sessnick docitem editor");
+            return;
         }
         JniMainDriver thisDriver = new JniMainDriver();
         thisDriver.rememberArgs(args);
@@ -183,7 +187,8 @@ public class JniMainDriver implements DocClientListener {
                 client.loadXURL(listenerXML, SAMPLE_WINDOW_TITLE);
 
             } catch (Throwable e) {
-                System.out.println(Thread.currentThread().getName() + " Interrupted");
+                System.out.println(Thread.currentThread().getName() + " Interrupted: " + e);
+                e.printStackTrace();
             }
         }
     }
