@@ -38,9 +38,28 @@ public class AsfPostCookieHandler extends CookieHandler {
 		List<String> cookies = setCookies(responseHeaders);
 		if (!cookies.isEmpty()) {
 			synchronized (mStore) {
-				mStore.put(uri.getHost(), cookies);
+				List<String> stored = mStore.get(uri.getHost());
+				if (stored == null) {
+					stored = new ArrayList<String>();
+					mStore.put(uri.getHost(), stored);
+				}
+				for (String c : cookies) {
+					Iterator<String> old = stored.iterator();
+					while (old.hasNext()) {
+						if (cookieName(old.next()).equals(cookieName(c))) {
+							old.remove();
+						}
+					}
+					stored.add(c);
+				}
 			}
 		}
+	}
+
+	/** The name part of a name=value cookie string. */
+	private static String cookieName(String cookie) {
+		int eq = cookie.indexOf('=');
+		return (eq < 0 ? cookie : cookie.substring(0, eq)).trim();
 	}
 
 	/** The name=value parts of the Set-Cookie headers, without their attributes. */
