@@ -1,5 +1,6 @@
 package com.ibm.doc.clientapi;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -296,6 +297,10 @@ public class AsfPostRequest {
 		} catch (IOException iox) {
 			iox.printStackTrace();
 
+		} finally {
+			if (targetConnection != null) {
+				targetConnection.disconnect();
+			}
 		} // try
 
 		System.out.println("Leaving submitRequest()");
@@ -453,13 +458,21 @@ public class AsfPostRequest {
 		// Save the results
 		InputStream errorStream = targetConnection.getErrorStream();
 		if (errorStream != null) {
-			asfResult = this.processStream(errorStream);
+			try {
+				asfResult = this.processStream(errorStream);
+			} finally {
+				errorStream.close();
+			}
 
 		}
 
 		InputStream responseStream = targetConnection.getInputStream();
 		if (responseStream != null) {
-			asfResult = this.processStream(responseStream);
+			try {
+				asfResult = this.processStream(responseStream);
+			} finally {
+				responseStream.close();
+			}
 			if (jSess != null) {
 				asfResult = addJSess(asfResult, jSess);
 			}
@@ -508,6 +521,7 @@ public class AsfPostRequest {
 		byte[] buffer = new byte[32768];
 		clearBuffer(buffer, buffer.length);
 		StringBuffer resBuf = new StringBuffer();
+		ByteArrayOutputStream resBytes = new ByteArrayOutputStream();
 		int somanyBytes = 0;
 
 		while (somanyBytes > -1) {
@@ -516,12 +530,15 @@ public class AsfPostRequest {
 
 			// somanyBytes has actual number of bytes read
 			if (somanyBytes > 0) {
-				String tmp = new String(buffer, 0, somanyBytes);
-				resBuf.append(tmp);
+				resBytes.write(buffer, 0, somanyBytes);
 			} // if
 			clearBuffer(buffer, somanyBytes);
 		} // while
 
+		String type = (targetConnection == null) ? null : targetConnection.getContentType();
+		int csPos = (type == null) ? -1 : type.toLowerCase().indexOf("charset=");
+		resBuf.append((csPos < 0) ? resBytes.toString()
+				: resBytes.toString(type.substring(csPos + 8).split(";")[0].replace("\"", "").trim()));
 		res = resBuf.toString();
 		System.out.println(res);
 
