@@ -137,8 +137,8 @@ public class DocClAPITestDriver {
   public static void setInvocationOptions() {
     DocJNInit jnii         = new DocJNInit();
 
-    jnii.setLanguage("/lang=en");
-    jnii.setDLLTrace("/trace");
+    jnii.setLanguage(TEST_LANG);
+    jnii.setDLLTrace("Y");
 
     // Without a reroute, setValues deletes the native reroute key.
     if (msReroute!=null) {
