@@ -328,9 +328,8 @@ public class DocSampleJavaGUI extends JFrame
 					sReturn = proxy.runTransaction("SAMPLEUSR" , "SAMPLEUSR", msApplicationNick, null, "JNITERM", "", "en");
 					mHostData = new DocHostData(sReturn, mbTestdriver);
 					tr.traceUser(this, "Back from runTransaction()");
-					// Needs a reply of at least 40 characters. A shorter one throws inside this
-					// try, and the generic catch then skips the title and loadXURL.
-					addMessage(sReturn.substring(0,40));
+					// Shows at most the first 40 characters of the reply.
+					addMessage(sReturn.substring(0, Math.min(40, sReturn.length())));
 					// Build up title string
 					m_iServerCalls++;
 					// Title is passed with the invocation, for example "Callno:3; Server:
@@ -392,6 +391,8 @@ public class DocSampleJavaGUI extends JFrame
 		DocASFProxy proxy = null;	
 		String sReturnString = "";	
 		String sNick = "";
+		if (mHostData == null)
+			return false;
 		String sXCode = mHostData.getReturnXCode();
 		String sData = mHostData.getReturnData();
 
