@@ -53,15 +53,21 @@ public class ConfigLoader {
 	 */
 	public Properties loadSQLManagerConfigFromResource(String resourceName){
 	   Properties sqlConfig = new Properties();
+	   InputStream in = null;
 	   try{
 		System.out.print("ConfigLoader: Trying to load SQL manager properties... ");  
 	    // use the configured class loader if set, otherwise the thread's context class loader
 	    if (currentClassLoader!=null)
-	     sqlConfig.load(currentClassLoader.getResourceAsStream(resourceName));
+	     in = currentClassLoader.getResourceAsStream(resourceName);
 	    else
-	     sqlConfig.load(Thread.currentThread().getContextClassLoader().getResourceAsStream(resourceName));
+	     in = Thread.currentThread().getContextClassLoader().getResourceAsStream(resourceName);
+	    if (in!=null)
+	     sqlConfig.load(in);
 	   }catch(IOException ex){
 	    ex.printStackTrace();
+	   }finally{
+	    if (in!=null)
+	     try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 	   }
 		System.out.println("Done.");
 		return sqlConfig;	   
@@ -77,13 +83,18 @@ public class ConfigLoader {
 	 */
 	public Properties loadSQLManagerConfigFromFile(String fileName){
 		  Properties fileConfig = new Properties();
+		  FileInputStream in = null;
 		   try
 		   {
-			fileConfig.load(new FileInputStream(fileName));
+			in = new FileInputStream(fileName);
+			fileConfig.load(in);
 		   }catch(FileNotFoundException ex){
 		    ex.printStackTrace();
 		   }catch(IOException ex2){
 		    ex2.printStackTrace();
+		   }finally{
+		    if (in!=null)
+		     try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 		   }
 		   return fileConfig;	       
 	}
