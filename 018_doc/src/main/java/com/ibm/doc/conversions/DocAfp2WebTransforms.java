@@ -158,11 +158,27 @@ public class DocAfp2WebTransforms implements IPrintPreviewTransform {
     }
     // The output file is only written when the transformation succeeded.
     if (lvResult == 0) {
+      FileOutputStream pdfOut = null;
       try {
-        FileOutputStream pdfOut = new FileOutputStream(aOutFileName);
+        pdfOut = new FileOutputStream(aOutFileName);
         pdfOut.write(outStreamBuffer);
         pdfOut.close();
-        // A2PDocEnd runs only after the PDF file has been written and closed.
+        pdfOut = null;
+      } catch (Exception e) {
+        lvResult = 2;
+        System.out.println("Writing PDF to file failed !");
+        e.printStackTrace();
+      } finally {
+        try {
+          if (pdfOut != null) {
+            pdfOut.close();
+          }
+        } catch (Exception e) {
+          // The write error has already been reported.
+        }
+      }
+      try {
+        // A2PDocEnd runs after the PDF file stream has been closed.
         afpObj.A2PDocEnd();
       } catch (Exception e) {
         lvResult = 2;
