@@ -306,10 +306,11 @@ public final class Html2Dcf extends XslProcessor
 		String sReplacement = null;
 
 		
-		// Only msbOut is reset per call. dcfLines, htmlLines, miActDCFLen and miActHTMLLen keep
-		// growing across calls on the same object, and the length check below sees those running
-		// totals.
+		// msbOut, miActDCFLen and miActHTMLLen are reset per call. dcfLines and htmlLines keep
+		// growing across calls on the same object.
 		msbOut = new StringBuffer();
+		miActDCFLen = 0;
+		miActHTMLLen = 0;
 
 		DocTracer.getInstance().traceUser(this,"Before Conversion via StringReplacementTable:");			    
 		DocTracer.getInstance().traceUser(this,"After Converting via StringReplacementTable:");
@@ -862,7 +863,11 @@ public final class Html2Dcf extends XslProcessor
 		sbErr.append(".mg /");
 		sbErr.append("DOC4001E");
 		sbErr.append("/");
-		sbErr.append(msExceptionMessage);
+		sbErr.append(DocBasics.replaceString(
+			DocBasics.replaceString(
+				DocBasics.replaceString(String.valueOf(msExceptionMessage), SUTF_NEWLINE, " "),
+				SUTF_CR, " "),
+			String.valueOf(SINGLE_QUOTE), ESC_SQUOTE));
 		msbOut.append(sbErr.toString());
 		msbOut.append(LC_END);
 		if(mbTestMode)
@@ -1012,11 +1017,11 @@ public final class Html2Dcf extends XslProcessor
 						DocBasics.replaceString(
 							DocBasics.replaceString(
 								DocBasics.replaceString(
-									DocBasics.replaceString(asLine,"&amp;", "&")
-											, "&apos;", "'")
-										, "&lt;", "<")
-									, "&gt;", ">")
-								, "&quot;", "\"")
+									DocBasics.replaceString(asLine,"&apos;", "'")
+											, "&lt;", "<")
+										, "&gt;", ">")
+									, "&quot;", "\"")
+								, "&amp;", "&")
 									;
 	}
 
