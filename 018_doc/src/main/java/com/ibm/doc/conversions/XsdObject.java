@@ -35,8 +35,11 @@ public class XsdObject {
     	xslProc.setStreamXSL(in); 
     	String schemaText = null;
     	schemaText = readXsd(xsdPath);
+    	if (schemaText == null){
+    		throw new IOException("Could not read schema file: " + xsdPath);
+    	}
 		
-		// If the file could not be read, csvString stays null and getCsvObject passes null on.
+		// The file was read, so its text is transformed to csv.
 		if (schemaText != null){
 	        csvString = xslProc.runTransform(schemaText);
 	        System.out.println(csvString);
