@@ -140,6 +140,7 @@ public class XslHelper implements ErrorListener, URIResolver
                 } 
                 else
                 {
+                    if (re == null) throw new TransformerException("No runtime context");
                     myBase = re.getInstallLocation(); 
                 }
                 
