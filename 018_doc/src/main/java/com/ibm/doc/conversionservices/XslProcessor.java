@@ -353,6 +353,7 @@ public class XslProcessor {
 			ByteArrayOutputStream osTransformed = new ByteArrayOutputStream();
 		  
 			String result = null;	//the output
+			String sInputEncoding = "UTF-8";
 		  
 			DocTracer oTrace = DocTracer.getInstance();
 			oTrace.tracePerformance(this, "Reset timestamp");
@@ -366,6 +367,7 @@ public class XslProcessor {
 				if (msEncoding != null && msEncoding.length() > 0) {
 					oTrace.traceUser(this, "set new encoding: "+msEncoding);
 					transformer.setOutputProperty(XslProcessor.PROP_ENCODING, msEncoding);
+					sInputEncoding = msEncoding;
 				}
 				else {
 						msEncoding = (String) transformer.getOutputProperty(XslProcessor.PROP_ENCODING);
@@ -384,10 +386,10 @@ public class XslProcessor {
 				oTrace.traceUser(this, "**End Ouput Properties");
 				
 				try {
-					// The input is encoded with the same charset it declares, so the parser
-					// decodes it consistently. An unknown charset name throws here, and the method
-					// returns null.
-					byte[] baBuffer = s.getBytes(msEncoding);
+					// The input is encoded with the charset it declares, or UTF-8 when it declares
+					// none, so the parser decodes it consistently. An unknown charset name throws
+					// here, and the method returns null.
+					byte[] baBuffer = s.getBytes(sInputEncoding);
 					
 					isXML = new ByteArrayInputStream(baBuffer);
 					// mbHasParms is never cleared. Once a parameter map has been given, every
@@ -594,6 +596,7 @@ public class XslProcessor {
 					moCache.cacheObj(cacheID, (Object) mxslTemplate);
 				}
 			}
+			transformer = null;
 			try {
 				if (mxslTemplate != null) {
 					// A new Transformer is made for each call from the compiled Templates, and the
@@ -614,7 +617,7 @@ public class XslProcessor {
 				mt.traceThrowable(this, ex);
 			}
 			mt.tracePerformance(this, "Transformer created -- ");
-			mbReady = true;
+			mbReady = (transformer != null);
 		}
 		/**
 		 * Creates the compiled XSL Templates for the given stylesheet path.
@@ -715,9 +718,9 @@ public class XslProcessor {
 	   
 	   DocTracer.getInstance();   
 	   transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-	   // Stream input has no string to read a declaration from, so the output is always decoded as
-	   // UTF-8 here.
-	   msEncoding = "UTF-8";
+	   // Stream input has no string to read a declaration from, so the output is decoded with the
+	   // transformer's own output encoding.
+	   msEncoding = transformer.getOutputProperty(OutputKeys.ENCODING);
 	   if (mbHasParms) {
 	      applyParms();
 	   }
