@@ -24,6 +24,6 @@ public class DocASFIMSOutputMsg
 	public String getOut__varpart_len(int len) throws UnsupportedEncodingException
 	{
 		int n = Math.max(0, Math.min(len, mBytes.length - PREFIX_LEN));
-		return new String(mBytes, PREFIX_LEN, n, HOST_CP);
+		return new String(mBytes, Math.min(PREFIX_LEN, mBytes.length), n, HOST_CP);
 	}
 }
