@@ -456,6 +456,8 @@ public final class DocASFProxy extends DocASFProxyBase
 		
 	 	if( mSIB3 )
 		{
+			// The SIB3 structure serves this one request, also when it ends in an exception.
+			mSIB3 = false;
 			SIB.setDocASFRequestType( requestType );
 			SIB.setDocASFConnectionType( mConnectionType );
 			SIB.setSIB3(getSIB3());
@@ -779,12 +781,13 @@ public final class DocASFProxy extends DocASFProxyBase
 		{
 			throw (new DocASFNoProxyParmsException());
 		}
-		// Set the request and scratch the XML data; no conversation with the Backend takes place here.
+		// Set the request and scratch the XML data before converse with the back end system.
 	
 		setRequest(22);
 		mXMLData = null;
 		setRecordID(recordId);
 		setLanguage(language);
+		converse(getRequest());
 	
 		DocTracer.getInstance().traceUser( this, "getFormatting for " + recordId );
 		DocTracer.getInstance().traceUser( this, "Return code: " + getHostRCode());
@@ -2149,6 +2152,7 @@ public final class DocASFProxy extends DocASFProxyBase
 	  DocTracer.getInstance().traceUser( this, "Return data: " + getReturnData());
 		if (setLengthInt(getHostRCode()) > 8)
 		{
+			setSignon(false);
 			throw (new DocASFBadHostRCException("RC = " + getHostRCode() + " " +
 				getHostMsg()));
 		}
