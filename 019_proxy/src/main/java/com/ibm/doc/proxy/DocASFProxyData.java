@@ -1130,17 +1130,23 @@ public abstract class DocASFProxyData {
 					String tmpFileName = sbuf.toString();
 					sbuf.setLength(0);
 					BufferedOutputStream tOut = new BufferedOutputStream(new FileOutputStream(tmpFileName));
-					tOut.write(previewStream.toByteArray());
-					tOut.close();
+					try {
+						tOut.write(previewStream.toByteArray());
+					} finally {
+						tOut.close();
+					}
 					previewXform.transformData(tmpFileName, fileName);
 				} else {
 					previewXform.transformData(previewStream.toByteArray(), fileName);
 				}
 			} else {
 				bout = new BufferedOutputStream(new FileOutputStream(fileName));
-				bout.write(previewStream.toByteArray());
-				bout.flush();
-				bout.close();
+				try {
+					bout.write(previewStream.toByteArray());
+					bout.flush();
+				} finally {
+					bout.close();
+				}
 			}
 
 		} else {
