@@ -77,7 +77,8 @@ public class DocSampRequest extends Hashtable {
                 iStateMachine = DocSampRequest.STATE_INVALUE;
                 break;
             case CSEM_NEWQVALUE:
-                iStateMachine = DocSampRequest.STATE_INVALUE;
+                iStateMachine = iStateMachine == DocSampRequest.STATE_IQVALUE ? DocSampRequest.STATE_INVALUE
+                        : DocSampRequest.STATE_IQVALUE;
                 break;
             case CSEM_STAY:
                 // cBufferInUse is non-null here, because every change to a non-zero state first
@@ -131,7 +132,7 @@ public class DocSampRequest extends Hashtable {
         // A quote is never stored: inside a value it is consumed without touching the buffer, and
         // elsewhere it is skipped.
         case QUOTE:
-            if (iState == STATE_INVALUE)
+            if (iState == STATE_INVALUE || iState == STATE_IQVALUE)
                 iResult = CSEM_NEWQVALUE;
             else
                 iResult = CSEM_SKIP;
