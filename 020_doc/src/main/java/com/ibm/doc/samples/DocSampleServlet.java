@@ -111,7 +111,8 @@ public class DocSampleServlet extends DocBaseServlet {
                         mQueryData, true);
                 break;
             default:
-                break;
+                response.sendError(HttpServletResponse.SC_NOT_FOUND);
+                return;
             }
             // we have the instance and execute it
             ServletCommandResult sCommandResult = (ServletCommandResult) scommand
