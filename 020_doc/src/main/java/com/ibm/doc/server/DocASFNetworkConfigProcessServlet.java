@@ -111,7 +111,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
     /**
      * The vector of error message numbers. Each element is a String containing a message key of the NLSResourcePool.
      */
-    private Vector               mVectorErrorMessageNumbers         = null;
+    private Vector               mVectorErrorMessageNumbers         = new Vector ();
 
     /**
      * The number of IMS connections to add, as string.
@@ -463,7 +463,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
      *                Problems in the communication between client and server.
      * 
      */
-    public void doGet (HttpServletRequest aReq, HttpServletResponse aRes) throws ServletException, IOException
+    public synchronized void doGet (HttpServletRequest aReq, HttpServletResponse aRes) throws ServletException, IOException
     {
         // getSession(true) always returns a session. A freshly created one means no preceding
         // configuration page stored its attributes, and the isNew() check below uses this to
@@ -538,8 +538,8 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
                 doUserTrace (SERVLETNAME + " doGet - Before setMembersFromHttpSession");
 
                 // Every count and connection array that doPost() and doGetCommon() work on comes
-                // from the session here. The members are only overwritten, never reset, so they
-                // live on into later requests handled by this servlet instance.
+                // from the session here. The members are overwritten on each call and live on
+                // into later requests handled by this servlet instance.
                 setMembersFromHttpSession (vHttpSession);
 
                 doUserTrace (SERVLETNAME + " doGet - After setMembersFromHttpSession");
@@ -705,7 +705,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
      *                Problems in the communication between client and server.
      * 
      */
-    public void doPost (HttpServletRequest aReq, HttpServletResponse aRes) throws ServletException, IOException
+    public synchronized void doPost (HttpServletRequest aReq, HttpServletResponse aRes) throws ServletException, IOException
     {
         try
         {
@@ -1489,14 +1489,13 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
 
         DocTracer.getInstance ().traceUser (this, " setMembersFromHttpSession()  mStringNumberOfDB2ConnectionsOld =" + mStringNumberOfDB2ConnectionsOld);
 
-        // The current member value is handed to the converter as its default. Since members are
-        // not cleared between requests, that default is whatever an earlier request left, or 0 on
-        // an unused instance.
-        mIMSConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfIMSConnectionsOld, mIMSConnectionsOld);         // IMS
-        mIMSMQConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfIMSMQConnectionsOld, mIMSMQConnectionsOld);   // IMSMQ
-        mCICSConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfCICSConnectionsOld, mCICSConnectionsOld);      // CICS
-        mCICSMQConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfCICSMQConnectionsOld, mCICSMQConnectionsOld); // CICSMQ
-        mDB2ConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfDB2ConnectionsOld, mDB2ConnectionsOld);         // DB2
+        // The value 0 is handed to the converter as its default, so a missing count does not
+        // take over what an earlier request left.
+        mIMSConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfIMSConnectionsOld, 0);         // IMS
+        mIMSMQConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfIMSMQConnectionsOld, 0);   // IMSMQ
+        mCICSConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfCICSConnectionsOld, 0);      // CICS
+        mCICSMQConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfCICSMQConnectionsOld, 0); // CICSMQ
+        mDB2ConnectionsOld = DocBasics.convertIntegerStringToInt (mStringNumberOfDB2ConnectionsOld, 0);         // DB2
 
         // The added-connection counts are kept as text as well, because doGetCommon() passes them
         // on unchanged to the style sheet parameters.
@@ -1516,10 +1515,11 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
         mStringUseSessionUserIdEnabled = (String) vHttpSession.getAttribute ("sess_usesessionuseridenabled");
 
         // IMS arrays
+        mArrayIMSHostNickname = null;
         if (mIMSConnectionsOld > 0)
         {
-            // The arrays are allocated only for a positive old count. With 0 they keep whatever
-            // they held before, and the loop below does not run.
+            // The arrays are allocated only for a positive old count. With 0 only the nickname
+            // array is cleared, and the loop below does not run.
             mArrayIMSType = new String[mIMSConnectionsOld];
             mArrayIMSHostNickname = new String[mIMSConnectionsOld];
             mArrayIMSHostNicknameStored = new String[mIMSConnectionsOld];
@@ -1548,6 +1548,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
         } //end for IMS
 
         // IMSMQ arrays
+        mArrayIMSMQHostNickname = null;
         if (mIMSMQConnectionsOld > 0)
         {
             // Every IMSMQ array gets length mIMSMQConnectionsOld, so index i always refers to the
@@ -1588,6 +1589,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
         } // end for vIn
 
         // CICS arrays
+        mArrayCICSHostNickname = null;
         if (mCICSConnectionsOld > 0)
         {
             // Every CICS array gets length mCICSConnectionsOld, including URL and server.
@@ -1620,6 +1622,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
         } // end for CICS
 
         // CICSMQ arrays
+        mArrayCICSMQHostNickname = null;
         if (mCICSMQConnectionsOld > 0)
         {
             // Every CICSMQ array gets length mCICSMQConnectionsOld.
@@ -1654,6 +1657,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
         } // end for vIn
 	
 	// DB2 arrays
+	mArrayDB2HostNickname = null;
 	if ((mDB2ConnectionsOld) > 0)
 	{
             // Every DB2 array gets length mDB2ConnectionsOld.
@@ -1687,23 +1691,23 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
         // Convert the string values into int values
         mThreshold = DocBasics.convertIntegerStringToInt (mStringThreshold, mThreshold);
 
-	// Each count is converted with its current value as the default.
-	mIMSAddConnections	= DocBasics.convertIntegerStringToInt (mStringIMSAddConnections, mIMSAddConnections);           // IMS
-	mIMSMQAddConnections= DocBasics.convertIntegerStringToInt (mStringIMSMQAddConnections, mIMSMQAddConnections);         // IMSMQ
-	mCICSAddConnections= DocBasics.convertIntegerStringToInt (mStringCICSAddConnections, mCICSAddConnections);          // CICS
-	mCICSMQAddConnections= DocBasics.convertIntegerStringToInt (mStringCICSMQAddConnections, mCICSMQAddConnections);        // CICSMQ
-	mDB2AddConnections = DocBasics.convertIntegerStringToInt (mStringDB2AddConnections, mDB2AddConnections);            // DB2
+	// Each count is converted with 0 as the default.
+	mIMSAddConnections	= DocBasics.convertIntegerStringToInt (mStringIMSAddConnections, 0);           // IMS
+	mIMSMQAddConnections= DocBasics.convertIntegerStringToInt (mStringIMSMQAddConnections, 0);         // IMSMQ
+	mCICSAddConnections= DocBasics.convertIntegerStringToInt (mStringCICSAddConnections, 0);          // CICS
+	mCICSMQAddConnections= DocBasics.convertIntegerStringToInt (mStringCICSMQAddConnections, 0);        // CICSMQ
+	mDB2AddConnections = DocBasics.convertIntegerStringToInt (mStringDB2AddConnections, 0);            // DB2
 		
 	// For example, 1 IMS + 0 IMSMQ + 2 CICS + 0 CICSMQ + 0 DB2 gives 3, so doGet() shows the form
 	// instead of writing.
 	mTotalAddConnections=mIMSAddConnections+mIMSMQAddConnections+mCICSAddConnections+mCICSMQAddConnections+mDB2AddConnections;
 		
-	// Converted with the current member value as the default, like the old counts above.
-	mIMSConnectionsAfterRemove = DocBasics.convertIntegerStringToInt (mStringNumberOfIMSConnectionsAfterRemove,mIMSConnectionsAfterRemove);
-	mIMSMQConnectionsAfterRemove =DocBasics.convertIntegerStringToInt (mStringNumberOfIMSMQConnectionsAfterRemove,mIMSMQConnectionsAfterRemove);
-	mCICSConnectionsAfterRemove= DocBasics.convertIntegerStringToInt (mStringNumberOfCICSConnectionsAfterRemove,mCICSConnectionsAfterRemove);
-	mCICSMQConnectionsAfterRemove= DocBasics.convertIntegerStringToInt (mStringNumberOfCICSMQConnectionsAfterRemove,mCICSMQConnectionsAfterRemove);
-	mDB2ConnectionsAfterRemove	= DocBasics.convertIntegerStringToInt (mStringNumberOfDB2ConnectionsAfterRemove,mDB2ConnectionsAfterRemove);
+	// Converted with 0 as the default, like the old counts above.
+	mIMSConnectionsAfterRemove = DocBasics.convertIntegerStringToInt (mStringNumberOfIMSConnectionsAfterRemove,0);
+	mIMSMQConnectionsAfterRemove =DocBasics.convertIntegerStringToInt (mStringNumberOfIMSMQConnectionsAfterRemove,0);
+	mCICSConnectionsAfterRemove= DocBasics.convertIntegerStringToInt (mStringNumberOfCICSConnectionsAfterRemove,0);
+	mCICSMQConnectionsAfterRemove= DocBasics.convertIntegerStringToInt (mStringNumberOfCICSMQConnectionsAfterRemove,0);
+	mDB2ConnectionsAfterRemove	= DocBasics.convertIntegerStringToInt (mStringNumberOfDB2ConnectionsAfterRemove,0);
 
 	// The timeout is converted to a long, unlike the int threshold.
 	mTimeout		     		= DocBasics.convertLongStringToLong (mStringTimeout,mTimeout); 
