@@ -658,7 +658,7 @@ public class DocConfigServlet extends DocServlet {
     doUserTrace("DocConfigServlet getNLSPathConfirmed() after  getResourceFileList()");
     
     // Check if NLS path is given directly in the servlet properties
-    if (vStrArrayResourceFileList == null) {
+    if (!isDefaultLanguageInResourceFileList(vStrArrayResourceFileList, aASFServletDefaultLanguage)) {
       doUserTrace("DocConfigServlet init() resource file not found in " + aNLSPath);
       // Use the aConfigPath to search for the NLS files:
       // the resources directory is a sibling of the parent directory of aConfigPath
@@ -747,7 +747,7 @@ public class DocConfigServlet extends DocServlet {
   } 
   
   /**
-   * Builds a new buffer in which each delimiter run found by StringTokenizer is replaced by
+   * Builds a new buffer in which each delimiter character found by StringTokenizer is replaced by
    * aToStr; aSrc itself is not changed.
    */
   private StringBuffer replaceStringBuffer(StringBuffer aSrc, String aFromStr, String aToStr) {
@@ -765,22 +765,16 @@ public class DocConfigServlet extends DocServlet {
     vIndexCounter = 0;
 
     // StringTokenizer treats every single character of aFromStr as a delimiter of its own and
-    // never returns empty tokens. A multi-character aFromStr therefore matches any one of its
-    // characters, not the whole string. The first token gets aToStr in front only when aSrc starts
-    // with aFromStr.
-    vTokens = new StringTokenizer(aSrc.toString(), aFromStr);
+    // returns each delimiter as a token, which is replaced by aToStr. A multi-character aFromStr
+    // therefore matches any one of its characters, not the whole string.
+    vTokens = new StringTokenizer(aSrc.toString(), aFromStr, true);
     try {
       while (vTokens.hasMoreTokens()) {
-        // flag for first element
-        if (vIndexCounter == 0) {
-          // check wether the first element begins with the fromStr
-          if (aSrc.toString().startsWith(aFromStr)) {
-            vConverted = vConverted.append(aToStr).append(vTokens.nextToken());
-          } else {
-            vConverted = vConverted.append(vTokens.nextToken());
-          }
+        String vToken = vTokens.nextToken();
+        if ((vToken.length() == 1) && (aFromStr.indexOf(vToken) >= 0)) {
+          vConverted = vConverted.append(aToStr);
         } else {
-          vConverted = vConverted.append(aToStr).append(vTokens.nextToken());
+          vConverted = vConverted.append(vToken);
         }
         vIndexCounter++;
       } 
@@ -1489,7 +1483,7 @@ public class DocConfigServlet extends DocServlet {
 
     vTransformer.setParameter("ztxtlabcicsmqconnectionconfiguration", aHashtable.get("ztxtlabcicsmqconnectionconfiguration"));
     vTransformer.setParameter("ztxtlabnetworkcicsmqhostreplyqueue", aHashtable.get("ztxtlabnetworkcicsmqhostreplyqueue"));
-    vTransformer.setParameter("ztxtlabnetworkcicsmqqueuemanager", aHashtable.get("ztxtlabnetworkcicsmqqueuemanager"));
+    vTransformer.setParameter("ztxtlabnetworkcicsmqhostqueuemanager", aHashtable.get("ztxtlabnetworkcicsmqhostqueuemanager"));
     vTransformer.setParameter("ztxtlabnetworkcicsmqqueuemanager", aHashtable.get("ztxtlabnetworkcicsmqqueuemanager"));
     vTransformer.setParameter("ztxtlabnetworkcicsmqserverinqueue", aHashtable.get("ztxtlabnetworkcicsmqserverinqueue"));
     vTransformer.setParameter("ztxtlabnetworkcicsmqserveroutqueue", aHashtable.get("ztxtlabnetworkcicsmqserveroutqueue"));
@@ -1885,7 +1879,7 @@ public class DocConfigServlet extends DocServlet {
     boolean vCommentSuccess = false;
     boolean vLastChangedSuccess = false;
     boolean vLastChangedBySuccess = false;
-    boolean vLastChangeBuildNumberSuccess = false;
+    boolean vLastChangeBuildNumberSuccess = true;
     boolean vResult = false;
 
     String vString;
@@ -2533,6 +2527,16 @@ public class DocConfigServlet extends DocServlet {
     } catch (IOException ioe) {
       DocTracer.getInstance().traceError(this, "DocConfigServlet  " + "IOException raised for " + aPathToHnpFileTXT);
       
+    } finally {
+      try {
+        if (vReadHNPTXT != null) {
+          vReadHNPTXT.close();
+        } else if (vFInputStream != null) {
+          vFInputStream.close();
+        }
+      } catch (IOException cioe) {
+        DocTracer.getInstance().traceError(this, "DocConfigServlet  " + "IOException raised for " + aPathToHnpFileTXT);
+      }
     }   
     doUserTrace("DocConfigServlet vEncrypted = " + new Boolean(vIsEncrypted).toString() + " getHnpFileEncrypted() ended");
 
