@@ -32,7 +32,7 @@ class DocLoggingServletTest {
         Response r = WebAppServer.get("/fsnservlet/doclogging?file=logjob.trc&download=yes&filetype=plain");
         assertEquals(TRACE, r.body());
         assertTrue(r.header("Content-Type").startsWith("text/plain"));
-        assertEquals("", WebAppServer.get("/fsnservlet/doclogging?file=../config/hnp.txt&download=yes&filetype=plain").body());
+        assertEquals(404, WebAppServer.get("/fsnservlet/doclogging?file=../config/hnp.txt&download=yes&filetype=plain").status);
     }
 
     @Test

@@ -72,9 +72,14 @@ public class DocLoggingServlet extends DocBaseServlet
                     doOpenZippedTracefile(logLocation, req.getParameter("file"), resp.getOutputStream());
                 } else if(req.getParameter("filetype") != null && 
                 			req.getParameter("filetype").equals("plain")) {
+                    String text = doOpenRAWTracefile(logLocation, req.getParameter("file"));
+                    if(text == null) {
+                        resp.sendError(HttpServletResponse.SC_NOT_FOUND);
+                        return;
+                    }
                     resp.setContentType("text/plain");
                     PrintWriter out = resp.getWriter();
-                    out.print(doOpenRAWTracefile(logLocation, req.getParameter("file")));
+                    out.print(text);
                     out.flush();
                 }
             } else { // download
@@ -107,7 +112,7 @@ public class DocLoggingServlet extends DocBaseServlet
     }
     
     /**
-     * Any failure returns "", so an empty file and an error look the same to the caller.
+     * Any failure returns null, so the caller can tell an error from an empty file.
      */
     private String doOpenRAWTracefile(String logLocation, String filename) {
         StringBuffer buffer = new StringBuffer();
@@ -123,7 +128,7 @@ public class DocLoggingServlet extends DocBaseServlet
             }
         } catch(Exception e) {
             e.printStackTrace();
-            return "";
+            return null;
         } finally {
             if (in != null) {
                 try {
@@ -186,6 +191,7 @@ public class DocLoggingServlet extends DocBaseServlet
                  while((data = input.read()) != -1)
                       out.write(data);
                   input.close();
+                  out.close();
 
                 System.err.println("Checksum: " + checksum.getChecksum().getValue());
            
@@ -217,14 +223,17 @@ public class DocLoggingServlet extends DocBaseServlet
              */
             public void compress(String filename, OutputStream dest) throws IOException {
                     BufferedInputStream in = new BufferedInputStream(new FileInputStream(filename));
-                    BufferedOutputStream out = new BufferedOutputStream(
-                              new GZIPOutputStream(dest));
-                    int c;
-                    while((c = in.read()) != -1)
-                              out.write(c);
-                    in.close();
-                    // Closing here writes the gzip trailer.
-                    out.close();
+                    try {
+                        BufferedOutputStream out = new BufferedOutputStream(
+                                  new GZIPOutputStream(dest));
+                        int c;
+                        while((c = in.read()) != -1)
+                                  out.write(c);
+                        // Closing here writes the gzip trailer.
+                        out.close();
+                    } finally {
+                        in.close();
+                    }
                }
           }   
 }
