@@ -152,6 +152,8 @@ public class DocDiagCommand extends ServletCommand
 				mReq.getSession(true);
 				File vFile = new File (vDownloadFile);			
 				BufferedInputStream vBufferedInputStream = new BufferedInputStream (new FileInputStream (vFile)); 
+				try
+				{
 
 				ServletOutputStream vServletOutputStream = mRes.getOutputStream ();
 
@@ -162,8 +164,12 @@ public class DocDiagCommand extends ServletCommand
 				{
 						vServletOutputStream.write(ch);
 				}
-				vBufferedInputStream.close();
 				vServletOutputStream.close();
+				}
+				finally
+				{
+					vBufferedInputStream.close();
+				}
 				// the downloaded file is removed afterwards
 				vFile.delete();
 			}
@@ -211,6 +217,11 @@ public class DocDiagCommand extends ServletCommand
 			catch (Exception vException)
 			{
 				DocTracer.getInstance().traceError(this,"An Exception occured in DocDiagCommand transform() when creating a DocNLSBaseObject");
+			}
+			// an unknown default language gives no NLS object either
+			if (vDocNLSBaseObject == null)
+			{
+				return vStreamResult;
 			}
 
 			// ICS message
@@ -304,8 +315,8 @@ public class DocDiagCommand extends ServletCommand
 		 catch (NumberFormatException ex) 
 		 {
 		 }
-		 vDocTracer.traceUser(this,"vTrcfilenumber = " + new Integer(vNumberOfTrcfiles).toString());
-		 vDocTracer.traceUser(this,"vLogfilenumber = " + new Integer(vNumberOfLogfiles).toString());
+		 vDocTracer.traceUser(this,"vTrcfilenumber = " + new Integer(vNumberOfTrcFiles).toString());
+		 vDocTracer.traceUser(this,"vLogfilenumber = " + new Integer(vNumberOfLogFiles).toString());
 		 for (int vIndex = 0; vIndex < vNumberOfTrcFiles && vListFileToDownloadFlag == 0; vIndex++)
 		 {
 		   String vIndexString = new Integer(vIndex+1).toString();
