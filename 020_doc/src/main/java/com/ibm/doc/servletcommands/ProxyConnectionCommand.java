@@ -18,8 +18,8 @@ public class ProxyConnectionCommand extends ServletCommand {
 		
 		
 		// Each block writes its header lines first and then hands rc to that connection class, so
-		// its entries land under the header. Any exception ends the listing quietly, and the lines
-		// written so far are still returned.
+		// its entries land under the header. Any exception ends the listing with an error line, and
+		// the lines written so far are still returned.
 		try {
 			
 			rc.addLine(" ");
@@ -67,6 +67,9 @@ public class ProxyConnectionCommand extends ServletCommand {
 		
 			
 		} catch (Exception e) {
+			e.printStackTrace();
+			rc.addLine(" ");
+			rc.addLine("***** Listing ended with an error: " + e.getClass().getName() + " *****");
 		}
 
 		return rc;
