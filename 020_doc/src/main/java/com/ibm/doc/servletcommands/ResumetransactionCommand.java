@@ -25,10 +25,13 @@ public class ResumetransactionCommand extends ServletCommand {
 
 		ResumetransactionCommandResult rc = new ResumetransactionCommandResult();
 		String sessionId = (String) mData.get("doccorrel");
-		DocHostData bData = (DocHostData) mContext.getAttribute(sessionId);
-		// The attribute is removed before resuming, so a correlator can be resumed only once. A
-		// missing entry passes null host data on.
-		mContext.removeAttribute(sessionId);
+		DocHostData bData;
+		synchronized (ResumetransactionCommand.class) {
+			bData = (DocHostData) mContext.getAttribute(sessionId);
+			// The attribute is removed before resuming, so a correlator can be resumed only once. A
+			// missing entry passes null host data on.
+			mContext.removeAttribute(sessionId);
+		}
 		
 		DocSampleHostCalls hstRun = new DocSampleHostCalls(mData, null);
 		hstRun.setHostData(bData);
