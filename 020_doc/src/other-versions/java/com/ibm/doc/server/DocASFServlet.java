@@ -292,8 +292,10 @@ public class DocASFServlet extends DocServlet
 		{
 			oc.logStatistics();
 		}
-		mASFSessionControl.terminate();
-		mASFCaretaker.terminate();
+		if ( mASFSessionControl != null )
+			mASFSessionControl.terminate();
+		if ( mASFCaretaker != null )
+			mASFCaretaker.terminate();
 
 		super.destroy();
 	}
@@ -762,7 +764,7 @@ public class DocASFServlet extends DocServlet
 							vPage = null;
 							break;
 					}
-					vValue = reloadPage( concat( new String[] { getHTTPProtocol( vReq.mReq ),
+					vValue = ( vPage == null ) ? vReq.mReturnURL : reloadPage( concat( new String[] { getHTTPProtocol( vReq.mReq ),
 							"://",
 							vReq.mReq.getServerName(),
 							":",
@@ -1295,7 +1297,7 @@ public class DocASFServlet extends DocServlet
 			}
 		}
 
-		aReq.mProcessRc.setResultObject( vReplyObj );
+		aReq.mProcessRc.setResultObject( ( vReplyObj instanceof String ) ? new DocServerReplyObject( (String)vReplyObj ) : vReplyObj );
 		aReq.mProcessRc.setFinished( vRequestFinished );
 	}
 
@@ -1875,7 +1877,7 @@ public class DocASFServlet extends DocServlet
 	{
 		try
 		{
-			InetAddress address = InetAddress.getByName( vReq.getServerName() );
+			InetAddress address = InetAddress.getByName( vReq.getLocalAddr() );
 			if ( address.getHostAddress().equals( vReq.getRemoteAddr() ) )
 			{
 				// ok, the client IP address is the same as the server address
@@ -2107,8 +2109,8 @@ public class DocASFServlet extends DocServlet
 		if ( mASFSessionControl.checkSession( vReq.mASFSessionID, clientIPAddr ) != 1 )
 		{
 			traceError( vReq.mServletID, new String[] { "A session object with this ID already exists ==> deleting the session" } );
-			aTracer.traceUser(this,"(09) Setting session over");
-			vReq.mProcessRc.sessionIsOver();
+			aTracer.traceUser(this,"(09) Deleting the existing session");
+			mASFSessionControl.deleteSession( vReq.mASFSessionID );
 		}
 		vLanguage = (String)vReq.mData.get( "language" );
 
@@ -2345,7 +2347,7 @@ public class DocASFServlet extends DocServlet
 				String [] vErrors = vASFSession.getError();
 				if ( v == null )
 				{
-					String vMessage = vResourcePool.getMessage( "DOC1131E", new String[] { (String)vData.get( "userid" ) } );
+					String vMessage = vResourcePool.getMessage( "DOC1131E", new String[] { escapeHtml( (String)vData.get( "userid" ) ) } );
 					if ( vErrors[3] != null && vErrors[3].length() > 0 )
 						v = concat( new String[] { vMessage, " (", vErrors[3], ")" } );
 					else
@@ -2381,7 +2383,7 @@ public class DocASFServlet extends DocServlet
 			String v = ( vASFSession != null ) ? vASFSession.getHostMessage() : null;
 			if (v == null)
 			{
-				v = vResourcePool.getMessage("DOC1131E", new String[] { (String)vData.get( "userid" ) } );
+				v = vResourcePool.getMessage("DOC1131E", new String[] { escapeHtml( (String)vData.get( "userid" ) ) } );
 			}
 			traceError( vServId, new String[] { " implicit signon for ", vASFSessionId, " failed. ", v });
 			String vErrorPage = DocBasics.completeString( "<!doctype html public \"-//w3c//dtd html 4.0//en\">"
@@ -2399,6 +2401,30 @@ public class DocASFServlet extends DocServlet
 
 		vASFSession.setSessionTrace( vSessionTrace );
 		return vASFSession;
+	}
+
+	/**
+	 * returns the text with the HTML special characters replaced by entities
+	 */
+	private static String escapeHtml( String aText )
+	{
+		if ( aText == null )
+			return null;
+		StringBuffer vSb = new StringBuffer();
+		for ( int i = 0; i < aText.length(); i++ )
+		{
+			char c = aText.charAt( i );
+			switch ( c )
+			{
+				case '<': vSb.append( "&lt;" ); break;
+				case '>': vSb.append( "&gt;" ); break;
+				case '&': vSb.append( "&amp;" ); break;
+				case '"': vSb.append( "&quot;" ); break;
+				case '\'': vSb.append( "&#39;" ); break;
+				default: vSb.append( c ); break;
+			}
+		}
+		return vSb.toString();
 	}
 
 	/**
@@ -2438,6 +2464,9 @@ public class DocASFServlet extends DocServlet
 			PrintWriter out;
 			out = (PrintWriter)vReq.mServletOutObj;
 			vReq.mProcessRc.mResultObject = "OK";
+			vReq.mCmdResult.setContenttype( "text/html" );
+			vReq.mCmdResult.setResultString( "OK" );
+			vReq.mCmdResult.setReturnType( 0 );
 			vReq.mProcessRc.miReturnType = 0;
 		}
 	}
@@ -3422,6 +3451,11 @@ public class DocASFServlet extends DocServlet
 		}
 		catch ( Exception vEx )
 		{
+			vTracer.traceThrowable( this, vEx );
+			if ( vReq.mCmdResult.isSessionThere() )
+			{
+				vDeleteStatus = mASFSessionControl.deleteSession ( vReq.mASFSessionID );
+			}
 		}
 
 		vTracer.traceUser(this,"Status of deleted session " + vDeleteStatus);
