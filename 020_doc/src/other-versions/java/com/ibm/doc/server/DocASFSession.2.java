@@ -160,13 +160,15 @@ public class DocASFSession {
         if (aCommandList != null) {
             try {
             	
-                // StringTokenizer treats "&sep;" as a set of single delimiter characters, not as
-                // one string. Any '&', 's', 'e', 'p' or ';' splits a command, and runs of them
-                // never yield empty tokens.
-                StringTokenizer tokenizer = new StringTokenizer(aCommandList, "&sep;");
+                // split() matches "&sep;" as one literal string. Empty pieces from leading or
+                // doubled separators are skipped, so they never yield empty tokens.
+                String[] tokens = aCommandList.split("&sep;");
         		
-            		while (tokenizer.hasMoreTokens()) {
-            			String aCharWordToken = tokenizer.nextToken();
+            		for (int t = 0; t < tokens.length; t++) {
+            			String aCharWordToken = tokens[t];
+            			if (aCharWordToken.length() == 0) {
+            				continue;
+            			}
             	
             			if (aCharWordToken != null && aCharWordToken.length() > 0) {
             	                tracePerformance(new String[] {"processing command \"", aCharWordToken, "\".", }); 
