@@ -436,9 +436,11 @@ public class DocASFSession {
             try {
 	            DocASFParmRef elem = (DocASFParmRef) node.getASFObjectByCoordinates(path);
 	            String sequence = elem.getPosition();
-	            if (sequence == null)
+	            if (sequence == null) {
 	                setError("DOC1119E", "DOC1179E", path, "The sequence number is null.", null,
 	                         "processGetpropertiesByCoor 4");
+	                return;
+	            }
 	            buffer.append("PARMENTRY");
                 buffer.append("(");
 	            buffer.append(sequence);
