@@ -300,7 +300,8 @@ public class DocASFSession
 					lAppXml.append(DocBasics.completeString("<{0} id=\"nv-{1}\" acti=\"{2}\" ro=\"{3}\">\n{4}\n", new String[] {lNextObjectTagName, 
 																					Integer.toString(i + 1), 
 																					lActive, 
-																					lReadonly}));
+																					lReadonly,
+																					""}));
 					lAppXml.append(DocBasics.completeString("<Titl>{0}</Titl>\n", new String[] {lTitle}));
 					lAppXml.append(DocBasics.completeString("</{0}>\n", new String[] {lNextObjectTagName}));
 				} catch (Exception pEx) {
