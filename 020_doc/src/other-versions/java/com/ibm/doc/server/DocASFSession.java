@@ -830,7 +830,7 @@ public class DocASFSession
 			System.err.println("vActiveXMLObject = " + vActiveXMLObject);
 			System.err.println("vCurrentObjectTitle = " + vASFObjectTitle);
 			vS.setLength(0);
-			vS.append(Integer.toString(mObjList.size()));
+			vS.append(Integer.toString(iEntryLength + 1));
 			// --------------------------------------------------------
 			// this final addition is the most current object
 			// --------------------------------------------------------
