@@ -1195,7 +1195,7 @@ abstract public class DocBaseServlet
 			tempBuffer.append(" ");
 			mServletJVMInfo = tempBuffer.toString();
 			// get JVM classpath and library path
-			mServletAPIVersion = mJVMClasspath = System.getProperty("java.class.path");	
+			mJVMClasspath = System.getProperty("java.class.path");	
 			mSysLibpath = System.getProperty("java.library.path");	
 
 		}
