@@ -1281,7 +1281,7 @@ public class DocServlet extends DocBaseServlet {
 		else strBuff.append ("User ID");
 		strBuff.append ("</NameLabel>\n");
 		strBuff.append ("      <NameValue>");
-		strBuff.append (userId);
+		strBuff.append (userId == null ? userId : DocBasics.escapeXMLChars(userId, false));
 		strBuff.append ("</NameValue>\n");
 		strBuff.append ("      <PasswordLabel>");
 		if (lpNLSPool != null) strBuff.append (lpNLSPool.getMessage (lLangid, "DOC1062I"));
@@ -1755,32 +1755,7 @@ public class DocServlet extends DocBaseServlet {
 
 					lpTrace.traceUser(this, "mSessionCookieValue="+mSessionCookieValue);
 
-					// Choose the output stream or writer depending on the request data.
 					String lMethod = aReq.getMethod ();
-					try 
-					{
-						if (mData.containsKey("javaobjreply"))
-						{
-							mRes.setContentType("image/gif");
-							mOutStream = mRes.getOutputStream();
-							mServletOutObj = mOutStream;
-							mResultObject = mOutStream;
-
-							mSendJavaReplyObj = true;
-						}
-						else
-						{
-							mRes.setContentType("text/xml");
-							mServletOutObj = mOutWriter;
-							mResultObject = mOutWriter;
-							mSendJavaReplyObj = false;
-
-						}
-					}
-					catch (IOException ioex)
-					{
-						DocTracer.getInstance().traceThrowable(this, ioex);
-					}
 
 					mProcessRc = new ProcessRc ();
 
@@ -1805,6 +1780,8 @@ public class DocServlet extends DocBaseServlet {
 						} 
 						else 
 						{
+							// mData and mClientGlobals get filled with content from the query string
+							getQueryData (mServletID, mRequestURL, mData, mClientGlobals, true);
 							// In case the parameter trace was specified, it was a trace request.
 							// In that case we do not want this request to be traced (unless a specific user trace
 							// was issued.
@@ -1831,11 +1808,35 @@ public class DocServlet extends DocBaseServlet {
 											"New ", lMethod, " request received: \"",	mRequestURL, "\""});
 								}
 							} 
-							// mData and mClientGlobals get filled with content from the query string
-							getQueryData (mServletID, mRequestURL, mData, mClientGlobals, true);
 						} 
 						// mData and mClientGlobals get filled with data from the POST.
 						getPostData (mServletID, this.mReq, mData, mClientGlobals, true);
+					}
+
+					// Choose the output stream or writer depending on the request data.
+					try 
+					{
+						if (mData.containsKey("javaobjreply"))
+						{
+							mRes.setContentType("image/gif");
+							mOutStream = mRes.getOutputStream();
+							mServletOutObj = mOutStream;
+							mResultObject = mOutStream;
+
+							mSendJavaReplyObj = true;
+						}
+						else
+						{
+							mRes.setContentType("text/xml");
+							mServletOutObj = mOutWriter;
+							mResultObject = mOutWriter;
+							mSendJavaReplyObj = false;
+
+						}
+					}
+					catch (IOException ioex)
+					{
+						DocTracer.getInstance().traceThrowable(this, ioex);
 					}
 
 					mCommand = new ServletCommand(mReq, mRes, this.mData, false);
