@@ -43,7 +43,8 @@ public class CleanSessionsCommand extends ServletCommand
 		super(req, resp, params, debugMode);
         
         // Retrieve the "sesswildcard" parameter - is a wildcard, determining which sessions to delete
-        mSessWild = (String)params.get("sesswildcard");
+        String wild = (String)params.get("sesswildcard");
+        mSessWild = (wild != null) ? wild : "";
         DocTracer.getInstance().traceUser(this, "Session wildcard=" + mSessWild) ;
 	}
 
