@@ -66,10 +66,12 @@ public class HttpSigndataCommand extends ServletCommand
 
         GetfileCommandResult result = new GetfileCommandResult();
         if (preview_file_name != null)
+        {
             result.setFile(new File(preview_file_name));
         
-        // Set the return type to be stream.
-        result.setReturnType(3);
+            // Set the return type to be stream.
+            result.setReturnType(3);
+        }
         
         // Direct the servlet to invalidate the cookies.
         result.setInvalidateCookies();
