@@ -105,7 +105,7 @@ public class FsnFoundationsInitiator
     public void doInit()
     {
         // create singletons
-        this.createSingletons(this.context.getServletContextName());
+        this.createSingletons(null != this.context ? this.context.getServletContextName() : null);
         
         this.initializeContext(this.getInstallPath());
         
