@@ -334,7 +334,7 @@ public class DocCommandServiceImplementation implements Serializable {
 	private HashMap toHashMap(String[][] in){
 		HashMap hm = new HashMap(in.length);
 		for (int i = 0; i < in.length; i++) {
-			if(in[i].length > 2){
+			if(in[i].length != 2){
 				throw new IllegalStateException("Error while parsing String array into HashMap.");
 			}
 			hm.put(in[i][0], in[i][1]);
