@@ -106,9 +106,9 @@ public class DocCommandServiceMainHelper {
 			}
 			
 			} catch (FileNotFoundException e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 			} catch (IOException e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 			}
 		return rv;
 	}
@@ -140,7 +140,7 @@ public class DocCommandServiceMainHelper {
 		for (int i = 0; i < in.length; i++) {
 			tmp = in[i].split(";");
 			rv[i][0] = tmp[0];
-			rv[i][1] = tmp[1];
+			rv[i][1] = tmp.length > 1 ? tmp[1] : "";
 		}
 		return rv;
 	}
@@ -151,6 +151,7 @@ public class DocCommandServiceMainHelper {
 		
 		for (int i = 0; i < args.length; i++){
 			String opt = args[i];
+			try {
 			if(opt.equals("-t")){
 				opt = args[++i];
 				webserviceOperation = opt;				
@@ -226,6 +227,10 @@ public class DocCommandServiceMainHelper {
 				opt = args[++i];
 				setDescribeWhom(opt);
 			} else {
+				System.out.println(usage());
+				break;
+			}
+			} catch (ArrayIndexOutOfBoundsException e) {
 				System.out.println(usage());
 				break;
 			}
