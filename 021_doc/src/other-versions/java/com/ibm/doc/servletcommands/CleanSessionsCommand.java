@@ -17,7 +17,7 @@ public class CleanSessionsCommand extends ServletCommand
   public CleanSessionsCommand(HttpServletRequest rq, HttpServletResponse rsp, HashMap data, boolean bFirst)
   {
     super(rq, rsp, data, bFirst);
-    mSessWild = (String)data.get("sesswildcard");
+    mSessWild = data.get("sesswildcard") == null ? "" : (String)data.get("sesswildcard");
     DocTracer.getInstance().traceUser( this, "Session wildcard=" + mSessWild );
   }
 
