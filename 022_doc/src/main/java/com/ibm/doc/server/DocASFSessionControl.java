@@ -153,6 +153,9 @@ public void run() {
         while ((vSessionNames.hasMoreElements() ) && (mKeepRunning)){
           vSessionName = (String)vSessionNames.nextElement();
           vSessionEntry = (SessionEntry)mSessionTable.get(vSessionName);
+          if (vSessionEntry == null) {
+            continue;
+          }
           // The time stamp is refreshed on creation, on every BUSY/OK change and by
           // touchSession(), so age counts from the last access, not from signon.
           vTimeStamp = vSessionEntry.getTimeStamp();
@@ -240,6 +243,9 @@ public void terminate() {
   while (vSessionNames.hasMoreElements()) {    
     vSessionName = (String) vSessionNames.nextElement();
     vSessionEntry = (SessionEntry)mSessionTable.get(vSessionName);
+    if (vSessionEntry == null) {
+      continue;
+    }
     vASFSession = vSessionEntry.getASFSession();
     
     // Removal happens under this object's lock, the same lock that addSession() and checkSession()
@@ -248,9 +254,15 @@ public void terminate() {
       mSessionTable.remove(vSessionName);
     }
     
-    vASFSession.terminate();
+    try {
+      vASFSession.terminate();
 
-    trace(new String[]{"Session object ", vSessionName, " terminated and removed."});
+      trace(new String[]{"Session object ", vSessionName, " terminated and removed."});
+    }
+    catch (Exception e) {
+      traceError(new String[]{"ERROR", " terminating session object ", vSessionName, 
+                              ". ", (e.toString())});
+    }
   }  // while session table entries
 }
 
@@ -374,7 +386,7 @@ public synchronized DocASFSession getSession(String aSessionName, String
   vStateRet = checkSession(aSessionName, aIPAddr);
   
   // aAccessAngyway skips both the host check and the BUSY check.
-  if (aAccessAngyway || (vStateRet == DocASFSessionControl.DOC_SESSION_STATE_OK)){
+  if ((aAccessAngyway && (vStateRet != DocASFSessionControl.DOC_SESSION_NOT_FOUND)) || (vStateRet == DocASFSessionControl.DOC_SESSION_STATE_OK)){
     vSessionEntry = (SessionEntry)mSessionTable.get(aSessionName);
     // Marking BUSY also refreshes the access time and records the current thread name.
     vSessionEntry.setBusyStatus();  // set state to BUSY for this session
@@ -583,7 +595,7 @@ public synchronized String deleteSession(String aSessionName,
  * @param aSessionName  Session name (session id).
  * @return void
  */
-public void touchSession(String aSessionName){
+public synchronized void touchSession(String aSessionName){
   int vStateRet;
   SessionEntry vSessionEntry;
 
