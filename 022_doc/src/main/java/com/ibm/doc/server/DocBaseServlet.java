@@ -366,6 +366,7 @@ public abstract class DocBaseServlet extends HttpServlet {
                     "POST data \"", parmname, "=<***>\" (saved: ", parmname, "=<***>)"});
                 }
                 else {
+                    strBuff.append(parmvalue);
                     trace (traceprefix, new String[] {
                            "POST data \"", parmname, "=", strBuff.toString(), "\" (saved: ", 
                            parmname, "=", parmvalue, ")"});
@@ -827,7 +828,8 @@ public abstract class DocBaseServlet extends HttpServlet {
     StringBuffer strBuf        = new StringBuffer();
     
       // make sure the installation path ends with a separator
-       if (mInstallationPath.charAt(mInstallationPath.length()-1) != File.separatorChar) {
+       if (mInstallationPath != null && mInstallationPath.length() > 0
+           && mInstallationPath.charAt(mInstallationPath.length()-1) != File.separatorChar) {
            strBuf.setLength(0);
            strBuf.append(mInstallationPath);
            strBuf.append(File.separatorChar);
