@@ -50,10 +50,9 @@ class ServletCommandRulesTest {
         assertTrue(WebAppServer.get("/fsnservlet/diag.dc4asfcommand").body().contains("<form"));
         // 5 status only
         assertEquals(404, WebAppServer.get("/fsnservlet/preview/none.html").status);
-        // an unknown command path creates no command and answers nothing
+        // an unknown command path creates no command and answers with an error status
         Response unknown = WebAppServer.get("/fsnservlet/nothing.dc4asfcommand");
-        assertEquals(200, unknown.status);
-        assertEquals("", unknown.body());
+        assertEquals(500, unknown.status);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ibm.doc.server;
 
 import com.ibm.doc.base.AbstractRuntimeContext;
+import com.ibm.doc.base.DocBasics;
 import com.ibm.doc.commons.logging.DocTracer;
 import com.ibm.doc.servletcommands.CleanSessionsCommand;
 import com.ibm.doc.servletcommands.DocAFPResourceCommand;
@@ -203,7 +204,7 @@ public class DocCommandServlet extends DocBaseServlet
 		else
 		{
 		PrintWriter pOut = response.getWriter();
-		pOut.println(sFailedDeleteAllSessions);
+		pOut.println("Command failed: " + DocBasics.escapeXMLChars(e.getMessage(), true));
 		pOut.close();
 		}
 	    }
@@ -214,6 +215,8 @@ public class DocCommandServlet extends DocBaseServlet
 	{
 	    System.err.println("Throwable caught in CommandServlet");
 	    e.printStackTrace(System.err);
+	    if (!response.isCommitted())
+		response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 	}
 
     }
