@@ -199,19 +199,6 @@ public class DocServlet extends DocBaseServlet
 				{
 					mPasswordInRequest = true;
 				}
-				// Special trace requests write no performance trace. Requests containing a
-				// password get one without the URL.
-				if(! mSpecialRequest)
-				{
-					if(mPasswordInRequest)
-					{
-						tracePerformance(mServletID, new String[]{"New ", methodName, " request received."});
-					}
-					else
-					{
-					    tracePerformance(mServletID, new String[]{"New ", methodName, " request received: \"", mRequestURL,"\""});
-					}
-				}
 				// Extract query data from the URL
 				getQueryData(mServletID, mRequestURL, mData, mClientGlobals, true);
 			}
@@ -226,6 +213,19 @@ public class DocServlet extends DocBaseServlet
 					mSpecialRequest = true;
                 	rqCategory = RQCAT_SPECIAL;
 					tracer.traceUser(this, "Request is special trace request (mRequestCategory = RQCAT_SPECIAL)");
+				}
+			}
+			// Special trace requests write no performance trace. Requests containing a
+			// password get one without the URL.
+			if(! mSpecialRequest && this.mReq.getQueryString() != null)
+			{
+				if(mPasswordInRequest)
+				{
+					tracePerformance(mServletID, new String[]{"New ", methodName, " request received."});
+				}
+				else
+				{
+				    tracePerformance(mServletID, new String[]{"New ", methodName, " request received: \"", mRequestURL,"\""});
 				}
 			}
 	        mRequestCategory = rqCategory;
@@ -245,6 +245,12 @@ public class DocServlet extends DocBaseServlet
 		    else
 		    {
 		       mRes.setContentType("text/xml");
+		       // A writer keeps the encoding it was taken with, and the text answers are UTF-8.
+		       if (!mServletAPIVersionLower24)
+		       {
+		           mRes.setCharacterEncoding("UTF-8");
+		       }
+		       mOutWriter = mRes.getWriter();
 		       mServletOutObj   = mOutWriter;
 		       this.mResultObject = mOutWriter;
 		       mSendJavaReplyObj = false;
@@ -1170,6 +1176,8 @@ public class DocServlet extends DocBaseServlet
     	   Iterator keysIterHashMap = keysHashMap.iterator();
     	   while(keysIterHashMap.hasNext()){
     		 tmpKey = keysIterHashMap.next();
+    		 key = "";
+    		 value = "";
     		 if( tmpKey != null )
     		 {
 			     key = tmpKey.toString();
@@ -1773,7 +1781,7 @@ public class DocServlet extends DocBaseServlet
 	  }
 	  buf.append("</NameLabel>\n");
 	  buf.append("      <NameValue>");
-	  buf.append(aUserName != null ? DocBasics.escapeXMLChars(aUserName, false) : aUserName);
+	  buf.append(aUserName != null ? DocBasics.escapeXMLChars(aUserName, false) : "");
 	  buf.append("</NameValue>\n");
 	  buf.append("      <PasswordLabel>");
 	  if(nlsRes != null)
