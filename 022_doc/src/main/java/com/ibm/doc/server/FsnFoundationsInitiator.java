@@ -394,9 +394,9 @@ public class FsnFoundationsInitiator {
    * Do proxies stuff.
    */
   protected void doProxiesStuff() {
-    // The five connection groups load in a fixed order, each with a fresh result object. The first
-    // failure skips the remaining groups and the closing banner, and the trace records only the
-    // group name, not the exception.
+    // The five connection groups load in a fixed order, each with a fresh result object. A DB2
+    // failure is traced with its exception and the other groups still load. Any later failure skips
+    // the remaining groups and the closing banner, and the trace records only the group name.
     DocTracer tracer = DocTracer.getInstance();
     ProxyConnectionCommandResult mRes = null;
     try {
@@ -406,8 +406,7 @@ public class FsnFoundationsInitiator {
       db2.setCommandResult(mRes);
       db2.getPropertiesDB2();
     } catch (Exception e) {
-      tracer.traceError(this, "Exception while reading DB2 Connections.");
-      return;
+      tracer.traceError(this, "Exception while reading DB2 Connections: " + e);
     }
     try {
       mRes = new ProxyConnectionCommandResult();
@@ -449,7 +448,7 @@ public class FsnFoundationsInitiator {
       tracer.traceError(this, "Exception while reading MQ CICS Connections.");
       return;
     }
-    // This is reached only when all five groups loaded.
+    // This is reached only when the IMS, CICS and both MQ groups loaded.
     tracer.traceAlways(this, DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
     tracer.traceAlways(this, DocBasics
         .repeatString("#", 80));
