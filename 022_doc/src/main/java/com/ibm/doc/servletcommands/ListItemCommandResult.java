@@ -401,14 +401,23 @@ public class ListItemCommandResult extends ServletCommandResult
 		 */
 		String newName = previewFilename.replaceFirst("\\.[^.]*$", ".html");
 		File afpFile = new File(newName);
+		OutputStream out = null;
 		try {
-			OutputStream out = new FileOutputStream(afpFile);
+			out = new FileOutputStream(afpFile);
 			out.write(afptext.getBytes());             
 			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		/*
