@@ -154,10 +154,17 @@ public class DocLoggingServlet extends DocBaseServlet
 				return "";
 			}
 			BufferedReader bfr = new BufferedReader(new FileReader(tracefile));
-			String srcLine = null;
-			while ((srcLine = bfr.readLine()) != null)
+			try
 			{
-				sb.append(srcLine + "\n");
+				String srcLine = null;
+				while ((srcLine = bfr.readLine()) != null)
+				{
+					sb.append(srcLine + "\n");
+				}
+			}
+			finally
+			{
+				bfr.close();
 			}
 		}
 		catch (Exception e)
@@ -198,25 +205,35 @@ public class DocLoggingServlet extends DocBaseServlet
 	{
 		public void compress(String compressableFileName) throws IOException
 		{
-			BufferedReader br = new BufferedReader(new FileReader(
-					compressableFileName));
-			
-			BufferedOutputStream out = new BufferedOutputStream(
-					new GZIPOutputStream(
-							new FileOutputStream("doctracefile.gz")));
-			int bytein = 0;
-			while ((bytein = br.read()) != -1)
+			synchronized (DocLoggingServlet.class)
 			{
-				out.write(bytein);
-			}
-			br.close();
-			out.close();
+				BufferedReader br = new BufferedReader(new FileReader(
+						compressableFileName));
+				
+				BufferedOutputStream out = new BufferedOutputStream(
+						new GZIPOutputStream(
+								new FileOutputStream("doctracefile.gz")));
+				int bytein = 0;
+				while ((bytein = br.read()) != -1)
+				{
+					out.write(bytein);
+				}
+				br.close();
+				out.close();
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					new GZIPInputStream(new FileInputStream("doctracefile.gz"))));
-			String line;
-			while ((line = in.readLine()) != null)
-				System.out.println(line);
+				BufferedReader in = new BufferedReader(new InputStreamReader(
+						new GZIPInputStream(new FileInputStream("doctracefile.gz"))));
+				try
+				{
+					String line;
+					while ((line = in.readLine()) != null)
+						System.out.println(line);
+				}
+				finally
+				{
+					in.close();
+				}
+			}
 		}
 	}
 
