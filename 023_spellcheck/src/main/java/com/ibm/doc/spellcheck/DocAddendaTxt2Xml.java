@@ -6,8 +6,10 @@ import com.ibm.doc.commons.incidents.SQLIncident;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -120,9 +122,8 @@ public class DocAddendaTxt2Xml
                 // read in the file using a FileReader
                 vFileReader = new FileReader (vInFileName);
                 vBufferedReader = new BufferedReader (vFileReader);
-                // write out the file using the FileWriter 
-                vFileWriter = new FileWriter (vOutFileName);
-                vBufferedWriter = new BufferedWriter ( vFileWriter );
+                // write out the file in utf-8, as the XML declaration states
+                vBufferedWriter = new BufferedWriter ( new OutputStreamWriter ( new FileOutputStream (vOutFileName), "UTF-8" ) );
 
                 vRecord = null;
                 vRecordCounter = 0;
@@ -139,6 +140,9 @@ public class DocAddendaTxt2Xml
                     The addenda text file format defines the following comma separated values:
                     surface form, lemma, part of speech, language, constraints on standalone words, constraints at the beginning, constraints in the middle, constraints at the end, determiner, stop word.
                 */
+                   if ( vRecord.trim().length() == 0 ) {
+                       continue; // a blank line holds no entry
+                   }
                    vStringArray = setSubstitutionArray(vStringArray);
                    println(vVerboseIt,  "+++ Processing of record " + vRecordCounter );
                    for (int vIndex = 0; vIndex < vStringArray.length; vIndex++) {
@@ -206,6 +210,20 @@ public class DocAddendaTxt2Xml
                 e.printStackTrace();
             } // end-catch 
 
+            finally {
+                try {
+                    if ( vBufferedReader != null ) vBufferedReader.close();
+                    else if ( vFileReader != null ) vFileReader.close();
+                } catch ( IOException e ) {
+                    e.printStackTrace();
+                }
+                try {
+                    if ( vBufferedWriter != null ) vBufferedWriter.close();
+                } catch ( IOException e ) {
+                    e.printStackTrace();
+                }
+            }
+
             System.out.println  ("%%%% " +vRecordCounter   +" read from  "+aInputFileName);
 
             System.out.println  ("%%%% " +vRecordOutCounter+" written to "+aOutputFileName);
@@ -231,14 +249,19 @@ public class DocAddendaTxt2Xml
 
             // The code is for a variable number of data in the input line. 
 
-            vStringTokenizer = new StringTokenizer (vInputString,COMMA);
+            vStringTokenizer = new StringTokenizer (vInputString,COMMA,true);
             // This is safe.
             try { 
                 // At most ten values are read; any further values on the line are ignored.
                 while ( ( vStringTokenizer.hasMoreTokens() )
                         &&( vStringTokenizerCounter < vInputStringArray.length) ) { 
 
-                vInputStringArray[vStringTokenizerCounter] = vStringTokenizer.nextToken(); 
+                String vToken = vStringTokenizer.nextToken();
+                if ( !COMMA.equals(vToken) ) {
+                    // a value: keep it and pass over the comma that follows it
+                    vInputStringArray[vStringTokenizerCounter] = vToken;
+                    if ( vStringTokenizer.hasMoreTokens() ) vStringTokenizer.nextToken();
+                }
                 vStringTokenizerCounter++;
                 
                 } // end-of-while 
@@ -256,10 +279,10 @@ public class DocAddendaTxt2Xml
                 }
             } // end-of-switch ( vStringTokenizerCounter ) {    
             // for all Strings not yet set use the function call given value 
-            for (   int vIndex = vStringTokenizerCounter
+            for (   int vIndex = 0
                     ;vIndex   < vStringArray.length
                     ;vIndex++  ) {
-                    vInputStringArray[vIndex] = vStringArray[vIndex];
+                    if ( vInputStringArray[vIndex] == null ) vInputStringArray[vIndex] = vStringArray[vIndex];
             } // end-of-for 
 
             // for visual assist            
@@ -371,7 +394,11 @@ public class DocAddendaTxt2Xml
         String vBatch[]           = null;
 
         vReplacee   = aReplacee;
-        vBatch      = aBatch;
+        vBatch      = new String[aBatch.length];
+        // attribute values are escaped so that the output stays well formed XML
+        for (int vIndex = 0; vIndex < aBatch.length; vIndex++) {
+            vBatch[vIndex] = DocBasics.escapeXMLChars(aBatch[vIndex], false);
+        }
         // use the service method in class DocBasics from the doc.base package.
         vString     = DocBasics.completeString((String)vReplacee, (String[])vBatch);
         return vString;
