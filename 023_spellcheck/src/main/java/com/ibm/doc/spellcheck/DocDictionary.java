@@ -77,7 +77,7 @@ public final class DocDictionary extends Dictionary {
 	 * Gets the instance
 	 * @return the instance
 	 */
-    public static DocDictionary getInstance() { 
+    public static synchronized DocDictionary getInstance() { 
 
     	return mDocDictionaryInstance ;
     	
