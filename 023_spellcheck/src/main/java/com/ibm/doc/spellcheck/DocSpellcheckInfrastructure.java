@@ -210,7 +210,9 @@ public class DocSpellcheckInfrastructure {
      * build a new one.
      */
     public void deleteInstance() {
-    	mSpellCheckSession.deleteInstance();
+    	if (mSpellCheckSession!=null) {
+    		mSpellCheckSession.deleteInstance();
+    	}
     }
     
     
