@@ -128,8 +128,8 @@ public final class DocSpellCheckerSession extends SpellCheckerSession
 
       try {
 
-        // The field is assigned before open() runs. If open() throws, later calls find the field
-        // non-null and return this same instance without building or opening a new one.
+        // The field is assigned before open() runs. If open() throws, the field is cleared again so
+        // that a later call builds and opens a new instance.
         mSpellCheckerSessionInstance = new DocSpellCheckerSession( aMasterDictionary, aAddendaIndex, aSpellcheckLanguageCode,
                                             aMaxNumberOfCorrectionSuggestions, aIgnoreTokenTypeArray );
         if( tracer != null )
@@ -142,6 +142,7 @@ public final class DocSpellCheckerSession extends SpellCheckerSession
 
         // Only the text of the library exception is carried over; the exception itself is not
         // chained.
+        mSpellCheckerSessionInstance = null;
         throw new DocDLTException( dltX.toString() );
 
       }
