@@ -127,9 +127,9 @@ public class DocSpellcheckInfrastructure
       // An addenda dictionary that is not yet in the dictionary list is inserted as the first dictionary.
       mSpellchkDictArray = createSpellcheckDictionaryArray( theDictList, mSpellchkAddendaDictionary );
 
-      // A failed load is only traced. mDicts is assigned before the loading loop, so after a
-      // failure it holds the dictionaries loaded so far and null in the remaining slots. The
-      // session below is still created with it.
+      // A failed load is traced and no session is created. mDicts is assigned before the loading
+      // loop, so after a failure it holds the dictionaries loaded so far and null in the remaining
+      // slots.
       try {
 
         allocateDictionaries( mDictionaryPath, mSpellchkDictArray );
@@ -138,6 +138,7 @@ public class DocSpellcheckInfrastructure
 
         tracer.traceUser( this, "Dictionary allocation failed." );
         tracer.traceThrowable( this, dltX );
+        return;
 
       } /* try */
 
@@ -154,7 +155,7 @@ public class DocSpellcheckInfrastructure
        *
        *  - the token types to be ignored.
        */
-      allocateSpellcheckSession( mSpellchkTokenTypeIntegerList, 0, mSpellchkLanguageCode, mSpellchkMaxNumberOfCorrectSuggestions );
+      allocateSpellcheckSession( mSpellchkTokenTypeIntegerList, mAddendaDictionaryIndex, mSpellchkLanguageCode, mSpellchkMaxNumberOfCorrectSuggestions );
 
     } /* if( mSpellchkSpellcheckEnabled == true ) */
 
@@ -204,9 +205,11 @@ public class DocSpellcheckInfrastructure
    */
 
   public void deleteInstance() {
-    // This needs an allocated session. mSpellCheckSession is null when spellcheck is disabled, and
-    // the call then throws NullPointerException.
-    mSpellCheckSession.deleteInstance();
+    // mSpellCheckSession is null when spellcheck is disabled or session creation failed; then
+    // there is nothing to delete.
+    if( mSpellCheckSession != null ) {
+      mSpellCheckSession.deleteInstance();
+    }
   } /* deleteInstance() */
 
   /**
@@ -384,7 +387,7 @@ public class DocSpellcheckInfrastructure
 
         // With addenda "add.dic" and list "a.dic;b.dic;", the string "add.dic;a.dic;b.dic;" is
         // split, which puts the addenda dictionary at index 0.
-        vTempString = new StringBuffer( aAddendaDictionary ).append( ";" ).append( aDictList ).toString();
+        vTempString = new StringBuffer( aAddendaDictionary ).append( ";" ).append( aDictList != null ? aDictList : "" ).toString();
         vDictArray =  DocBasics.split( vTempString, ";" );
 
       } /* if( aAddendaDictionary != null ) */
