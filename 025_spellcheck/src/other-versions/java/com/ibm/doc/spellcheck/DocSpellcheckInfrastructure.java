@@ -58,7 +58,7 @@ public class DocSpellcheckInfrastructure
     private String mSpellchkLanguageCode = null;
     private int[] mSpellchkTokenTypeIntegerList = null;
     /**
-     * Set only when the addenda dictionary is found in the configured list.
+     * Set when the addenda dictionary is found in the configured list, or to 0 when it is put in front.
      */
     private int mAddendaDictionaryIndex = -1;   // Index of addenda dictionary in dictionary array
 
@@ -169,9 +169,12 @@ public class DocSpellcheckInfrastructure
      */
     public void deleteInstance()
     {
-        // Requires spellchecking to have been enabled at construction, because otherwise
-        // mSpellCheckSession is never set and stays null.
-        mSpellCheckSession.deleteInstance();
+        // mSpellCheckSession is only set when spellchecking was enabled at construction,
+        // otherwise it stays null and there is nothing to delete.
+        if (mSpellCheckSession != null)
+        {
+            mSpellCheckSession.deleteInstance();
+        }
     }
 
 
@@ -334,6 +337,7 @@ public class DocSpellcheckInfrastructure
 							.append(aDictionariesString)
 							.toString();
 			dictArray = DocBasics.split(newDictArrayString, ";");
+			mAddendaDictionaryIndex = 0;
 		}
 
         // Once the array is built we'll convert the Dictionary names through the mapping
@@ -477,8 +481,8 @@ public class DocSpellcheckInfrastructure
             else
             {
                 docTracer.traceUser(this, "Before cmAll.getAvailableLangs()");
-                // Only the count of this array is used for the activation loop below; the array
-                // itself is logged.
+                // This array is only traced and logged; the activation loop below walks all
+                // entries.
                 lang = cm.getAvailableLangs();
                 docTracer.traceUser(this, "Before cmAll.getAvailableLangs()");
                 message = "Desired Languages: ";
@@ -509,7 +513,7 @@ public class DocSpellcheckInfrastructure
                 // Activate the dictionaries specified in the dictArray
                 for (int idx = 0; idx < len; idx++)
                 {
-                    for (int i = 0; i < numLang; i++)
+                    for (int i = 0; i < all.length; i++)
                     {
                         cme = all[i];
                         String[] languages = cme.getDictInfo().getLanguages();
