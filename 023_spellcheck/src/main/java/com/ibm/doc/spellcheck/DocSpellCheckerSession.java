@@ -88,6 +88,8 @@ public final class DocSpellCheckerSession {
 	private DocSpellCheckerSession(Dictionary[] aMasterDictionary, int anAddendaIndex, String aSpellCheckLanguageCode, int aMaxNumberOfCorrectionSuggestions, int[] anIgnoreTokenTypeArray) {
 
 		
+		mSession = null ;
+
 		// -1 selects the session without addenda. Any other value is passed on as the addenda
 		// index into aMasterDictionary.
 		if (anAddendaIndex == -1) { 
@@ -124,7 +126,7 @@ public final class DocSpellCheckerSession {
 		
 		if (tracer != null) {
 			tracer.traceUser(this,"*** DocSpellCheckerSession constructor started") ;
-			tracer.traceUser(this,"*** SpellcheckerSession currentLanguage " + mSession.currentLanguage) ;
+			tracer.traceUser(this,"*** SpellcheckerSession currentLanguage " + (mSession != null ? mSession.currentLanguage : null)) ;
 			tracer.traceUser(this,"*** Before DocAdvancedLookupDriver.createInstance() ") ;
 			tracer.traceUser(this,"\n\n(C) Copyright Example Corp. 2003, 2006.\n\n") ;             
 
@@ -186,7 +188,12 @@ public final class DocSpellCheckerSession {
 				
 			    // The session is opened only here, right after construction, so it is opened once
 			    // per created instance.
-			    mSession.open() ;
+			    if (mSession == null) {
+			    	// the session could not be built: nothing is kept, so the next call tries again
+			    	mSpellCheckerSessionInstance = null ;
+			    } else {
+			    	mSession.open() ;
+			    }
 			
 			}       
 			catch (DLTException dltException) {
@@ -770,6 +777,9 @@ public final class DocSpellCheckerSession {
 		// Unlike getMisspeltWordlist(), the result here drops ignored token types while keeping
 		// the session's order.
 		List vDummyList = mSession.checkSpelling(aWord) ;
+		if (vDummyList == null) {
+			return vMisspeltList ;
+		}
 		
 		ListIterator li = vDummyList.listIterator(); 
 		
