@@ -352,13 +352,13 @@ public class DocSpellcheckInfrastructure {
 				}
 			}
 		}
-		// When the addenda is absent from the list, it is prepended and the index field is left
-		// unchanged.
+		// When the addenda is absent from the list, it is prepended and its index is 0.
 		if ((lAddendaDictionaryFound==false) && (aAddendaDictionary!=null)) {
 //			Add the AddendaDictionary at the Beginning of the Dictionary Array
 			lDictionaryArray=DocBasics.split(new StringBuffer(aAddendaDictionary).
 					append(";").
-					append(aDictList).toString(),";");
+					append(aDictList!=null ? aDictList : "").toString(),";");
+			mAddendaDictionaryIndex=0;
 		}
 		String[] lFrostLangCodesArray = mapNames(lDictionaryArray);
 
