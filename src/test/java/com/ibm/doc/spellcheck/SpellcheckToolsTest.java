@@ -67,6 +67,16 @@ class SpellcheckToolsTest {
     }
 
     @Test
+    void docAddendaTxt2XmlGivesEmptyValuesTheirDefaultsSkipsBlankLinesAndEscapesValues() throws Exception {
+        Files.write(dir.resolve("in.csv"), "honour,honor,,en-GB\n\nrock&roll\n".getBytes(StandardCharsets.UTF_8));
+        Result r = MainRunner.run(dir.toFile(), DocAddendaTxt2Xml.class, "N", "in.csv", "out.xml");
+        assertTrue(r.output.contains("2 read from  in.csv"), r.output);
+        String xml = new String(Files.readAllBytes(dir.resolve("out.xml")), StandardCharsets.UTF_8);
+        assertTrue(xml.contains("lemma=\"honor\" part_of_speech=\"noun\" language=\"en-GB\""), xml);
+        assertTrue(xml.contains("<entry surface_form=\"rock&amp;roll\">"), xml);
+    }
+
+    @Test
     void addendaWordChecksKeepOnlyTheWordsTheirModeAllows() throws Exception {
         Files.write(dir.resolve("addenda.txt"),
                 "colour e-mail b2b x_y\n; a comment line\nignored: line\n".getBytes(StandardCharsets.UTF_8));
