@@ -321,7 +321,7 @@ final public class AsfXMLObjectsFactory implements IXmlObjectsFactory
 		tracer.traceUser(this, buffy.toString());
 		if (tagIndex == 6)
 			mASFReferenceObjType = XML_ASF_REF_TYPE_INIT;
-		if (isASFNavigationTag(tagIndex)==true)
+		if (isASFNavigationTag(tagIndex)==true && mNavigationTreeRoot.getParent()!=mXMLRootObj)
 			{
 			DocASFObject temporary;
 			/*
