@@ -3,11 +3,13 @@ package com.ibm.doc.conversions;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -124,6 +126,24 @@ class ConversionJobsTest {
         Html2Dcf h = html2dcf();
         h.returnLINECommands(xml);
         assertEquals(Arrays.asList(":fsndcf.", "one", "two three", "a", ":efsndcf."), h.getDcfLines());
+    }
+
+    @Test
+    void editorTextWithAGreaterThanSignIsKeptOnceAndAnOpenLessThanSignEndsTheScan() {
+        String xml = assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> new DocEditorDocument("<P>a > b</P><P>1 < 2").returnXML());
+        assertTrue(xml.endsWith("<P>a > b</P><P>1 </P></BODY>]]>"), xml);
+    }
+
+    @Test
+    void aConverterUsedAgainMeasuresEachParagraphOnItsOwn() throws Exception {
+        String html = new DCFParagraph(SP).returnXHtml();
+        Html2Dcf probe = html2dcf();
+        probe.setHostLengthInformation(1, 0);
+        int length = assertThrows(DocSPTooLongException.class, () -> probe.returnLINECommands(html)).getActDCF();
+        Html2Dcf h = html2dcf();
+        h.setHostLengthInformation(length, 0);
+        assertEquals(h.returnLINECommands(html), h.returnLINECommands(html));
     }
 
     @Test
