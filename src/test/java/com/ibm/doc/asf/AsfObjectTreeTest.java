@@ -99,6 +99,18 @@ class AsfObjectTreeTest {
     }
 
     @Test
+    void aDynamicMenuEntryKeepsItsOriginalLtd() throws Exception {
+        String xml = new String(Files.readAllBytes(hostFiles.resolve("ENUSMADM.xml")), StandardCharsets.UTF_8)
+                .replace("<LTDR name=\"CONTRACT\"", "<LisE oltd=\"CONTRACT\" name=\"CONTRACT\"")
+                .replace("<Titl>Contract</Titl></LTDR>", "<Titl>Contract</Titl></LisE>");
+        DocASFRootObject menu = (DocASFRootObject) DocXMLParser.scan(
+                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), new AsfXMLObjectsFactory());
+        DocASFObject entry = menu.getASFObjectByCoordinates("2");
+        assertTrue(entry instanceof DocASFDynamicMenuRef, String.valueOf(entry));
+        assertEquals("CONTRACT", ((DocASFDynamicMenuRef) entry).getOriginalLTD());
+    }
+
+    @Test
     void actionRequiredOfAnEntryIsPassedToItsChapter() throws Exception {
         String xml = new String(Files.readAllBytes(hostFiles.resolve("LETTER01.xml")), StandardCharsets.UTF_8)
                 .replace("name=\"BODY2\"", "name=\"BODY2\" actr=\"Y\"")
