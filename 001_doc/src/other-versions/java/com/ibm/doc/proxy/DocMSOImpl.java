@@ -111,8 +111,9 @@ public class DocMSOImpl  implements DocMSO  {
 		}
 
 		if (connection != null) {
-			Interaction interaction = connection.createInteraction();
+			Interaction interaction = null;
 			try {
+				interaction = connection.createInteraction();
 				boolean oneRecord = true;
 				if (connectionFactory != null) {
 					ResourceAdapterMetaData metaData = connectionFactory.getMetaData();
@@ -130,7 +131,9 @@ public class DocMSOImpl  implements DocMSO  {
 				}
 			}
 			finally {
-				interaction.close();  
+				if (interaction != null) {
+					interaction.close();
+				}
 				// Only a connection opened by this call is closed. One set through setConnection
 				// stays open and is owned by the caller.
 				if (openedConnection) {
