@@ -696,8 +696,8 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					"Total Message Length: "
 							+ mReadMsg.getTotalMessageLength());
 			// 2033 means no reply arrived within the wait interval and becomes a timeout. 2009 and
-			// 2018 reconnect once and rerun the whole request. mReConnect is only ever set to
-			// true, so an instance gets a single reconnect over its lifetime, not one per call.
+			// 2018 reconnect once and rerun the whole request. mReConnect is set back to false once
+			// the retry completes, so each call gets a single reconnect.
 			if (mqexc.completionCode == MQCC_FAILED
 					&& mqexc.reasonCode == MQRC_NO_MSG_AVAILABLE) {
 				throw new DocASFTimeOutException();
@@ -708,10 +708,14 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					DocTracer.getInstance().traceUser(this,
 							"Trying to reconnect ... ");
 					mReConnect = true;
-					reconnectMQ();
-					// The retry's own finally and result handling run inside this call. The return
-					// skips the result handling below, so the retry's return data stands.
-					ASFSendReceive(msgStructure);
+					try {
+						reconnectMQ();
+						// The retry's own finally and result handling run inside this call. The return
+						// skips the result handling below, so the retry's return data stands.
+						ASFSendReceive(msgStructure);
+					} finally {
+						mReConnect = false;
+					}
 					return;
 				} else {
 					throw new DocASFNoConnectionException(msg);
