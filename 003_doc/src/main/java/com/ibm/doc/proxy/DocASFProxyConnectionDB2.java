@@ -156,7 +156,9 @@ public final class DocASFProxyConnectionDB2
     // Get a JDBC connection from the data source
     try {
       DocTracer.getInstance().traceUser(this, "Trying to get a Connection !!");
-      mConn = mDataSource.getConnection();
+      if (mDataSource != null) {
+        mConn = mDataSource.getConnection();
+      }
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer().append(
           "JDBC connection ").append(mConn.toString()).append(" opened !!").
