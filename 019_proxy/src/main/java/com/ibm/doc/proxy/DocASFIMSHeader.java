@@ -492,12 +492,13 @@ final public class DocASFIMSHeader extends DocASFProxyData
         try
         {
             // Get total length of IMS data
-            int vDataLen = iMQMessage.getDataLength() - IIH_LENGTH;
+            int vDataLen = iMQMessage.getMessageLength() - IIH_LENGTH;
             // dataLen keeps the starting length for the trace only; vDataLen is counted down per
             // segment.
             int dataLen = vDataLen;
             l = 0;
-            // The seek comes after the length was taken, so it does not change vDataLen.
+            // vDataLen counts the whole message, so it does not depend on the position before
+            // this seek.
             iMQMessage.seek(0);
 
             // Process the IIH Block
