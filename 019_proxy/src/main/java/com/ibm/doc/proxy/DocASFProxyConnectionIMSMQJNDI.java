@@ -119,9 +119,9 @@ public final class DocASFProxyConnectionIMSMQJNDI
   private void closeIMSMQ(QueueReceiver aReceiver, QueueSender aSender,
       QueueSession aSession, QueueConnection aConnection)
       throws DocASFNoConnectionException {
-    // Objects are closed in reverse order of creation. A JMSException skips the remaining closes.
-    // Because this runs in a finally block, the exception thrown here replaces any exception
-    // already leaving ASFSendReceive.
+    // Objects are closed in reverse order of creation. After a JMSException the connection is
+    // still closed, which also closes its session, sender and receiver.
+    // ASFSendReceive keeps an exception that is already leaving it instead of the one thrown here.
     try {
       if (aReceiver != null) {
         aReceiver.close();
@@ -145,6 +145,13 @@ public final class DocASFProxyConnectionIMSMQJNDI
         DocTracer.getInstance().traceUser(this, "MQ Connection closed !");
       }
     } catch (JMSException tJMSEx) {
+      if (aConnection != null) {
+        try {
+          aConnection.close();
+        } catch (JMSException tCloseEx) {
+          DocTracer.getInstance().traceError(this, "Exception was " + tCloseEx.toString());
+        }
+      }
       // MQ JMS puts the underlying MQ error in the linked exception, so it is added to both the
       // trace and the message.
       Exception tLinkedEx = tJMSEx.getLinkedException();
@@ -187,6 +194,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
     boolean tExist = false;
     boolean tPreview = false;
     boolean tWriteToFile = false;
+    boolean tCompleted = false;
 
     QueueSender tMQSender = null;
     QueueReceiver tMQReceiver = null;
@@ -285,14 +293,16 @@ public final class DocASFProxyConnectionIMSMQJNDI
       int tStrLen = aInSIBSTruc.getDataLength();
       tIMSLen = MAX_IMS_LEN;
       tHostDataLen = tStrLen;
-      // Number of IMS segments is length / 32400 + 1. For 70000 characters that gives 3 passes:
-      // two full 32400 segments and one of 5200. For an exact multiple such as 64800, the third
-      // pass runs with tHostDataLen 0 and writes a segment that carries no data.
+      // Number of IMS segments is length / 32400 rounded up, at least 1. For 70000 characters that
+      // gives 3 passes: two full 32400 segments and one of 5200. An exact multiple such as 64800
+      // gives two full segments.
       int tNumLoops = tStrLen / tIMSLen;
-      tNumLoops = tNumLoops + 1;
+      if ((tStrLen % tIMSLen != 0) || (tStrLen == 0)) {
+        tNumLoops = tNumLoops + 1;
+      }
       for (int i = 0; i < tNumLoops; i++) {
-        // Only the final segment takes this branch. Every earlier pass takes the else branch and
-        // subtracts one full 32400 chunk.
+        // Only a final partial segment takes this branch. Every other pass takes the else branch
+        // and subtracts one full 32400 chunk.
         if (tHostDataLen < MAX_IMS_LEN) {
           tLocData2 = i * MAX_IMS_LEN;
           tLocData3 = i * MAX_IMS_LEN + tHostDataLen;
@@ -342,8 +352,8 @@ public final class DocASFProxyConnectionIMSMQJNDI
             tSendMsg.writeBytes(this.getTranCode()
                 .substring(0, this.getTranCodeLen() + 1).getBytes(HOST_CP));
             tSendMsg.writeBytes(getTranCode().getBytes(HOST_CP));
-            tSendMsg.writeBytes(this.getTranCode()
-                .substring(0, this.getTranCodeLen() + 1).getBytes(HOST_CP));
+            tSendMsg.writeBytes(aInSIBSTruc.getStringData()
+                .substring(tLocData2, tLocData3).getBytes(HOST_CP));
           } else {
             // just message len
             tSendMsg.writeShort((short) (tIMSLen
@@ -587,6 +597,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
         // The data goes to the preview file instead of the caller, so return data is cleared.
         this.setReturnData(null);
       }
+      tCompleted = true;
 
     } catch (JMSException tJMSEx) {
       Exception tLinkedEx = tJMSEx.getLinkedException();
@@ -603,7 +614,15 @@ public final class DocASFProxyConnectionIMSMQJNDI
       throw new DocASFNoConnectionException();
     } finally {
       // close our stuff
-      closeIMSMQ(tMQReceiver, tMQSender, tMQSession, tMQConnection);
+      if (tCompleted) {
+        closeIMSMQ(tMQReceiver, tMQSender, tMQSession, tMQConnection);
+      } else {
+        try {
+          closeIMSMQ(tMQReceiver, tMQSender, tMQSession, tMQConnection);
+        } catch (DocASFNoConnectionException tCloseEx) {
+          // already traced; the exception leaving the try block is kept
+        }
+      }
     }
 
     // Runs after the MQ objects are closed. When the SIB2 is prepended it is already part of the
