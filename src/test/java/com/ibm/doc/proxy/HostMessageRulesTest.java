@@ -153,6 +153,16 @@ class HostMessageRulesTest {
         assertEquals("1148", cics.getHostCodepage());
     }
 
+    @Test
+    void aCicsBridgeErrorIsReportedAsItsMessageText() throws Exception {
+        DocASFProxyConnectionCICSMQJNDI cics = ProxyTestSupport.prepare(new DocASFProxyConnectionCICSMQJNDI(
+                new MQQueueConnectionFactory(), new MQQueue("CICS.BRIDGE.REPLY"), new MQQueue("CICS.BRIDGE.REQUEST"), "NOPROG", 10000), 7, null);
+        DocASFInvalidSIBException sib = assertThrows(DocASFInvalidSIBException.class,
+                () -> cics.ASFSendReceive(ProxyTestSupport.request(7, 3, "USER1", null)));
+        assertEquals("CSQC782E PROGRAM NOPROG NOT FOUND", sib.getMessage().trim());
+        assertEquals(sib.getMessage(), cics.getHostMsg());
+    }
+
     private static byte[] body(JMSBytesMessage m) throws Exception {
         m.reset();
         byte[] b = new byte[(int) m.getBodyLength()];
