@@ -237,8 +237,8 @@ public final class DocASFCICSHeader {
 		s = new String(b,0,Math.max(n,0),HOST_CP);
 		}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
-			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
-			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
+			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
+			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
 		
 		}catch(Exception e) {
 			DocTracer.getInstance().traceError(this, "Exception was "+ e.toString());
@@ -627,8 +627,8 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		s = new String(b,HOST_CP);
 		}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
-			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
-			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
+			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
+			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
 			
 		}catch(Exception e){
 		  DocTracer.getInstance().traceError(this, "Exception was "+ e.toString());
@@ -778,8 +778,8 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 			}
 		}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
-			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
-			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
+			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
+			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
 			
 		}catch(Exception e){
 		  DocTracer.getInstance().traceError(this, "Exception was "+ e.toString());
@@ -950,8 +950,8 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		msg.writeInt(0);
     	}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
-			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
-			throw new DocASFNoConnectionException("Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
+			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
+			throw new DocASFNoConnectionException("Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
 			
 		}catch(Exception e){
 		  DocTracer.getInstance().traceError(this, "Exception was "+ e.toString());
@@ -1297,8 +1297,8 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		DocTracer.getInstance().traceUser(this, "CICS CA            : " + CA_Check);
 		}catch(JMSException jmsex){
 			Exception e = jmsex.getLinkedException();
-			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
-			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + e.toString());
+			DocTracer.getInstance().traceError(this, "Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
+			throw new DocASFInvalidSIBException("Exception was "+ jmsex.toString() + " Linked Exception was: " + String.valueOf(e));
 			
 		}catch(Exception e){
 		  DocTracer.getInstance().traceError(this, "Exception was "+ e.toString());
