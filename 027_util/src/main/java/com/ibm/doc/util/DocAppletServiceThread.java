@@ -226,11 +226,15 @@ public class DocAppletServiceThread extends Thread {
 						new OutputStreamWriter(
 								aURLConn.getOutputStream()));
 
-				// Add the post list
-				postBuffer(aPostList, aPrintWriter);
+				try {
+					// Add the post list
+					postBuffer(aPostList, aPrintWriter);
 
-				aPrintWriter.flush();
-				aPrintWriter.close();
+					aPrintWriter.flush();
+				}
+				finally {
+					aPrintWriter.close();
+				}
 			}
 			catch (IOException anIOEx) {
 
@@ -261,11 +265,14 @@ public class DocAppletServiceThread extends Thread {
 							new InputStreamReader(
 									aURLConn.getInputStream()));
 
-					while ((aString = aInputBuffer.readLine()) != null) {
-						aRetBuffer.append(aString);
+					try {
+						while ((aString = aInputBuffer.readLine()) != null) {
+							aRetBuffer.append(aString);
+						}
 					}
-
-					aInputBuffer.close();
+					finally {
+						aInputBuffer.close();
+					}
 				}
 				catch (IOException anIOEx) {
 
@@ -337,11 +344,14 @@ public class DocAppletServiceThread extends Thread {
 			aBuffReader = new BufferedReader(new InputStreamReader(
 					aURLConn.getInputStream()));
 
-			while ((aStrX1 = aBuffReader.readLine()) != null) {
-				aRetBuffer.append(aStrX1);
+			try {
+				while ((aStrX1 = aBuffReader.readLine()) != null) {
+					aRetBuffer.append(aStrX1);
+				}
 			}
-
-			aBuffReader.close();
+			finally {
+				aBuffReader.close();
+			}
 		}
 		catch (Exception anEx) {
 
