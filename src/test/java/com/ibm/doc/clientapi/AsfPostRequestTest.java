@@ -80,6 +80,28 @@ class AsfPostRequestTest {
     }
 
     @Test
+    void readsTheAnswerInTheCharsetTheServerNames() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ctx/run.transaction", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] answer = "<AIUser>M\u00fcller</AIUser>".getBytes(StandardCharsets.ISO_8859_1);
+            ex.getResponseHeaders().add("Content-Type", "text/xml; charset=ISO-8859-1");
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        server.start();
+        try {
+            AsfPostRequest req = new AsfPostRequest("http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/ctx/run.transaction", "N", "en");
+            req.setAsfRequest(AsfPostRequest.REQ_LCF);
+            assertEquals("<AIUser>M\u00fcller</AIUser>", req.submitRequest());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     void aRequestThatCannotConnectGivesNoAnswer() throws Exception {
         int port;
         try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
