@@ -63,9 +63,9 @@ implements DocClientListener
 		// Language and DLL trace options are fixed; a reroute is passed only when msReroute is not
 		// null.
 		final DocJNInit oci = new DocJNInit();
-		String lang = "/lang=en";
+		String lang = "en";
 		oci.setLanguage(lang);
-		String dbg = "/trace";
+		String dbg = "Y";
 		oci.setDLLTrace(dbg);
 		if (msReroute != null)
 		{

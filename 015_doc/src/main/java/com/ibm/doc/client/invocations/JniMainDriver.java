@@ -70,8 +70,8 @@ public class JniMainDriver implements DocClientListener {
 
     public void setInvocationOptions() {
         DocJNInit vji = new DocJNInit();
-        vji.setLanguage("/lang=en");
-        vji.setDLLTrace("/trace");
+        vji.setLanguage(TEST_LANG);
+        vji.setDLLTrace(DocJNInit.YES);
         if (null != msReroute)
             vji.setReroute(msReroute);
         vji.setValues();
