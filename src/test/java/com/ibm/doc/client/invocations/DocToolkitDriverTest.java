@@ -46,4 +46,14 @@ class DocToolkitDriverTest {
             Files.write(page, shipped);
         }
     }
+
+    @Test
+    void convertsAFileWhoseNameHasCapitals() throws Exception {
+        Files.writeString(dir.resolve("Page.html"), "<html><body><p>Hello <b>world</b></p></body></html>\n");
+        Result r = MainRunner.run(dir.toFile(), DocToolkitDriver.class,
+                Paths.get("src/main/webapp/internals/config/DocClientConfiguration.xml").toAbsolutePath().toString(),
+                Paths.get("src/main/webapp").toAbsolutePath().toString(), "Page.html");
+        assertEquals(0, r.exitCode, r.output);
+        assertEquals("Hello world\n", Files.readString(dir.resolve("page.htmldcflines.txt")).replace("\r", ""));
+    }
 }
