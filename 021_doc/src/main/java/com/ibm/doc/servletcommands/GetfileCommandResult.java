@@ -119,7 +119,8 @@ public class GetfileCommandResult extends ServletCommandResult
       response.setContentType(ct);
 
 	  tracer.traceUser(this, "About to set encodingType to \"" + et + "\"" );
-      response.setCharacterEncoding(et);
+      if( UTF8_ENCODING.equals(et) )
+        response.setCharacterEncoding(et);
 
       try
       {
