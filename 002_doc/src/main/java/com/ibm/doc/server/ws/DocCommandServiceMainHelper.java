@@ -87,8 +87,7 @@ public class DocCommandServiceMainHelper {
 
 	
 	/**
-	 * Returns null when the file cannot be opened or read; the stack trace is printed and not
-	 * rethrown.
+	 * Throws a RuntimeException when the file cannot be opened or read.
 	 */
 	public String[][] toStringArrayParams( String paramCmdFileRef ) {
 		String[][] altParams = null;
@@ -114,9 +113,9 @@ public class DocCommandServiceMainHelper {
 				}
 			}
 		} catch (FileNotFoundException fnfe) {
-			fnfe.printStackTrace();
+			throw new RuntimeException(fnfe);
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 		return altParams;
 	}
@@ -134,16 +133,15 @@ public class DocCommandServiceMainHelper {
 	/**
 	 * Each value must be "key;value"; the value is the rest after the first semicolon, so it may
 	 * hold semicolons itself (a paragraph selection "BODY@N;OFFERS@Y").
-	 * "docvn_01;DXBSELEND" gives {"docvn_01", "DXBSELEND"}, "key;" gives {"key", ""}. A value
-	 * without a semicolon splits into one element, so temp[1] throws
-	 * ArrayIndexOutOfBoundsException.
+	 * "docvn_01;DXBSELEND" gives {"docvn_01", "DXBSELEND"}, "key;" gives {"key", ""}, and so
+	 * does "key" without a semicolon.
 	 */
 	public String[][] toStringArray( String[] values ) {
 		String[][] converted = new String[values.length][2];
 		for( int i=0; i<values.length; i++ ) {
 			String[] temp = values[i].split(";", 2);
 			converted[i][0] = temp[0]; // keys
-			converted[i][1] = temp[1]; // values
+			converted[i][1] = temp.length > 1 ? temp[1] : ""; // values
 		}
 		
 		return converted;
@@ -180,14 +178,14 @@ public class DocCommandServiceMainHelper {
 	}
 	
 	/**
-	 * Rows longer than 2 are rejected. Rows shorter than 2 throw ArrayIndexOutOfBoundsException.
+	 * Rows that do not hold exactly 2 elements are rejected.
 	 * For a repeated key, the last row wins.
 	 */
 	public static HashMap toHashMap( String[][] stringArray ) {
 		HashMap result = new HashMap(stringArray.length);
 		
 		for( int i=0; i<stringArray.length; i++ ) {
-			if ( stringArray[i].length > 2 ) {
+			if ( stringArray[i].length != 2 ) {
 				throw new IllegalStateException( "Error while parsing String array into HashMap." );
 			} else {
 				result.put( stringArray[i][0], stringArray[i][1] );
@@ -210,7 +208,7 @@ public class DocCommandServiceMainHelper {
 
 	/**
 	 * Each option except -list takes the next argument as its value. An option given as the last
-	 * argument throws ArrayIndexOutOfBoundsException. If an option repeats, the later value wins,
+	 * argument prints usage and stops parsing. If an option repeats, the later value wins,
 	 * except -param, which gathers every value in order. An unknown option prints usage and stops
 	 * parsing; the rest of the arguments are ignored and the fields already set are kept.
 	 */
@@ -220,6 +218,7 @@ public class DocCommandServiceMainHelper {
 		
 		for ( int i = 0; i < args.length; i++) {
 			
+			try {
 			if ( args[i].equals( "-t" ) )
 				this.webserviceOperation = args[++i];			
 			else if ( args[i].equals( "-p" ) ) 
@@ -276,6 +275,10 @@ public class DocCommandServiceMainHelper {
 			} else if ( args[i].equals( "-describe" ) ) {
 				this.setDescribeWhom( args[++i]);
 			} else {
+				System.out.println( usage() );
+				break;
+			}
+			} catch ( ArrayIndexOutOfBoundsException e ) {
 				System.out.println( usage() );
 				break;
 			}
