@@ -74,6 +74,8 @@ public class CommandServletJobsTest {
         Response r = WebAppServer.get(CMD + "httpsigndata.dc4asfcommand?userid=SIGNER&password=pw&hostnickname=CICSJ2C&timestamp=20250101&docreq=LCF&docitem=SIGNDOC");
         assertEquals(200, r.status);
         assertEquals("%PDF-signdoc", r.body());
+        // the compression list is no character set
+        assertEquals("text/plain", r.header("Content-Type"));
     }
 
     @Test
