@@ -53,4 +53,11 @@ class SampleServletJobsTest {
         }
         assertTrue(WebAppServer.get("/fsnservlet/docw3sample?&command=print").body().contains("Command is invalid"));
     }
+
+    @Test
+    void w3SampleKeepsAQuotedValueWholeAndTheParametersAfterIt() throws Exception {
+        String page = WebAppServer.get("/fsnservlet/docw3sample?&note=\"a&b=c\"&command=signon").body();
+        assertTrue(page.contains("&amp;note=a&amp;b=c\n"), page);
+        assertTrue(page.contains("<P>\nsignon\n Command received"), page);
+    }
 }
