@@ -269,4 +269,12 @@ class DocCommandServiceTest {
 		assertEquals(Boolean.FALSE, helper.getDataToParams());
 		assertNull(helper.getUserID(), "parsing stops at an unknown option");
 	}
+
+	@Test
+	void anOptionWithoutItsValueOrAParameterWithoutASemicolonDoesNotStopTheClient() {
+		DocCommandServiceMainHelper helper = new DocCommandServiceMainHelper();
+		helper.parseArguments(new String[] { "-t", "simple", "-param", "flag", "-u" });
+		assertEquals("simple", helper.getWebserviceOperation());
+		assertEquals("", helper.toStringArray(helper.getParams())[0][1]);
+	}
 }
