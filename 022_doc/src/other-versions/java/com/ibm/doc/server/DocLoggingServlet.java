@@ -71,17 +71,29 @@ public class DocLoggingServlet extends DocBaseServlet
 				if (null != request.getParameter("filetype")
 						&& request.getParameter("filetype").equals("zip"))
 				{
+					String zipped = doOpenZippedTracefile(logLocation, request.getParameter("file"));
+					if (null == zipped)
+					{
+						response.sendError(HttpServletResponse.SC_NOT_FOUND);
+						return;
+					}
 					response.setContentType("application/x-gzip");
 					response.setHeader("Content-Disposition",
 							"inline; filename=doctracefile.gz;");
-					pw.print(doOpenZippedTracefile(logLocation, request.getParameter("file")));
+					pw.print(zipped);
 					pw.flush();
 				}
 				else if (null != request.getParameter("filetype")
 						&& request.getParameter("filetype").equals("plain"))
 				{
+					String text = doOpenRAWTracefile(logLocation, request.getParameter("file"));
+					if (null == text)
+					{
+						response.sendError(HttpServletResponse.SC_NOT_FOUND);
+						return;
+					}
 					response.setContentType("text/plain");
-					pw.print(doOpenRAWTracefile(logLocation, request.getParameter("file")));
+					pw.print(text);
 					pw.flush();
 				}
 			}
@@ -110,7 +122,7 @@ public class DocLoggingServlet extends DocBaseServlet
 	/**
 	 * doOpenZippedTracefile compresses the contents of the filename specified in the parameter
 	 * <br/>in the location specified by the first parameter
-	 * <br/>into the file doctracefile.gz and returns an empty string
+	 * <br/>into the file doctracefile.gz and returns an empty string, or null on error
 	 * 
 	 * @param logLocation source directory containing named file
 	 * @param fileName name of file in directory to recompress in gzip format
@@ -130,6 +142,7 @@ public class DocLoggingServlet extends DocBaseServlet
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		return "";
@@ -138,7 +151,7 @@ public class DocLoggingServlet extends DocBaseServlet
 	/**
 	 * doOpenRAWTracefile returns the contents of the filename specified in the parameter
 	 * <br/>in the location specified by the first parameter
-	 * <br/>as a plain text message, or an empty string on error
+	 * <br/>as a plain text message, or null on error
 	 * 
 	 * @param logLocation source directory containing named file
 	 * @param fileName name of file in directory to return in plain text
@@ -151,7 +164,7 @@ public class DocLoggingServlet extends DocBaseServlet
 			File tracefile = resolveTracefile(logLocation, fileName);
 			if (null == tracefile)
 			{
-				return "";
+				return null;
 			}
 			BufferedReader bfr = new BufferedReader(new FileReader(tracefile));
 			try
@@ -170,7 +183,7 @@ public class DocLoggingServlet extends DocBaseServlet
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			return "";
+			return null;
 		}
 		return sb.toString();
 	}
