@@ -286,7 +286,7 @@ public class SWT2Driver extends DocAbstractTestDriver {
 	        //Read all of the response, followed by disconnect
 	        String line;
 	        while((line = br.readLine()) != null) 
-	          sb.append(line);
+	          sb.append(line).append('\n');
 	        
 	        br.close();
 	        //clean up
