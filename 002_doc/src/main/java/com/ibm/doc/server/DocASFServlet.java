@@ -1544,7 +1544,7 @@ public class DocASFServlet extends DocServlet {
     private String processReloadConfig(String pServletID, HttpServletRequest pReq, HttpServletResponse pRes) {
 		String vRC = "";
 		try {
-			InetAddress vAddr = InetAddress.getByName(pReq.getServerName());
+			InetAddress vAddr = InetAddress.getByName(pReq.getLocalAddr());
 			if (vAddr.getHostAddress().equals(pReq.getRemoteAddr())) {
                  if (mASFSessionControl.getSessionCount() == 0)  {
                      // do the reload stuff
@@ -1561,7 +1561,7 @@ public class DocASFServlet extends DocServlet {
             }
         }
 		catch (UnknownHostException e) {
-			traceError(pServletID, new String[]{"UnknownHostException for host '", pReq.getServerName(), "': ", e.toString()});
+			traceError(pServletID, new String[]{"UnknownHostException for host '", pReq.getLocalAddr(), "': ", e.toString()});
 			vRC = "ENNN Internal Error";
 		}
 		return vRC;
