@@ -224,8 +224,12 @@ public class DocASFServlet extends DocServlet {
             vObjCache.logStatistics();
         }
         
-        mASFSessionControl.terminate();
-		mASFCaretaker.terminate();
+        if (mASFSessionControl != null) {
+            mASFSessionControl.terminate();
+        }
+        if (mASFCaretaker != null) {
+            mASFCaretaker.terminate();
+        }
 
         super.destroy();
     } // destroy
