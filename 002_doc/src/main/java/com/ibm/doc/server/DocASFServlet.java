@@ -1747,8 +1747,8 @@ public class DocASFServlet extends DocServlet {
         // An existing session with this ID is ended
         if (vCheckSession != 1) {
             traceError(pReq.mServletID, new String[]{"A session object with this ID already exists ==> deleting the session"});
-            vTracer.traceUser(this, "(09) Setting session over");
-            pReq.mProcessRc.sessionIsOver();
+            vTracer.traceUser(this, "(09) Deleting the existing session");
+            mASFSessionControl.deleteSession(pReq.mASFSessionID, true);
         }
 
         String vLanguage = (String) pReq.mData.get("language");
