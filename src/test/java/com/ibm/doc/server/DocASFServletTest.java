@@ -167,6 +167,15 @@ class DocASFServletTest {
     }
 
     @Test
+    void signonexplicitWithTheIdOfASessionReplacesThatSession() throws Exception {
+        String sid = signon("ALICE");
+        String again = post("cm", "signonexplicit", "sessionid", sid, "userid", "ALICE", "password", "secret",
+                "hostnickname", "IMSJ2C", "language", "en").body();
+        assertTrue(again.contains("<OLi sid=\"" + sid + "\""), again);
+        assertEquals("Menu", objectType(cmd(sid, "reload")));
+    }
+
+    @Test
     void signonimplicitOpensTheDocumentBehindItsHistory() throws Exception {
         String answer = post("cm", "signonimplicit", "sessionid", "IMPLICIT01", "userid", "BOB", "hostnickname",
                 "IMSJ2C", "calllevel", "1", "asfgilobject", "BUILD_LRR", "asfsessinfo", "x", "language", "en").body();
