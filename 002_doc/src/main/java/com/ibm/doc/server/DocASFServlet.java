@@ -1086,7 +1086,7 @@ public class DocASFServlet extends DocServlet {
                 vRC = vReplyObj;
             }
         }
-        pReq.mProcessRc.setResultObject(vRC);
+        pReq.mProcessRc.setResultObject((vRC instanceof String) ? new DocServerReplyObject((String) vRC) : vRC);
 	    pReq.mProcessRc.setFinished(vFinished);
     }
 
