@@ -362,6 +362,18 @@ class DocASFServletTest {
         assertTrue(render(after).contains("<td>" + admin + "</td>") && !after.contains(user), after);
     }
 
+    @Test
+    void appletStatusRequestWithoutAdminRightsGetsAReplyObject() throws Exception {
+        String user = objectSid(post("cm", "signonimplicit", "sessionid", "IMPLICIT03", "userid", "BOB",
+                "hostnickname", "IMSJ2C", "calllevel", "1", "asfgilobject", "BUILD_LRR", "asfsessinfo", "x",
+                "language", "en").body());
+        WebAppServer.Response res = post("cm", "status", "sessionid", user, "language", "en", "javaobjreply", "1");
+        try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(res.bytes)))) {
+            String message = ((DocServerReplyObject) in.readObject()).getStatusMessage();
+            assertTrue(message.contains("The request could not be processed."), message);
+        }
+    }
+
     private static String objectSid(String answer) {
         Matcher m = Pattern.compile("<OLi sid=\"([^\"]+)\"").matcher(answer);
         assertTrue(m.find(), answer);
