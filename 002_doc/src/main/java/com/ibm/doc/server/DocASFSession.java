@@ -970,9 +970,9 @@ public class DocASFSession
             System.err.println("vCurrentObjectTitle = " + vListEntryTitle);
 
             vStringBuffer.setLength(0);
-            // The key of the final entry is the list size. With 4 objects the history entries are
-            // "1" to "3" and the active object is "4".
-            vStringBuffer.append(String.valueOf(mObjList.size()));
+            // The key of the final entry follows the history entries. With 4 objects the history
+            // entries are "1" to "3" and the active object is "4"; a one-time object gets "5".
+            vStringBuffer.append(String.valueOf(vLastEntry + 1));
             vListEntryGILKey = vStringBuffer.toString();
 
             vASFObjectList.addEntry(vASFObjectTagName, vListEntryGILKey, vListEntryTitle, false, vActive);
