@@ -25,7 +25,6 @@ import com.ibm.doc.asf.DocASFObject;
 import com.ibm.doc.asf.DocASFObjectList;
 import com.ibm.doc.asf.DocASFReference;
 import com.ibm.doc.asf.DocASFUserProp;
-import java.util.StringTokenizer;
 import com.ibm.doc.base.NLSResourcePool;
 import com.ibm.doc.asf.DocASFDynamicMenuRef;
 import com.ibm.doc.asf.DocASFParmRef;
@@ -1149,7 +1148,7 @@ public class DocASFSession
      */
     public void processOld(String aCaller, String aCommandList, HashMap aSessionMap) {
 
-        StringTokenizer vCommands;
+        String[] vCommands;
         String vCommand = null;
 
         DocASFRootObject vActiveObject = null;
@@ -1160,16 +1159,15 @@ public class DocASFSession
 
             try {
 
-                // StringTokenizer treats each character of "&sep;" as a separate delimiter. Any
-                // '&', 's', 'e', 'p' or ';' inside a command therefore splits it too, and empty
-                // tokens are never returned.
-                vCommands = new StringTokenizer(aCommandList, "&sep;");
+                // split() takes "&sep;" as one separator. Empty pieces, as in "a&sep;&sep;b", are
+                // skipped.
+                vCommands = aCommandList.split("&sep;");
 
-                while (vCommands.hasMoreTokens()) {
-                    vCommand = vCommands.nextToken();
+                for (int vIdx = 0; vIdx < vCommands.length; vIdx++) {
+                    vCommand = vCommands[vIdx];
 
-                    if (vCommand == null || vCommand.length() <= 0) {
-                        throw new Exception("StringTokenizer returned null or empty string.");
+                    if (vCommand.length() == 0) {
+                        continue;
                     }
 
                     tracePerformance(new String[] { "processing command \"", vCommand, "\"." });
