@@ -39,6 +39,12 @@ class DocASFSessionControlTest {
     }
 
     @Test
+    void accessAnywayFindsNoSessionForAnUnknownId() {
+        DocASFSessionControl control = new DocASFSessionControl(0, 60);
+        assertEquals(null, control.getSession("GONE", null, true));
+    }
+
+    @Test
     void periodsAreKeptWithinTheirLimits() {
         DocASFSessionControl control = new DocASFSessionControl(0, 1);
         assertEquals(0, control.getCleanupPeriod());
