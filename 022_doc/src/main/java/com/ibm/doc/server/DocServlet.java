@@ -903,9 +903,10 @@ public class DocServlet extends DocBaseServlet
   {
      DocLogger    logger       = DocLogger.getInstance();
      DocTracer    tracer       = DocTracer.getInstance();
-     // Assumes the configuration object exists. Preview cleanup runs while log and trace are still
-     // open.
-     IPrintPreviewTransform pptObj = DocConfigObject.getInstance().getPrintPreviewTransformObject();
+     // After a failed init the configuration, logger or tracer may be missing. Preview cleanup runs
+     // while log and trace are still open.
+     DocConfigObject configObj = DocConfigObject.getInstance();
+     IPrintPreviewTransform pptObj = (configObj != null) ? configObj.getPrintPreviewTransformObject() : null;
      if(pptObj != null){
        pptObj.cleanUp();
      }
@@ -913,11 +914,17 @@ public class DocServlet extends DocBaseServlet
 
      // finally close trace and log
 
-     tracer.traceUser(this,"About to close trace and log");
+     if(tracer != null){
+       tracer.traceUser(this,"About to close trace and log");
+     }
      // Logger and tracer are closed before super.destroy(), so nothing may log or trace after this
      // point.
-     logger.close();
-     tracer.close();
+     if(logger != null){
+       logger.close();
+     }
+     if(tracer != null){
+       tracer.close();
+     }
 
      super.destroy();
   }
