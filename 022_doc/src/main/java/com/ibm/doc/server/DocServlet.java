@@ -1082,11 +1082,15 @@ public class DocServlet extends DocBaseServlet
 	   return mDefLanguage;
    }
 
-   // aErrorMessage is inserted as HTML without escaping, so callers must escape it. aLanguage must
-   // not be null: getNLSObject returns null for it, and the message lookup would then fail.
+   // aErrorMessage is inserted as HTML without escaping, so callers must escape it. A missing or
+   // unknown language takes the texts of the default language.
    protected String getErrorHTML(String aErrorMessage, String aLanguage, String aTitleId)
    {
      DocNLSBaseObject nlsObj = getNLSObject(aLanguage);
+     if(nlsObj == null)
+     {
+       nlsObj = getNLSObject(getDefaultLanguage());
+     }
      StringBuffer buf = new StringBuffer();
 
      // build HTML page
