@@ -228,9 +228,13 @@ public abstract class DocBaseServlet extends HttpServlet {
             int begin = token + 1;
             int end   = parmpair.length();
             // Only the value is URL-decoded, as UTF-8; the name is kept as sent apart from
-            // trimming. A malformed escape such as "%zz" throws, and the catch below ends parsing,
-            // keeping the pairs already stored.
-            parmvalue = URLDecoder.decode(parmpair.substring(begin,end).trim(), "UTF-8");
+            // trimming. A value with a malformed escape such as "%zz" is kept as sent.
+            try {
+              parmvalue = URLDecoder.decode(parmpair.substring(begin,end).trim(), "UTF-8");
+            }
+            catch (IllegalArgumentException e) {
+              parmvalue = parmpair.substring(begin,end).trim();
+            }
           }
           // A repeated name overwrites the earlier value, so "a=1&a=2" keeps "2".
           parmarea.put(parmname, parmvalue);
