@@ -89,6 +89,13 @@ class DocASFServletTest {
     }
 
     @Test
+    void aValueWithAStrayPercentSignKeepsTheParametersAfterIt() throws Exception {
+        // "50%" is no escape: the value is kept as sent and the command after it still counts
+        String body = WebAppServer.get(SERVLET + "?note=50%&cm=login&language=en").body();
+        assertTrue(body.contains("<PasswordLabel>Password</PasswordLabel>"), body);
+    }
+
+    @Test
     void viewsOfTheStaticWebApplicationRenderTheAnswers() throws Exception {
         String login = render(WebAppServer.get(SERVLET + "?cm=login&language=en").body());
         assertTrue(login.contains("name=\"hostnickname\"") && login.contains("value=\"signonexplicit\""), login);
