@@ -105,9 +105,8 @@ public class DocASFFileServlet extends DocServlet {
 				String queryString = request.getQueryString();
 				if (queryString == null) {
 				    queryString = new String("");
-				} else {
-				    getPostData("", request, hmPostData, null, false);
 				}
+				getPostData("", request, hmPostData, null, false);
 				getQueryData("", queryString, hmPostData, null, false);
 				
 				// The resource name comes only from the "getfile" parameter. A missing or empty
