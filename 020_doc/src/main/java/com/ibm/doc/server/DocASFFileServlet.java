@@ -36,7 +36,7 @@ import javax.servlet.http.HttpServletResponse;
 public class DocASFFileServlet extends DocServlet {
 
 	/**
-	 * Stays null when init fails or when the configured directory does not exist; doGet then answers
+	 * Stays null when init fails or when the configured directory is empty or does not exist; doGet then answers
 	 * 500. In PDS mode it holds the text of the transform path instead of a directory.
 	 */
 	private String mFileLocation = null;
@@ -405,6 +405,7 @@ public class DocASFFileServlet extends DocServlet {
         		// check if Path has been defined in the servlet config file
         		if (mFileLocation == null || mFileLocation.length() <= 0) {
         			// DON'T MAKE ANY ALERT HERE, THIS IS A NORMAL SITUATION FOR INTEGRITY REASONS
+        			mFileLocation = null;
         		} else {
         			// check if required path exist
         			if (oPreviewTransform.isPDSPath()) {
