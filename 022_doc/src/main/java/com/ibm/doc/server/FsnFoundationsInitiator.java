@@ -101,8 +101,8 @@ public class FsnFoundationsInitiator {
    *          the server app name
    */
   public void doInit(String serverAppName) {
-    // setContext must be called before this. createSingletons also registers the runtime context
-    // that every later step fetches.
+    // setContext, or setInstallationPath for use without a servlet context, must be called before
+    // this. createSingletons also registers the runtime context that every later step fetches.
     createSingletons(serverAppName);
     // This runs after createSingletons because it stores paths and variables in the runtime
     // context created there. logNTraceInit reads those paths, so it must come after.
@@ -164,7 +164,7 @@ public class FsnFoundationsInitiator {
     FsnServerRuntimeContext.createInstance(serverAppName);
     AbstractRuntimeContext ctx = (AbstractRuntimeContext) FsnServerRuntimeContext.getInstance();
     // This is a case-insensitive substring match on the server info string.
-    if (this.context.getServerInfo().toLowerCase().indexOf("tomcat") > -1){
+    if (null != this.context && this.context.getServerInfo().toLowerCase().indexOf("tomcat") > -1){
       ctx.setUseWasFeatures(false);
     }
 
