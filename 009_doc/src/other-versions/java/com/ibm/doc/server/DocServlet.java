@@ -1717,7 +1717,7 @@ public class DocServlet extends HttpServlet
   }
   mBuffer.append( "</NameLabel>\n" );
   mBuffer.append( "      <NameValue>" );
-  mBuffer.append( escapeHtml( username ) );
+  mBuffer.append( ( username == null ) ? "" : escapeHtml( username ) );
   mBuffer.append( "</NameValue>\n" );
   mBuffer.append( "      <PasswordLabel>" );
   if( lClasspathObj != null )

@@ -1281,7 +1281,7 @@ public class DocServlet extends DocBaseServlet {
 		else strBuff.append ("User ID");
 		strBuff.append ("</NameLabel>\n");
 		strBuff.append ("      <NameValue>");
-		strBuff.append (userId == null ? userId : DocBasics.escapeXMLChars(userId, false));
+		strBuff.append (userId == null ? "" : DocBasics.escapeXMLChars(userId, false));
 		strBuff.append ("</NameValue>\n");
 		strBuff.append ("      <PasswordLabel>");
 		if (lpNLSPool != null) strBuff.append (lpNLSPool.getMessage (lLangid, "DOC1062I"));
