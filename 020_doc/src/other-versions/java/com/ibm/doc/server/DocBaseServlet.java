@@ -301,11 +301,15 @@ abstract public class DocBaseServlet
 					else{
 						name = token.substring(0, equal).trim(); 
 						// Only the value is URL-decoded as UTF-8, not the name, so "a%20b=c%20d"
-						// stores name "a%20b" with value "c d". A malformed escape throws, and the
-						// catch below stops the remaining pairs while the pairs already stored
-						// stay in params.
-						value = URLDecoder.decode(token.substring(equal + 1,
-							token.length()).trim(), "UTF-8");
+						// stores name "a%20b" with value "c d". A value with a malformed escape
+						// is kept as sent.
+						try {
+							value = URLDecoder.decode(token.substring(equal + 1,
+								token.length()).trim(), "UTF-8");
+						}
+						catch (IllegalArgumentException e) {
+							value = token.substring(equal + 1, token.length()).trim();
+						}
 					}
 					// A repeated name keeps only its last value, because each put replaces the one
 					// before.
@@ -461,6 +465,7 @@ abstract public class DocBaseServlet
 					                	 if (name.equalsIgnoreCase("password")) {
 							                trace( prefix, new String[]{"POST data \"", name, "=<***>\" (saved: ", name, "=<***>)"} );
 					                     } else {
+							                strBuf.append(value);
 							                trace( prefix, new String[]{"POST data \"", name, "=", strBuf.toString(), "\" (saved: ", name, "=", value, ")"} );
 					                     }
 					                }
@@ -1141,7 +1146,8 @@ abstract public class DocBaseServlet
 		StringBuffer tempBuffer2 = new StringBuffer(); 		
 		
 		//check whether the import path ends with File.separatorChar
-		if(mInstallationPath.charAt(mInstallationPath.length()-1) != File.separatorChar){
+		if(mInstallationPath != null && mInstallationPath.length() > 0
+				&& mInstallationPath.charAt(mInstallationPath.length()-1) != File.separatorChar){
 		
 			tempBuffer.setLength(0);
 			tempBuffer.append(mInstallationPath);
