@@ -361,7 +361,8 @@ public class DocServlet extends DocBaseServlet {
 		DocTracer lpTrace = DocTracer.getInstance ();
 		
 		// Finish any potentially active print preview conversions.
-		IPrintPreviewTransform lpPreviewObject = DocConfigObject.getInstance().getPrintPreviewTransformObject();
+		DocConfigObject lpConfig = DocConfigObject.getInstance();
+		IPrintPreviewTransform lpPreviewObject = (lpConfig != null) ? lpConfig.getPrintPreviewTransformObject() : null;
 		if (lpPreviewObject != null)
 		{
 			lpPreviewObject.cleanUp();
@@ -370,9 +371,9 @@ public class DocServlet extends DocBaseServlet {
 		// log indicator that Servlet was destroyed
 		log ("SVL_DESTROY", "DOC1073I", null, false, false);
 
-		lpTrace.traceUser(this, "About to close trace and log");
-		lpLog.close();
-		lpTrace.close();
+		if (lpTrace != null) lpTrace.traceUser(this, "About to close trace and log");
+		if (lpLog != null) lpLog.close();
+		if (lpTrace != null) lpTrace.close();
 		
 		super.destroy ();
 	}
@@ -473,6 +474,8 @@ public class DocServlet extends DocBaseServlet {
 	 */
 	protected String getErrorHTML (String aMessage, String aLang, String aTitle) {
 		DocNLSBaseObject lpNLSObject	= getNLSObject (aLang);
+		// a missing or unknown language takes the texts of the default language
+		if (lpNLSObject == null) lpNLSObject = getNLSObject (mDefLanguage);
 		StringBuffer        html = new StringBuffer ();
 		html.append ("<html lang=\"");
 		html.append (aLang);
