@@ -396,6 +396,11 @@ public void init(ServletConfig servletConfig)
       }
     }
   }
+  else
+  {
+    // no location defined: doGet rejects all requests
+    mFileLocation = null;
+  }
 } 
   	/**
   	* <p>Method:   handleInitError(String, String, String) 
