@@ -207,6 +207,8 @@ class ConfigServletsTest {
             assertEquals("SEGMENT", WebAppServer.get(APP + "DocASFFileServlet?getfile=/PSEG/S1.PSE").body());
             assertEquals(404, WebAppServer.get(APP + "DocASFFileServlet?getfile=PSEG/NONE").status);
             assertEquals(400, WebAppServer.get(APP + "DocASFFileServlet").status);
+            // a form that posts the name
+            assertEquals("SEGMENT", WebAppServer.post(APP + "DocASFFileServlet", "getfile=PSEG/S1.PSE").body());
 
             // an unchanged save keeps the renderer's file and the data sets, which the page shows no fields for off z/OS
             ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body());
