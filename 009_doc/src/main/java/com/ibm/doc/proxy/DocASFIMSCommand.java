@@ -178,6 +178,7 @@ public final class DocASFIMSCommand extends com.ibm.ivj.eab.command.Communicatio
 		if (this.ceInput != null)
 			newInput.setBytes(this.ceInput.getBytes());
 		this.ceInput = newInput;
+		setInput(newInput);
 	}
 
 	public void setBytes(byte[] bytes) {
@@ -195,7 +196,7 @@ public final class DocASFIMSCommand extends com.ibm.ivj.eab.command.Communicatio
 
 	public void setCeInput(com.ibm.doc.proxy.DocASFIMSInMsgAll newValue) {
 		// When the input is set at runtime, the new input object takes over
-		// the bytes of the current one instead of being passed to setInput().
+		// the bytes of the current one before it is passed to setInput().
 		if (fieldInputSetAtRuntime)
 			resetInput(newValue);
 		else {
