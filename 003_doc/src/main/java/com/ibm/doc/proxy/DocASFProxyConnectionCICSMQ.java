@@ -344,10 +344,10 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					// it is a long stream, we need to build a sequence for
 					// CICS to read, splitting the stream into pieces
 					int streamLen = stream.length();
-					// One pass more than the full chunks. For 70000 chars that is 70000 / 32400 +
-					// 1 = 3 passes: 0-32400, 32400-64800 and 64800-70000. For an exact multiple
-					// such as 64800, the third pass sends an empty piece marked as the last entry.
-					int streamPasses = streamLen / MAX_CICS_LEN + 1;
+					// One pass per started chunk. For 70000 chars that is 3 passes: 0-32400,
+					// 32400-64800 and 64800-70000. For an exact multiple such as 64800, the second
+					// pass sends the last full piece, marked as the last entry.
+					int streamPasses = (streamLen + MAX_CICS_LEN - 1) / MAX_CICS_LEN;
 					int fromPos = 0;
 					int lenPos = 0;
 
@@ -357,9 +357,9 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 						mReadMsg.correlationId = MQC.MQCI_NONE;
 						mReadMsg.messageId = MQC.MQMI_NONE;
 						// streamLen holds the remaining length and drops by 32400 after each
-						// reply. Only a piece shorter than 32400 is flagged "1" as the last entry;
-						// every other piece is flagged "0".
-						if (streamLen < MAX_CICS_LEN) {
+						// reply. Only the final piece, up to 32400 long, is flagged "1" as the last
+						// entry; every other piece is flagged "0".
+						if (streamLen <= MAX_CICS_LEN) {
 							fromPos = x * MAX_CICS_LEN;
 							lenPos = x * MAX_CICS_LEN + streamLen;
 							mComarea.setLastEntry("1");
