@@ -208,7 +208,7 @@ public final class DocASFProxyConnectionCICS
 			// comarea is sent back as the host decoded it, without a new variable part, to pull
 			// the next packet.
 			while (noLFC) {
-				// Requests above 32400 chars are split into segments. For 70000 chars: 70000 /
+				// Requests above 32400 chars are split into segments. For 70000 chars: 69999 /
 				// 32400 = 2, plus one gives 3 segments of 32400, 32400 and 5200 chars. Only the
 				// last segment is flagged "1".
 				if (resLen <= MAX_CICS_LEN) {
@@ -261,7 +261,7 @@ public final class DocASFProxyConnectionCICS
 				} else {
 
 					resLen = sbuffer.length();
-					segLen = resLen / MAX_CICS_LEN;
+					segLen = (resLen - 1) / MAX_CICS_LEN;
 					segLen = segLen + 1;
 
 					DocTracer.getInstance().traceUser(
@@ -276,7 +276,7 @@ public final class DocASFProxyConnectionCICS
 						int from = 0;
 						int until = 0;
 
-						if (rem < MAX_CICS_LEN) {
+						if (rem <= MAX_CICS_LEN) {
 							from = (i * MAX_CICS_LEN);
 							until = ((i * MAX_CICS_LEN) + rem);
 							mComarea.setLastEntry("1");
