@@ -178,14 +178,14 @@ public final class DocASFProxyConnectionCICS
                  int lLoop = lData.length();
                  // Example: 70000 characters gives 3 items covering 0-32400, 32400-64800 and
                  // 64800-70000; only the last has flag "1". For an exact multiple such as 64800,
-                 // the third pass sends an empty item that carries the flag.
-                 int lComs = ( lLoop/MAX_CICS_LEN ) + 1;
+                 // the second item is the last and carries the flag.
+                 int lComs = ( ( lLoop - 1 )/MAX_CICS_LEN ) + 1;
                  int lR1   = 0;
                  int lR2   = 0; 
                  for ( int i = 0; i < lComs; i++ )
                  {
                     mComarea.clearVarPart();
-                    if ( lLoop < MAX_CICS_LEN )
+                    if ( lLoop <= MAX_CICS_LEN )
                     {
                        lR1 = ( i * MAX_CICS_LEN );
                        lR2 = ( ( i * MAX_CICS_LEN ) + lLoop );
