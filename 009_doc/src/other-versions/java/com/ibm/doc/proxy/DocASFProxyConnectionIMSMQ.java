@@ -195,9 +195,9 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
 			int ilInReq = inDocASFData.getDocASFHostDataLen();
 
 			// split the host data into segments of at most MAX_IMS_LEN
-			ilLoop = ilInReq / MAX_IMS_LEN;
-			// One segment more than the full-size count is always taken, so 70000 bytes gives
-			// 70000 / 32400 = 2, then 3 passes of 32400, 32400 and 5200 bytes. Empty host data
+			ilLoop = (ilInReq - 1) / MAX_IMS_LEN;
+			// One segment more than the full-size count before the last byte is taken, so 70000
+			// bytes gives 69999 / 32400 = 2, then 3 passes of 32400, 32400 and 5200 bytes. Empty host data
 			// still yields one segment holding only the LL/ZZ prefix and transaction code.
 			ilLoop++;
 
