@@ -166,7 +166,7 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
       in1msg.setIN__ZZ((short)0);
        
       // number of segments with at most MAX_IMS_LEN data bytes each
-      int len = (hostDataLen / MAX_IMS_LEN) + 1;
+      int len = ((hostDataLen - 1) / MAX_IMS_LEN) + 1;
       byte inmsgBytes1[];
        
       int totalLen;
