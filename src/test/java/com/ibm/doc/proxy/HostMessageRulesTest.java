@@ -60,6 +60,19 @@ class HostMessageRulesTest {
     }
 
     @Test
+    void failedTransactionCallKeepsTheSib2WidthAndAShortReplyIsAnInvalidSib() throws Exception {
+        DocASFSIB2 sib = new DocASFSIB2();
+        sib.createDocASFSIB2();
+        String header = sib.getDocASFSIB2();
+        sib.decodeDOCASFSIB2(header.substring(0, 18) + "ASFPROG1" + header.substring(26, 88) + "1" + header.substring(89));
+        assertEquals("20", sib.mSIB2MessageCode.toString());
+        assertTrue(sib.mSIB2MessageText.toString().contains("ASFPROG1"), sib.mSIB2MessageText.toString());
+        assertEquals(524, sib.getDocASFSIB2().length());
+
+        assertThrows(DocASFInvalidSIBException.class, () -> new DocASFSIB2().decodeDOCASFSIB2("DFS064I NO SUCH TRANSACTION"));
+    }
+
+    @Test
     void imsSegmentAndTheMqHeadersHaveTheirLayouts() throws Exception {
         DocASFIMSInputMsg in = new DocASFIMSInputMsg();
         in.setIn__ll((short) 17);
