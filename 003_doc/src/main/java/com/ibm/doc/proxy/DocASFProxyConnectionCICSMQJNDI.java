@@ -289,9 +289,9 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
             	  
 	            	  int remainLen = stringBuffer.length();
       	              // One round per started block of MAX_CICS_LEN characters. For a
-      	              // 70000-character query, 70000/32400 + 1 = 3 rounds: 0..32400, 32400..64800
+      	              // 70000-character query, 69999/32400 + 1 = 3 rounds: 0..32400, 32400..64800
       	              // and 64800..70000, and only the last round has last entry "1".
-      	              int roundStart = ((remainLen/MAX_CICS_LEN) + 1);      	              
+      	              int roundStart = (((remainLen - 1)/MAX_CICS_LEN) + 1);      	              
 	    	            
 	    	            for(int xcounter=0;xcounter<roundStart;xcounter++) {
 
@@ -300,7 +300,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 			        	// The final slice runs from idStart to idStart + remainLen. In the example
 			        	// above, 64800 + 5200 = 70000, which equals the query length, so substring
 			        	// stays in range.
-			        	if(remainLen < MAX_CICS_LEN){
+			        	if(remainLen <= MAX_CICS_LEN){
 			        		idStart = xcounter * MAX_CICS_LEN;
 			        		idLen = (xcounter * MAX_CICS_LEN) + remainLen;
 			        		mComarea.setLastEntry("1");
