@@ -131,9 +131,9 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
             int totalMoved= 0;
             
             
-            // Segment count. For 70000 bytes, 70000/32400+1 = 3. An exact multiple such as 32400
-            // also gives 2, the last segment carrying no data, and 0 bytes gives 1.
-            int iter = dataLength / MAX_IMS_LEN+1;
+            // Segment count. For 70000 bytes, (70000-1)/32400+1 = 3. An exact multiple such as 32400
+            // gives 1, with no empty segment, and 0 bytes gives 1.
+            int iter = (dataLength-1) / MAX_IMS_LEN+1;
 
     		if ( iter == 1 ) {
     		  if (isConversational()) {
