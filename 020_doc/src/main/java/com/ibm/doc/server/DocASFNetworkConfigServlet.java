@@ -72,7 +72,8 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 	private String mASFServletDefaultLanguage = "en";
 
 	/**
-	 * Set on every GET. The update POST that follows stores this value in the session.
+	 * Set on every GET and kept in the session of that GET as well. The update POST that follows
+	 * stores the value of its own session, or this one when its session holds none.
 	 */
 	private String mReversedFormattedTimestamp = null;
 
@@ -198,6 +199,8 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		// The result is always 17 characters long.
 		mReversedFormattedTimestamp = new StringBuffer().append(
 				vDateFormat.format(vDateCurrent)).reverse().toString();
+		aReq.getSession(true).setAttribute("sess_formattedtimestamp",
+				mReversedFormattedTimestamp);
 
 		// display HTML form
 		aResp.setContentType("text/html");
@@ -457,8 +460,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 		vActionValue = getValue(aReq, "action");
 		// Only a value equal to the localized TXT_BUT_OK label starts the update. Any other action
 		// value ends the request with trace output only.
-		if (vActionValue.equals(mDocNLSResourcePool
-				.getString("TXT_BUT_OK"))) {
+		if (mDocNLSResourcePool.getString("TXT_BUT_OK").equals(vActionValue)) {
 			vIMSAdditionalConnection = getInput(aReq, "imsaddconnection");
 			if (vIMSAdditionalConnection == null) {
 				aResp.sendError(HttpServletResponse.SC_BAD_REQUEST,
@@ -1297,10 +1299,13 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 				// The session receives the raw count strings as submitted, the counts after
 				// removal, the form values and the per-connection arrays with their remove flags.
 				// The arrays of a type with no existing connections are passed as null.
-				// mReversedFormattedTimestamp is whatever the most recent GET on this servlet
-				// instance stored.
+				// The timestamp is the one the GET of this session stored, else the most recent
+				// GET on this servlet instance.
+				String vFormattedTimestamp = (String) vSession
+						.getAttribute("sess_formattedtimestamp");
 				buildUpHttpSessionWithValues(vSession,
-						mReversedFormattedTimestamp,
+						(vFormattedTimestamp != null) ? vFormattedTimestamp
+								: mReversedFormattedTimestamp,
 						vNewnumberOfIMSConnections,
 						vNewnumberOfIMSMQConnections,
 						vNewnumberOfCICSConnections,
