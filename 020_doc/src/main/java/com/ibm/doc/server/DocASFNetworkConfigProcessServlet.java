@@ -1375,18 +1375,30 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet
             case -2 :
                 mDisplayErrorHTML = true;
                 mVectorErrorMessageNumbers.addElement ("DOC1031E");
-                doGet (aReq, aRes);
+                writeErrorPage (aPW);
                 break;
 
             case -1 :
                 mDisplayErrorHTML = true;
                 mVectorErrorMessageNumbers.addElement ("DOC1030E");
-                doGet (aReq, aRes);
+                writeErrorPage (aPW);
                 break;
         } // end switch(...)
 
         doUserTrace (SERVLETNAME + " doGetCommon() ended");
     } // end doGetCommon
+
+    /**
+     * Writes the error page with the recorded error messages and empties the list. The session
+     * is already invalidated at this point, so a repeated doGet() would only show DOC0556E.
+     */
+    private void writeErrorPage (PrintWriter aPW)
+    {
+        String vMsgText = (mDocNLSResourcePool != null) ? "DOC0535E " + mDocNLSResourcePool.getMessage ("DOC0535E")
+                : "DOC0536E A severe error has occurred. Contact the system administrator.";
+        writeErrorMessageToHTMLPage (aPW, mDocNLSResourcePool, vMsgText, mVectorErrorMessageNumbers);
+        mVectorErrorMessageNumbers.removeAllElements ();
+    } // end writeErrorPage
 
     /**
      * This method checks whether all host nicknames contain null values.
