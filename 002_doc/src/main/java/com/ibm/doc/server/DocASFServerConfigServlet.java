@@ -342,6 +342,8 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 						.getParameterValues("languagecodes"); //$NON-NLS-1$
 				if ( vInpNLSEnabledLanguageCodes == null ) {
 					doErrorTrace(SERVLETNAME + "doPostCommon() " + "No languages selected  "); //$NON-NLS-1$  //$NON-NLS-2$
+					response.sendError(HttpServletResponse.SC_BAD_REQUEST, "No NLS Enabled Language codes specified."); //$NON-NLS-1$
+					return;
 				} 
 				else {
 					doUserTrace(SERVLETNAME + " doPostCommon() List of languagecode" +
