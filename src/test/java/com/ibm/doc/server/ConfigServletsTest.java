@@ -78,6 +78,17 @@ class ConfigServletsTest {
     }
 
     @Test
+    void aServerConfigurationWithoutLanguagesIsRefused() throws Exception {
+        byte[] saved0 = Files.readAllBytes(config("DocConfiguration.xml"));
+        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFServerConfigServlet").body()).set("languagecodes", null);
+        int status = WebAppServer.post(APP + "DocASFServerConfigServlet", form.submit("action", "OK")).status;
+        String file = text(config("DocConfiguration.xml"));
+        Files.write(config("DocConfiguration.xml"), saved0);
+        assertEquals(400, status);
+        assertTrue(file.contains("<Language>en</Language>"), file);
+    }
+
+    @Test
     void networkConfigurationHostValuesAreSaved() throws Exception {
         byte[] saved0 = Files.readAllBytes(config("DocNetworkConfiguration.xml"));
         String html = WebAppServer.get(APP + "DocASFNetworkConfigServlet").body();
@@ -175,6 +186,31 @@ class ConfigServletsTest {
     }
 
     @Test
+    void theProcessPageKeepsTheTimestampOfItsOwnNetworkPage() throws Exception {
+        Response mine = WebAppServer.get(APP + "DocASFNetworkConfigServlet");
+        String cookie = mine.header("Set-Cookie") == null ? null : mine.header("Set-Cookie").split(";")[0];
+        Thread.sleep(5);
+        WebAppServer.get(APP + "DocASFNetworkConfigServlet"); // the page of another administrator
+        Response r = WebAppServer.request("POST", APP + "DocASFNetworkConfigServlet",
+                new ConfigForm(mine.body()).set("cicsaddconnection", "1").submit("action", "OK"), cookie);
+        assertEquals(302, r.status, r.body());
+        String next = r.header("Set-Cookie") == null ? cookie : r.header("Set-Cookie").split(";")[0];
+        String process = WebAppServer.request("GET", r.header("Location").replaceFirst("^http://[^/]*", ""), null, next).body();
+        assertEquals(timestamp(mine.body()), timestamp(process));
+    }
+
+    @Test
+    void specialCharactersInARowOrAtTheEndAreKept() throws Exception {
+        byte[] saved0 = Files.readAllBytes(config("DocXSLConversion.xml"));
+        ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFConversionConfigServlet").body());
+        form.set("comment", "R&&D <");
+        assertTrue(WebAppServer.post(APP + "DocASFConversionConfigServlet", form.submit("action", "OK")).body().contains("DOC0520I"));
+        String file = text(config("DocXSLConversion.xml"));
+        Files.write(config("DocXSLConversion.xml"), saved0);
+        assertTrue(file.contains("R&amp;&amp;D &lt;</Comment>"), file);
+    }
+
+    @Test
     void conversionConfigurationCustomerNameAndCommentAreSaved() throws Exception {
         byte[] saved0 = Files.readAllBytes(config("DocXSLConversion.xml"));
         ConfigForm form = new ConfigForm(WebAppServer.get(APP + "DocASFConversionConfigServlet").body());
@@ -252,6 +288,13 @@ class ConfigServletsTest {
         String location = r.header("Location").replaceFirst("^http://[^/]*", "");
         assertTrue(location.startsWith(APP + "DocASFNetworkConfigProcessServlet"), location);
         return WebAppServer.request("GET", location, null, r.header("Set-Cookie").split(";")[0]).body();
+    }
+
+    private static String timestamp(String html) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+                "name=\"aformattedtimestamp\" value=\"(\\d{17})\"|value=\"(\\d{17})\" name=\"aformattedtimestamp\"").matcher(html);
+        assertTrue(m.find(), html);
+        return m.group(1) != null ? m.group(1) : m.group(2);
     }
 
     private static DocCfgConnectionObject ims(DocCfgHostObject[] hosts) {
