@@ -347,7 +347,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					// One pass per started chunk. For 70000 chars that is 3 passes: 0-32400,
 					// 32400-64800 and 64800-70000. For an exact multiple such as 64800, the second
 					// pass sends the last full piece, marked as the last entry.
-					int streamPasses = (streamLen + MAX_CICS_LEN - 1) / MAX_CICS_LEN;
+					int streamPasses = (streamLen - 1) / MAX_CICS_LEN + 1;
 					int fromPos = 0;
 					int lenPos = 0;
 

@@ -333,11 +333,8 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
       // Number of segments is length / 32400 rounded up. Example: 70000 bytes gives 2 + 1 = 3 segments:
       // 0–32400, 32400–64800 and 64800–70000 (5200 bytes). An exact multiple such as 64800
       // gives 2 full segments. Empty data gives one segment with no data.
-      int loop = fullStringLen / MAX_IMS_LEN;
       // There is at least one trip around
-      if ((fullStringLen % MAX_IMS_LEN != 0) || (fullStringLen == 0)) {
-        loop += 1;
-      }
+      int loop = (fullStringLen - 1) / MAX_IMS_LEN + 1;
       int stringLen = fullStringLen;
 
       // Each pass writes LL, ZZ, an optional T_LTERM prefix, the trancode and one data slice into

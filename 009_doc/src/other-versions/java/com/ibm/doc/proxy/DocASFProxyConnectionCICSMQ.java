@@ -305,8 +305,8 @@ public final class DocASFProxyConnectionCICSMQ
                     int upToByte;
                     
                     //Retrieve the number of items
-                    numOfItems = (remainLen + MAX_CICS_LEN - 1) 
-                                             / MAX_CICS_LEN;
+                    numOfItems = ((remainLen - 1) / MAX_CICS_LEN) 
+                                             + 1;
 
                     for (int i = 0; i < numOfItems; i++) {
                         mComarea.clearVarPart();
