@@ -1,5 +1,6 @@
 package com.ibm.doc.proxy;
 
+import com.ibm.doc.base.DocBasics;
 import com.ibm.doc.commons.logging.DocTracer;
 
 /**
@@ -408,10 +409,7 @@ public final class DocASFSIB2 {
             // characters to reach this test. The message text and code are set here, and every
             // later field, together with mSIB2Data, keeps its previous value.
             if ("1".equals(mSIB2Type.toString())) {
-                mSIB2MessageText.replace(0, 79, "FSN1997 The call of transaction" + sib.substring(18, 26) + "failed.");
-                while (mSIB2MessageText.length() < 79) {
-                    mSIB2MessageText.append(' ');
-                }
+                mSIB2MessageText.replace(0, 79, DocBasics.fillUp("FSN1997 The call of transaction" + sib.substring(18, 26) + "failed.", 79, ' '));
                 mSIB2MessageCode.replace(0, 2, "20");
 
                 return;

@@ -520,7 +520,6 @@ public class AsfPostRequest {
 		String res = null;
 		byte[] buffer = new byte[32768];
 		clearBuffer(buffer, buffer.length);
-		StringBuffer resBuf = new StringBuffer();
 		ByteArrayOutputStream resBytes = new ByteArrayOutputStream();
 		int somanyBytes = 0;
 
@@ -537,9 +536,8 @@ public class AsfPostRequest {
 
 		String type = (targetConnection == null) ? null : targetConnection.getContentType();
 		int csPos = (type == null) ? -1 : type.toLowerCase().indexOf("charset=");
-		resBuf.append((csPos < 0) ? resBytes.toString()
-				: resBytes.toString(type.substring(csPos + 8).split(";")[0].replace("\"", "").trim()));
-		res = resBuf.toString();
+		res = (csPos < 0) ? resBytes.toString()
+				: resBytes.toString(type.substring(csPos + 8).split(";")[0].replace("\"", "").trim());
 		System.out.println(res);
 
 		return res;

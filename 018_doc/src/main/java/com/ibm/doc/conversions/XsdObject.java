@@ -40,10 +40,8 @@ public class XsdObject {
     	}
 		
 		// The file was read, so its text is transformed to csv.
-		if (schemaText != null){
-	        csvString = xslProc.runTransform(schemaText);
-	        System.out.println(csvString);
-	    }
+        csvString = xslProc.runTransform(schemaText);
+        System.out.println(csvString);
 		
 	}
 	

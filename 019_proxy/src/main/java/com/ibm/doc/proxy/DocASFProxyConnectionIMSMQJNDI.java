@@ -296,10 +296,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
       // Number of IMS segments is length / 32400 rounded up, at least 1. For 70000 characters that
       // gives 3 passes: two full 32400 segments and one of 5200. An exact multiple such as 64800
       // gives two full segments.
-      int tNumLoops = tStrLen / tIMSLen;
-      if ((tStrLen % tIMSLen != 0) || (tStrLen == 0)) {
-        tNumLoops = tNumLoops + 1;
-      }
+      int tNumLoops = (tStrLen - 1) / tIMSLen + 1;
       for (int i = 0; i < tNumLoops; i++) {
         // Only a final partial segment takes this branch. Every other pass takes the else branch
         // and subtracts one full 32400 chunk.
@@ -614,13 +611,12 @@ public final class DocASFProxyConnectionIMSMQJNDI
       throw new DocASFNoConnectionException();
     } finally {
       // close our stuff
-      if (tCompleted) {
+      try {
         closeIMSMQ(tMQReceiver, tMQSender, tMQSession, tMQConnection);
-      } else {
-        try {
-          closeIMSMQ(tMQReceiver, tMQSender, tMQSession, tMQConnection);
-        } catch (DocASFNoConnectionException tCloseEx) {
-          // already traced; the exception leaving the try block is kept
+      } catch (DocASFNoConnectionException tCloseEx) {
+        // already traced; an exception leaving the try block is kept
+        if (tCompleted) {
+          throw tCloseEx;
         }
       }
     }

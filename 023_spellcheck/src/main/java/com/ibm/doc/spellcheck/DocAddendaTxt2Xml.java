@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.util.NoSuchElementException;
@@ -79,7 +78,6 @@ public class DocAddendaTxt2Xml
             String           vRecord        = null;
             FileReader       vFileReader    = null; 
             BufferedReader   vBufferedReader= null;
-            FileWriter       vFileWriter    = null;
             BufferedWriter   vBufferedWriter= null;
             String[]         vColumn        = null;
             String           vSurfaceForm   = null;
