@@ -178,7 +178,7 @@ public class ContentChunk {
 		switch ( splitType){
 			// This chunk 0..20 with isrt 5..9 becomes 0..5, then isrt, then a new chunk 10..20 of
 			// the same type.
-			case 0: {//	    0) the "target"/"isrt" will divide the "this" ===> requires thre splits!
+			case SPLIT_MIDDLE: {//	    0) the "target"/"isrt" will divide the "this" ===> requires thre splits!
 				oend = chunkEnd;
 				chunkEnd = istart;
 				theChunk = theWhole.substring(chunkStart,chunkEnd);
@@ -195,7 +195,7 @@ public class ContentChunk {
 			
 			// isrt takes this chunk's place after previousChunk; the text here then runs to the
 			// end of theWhole, not to chunkEnd.
-			case 1: {//	1) the "isrt"/"base" will include the first part of this ! isrt is first!
+			case SPLIT_START: {//	1) the "isrt"/"base" will include the first part of this ! isrt is first!
 				isrt.setPreviousChunk(previousChunk);
 				previousChunk.setNextChunk(isrt);
 				chunkStart = isrt.getChunkEnd() + 1;
@@ -206,7 +206,7 @@ public class ContentChunk {
 			}
 			
 			// This chunk 0..20 with isrt 12..20 keeps chunkStart up to 11.
-			case 2: {//	2) the "target"/"isrt" will include the last part of this ! isrt is last!
+			case SPLIT_END: {//	2) the "target"/"isrt" will include the last part of this ! isrt is last!
 				chunkEnd = istart-1;
 				theChunk = theWhole.substring(chunkStart , chunkEnd);
 				nextChunk = isrt;
