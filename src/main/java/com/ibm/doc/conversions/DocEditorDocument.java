@@ -202,10 +202,10 @@ public final class DocEditorDocument extends TaggedDocument {
 						sTag = mEdoc.substring(iFragStart + 1, iEnd);
 
 						chElementName = whichType(sTag);
-						// These are the character codes of '!', ':' and '?'. Such tags write
-						// nothing and go straight on to the next one.
+						// Comments, namespaced tags and process statements write nothing and go
+						// straight on to the next one.
 						switch (chElementName) {
-							case 33 :
+							case XML_COMMENTCH :
 								tracer.traceUser(
 									this,
 									"Comment ignored="
@@ -213,7 +213,7 @@ public final class DocEditorDocument extends TaggedDocument {
 								iStart = iEnd + 1;
 								continue;
 
-							case 58 :
+							case XML_NAMESPACED :
 								tracer.traceUser(
 									this,
 									"Namespaced Tag ignored="
@@ -221,7 +221,7 @@ public final class DocEditorDocument extends TaggedDocument {
 								iStart = iEnd + 1;
 								continue;
 
-							case 63 :
+							case XML_PROCESSCH :
 								tracer.traceUser(
 									this,
 									"Process statement ignored="
