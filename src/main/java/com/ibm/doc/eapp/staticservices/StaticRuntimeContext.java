@@ -2,6 +2,7 @@ package com.ibm.doc.eapp.staticservices;
 
 import com.ibm.doc.base.AbstractRuntimeContext;
 import com.ibm.doc.base.AbstractRuntimeSettingsStrategy;
+import com.ibm.doc.base.DocBasics;
 import com.ibm.doc.base.IModel;
 import com.ibm.doc.base.IRuntimeContext;
 import com.ibm.doc.base.RuntimeSettingsContext;
@@ -15,7 +16,7 @@ import java.io.File;
  */
 public class StaticRuntimeContext extends AbstractRuntimeContext {
 	private StaticRuntimeContext() {
-		environmentType = 4;
+		environmentType = DocBasics.ENV_STATICWEB;
 	}
 	
 	/**
