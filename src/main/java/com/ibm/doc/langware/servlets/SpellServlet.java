@@ -55,18 +55,18 @@ public class SpellServlet extends IniServlet {
 		// Type 1 writes the result text as the page, type 2 redirects to it as a URL, and type 3
 		// streams data. Any other type sends no body.
 		switch (nResultType) {
-		case 1: {
+		case DocSpellcheckCommandResult.RET_WRITER: {
 			PrintWriter out = response.getWriter();
 			out.print(result.getResultString());
 			out.close();
 			break; 
 		}
 
-		case 2:
+		case DocSpellcheckCommandResult.RET_REDIRECT:
 			response.sendRedirect(result.getResultString());
 			break;
 
-		case 3:
+		case DocSpellcheckCommandResult.RET_OUTPUTSTREAM:
 			try {
 				result.returnStreamdata(response);
 			} catch (Exception e) {
