@@ -297,7 +297,7 @@ public class DocSpellcheckCommand extends AbstractServletCommand {
         
         // initialilze result object for the case that the spellcheck attemp doesn't provide results
         result.setResultString("**ERROR**") ;
-        result.setReturnType(1) ;
+        result.setReturnType(DocSpellcheckCommandResult.RET_WRITER) ;
         result.setContenttype("text/html") ;
 
         try {
@@ -331,12 +331,12 @@ public class DocSpellcheckCommand extends AbstractServletCommand {
                 if ( this.mbTestDriver ) {
                     // for testdriver produce an XML output
                     result.setResultString(buildXMLAnswer( sSinglewordResult, sWordlistResult, sTextareaResult));
-                    result.setReturnType(1) ;
+                    result.setReturnType(DocSpellcheckCommandResult.RET_WRITER) ;
                     result.setContenttype("text/xml") ;
                 } else {
                     // for normal operation only the single word result is returned
                     result.setResultString(sSinglewordResult);
-                    result.setReturnType(1) ;
+                    result.setReturnType(DocSpellcheckCommandResult.RET_WRITER) ;
                 } 
                 
                
