@@ -23,7 +23,7 @@ public class DocSpellcheckCommandResult extends AbstractServletCommandResult {
 
 	public DocSpellcheckCommandResult() {
 		super();
-		mReturnType = 1;
+		mReturnType = RET_WRITER;
 		// Without a given result, this defaults to the class name plus " was here.", e.g.
 		// "com.ibm.doc.staticcommands.DocSpellcheckCommandResult was here.".
 		mResultString = new java.lang.StringBuffer().append(getClass().getName()).append(" was here.").toString();
@@ -31,7 +31,7 @@ public class DocSpellcheckCommandResult extends AbstractServletCommandResult {
 
 	public DocSpellcheckCommandResult(String sResult) {
 		super();
-		mReturnType = 1;
+		mReturnType = RET_WRITER;
 		mResultString = sResult;
 	}
 
@@ -42,7 +42,7 @@ public class DocSpellcheckCommandResult extends AbstractServletCommandResult {
 		mStatuscode = "ACTIVE";
 		mSessid = sSessionID;
 		// Every constructor sets the return type to 1.
-		mReturnType = 1;
+		mReturnType = RET_WRITER;
 	}
 
 	// ========================================================================================
