@@ -159,8 +159,8 @@ public class DocSpellcheckCommand extends AbstractServletCommand {
         this.setTestDriverFlag();
 
         // Determine return format
-        String xx = (String) pRequestParameters.get (DocSpellcheckCommand.RQ_FORMAT);
-        if ( null!=xx && xx.equals(DocSpellcheckCommand.VAL_STRING) ) {
+        String format = (String) pRequestParameters.get (DocSpellcheckCommand.RQ_FORMAT);
+        if ( null!=format && format.equals(DocSpellcheckCommand.VAL_STRING) ) {
             this.returnFormat = DocSpellcheckCommand.FMT_STRING;
         }
 
@@ -224,8 +224,8 @@ public class DocSpellcheckCommand extends AbstractServletCommand {
         this.setTestDriverFlag();
 
         // Determine return format
-        String xx = (String) data.get (DocSpellcheckCommand.RQ_FORMAT);
-        if ( null!=xx && xx.equals(DocSpellcheckCommand.VAL_STRING) ) {
+        String format = (String) data.get (DocSpellcheckCommand.RQ_FORMAT);
+        if ( null!=format && format.equals(DocSpellcheckCommand.VAL_STRING) ) {
             this.returnFormat = DocSpellcheckCommand.FMT_STRING;
         }
 
