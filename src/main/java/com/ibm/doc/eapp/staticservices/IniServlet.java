@@ -324,18 +324,16 @@ public class IniServlet extends HttpServlet {
 			}
 				
 
-			// Despite the names, vLogHomePath holds the config path and vValiumPath the log path.
-			// The setters below use them accordingly.
-			String vLogHomePath = getConfigObject().getInternalsConfigPath(null);
-			String vValiumPath = getConfigObject().getInternalsLogPath(null);
+			String vConfigPath = getConfigObject().getInternalsConfigPath(null);
+			String vLogPath = getConfigObject().getInternalsLogPath(null);
 			String vDataPath = getConfigObject().getInternalsDataPath(null);
 
 			// *******************************
 			// Set the values of FsnServerRuntimecontext
 			// *******************************
 			fsnCtx.setDictDir(dictDir);
-			fsnCtx.setLogpath(vValiumPath);
-			fsnCtx.setConfigPath(vLogHomePath);
+			fsnCtx.setLogpath(vLogPath);
+			fsnCtx.setConfigPath(vConfigPath);
 			// Only this branch sets the temporary directory, taking it from the configured data
 			// path.
 			fsnCtx.setTmpDir(vDataPath);
