@@ -1181,7 +1181,7 @@ public final class EnterpriseRulesHelper
     */
    public static String getRuleSetName(String inputParameters[][])
    {
-      String            ruleAppName =        null;
+      String            ruleSetName =        null;
       String            key;
       String            value;
 
@@ -1190,10 +1190,10 @@ public final class EnterpriseRulesHelper
          key =          inputParameters[i][0];
          value =        inputParameters[i][1];
          if (key.equals(RULE_SET_NAME_KEY))
-            ruleAppName = value;            
+            ruleSetName = value;            
       }
 
-      return ruleAppName;
+      return ruleSetName;
    }
 
    /**
@@ -1201,7 +1201,7 @@ public final class EnterpriseRulesHelper
     */
    public static String getRuleSetVersion(String inputParameters[][])
    {
-      String            ruleAppVersion =        null;
+      String            ruleSetVersion =        null;
       String            key;
       String            value;
 
@@ -1210,10 +1210,10 @@ public final class EnterpriseRulesHelper
          key =          inputParameters[i][0];
          value =        inputParameters[i][1];
          if (key.equals(RULE_SET_VERSION_KEY))
-            ruleAppVersion = value;            
+            ruleSetVersion = value;            
       }
 
-      return ruleAppVersion;
+      return ruleSetVersion;
    }
 
    
