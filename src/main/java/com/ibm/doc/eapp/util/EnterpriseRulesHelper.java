@@ -590,8 +590,7 @@ public final class EnterpriseRulesHelper
          }
          // With several matches the first one from the set is taken. The set returned by the query
          // has no defined order.
-         ObjectName objectName= (ObjectName) mbeanSet.iterator().next();
-         modelObj= objectName;
+         modelObj= (ObjectName) mbeanSet.iterator().next();
       }
       catch (MalformedObjectNameException mbeanExcpt)
       {
@@ -692,8 +691,7 @@ public final class EnterpriseRulesHelper
         eih = new EnterpriseRulesHelper();
         // The handler captures the connection as it is at this call. That value is null when MBean
         // use is disabled or the connection failed in the static initializer.
-        WebsphereHandler webSphereHandler = eih.new WebsphereHandler(connection, objName);
-        return webSphereHandler;
+        return eih.new WebsphereHandler(connection, objName);
     }
     
     
