@@ -1156,7 +1156,7 @@ public final class DCFParagraph extends TaggedDocument {
             break;
 
          case SMA_DCFCTRLMAY:
-            returnState = (short)    CC_VALIDTEXT;
+            returnState = CC_VALIDTEXT;
             break;
       }
       
