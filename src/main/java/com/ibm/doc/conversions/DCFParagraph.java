@@ -1840,10 +1840,10 @@ public final class DCFParagraph extends TaggedDocument {
          // now we have the final one to format
          lsCurrent = (String)vStart.elementAt(i-1);
          mvGML.setElementAt(lsCurrent,0);
-         String tmp = deescapeQuotes(Vector2Control(mvGML));
+         String sGMLString = deescapeQuotes(Vector2Control(mvGML));
          tracer.traceUser(this, "*after advise..");
          tracer.traceUser(this, "*Full Vector="+Vector2Control(mvGML));
-         tracer.traceUser(this, "*GML-String.="+tmp);
+         tracer.traceUser(this, "*GML-String.="+sGMLString);
          
          // A result starting with "/" closes an embedded element. Anything else opens one.
          if (lsCurrent.startsWith("/"))
@@ -1856,15 +1856,15 @@ public final class DCFParagraph extends TaggedDocument {
          if(lsCurrent.startsWith("<")){
             String sFullTag;
             if(!mAdvisor.isIsolated())
-               sFullTag = purifyFullTag(tmp,!mgGMLTag.isCustom());
+               sFullTag = purifyFullTag(sGMLString,!mgGMLTag.isCustom());
             else
-               sFullTag = tmp;
-            tracer.traceUser(this, "*appendGML(), purify-in  "+tmp);
+               sFullTag = sGMLString;
+            tracer.traceUser(this, "*appendGML(), purify-in  "+sGMLString);
             tracer.traceUser(this, "*appendGML(), purify-out "+sFullTag);
             sb.append(sFullTag);
          } else {
             String sXMLtag = purifyTagVector(mvGML,!mgGMLTag.isCustom());
-            tracer.traceUser(this, "*appendGML(), purify-in  "+tmp);
+            tracer.traceUser(this, "*appendGML(), purify-in  "+sGMLString);
             tracer.traceUser(this, "*appendGML(), purify-out "+sXMLtag);
             sb.append("<");
             sb.append(sXMLtag);
