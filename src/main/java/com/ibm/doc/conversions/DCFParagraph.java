@@ -445,7 +445,6 @@ public final class DCFParagraph extends TaggedDocument {
    public String returnDcfXML()
    {
       DocTracer tracer = DocTracer.getInstance();
-      String out;             // resulting XML
       String cString;         // used for current line
       int iLength;            // used in line loop as length
       int iMarker;            // position in the current line
@@ -845,8 +844,7 @@ public final class DCFParagraph extends TaggedDocument {
       // The root is closed last so that it encloses the closing tags written above.
       msbOut.append(XML_END_DCFDOCUMENT);
 
-      out = msbOut.toString();
-      dcfXmlString = out;
+      dcfXmlString = msbOut.toString();
       return dcfXmlString;
    } //returnDcfXML
    
@@ -962,8 +960,7 @@ public final class DCFParagraph extends TaggedDocument {
          if (mgLastOpen.contentsEndsWithLine())
          {
             tracer.traceUser(this, "finishControl()");
-            String lsTmp = mAdvisor.closeThisTag(mgLastOpen);
-            msbOut.append(lsTmp);
+            msbOut.append(mAdvisor.closeThisTag(mgLastOpen));
          }
       }
       return;
