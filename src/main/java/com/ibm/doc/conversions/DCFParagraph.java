@@ -449,7 +449,7 @@ public final class DCFParagraph extends TaggedDocument {
       int iLength;            // used in line loop as length
       int iMarker;            // position in the current line
       int iLineNo = 0;        // tracking number of processed lines
-      Vector vTmp;
+      Vector vClose;
       boolean bHitChar=false;
 
       new DocGMLTagDefinition();
@@ -836,10 +836,10 @@ public final class DCFParagraph extends TaggedDocument {
       finishControl();
 
       // Close a potential last open GML tag
-      vTmp = mAdvisor.closeAllTags();
-      if (!vTmp.isEmpty())
+      vClose = mAdvisor.closeAllTags();
+      if (!vClose.isEmpty())
       {
-         msbOut.append(Vector2XMLEnd(vTmp));
+         msbOut.append(Vector2XMLEnd(vClose));
       }
       // The root is closed last so that it encloses the closing tags written above.
       msbOut.append(XML_END_DCFDOCUMENT);
