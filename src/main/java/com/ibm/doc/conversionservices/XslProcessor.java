@@ -303,7 +303,7 @@ public class XslProcessor {
 			for (i = 0; i < nParmLen; i++) {
 				// Each row needs at least two entries, name then value. A later row with the same
 				// name replaces the earlier one. A null parms array throws.
-				xslParms.put((String)parms[i][0], (String)parms[i][1]);
+				xslParms.put(parms[i][0], parms[i][1]);
 			}
 			mXformParms = parms;
 			mbHasParms = true;
@@ -370,7 +370,7 @@ public class XslProcessor {
 					sInputEncoding = msEncoding;
 				}
 				else {
-						msEncoding = (String) transformer.getOutputProperty(XslProcessor.PROP_ENCODING);
+						msEncoding = transformer.getOutputProperty(XslProcessor.PROP_ENCODING);
 				}
 				oTrace.traceUser(this, "about to runTransform");
 				oTrace.traceUser(this, s);
@@ -406,7 +406,7 @@ public class XslProcessor {
 						enumParms = mhtParms.keys();
 						while(enumParms.hasMoreElements()) {
 							entry = (String)enumParms.nextElement();
-							parmValue = (String) mhtParms.get((Object)entry);
+							parmValue = (String) mhtParms.get(entry);
 							mt.traceUser(this, entry + "=" + parmValue);
 							transformer.setParameter(entry, parmValue);
 						}
@@ -593,7 +593,7 @@ public class XslProcessor {
 			else {
 				mxslTemplate = createXSLTemplate(s);
 				if (mxslTemplate != null) {
-					moCache.cacheObj(cacheID, (Object) mxslTemplate);
+					moCache.cacheObj(cacheID, mxslTemplate);
 				}
 			}
 			transformer = null;
@@ -729,7 +729,7 @@ public class XslProcessor {
 	      enumParms = mhtParms.keys();
 	      while(enumParms.hasMoreElements()) {
 	         parmName = (String)enumParms.nextElement();
-	         parmValue = (String) mhtParms.get((Object)parmName);
+	         parmValue = (String) mhtParms.get(parmName);
 	         mt.traceUser(this, parmName + "=" + parmValue);
 	         transformer.setParameter(parmName, parmValue);
 	      }
