@@ -106,14 +106,14 @@ public class XslProcessor {
 
 	}
 	
-	public XslProcessor(String s)
+	public XslProcessor(String sLanguage)
 	{
 		this.initMemberVariables();
 		
 		mt.traceConstructor(this);
 		mPool = NLSResourcePool.getInstance();
-		if (s != null) {
-			msSessionLang = s;
+		if (sLanguage != null) {
+			msSessionLang = sLanguage;
 		} else {
 			// A null language is logged and replaced by "en".
 			mLogger.log("DOC4004E", null, this);
@@ -534,18 +534,18 @@ public class XslProcessor {
 			int nEncFieldEnd;
 			String result = null;
 		  
-			String sTemp = getXMLDeclaration(s);
-			if (sTemp != null) {
+			String sDeclaration = getXMLDeclaration(s);
+			if (sDeclaration != null) {
 				// Only a double-quoted value is read: the first quote after "encoding" opens it
 				// and the next quote closes it. For example, encoding="ISO-8859-1" yields
 				// ISO-8859-1. A declaration without "encoding" yields null.
-				int nPoint = sTemp.indexOf("encoding");
+				int nPoint = sDeclaration.indexOf("encoding");
 				if (nPoint > -1) {
-					nPoint = sTemp.indexOf("\"", nPoint);
+					nPoint = sDeclaration.indexOf("\"", nPoint);
 					if (nPoint > -1) {
-						nEncFieldEnd = sTemp.indexOf("\"", nPoint+1);
+						nEncFieldEnd = sDeclaration.indexOf("\"", nPoint+1);
 						if (nEncFieldEnd > -1) {
-							result = sTemp.substring(nPoint+1, nEncFieldEnd);
+							result = sDeclaration.substring(nPoint+1, nEncFieldEnd);
 						}
 					}
 				}
