@@ -160,8 +160,7 @@ public class XslProcessor {
 				msExceptionMessage = ex.getMessage();
 				mt.traceError(this, "Transformer creation failed");
 				mt.traceError(this, msExceptionMessage);
-				DocTracer oTrace = DocTracer.getInstance();
-				oTrace.traceThrowable(this, ex);
+				DocTracer.getInstance().traceThrowable(this, ex);
 				mbReady = false;
 			}
 			return mbReady;
@@ -199,8 +198,7 @@ public class XslProcessor {
 				msExceptionMessage = ex.getMessage();
 				mt.traceError(this, "Transformer creation failed");
 				mt.traceError(this, msExceptionMessage);
-				DocTracer oTrace = DocTracer.getInstance();
-				oTrace.traceThrowable(this, ex);
+				DocTracer.getInstance().traceThrowable(this, ex);
 				mbReady = false;
 			}
 			return mbReady;
@@ -638,8 +636,7 @@ public class XslProcessor {
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
-				DocTracer oTrace = DocTracer.getInstance();
-				oTrace.traceThrowable(this, ex);
+				DocTracer.getInstance().traceThrowable(this, ex);
 				mbReady = false;
 			}
 			mt.traceUser(this, "Transformer created");
