@@ -106,7 +106,7 @@ public class XslHelper implements ErrorListener, URIResolver
     {
         StringBuffer sb = new StringBuffer();       
         String cmlStr   ="";
-        int            fil  = 0;
+        int            nCustomPos = 0;
         IRuntimeContext re = AbstractRuntimeContext.getInstance();
         
         mT.traceUser(this, "XslHelper.resolve() ");
@@ -128,8 +128,8 @@ public class XslHelper implements ErrorListener, URIResolver
             // the root is not unified. Example: "../custom/a.xsl", installation path "/opt/app",
             // not unified, gives "/opt/app/www/custom/a.xsl". The runtime context is
             // dereferenced only on this path outside test mode.
-            fil = href.indexOf("custom");
-            if (-1 != fil)
+            nCustomPos = href.indexOf("custom");
+            if (-1 != nCustomPos)
             {
                 // this stylesheet has a full filename! Use the installation path
                 String myBase = "";
@@ -164,8 +164,8 @@ public class XslHelper implements ErrorListener, URIResolver
             }
         }
 
-        // fil stays 0 unless "custom" was found, and then the whole href is kept.
-        sb.append(fixSepChar(href.substring(Math.max(0, fil))));
+        // nCustomPos stays 0 unless "custom" was found, and then the whole href is kept.
+        sb.append(fixSepChar(href.substring(Math.max(0, nCustomPos))));
         cmlStr = sb.toString();
         mT.traceUser(this, "Full name=" + cmlStr);
         return new StreamSource(cmlStr);
@@ -238,8 +238,8 @@ public class XslHelper implements ErrorListener, URIResolver
             aSBuf.append(aPadChar);
         }
         aSBuf.append(Integer.toString(aValue));
-        String sTemp = aSBuf.toString();
-        return sTemp.substring(sTemp.length() - anCharPosition);
+        String sPadded = aSBuf.toString();
+        return sPadded.substring(sPadded.length() - anCharPosition);
     }
 
     /**
