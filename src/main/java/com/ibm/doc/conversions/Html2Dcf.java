@@ -443,9 +443,9 @@ public final class Html2Dcf extends XslProcessor
 			// Only the DCF length is compared with miHostMax, and 0 disables the check. The
 			// exception is raised after the full result and the test files are built, and it
 			// carries that result.
-			DocSPTooLongException ex0 = new DocSPTooLongException(sConverted);
-			ex0.setLengths(miHostMax, miActDCFLen, miActHTMLLen);
-			throw ex0;
+			DocSPTooLongException exTooLong = new DocSPTooLongException(sConverted);
+			exTooLong.setLengths(miHostMax, miActDCFLen, miActHTMLLen);
+			throw exTooLong;
 		}else {
 			
 			return sConverted;
@@ -491,10 +491,10 @@ public final class Html2Dcf extends XslProcessor
 
 			// Now the output is in msbOut, either empty or a concatenated lines...
 			appendLineCommand(FSNDCF, true);
-			Vector v = XslHelper.splitString(sXSLOut, XML_EL);
-			mt.traceUser(this, "Output tokens "+v.size());
-			mt.traceUser(this, "Output tokens "+v.toString());
-			Enumeration e = v.elements();
+			Vector vLines = XslHelper.splitString(sXSLOut, XML_EL);
+			mt.traceUser(this, "Output tokens "+vLines.size());
+			mt.traceUser(this, "Output tokens "+vLines.toString());
+			Enumeration e = vLines.elements();
 			while (e.hasMoreElements())
 			{
 				sLine = (String) e.nextElement();
@@ -682,7 +682,7 @@ public final class Html2Dcf extends XslProcessor
 		String 	sWord = null;
 		String sNL = null;
 
-		int iMax, iTmp, iS;
+		int iMax, iReqBlank, iS;
 		int iLenLen = 0;
 		StringBuffer sb = new StringBuffer(100);
 
@@ -728,11 +728,11 @@ public final class Html2Dcf extends XslProcessor
 			iMax = sWord.lastIndexOf(BLANK);
 			// Char 160 also counts as a cut point; appendLineCommand turns it into an ordinary
 			// blank afterwards.
-			iTmp = sWord.lastIndexOf(mReqBlank);
+			iReqBlank = sWord.lastIndexOf(mReqBlank);
 			// In the test below, a blank at index 0 counts as no blank. With isXMLSeq a cut there
 			// would advance iLinePos by zero and the loop would never end, so the segment is cut
 			// hard at iMaxLen instead.
-			iMax = Math.max(iMax, iTmp);
+			iMax = Math.max(iMax, iReqBlank);
 
 			// if there was no Blank found, then we write the
 			// whole chopped segment
@@ -818,8 +818,8 @@ public final class Html2Dcf extends XslProcessor
 
 
 		StringBuffer sbErr = new StringBuffer(128);		
-		String a[] = new String[1];
-		a[0] = msExceptionMessage;
+		String args[] = new String[1];
+		args[0] = msExceptionMessage;
 		
 		// .mg / DOC4001E / The short description of the error
 		// .mg / DOC4002I / The explanation about the error mentioned above
@@ -855,7 +855,7 @@ public final class Html2Dcf extends XslProcessor
 			msbTestout2.append(LC_START+sbErr.toString()+LC_END+msLineSep);
 			msbTestout.append(sbErr.toString()+msLineSep);
 		}
-		mLogger.log("DOC5000I", a, this);
+		mLogger.log("DOC5000I", args, this);
 		
 		// .mg /DOC4001E/ The long description of the error
 		msbOut.append(LC_START);
