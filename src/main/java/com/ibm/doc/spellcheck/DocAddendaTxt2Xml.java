@@ -398,7 +398,7 @@ public class DocAddendaTxt2Xml
             vBatch[vIndex] = DocBasics.escapeXMLChars(aBatch[vIndex], false);
         }
         // use the service method in class DocBasics from the doc.base package.
-        vString     = DocBasics.completeString((String)vReplacee, (String[])vBatch);
+        vString     = DocBasics.completeString(vReplacee, vBatch);
         return vString;
     } // end of replacePlaceHolders()
 
