@@ -230,22 +230,22 @@ public class DocAddDictConvert
 	*/
 
 
-		private  int setAddendaWordcheckMode ( String aAddendaWorkcheck ) {
+		private  int setAddendaWordcheckMode ( String aAddendaWordcheck ) {
 
 			// Matching ignores case, e.g. "AlphaMinus" gives ALPHAMINUS; any other string, such as
 			// "letters", gives NONE.
 			int    vAddendaWordcheckMode = WORDCHECKMODE_NONE;
 
-			if ( ( aAddendaWorkcheck == null )
-			||   ( aAddendaWorkcheck.equalsIgnoreCase("none")) ) {
+			if ( ( aAddendaWordcheck == null )
+			||   ( aAddendaWordcheck.equalsIgnoreCase("none")) ) {
 				vAddendaWordcheckMode     = WORDCHECKMODE_NONE;      // accept any word
-			} else if ( aAddendaWorkcheck.equalsIgnoreCase("alpha")) {
+			} else if ( aAddendaWordcheck.equalsIgnoreCase("alpha")) {
 				vAddendaWordcheckMode     = WORDCHECKMODE_ALPHA;
-			} else if ( aAddendaWorkcheck.equalsIgnoreCase("alphaminus")) {
+			} else if ( aAddendaWordcheck.equalsIgnoreCase("alphaminus")) {
 				vAddendaWordcheckMode     = WORDCHECKMODE_ALPHAMINUS;
-			} else if ( aAddendaWorkcheck.equalsIgnoreCase("alphanumeric")) {
+			} else if ( aAddendaWordcheck.equalsIgnoreCase("alphanumeric")) {
 				vAddendaWordcheckMode     = WORDCHECKMODE_ALPHANUMERIC;
-			} else if ( aAddendaWorkcheck.equalsIgnoreCase("alphanumericminus")) {
+			} else if ( aAddendaWordcheck.equalsIgnoreCase("alphanumericminus")) {
 				vAddendaWordcheckMode     = WORDCHECKMODE_ALPHANUMERICMINUS;
 			} 
 			return vAddendaWordcheckMode;
