@@ -181,12 +181,9 @@ public class DocAddDictConvert
 	  public Dictionary createDictionary ( File aDictionaryPathName )
 		throws DLTException {
 
-		Dictionary vDictionary = null;
-
 		// Any DLTException from loading propagates to the caller; there is no fallback to an empty
 		// dictionary.
-		vDictionary = new Dictionary ( aDictionaryPathName );
-		return vDictionary;
+		return new Dictionary ( aDictionaryPathName );
 
 	  } // end-of-createDictionary()
 
@@ -690,13 +687,9 @@ public class DocAddDictConvert
         , String aWord )
 			throws DLTException {
 
-			GlossCollection vGlossCollectionForWord = null;
-
 			// A new iterator per lookup, so no position state is shared with the iterator used for
 			// adding words. The length covers the whole word.
-			vGlossCollectionForWord = aDictionary.lookupWord (new StringCharacterIterator (aWord), aWord.length() );
-
-			return vGlossCollectionForWord;
+			return aDictionary.lookupWord (new StringCharacterIterator (aWord), aWord.length() );
 
 		} // end-of-lookupWord ( aDictionary, aWord );
 
