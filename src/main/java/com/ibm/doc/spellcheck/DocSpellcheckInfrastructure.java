@@ -365,15 +365,15 @@ public class DocSpellcheckInfrastructure {
 		return lFrostLangCodesArray;
 	}
 
-	private void allocateSpellcheckSession(int[] aSpellcheckTokenTypeIntegerList,int aAddendaDictionary,
+	private void allocateSpellcheckSession(int[] aSpellcheckTokenTypeIntegerList,int aAddendaDictionaryIndex,
 			String aSpellcheckLanguageCode,int aMaxNumberOfCorrectSuggestions) {
 		
 		DocTracer aTracer=DocTracer.getInstance();
 		
 		aTracer.traceUser(this,"++++ allocateSpellcheckSession() started");		
-		aTracer.traceUser(this,"Addenda Index="+aAddendaDictionary);
+		aTracer.traceUser(this,"Addenda Index="+aAddendaDictionaryIndex);
 		aTracer.traceUser(this,"Before createInstance of DocSpellCheckerSession");
-		mSpellCheckSession=DocSpellCheckerSession.createInstance(mDicts, aAddendaDictionary, 
+		mSpellCheckSession=DocSpellCheckerSession.createInstance(mDicts, aAddendaDictionaryIndex, 
 				aSpellcheckLanguageCode, aMaxNumberOfCorrectSuggestions,
 				aSpellcheckTokenTypeIntegerList);
 		aTracer.traceUser(this,"DocSpellCheckerSession allocation successful");
