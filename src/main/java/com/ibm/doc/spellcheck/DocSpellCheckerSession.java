@@ -776,14 +776,14 @@ public final class DocSpellCheckerSession {
 
 		// Unlike getMisspeltWordlist(), the result here drops ignored token types while keeping
 		// the session's order.
-		List vDummyList = mSession.checkSpelling(aWord) ;
-		if (vDummyList == null) {
+		List vSessionList = mSession.checkSpelling(aWord) ;
+		if (vSessionList == null) {
 			return vMisspeltList ;
 		}
 		
-		ListIterator li = vDummyList.listIterator(); 
+		ListIterator li = vSessionList.listIterator(); 
 		
-		System.out.println("word=" + aWord + ", resultlist#=" + vDummyList.size());
+		System.out.println("word=" + aWord + ", resultlist#=" + vSessionList.size());
 		while (li.hasNext()) {
 			vMisspeltWord = (MisspeltWord) li.next() ;
 			System.out.println("entry=" + vMisspeltWord.toString());
