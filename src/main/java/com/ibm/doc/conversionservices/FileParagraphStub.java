@@ -35,14 +35,14 @@ public class FileParagraphStub {
 	 */
 	public FileParagraphStub(String inputFilename) {
 		BufferedReader in = null;
-		FileReader classAlias = null;
+		FileReader fileReader = null;
 		// Errors are reported through the incident and not thrown, so a missing file leaves an
 		// empty line list.
 		File inputFile = new File(inputFilename);
 		try {
 			// FileReader decodes with the platform default charset.
-			classAlias = new java.io.FileReader(inputFile);
-			in = new java.io.BufferedReader(classAlias);
+			fileReader = new java.io.FileReader(inputFile);
+			in = new java.io.BufferedReader(fileReader);
 			String theLine = null;
 			// get the input data
 			while (null != (theLine = in.readLine())) {
