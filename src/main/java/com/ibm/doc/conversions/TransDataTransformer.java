@@ -72,11 +72,11 @@ public class TransDataTransformer {
 	 * Use the XslProcessor to perform the transformation.
 	 */
     public String runTransForm(){
-    	DocTracer t = DocTracer.getInstance();
+    	DocTracer tracer = DocTracer.getInstance();
     	
     	String xmlOut = null;
     	
-    	t.traceUser(this,"*WS* About to transform transactional data xml");
+    	tracer.traceUser(this,"*WS* About to transform transactional data xml");
         
         // Use a Transformer for output
         XslLoader xslLoader = XslLoader.getInstance();
@@ -106,7 +106,7 @@ public class TransDataTransformer {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			t.traceUser(this,"*WS* Input="+inputStr);
+			tracer.traceUser(this,"*WS* Input="+inputStr);
 			if (inputStr != null){
 				xmlOut = transFormer.runTransform(inputStr);
 			}
