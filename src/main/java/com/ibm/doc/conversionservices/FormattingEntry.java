@@ -104,7 +104,7 @@ public class FormattingEntry {
    */
 
   public void dumpEntry(boolean stdOut) {
-    DocTracer t = DocTracer.getInstance();
+    DocTracer tracer = DocTracer.getInstance();
 
     StringBuffer result = new StringBuffer();
     result.append("FormattingEntry; type=");
@@ -117,10 +117,10 @@ public class FormattingEntry {
     // The full data is appended, so large entries give long trace lines.
     result.append(entryData);
 
-    String stack = result.toString();
-    t.traceUser(this, stack);
+    String dump = result.toString();
+    tracer.traceUser(this, dump);
     if(stdOut){
-      System.out.println(stack);
+      System.out.println(dump);
     }
 
   }
