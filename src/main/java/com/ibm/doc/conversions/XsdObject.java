@@ -50,10 +50,7 @@ public class XsdObject {
 	 * @return CsvObject
 	 */
 	public CsvObject getCsvObject() throws UnsupportedEncodingException {
-		CsvObject csvObj = null;
-		csvObj = new CsvObject(csvString,2);
-		
-		return csvObj;
+		return new CsvObject(csvString,2);
 	}
 	
 	/**
