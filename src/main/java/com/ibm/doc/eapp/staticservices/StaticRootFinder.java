@@ -46,9 +46,9 @@ public class StaticRootFinder {
 		userd = System.getProperty("user.dir");
         // The leading separator makes the path rooted, so user.dir does not affect it. On Unix the
         // result is "/WebContent".
-        File temp = new File(File.separator+"WebContent");  
+        File webContentDir = new File(File.separator+"WebContent");  
         
-        path = temp.getAbsolutePath();
+        path = webContentDir.getAbsolutePath();
 		return path;
 		
 	}
