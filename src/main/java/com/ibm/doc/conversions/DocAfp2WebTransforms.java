@@ -137,11 +137,11 @@ public class DocAfp2WebTransforms implements IPrintPreviewTransform {
 
     afpObj = new AFP2Pdf();
     DocConfigObject.getInstance();
-    DocConfigObject config1 = DocConfigObject.getInstance();
+    DocConfigObject config = DocConfigObject.getInstance();
     DocTracer.getInstance();
     // This lookup runs outside the try block, so an exception here is thrown to the caller instead
     // of becoming 2.
-    xformConfigFile = config1.getASFServletConfigObject().getPreviewObject()
+    xformConfigFile = config.getASFServletConfigObject().getPreviewObject()
         .getActiveTransform().getPath();
     
     try {
