@@ -46,13 +46,13 @@ public class DocInfoPrintTransform implements IPrintPreviewTransform {
 	/**
 	 *		Override init() in IPrintPreviewTransform
 	 */
-	public void init(DocCfgPreviewTransform inf) {
+	public void init(DocCfgPreviewTransform aCfgTrans) {
 		// A null configuration leaves no command, so the status stays 2.
-		if (inf != null) {
-			String sCommand = inf.getCommand();
-			String sCPath = inf.getPath();
-			String sOptions = inf.getCommandOptions();
-			String sURL = inf.getURL();
+		if (aCfgTrans != null) {
+			String sCommand = aCfgTrans.getCommand();
+			String sCPath = aCfgTrans.getPath();
+			String sOptions = aCfgTrans.getCommandOptions();
+			String sURL = aCfgTrans.getURL();
 			init(sCPath, sCommand, sURL, sOptions);
 		}
 	}
