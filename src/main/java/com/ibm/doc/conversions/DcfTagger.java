@@ -86,10 +86,10 @@ public ContentChunk tagLine (ContentChunk aChunk, String aString)
 
   // Matches come back left to right, so each parameter is split off after the one before it.
   ArrayList scopeList = tagAny ("Prm", aString, parmPattern);
-  ListIterator lil = scopeList.listIterator();
+  ListIterator scopeIterator = scopeList.listIterator();
   endChunk = aChunk;
-  while (lil.hasNext ()) {
-    int[] scopes = (int[]) lil.next ();
+  while (scopeIterator.hasNext ()) {
+    int[] scopes = (int[]) scopeIterator.next ();
     nextChunk = endChunk.getNextChunk ();
     // When no chunk follows endChunk, this match is skipped and endChunk stays where it is.
     if (nextChunk != null) {
