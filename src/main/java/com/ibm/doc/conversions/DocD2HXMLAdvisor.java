@@ -246,7 +246,7 @@ public final class DocD2HXMLAdvisor
         int i = findOpen(tag.returnTagname(), 0);
         if (i >= 0)
             closeFrom(i, v);
-        return join2(v);
+        return concat(v);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class DocD2HXMLAdvisor
                 }
             }
         }
-        return join2(v);
+        return concat(v);
     }
 
     // -------------------------------------------------------
@@ -356,7 +356,7 @@ public final class DocD2HXMLAdvisor
         return sb.toString();
     }
 
-    private static String join2(Vector v)
+    private static String concat(Vector v)
     {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < v.size(); i++)
