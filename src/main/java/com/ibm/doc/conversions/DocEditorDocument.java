@@ -368,9 +368,9 @@ public final class DocEditorDocument extends TaggedDocument {
 	private String constructHTMLString(String sTag, Vector vADVS) {
 
 		StringBuffer sb;
-		String sligne,sMap;
+		String sResult,sMap;
 		sb = new StringBuffer();
-		sligne = null;
+		sResult = null;
 		DocTracer tracer = DocTracer.getInstance();
 		int size = vADVS.size();
 		// The last advised entry only decides whether the tag closes itself. All the entries
@@ -396,9 +396,9 @@ public final class DocEditorDocument extends TaggedDocument {
 		}
 		sb.append(">");
 
-		sligne = sb.toString();
-		tracer.traceUser(this,"constructHTMLString result="+sligne);
-		return sligne;
+		sResult = sb.toString();
+		tracer.traceUser(this,"constructHTMLString result="+sResult);
+		return sResult;
 
 	}
 	
