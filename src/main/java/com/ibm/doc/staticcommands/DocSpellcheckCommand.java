@@ -608,7 +608,7 @@ public class DocSpellcheckCommand extends AbstractServletCommand {
         
         // request variables received by last request
         int     i        = 0;
-        boolean bObj     = false;
+        boolean bWordFound = false;
         String[] sa      = null;
         String  s        = null;
 
@@ -627,19 +627,19 @@ public class DocSpellcheckCommand extends AbstractServletCommand {
         sa = mReq.getParameterValues ( DocSpellcheckCommand.RQWORD_LIST );
         if (null != sa ) {
             // read the strings into an array having the same dimension:
-            bObj = false;
+            bWordFound = false;
             i = sa.length;
             mWordlist = new String[i];
             for (i=0; i<sa.length; i++) {
                 s = sa[i];
                 if ( 0<s.length() ) {
-                    bObj = true;
+                    bWordFound = true;
                     mWordlist[i] = s;
                 } else {
                     mWordlist[i] = null;
                 }
             }
-            if ( bObj ) {
+            if ( bWordFound ) {
                 // a real word list was received  (not only empty vals)
                 miReq |= IX_LIST;
             }
