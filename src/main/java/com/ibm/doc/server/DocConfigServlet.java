@@ -96,7 +96,7 @@ public class DocConfigServlet extends DocServlet {
   protected String getValue(HttpServletRequest request, String fieldName) {
     String vFieldContent = null;
 
-    vFieldContent = (String) request.getParameter(fieldName);
+    vFieldContent = request.getParameter(fieldName);
 
     if (vFieldContent != null) {
       if (vFieldContent.length() > 0) {
