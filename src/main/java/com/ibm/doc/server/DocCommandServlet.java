@@ -136,7 +136,7 @@ public class DocCommandServlet extends DocBaseServlet
 		sFailedDeleteAllSessions = "Doing cleansess";
 		break;
 	    case 13:
-		((ServletCommand) trc).setServletContext(getServletContext());
+		trc.setServletContext(getServletContext());
 
 		break;
 	    }
