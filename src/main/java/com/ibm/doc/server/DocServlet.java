@@ -130,17 +130,17 @@ public class DocServlet extends DocBaseServlet
 	    mRes=theRes;  // Response to client
 	    Cookie[] cookies =  mReq.getCookies();
 	    mIncomingCookies = DocBaseServlet.countSessionCookies(cookies);
-	    String qsi = mReq.getPathInfo();
+	    String pathInfo = mReq.getPathInfo();
 	    tracer.traceUser(this,"+++ DocServlet Rq constructor started");
-	    tracer.traceUser(this,"<.> PathInfo="+qsi);
+	    tracer.traceUser(this,"<.> PathInfo="+pathInfo);
 	    // A path info holding '=' carries the session cookie value after the first '='. For
 	    // "/x=ab=c" the value is "ab=c".
-	    if(qsi!=null)
+	    if(pathInfo!=null)
 	    {
-	    	int id = qsi.indexOf('=');
-	    	if (  id > -1 )
+	    	int equalsIndex = pathInfo.indexOf('=');
+	    	if (  equalsIndex > -1 )
 	    	{
-	    		mSessionCookieValue = qsi.substring(id+1);
+	    		mSessionCookieValue = pathInfo.substring(equalsIndex+1);
 	    	}
 	    }
 	    // Without such a value the JSESSIONID cookie is used, matched ignoring case. The loop does
