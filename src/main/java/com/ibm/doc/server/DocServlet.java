@@ -282,8 +282,8 @@ public class DocServlet extends DocBaseServlet
       String reloadUrl = null;
       String complSessionId = prefix + sesId;
       DocTracer tracer = DocTracer.getInstance();
-      String qsp = this.mASFSessionID;
-      tracer.traceUser(this,"Reload sessionid='"+qsp+"'");
+      String asfSessionId = this.mASFSessionID;
+      tracer.traceUser(this,"Reload sessionid='"+asfSessionId+"'");
       String encodedUrl = null;
       StringBuffer buf = new StringBuffer();
       buf.append(getHTTPProtocol(this.mReq));
@@ -304,13 +304,13 @@ public class DocServlet extends DocBaseServlet
       {
         // mASFSessionID must be set before this call, because URLEncoder.encode rejects null. If
         // encoding failed, the raw value would be appended.
-        qsp = URLEncoder.encode(qsp,"UTF-8");
+        asfSessionId = URLEncoder.encode(asfSessionId,"UTF-8");
       }
       catch(UnsupportedEncodingException ue)
       {
         tracer.traceThrowable(this, ue);
       }
-      buf.append(qsp);
+      buf.append(asfSessionId);
 
       // Append a unique id so that every reload URL is different
       String ts = new UID().toString();
