@@ -279,7 +279,6 @@ public class DocServlet extends DocBaseServlet
       // session ID.
       String sesId = mReq.getSession().getId();
       String prefix = ";jsessionid=";
-      String reloadUrl = null;
       String complSessionId = prefix + sesId;
       DocTracer tracer = DocTracer.getInstance();
       String asfSessionId = this.mASFSessionID;
@@ -316,9 +315,8 @@ public class DocServlet extends DocBaseServlet
       String ts = new UID().toString();
       buf.append("&uniqueid=");
       buf.append(ts);
-      reloadUrl = buf.toString();
       
-      return reloadUrl;
+      return buf.toString();
     }
 
     
