@@ -19,11 +19,9 @@ public class DocTomcatVariables
 	private String getDC4ASFVariable(String variableName)
 	{
 		String variableValue = null;
-		Object o = null;
 		try
 		{
-			o = mInitialContext.lookup(JAVA_COMP_ENV + variableName);
-			variableValue = (String)o;
+			variableValue = (String)mInitialContext.lookup(JAVA_COMP_ENV + variableName);
 		}
 		catch (NamingException e)
 		{
