@@ -55,17 +55,17 @@ public class PostConstants {
     // "servermessage=;hostmessage=;sibusercoma=;databasetype=;savename=a;activebuttonset=;lastbuttoncode=;".
     final int SIZE = RET_KEYS.length;
     StringBuffer result = new StringBuffer();
-    String tmp = null;
+    String value = null;
     for (int i = 0; i < SIZE; i++) {
       // Values must be Strings, or the cast throws. '=' and ';' inside values are written
       // unchanged.
-      tmp = (String) param.get(RET_KEYS[i]);
-      if (null == tmp) {
-        tmp = "";
+      value = (String) param.get(RET_KEYS[i]);
+      if (null == value) {
+        value = "";
       }
       result.append(RET_KEYS[i]);
       result.append('=');
-      result.append(tmp);
+      result.append(value);
       result.append(';');
     }
 
