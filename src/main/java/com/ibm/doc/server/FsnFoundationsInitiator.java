@@ -333,7 +333,7 @@ public class FsnFoundationsInitiator {
     DocLogger logger = DocLogger.getInstance();
 
     DocTracer tracer = DocTracer.getInstance();
-    String tmp = null;
+    String dirInfo = null;
     IRuntimeContext ctx = AbstractRuntimeContext.getInstance();
     tracer.traceAlways(this, DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
     tracer.traceAlways(this, DocBasics
@@ -351,32 +351,32 @@ public class FsnFoundationsInitiator {
     tracer.traceAlways(this, new StringBuffer().append(ss[0]).append(ss[1])
                        .toString());
     // Directory information is traced for every path except the preview directory.
-    tmp = DocBasics.getDirectoryInformation(ss[1]);
-    tracer.traceAlways(this, tmp);
+    dirInfo = DocBasics.getDirectoryInformation(ss[1]);
+    tracer.traceAlways(this, dirInfo);
 
     ss[0] = "-> CustomPath=";
     ss[1] = ctx.getCustomPath();
     logger.log("DOC5000I", ss, this);
     tracer.traceAlways(this, new StringBuffer().append(ss[0]).append(ss[1])
                        .toString());
-    tmp = DocBasics.getDirectoryInformation(ss[1]);
-    tracer.traceAlways(this, tmp);
+    dirInfo = DocBasics.getDirectoryInformation(ss[1]);
+    tracer.traceAlways(this, dirInfo);
 
     ss[0] = "-> DataPath=";
     ss[1] = ctx.getDataPath();
     logger.log("DOC5000I", ss, this);
     tracer.traceAlways(this, new StringBuffer().append(ss[0]).append(ss[1])
                        .toString());
-    tmp = DocBasics.getDirectoryInformation(ss[1]);
-    tracer.traceAlways(this, tmp);
+    dirInfo = DocBasics.getDirectoryInformation(ss[1]);
+    tracer.traceAlways(this, dirInfo);
 
     ss[0] = "-> LogPath=";
     ss[1] = ctx.getLogLocation();
     logger.log("DOC5000I", ss, this);
     tracer.traceAlways(this, new StringBuffer().append(ss[0]).append(ss[1])
                        .toString());
-    tmp = DocBasics.getDirectoryInformation(ss[1]);
-    tracer.traceAlways(this, tmp);
+    dirInfo = DocBasics.getDirectoryInformation(ss[1]);
+    tracer.traceAlways(this, dirInfo);
 
     ss[0] = "-> PreviewDirectory=";
     ss[1] = ctx.getPreviewDirectory();
