@@ -165,18 +165,18 @@ public class FsnServerRuntimeContext extends AbstractRuntimeContext {
     try {
       System.out.println(new StringBuffer().append("About to initialize context for ").append(this.invokingServerApp).toString());
       InitialContext ctx = new InitialContext();
-      Object wObj = null;
+      Object lookedUpObject = null;
       // Only these three application names get a lookup. Any other name yields null without one.
       if (this.invokingServerApp.equals("fsnservice61")) {
         jndiName = "java:comp/env/com.ibm.doc.eapp.ws.config";
-        wObj = ctx.lookup(jndiName);
+        lookedUpObject = ctx.lookup(jndiName);
       } else {
         if (this.invokingServerApp.equals("docstaticweb") || this.invokingServerApp.equals("fsnservlet")) {
           jndiName = "java:comp/env/com.ibm.doc.eapp.servlet.config";
-          wObj = ctx.lookup(jndiName);
+          lookedUpObject = ctx.lookup(jndiName);
         }
       }
-      res = (DocConfig)wObj;
+      res = (DocConfig)lookedUpObject;
       if (res == null) {
         if (null != this.getTracer()) {
           this.getTracer().traceLog(this, new StringBuffer().append("FsnServerRuntimeContext = ").append(this.invokingServerApp).append(" no config object found !").toString());
