@@ -1016,7 +1016,7 @@ public class DocConfigServlet extends DocServlet {
    */
   protected int buildForm(String aPathNameToXSLFile, PrintWriter out, String aFullNameToXMLFile, String anArrayTransformerParameters[][],Hashtable aHashtable, String aStylesheetName) {
 
-    XslLoader mXLoader = XslLoader.getInstance();
+    XslLoader vXslLoader = XslLoader.getInstance();
     XslHelper vXslHelper = new XslHelper();  
     DocTracer.getInstance().traceUser(this, " buildForm() started");
     
@@ -1050,7 +1050,7 @@ public class DocConfigServlet extends DocServlet {
       doUserTrace("DocConfigServlet buildForm Transformerfactory Error listener activated");
       
       // XslLoader resolves aStylesheetName to a stream.
-      InputStream vXSLStream  = mXLoader.loadProductXsl(aStylesheetName);
+      InputStream vXSLStream  = vXslLoader.loadProductXsl(aStylesheetName);
       Transformer vTransformerForm = vXSLTTransformerFactory.newTransformer(new StreamSource(vXSLStream));
       vTransformerForm.setErrorListener(vXslHelper);
       vTransformerForm.setURIResolver(vXslHelper);
