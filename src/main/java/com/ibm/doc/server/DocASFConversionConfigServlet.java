@@ -742,15 +742,15 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 	} // end - void getConfigObjects()
 	
 	/**
-	 * Gets the conversion configuration object (to be taken from mConversionConfigPath).
+	 * Gets the conversion configuration object (to be taken from conversionConfigPath).
 	 *
 	 **/
-	private void getConversionConfigObject(String mConversionConfigPath)
+	private void getConversionConfigObject(String conversionConfigPath)
 	{
 
 		try
 		{
-			DocConversionConfigObject.createInstance(mConversionConfigPath);
+			DocConversionConfigObject.createInstance(conversionConfigPath);
 			mDocConversionConfigObj = DocConversionConfigObject.getInstance();
 		}
 		catch (Exception e)
@@ -777,9 +777,9 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 	 * Handles the initialization errors. The message number and message are
 	 * written to the log and trace files.
 	 *
-	 * @param mInitErrorNumber   Message number (5 chars) that identifies the
+	 * @param initErrorNumber    Message number (5 chars) that identifies the
 	 *                           error in the various language files.
-	 * @param mInitErrorText     Error message text describing the error.
+	 * @param initErrorText      Error message text describing the error.
 	 *                           Can be "null".
 	 * @param details            Additional parameter with details to be
 	 *                           added to the "mInitErrorDetails" variable.
@@ -787,8 +787,8 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 	 *
 	 **/
 
-	private void handleInitError(String mInitErrorNumber,
-								 String mInitErrorText,
+	private void handleInitError(String initErrorNumber,
+								 String initErrorText,
 								 String details)
 	{
 		DocLogger lObj = DocLogger.getInstance();
@@ -800,9 +800,9 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 		mInitError = true;
 
 		// Check parameter for null
-		if (mInitErrorNumber != null)
+		if (initErrorNumber != null)
 		{
-			this.mInitErrorNumber = mInitErrorNumber;
+			this.mInitErrorNumber = initErrorNumber;
 		}
 		else
 		{
@@ -824,7 +824,7 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 		}
 		else
 		{
-			this.mInitErrorText = mInitErrorText;
+			this.mInitErrorText = initErrorText;
 		}
 
 		// Extend error variables
@@ -853,7 +853,7 @@ public class DocASFConversionConfigServlet extends DocConfigServlet
 		}
 
 		return;
-	} // end - void handleInitError(String mInitErrorNumber,
-	  //                           String mInitErrorText,
+	} // end - void handleInitError(String initErrorNumber,
+	  //                           String initErrorText,
 	  //                           String details)
 } // end - class DocASFConversionConfigServlet
