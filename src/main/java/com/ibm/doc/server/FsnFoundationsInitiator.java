@@ -398,51 +398,51 @@ public class FsnFoundationsInitiator {
     // failure is traced with its exception and the other groups still load. Any later failure skips
     // the remaining groups and the closing banner, and the trace records only the group name.
     DocTracer tracer = DocTracer.getInstance();
-    ProxyConnectionCommandResult mRes = null;
+    ProxyConnectionCommandResult commandResult = null;
     try {
-      mRes = new ProxyConnectionCommandResult();
+      commandResult = new ProxyConnectionCommandResult();
       DB2ConnectionFactory.createInstance();
       DB2ConnectionFactory db2 = DB2ConnectionFactory.getInstance();
-      db2.setCommandResult(mRes);
+      db2.setCommandResult(commandResult);
       db2.getPropertiesDB2();
     } catch (Exception e) {
       tracer.traceError(this, "Exception while reading DB2 Connections: " + e);
     }
     try {
-      mRes = new ProxyConnectionCommandResult();
+      commandResult = new ProxyConnectionCommandResult();
       IMSConnections.createInstance();
       IMSConnections ims = IMSConnections.getInstance();
-      ims.setCommandResult(mRes);
+      ims.setCommandResult(commandResult);
       ims.getPropertiesIMS();
     } catch (Exception e) {
       tracer.traceError(this, "Exception while reading IMS Connections.");
       return;
     }
     try {
-      mRes = new ProxyConnectionCommandResult();
+      commandResult = new ProxyConnectionCommandResult();
       CICSConnections.createInstance();
       CICSConnections cics = CICSConnections.getInstance();
-      cics.setCommandResult(mRes);
+      cics.setCommandResult(commandResult);
       cics.getPropertiesCICS();
     } catch (Exception e) {
       tracer.traceError(this, "Exception while reading CICS Connections.");
       return;
     }
     try {
-      mRes = new ProxyConnectionCommandResult();
+      commandResult = new ProxyConnectionCommandResult();
       MQIMSConnections.createInstance();
       MQIMSConnections mqIms = MQIMSConnections.getInstance();
-      mqIms.setCommandResult(mRes);
+      mqIms.setCommandResult(commandResult);
       mqIms.getPropertiesMQIMS();
     } catch (Exception e) {
       tracer.traceError(this, "Exception while reading MQ IMS Connections.");
       return;
     }
     try {
-      mRes = new ProxyConnectionCommandResult();
+      commandResult = new ProxyConnectionCommandResult();
       MQCICSConnections.createInstance();
       MQCICSConnections mqCics = MQCICSConnections.getInstance();
-      mqCics.setCommandResult(mRes);
+      mqCics.setCommandResult(commandResult);
       mqCics.getPropertiesMQCICS();
     } catch (Exception e) {
       tracer.traceError(this, "Exception while reading MQ CICS Connections.");
