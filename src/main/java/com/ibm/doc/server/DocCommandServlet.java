@@ -77,8 +77,8 @@ public class DocCommandServlet extends DocBaseServlet
 	    HashMap queryMap = new HashMap();
 	    HashMap multipartMap = new HashMap();
 
-	    DocTracer pm = DocTracer.getInstance();
-	    pm.traceUser(this, "Entering CommandServlet.doGet()");
+	    DocTracer tracer = DocTracer.getInstance();
+	    tracer.traceUser(this, "Entering CommandServlet.doGet()");
 	    // Get the query data, if any
 	    getQueryData("CommandServlet", request.getQueryString(), queryMap, multipartMap, true);
 
@@ -101,42 +101,42 @@ public class DocCommandServlet extends DocBaseServlet
 	    Object stringDeleteAllThreads = null;
 
 	    // Create the controller command
-	    ServletCommand trc = null;
+	    ServletCommand servletCommand = null;
 
-	    trc = (ServletCommand) factory.createCommand(servletPath, queryMap, request, response);
-	    trc.setServletContext(context);
+	    servletCommand = (ServletCommand) factory.createCommand(servletPath, queryMap, request, response);
+	    servletCommand.setServletContext(context);
 
 	    switch (command)
 	    {
 	    case 0:
 		/** Status command */
-		DocASFSessionControl adst = (DocASFSessionControl) mServletContext.getAttribute("GLOBALOBJ");
+		DocASFSessionControl sessionControl = (DocASFSessionControl) mServletContext.getAttribute("GLOBALOBJ");
 
-		((DocStatusCommand) trc).setSessionControlObject(adst);
+		((DocStatusCommand) servletCommand).setSessionControlObject(sessionControl);
 
 		break;
 	    case 6: // diag command, it writes its page itself
 		// the configured generic names carry no folder, the files lie in the log location
 		String logLocation = AbstractRuntimeContext.getInstance().getLogLocation() + File.separator;
-		((DocDiagCommand) trc).setGenericTrcFileName(logLocation + initTable.get("generictrcfilename"));
-		((DocDiagCommand) trc).setGenericLogFileName(logLocation + initTable.get("genericlogfilename"));
+		((DocDiagCommand) servletCommand).setGenericTrcFileName(logLocation + initTable.get("generictrcfilename"));
+		((DocDiagCommand) servletCommand).setGenericLogFileName(logLocation + initTable.get("genericlogfilename"));
 		if (null == initTable.get("xslpath"))
-		    ((DocDiagCommand) trc).setXSLPath(context.getRealPath("/xsl") + File.separator);
+		    ((DocDiagCommand) servletCommand).setXSLPath(context.getRealPath("/xsl") + File.separator);
 		// a download answers through the output stream instead
 		if (null == request.getParameter("action"))
-		    ((DocDiagCommand) trc).setPrintWriter(response.getWriter());
+		    ((DocDiagCommand) servletCommand).setPrintWriter(response.getWriter());
 		break;
 	    case 7: // AFP resource command
-		((DocAFPResourceCommand) trc).setPDSTable(mPDSTable);
+		((DocAFPResourceCommand) servletCommand).setPDSTable(mPDSTable);
 		break;
 	    case 11: // deleteallsessions
-		adst = (DocASFSessionControl) mServletContext.getAttribute("GLOBALOBJ");
+		sessionControl = (DocASFSessionControl) mServletContext.getAttribute("GLOBALOBJ");
 
-		((CleanSessionsCommand) trc).setSessionControlObject(adst);
+		((CleanSessionsCommand) servletCommand).setSessionControlObject(sessionControl);
 		sFailedDeleteAllSessions = "Doing cleansess";
 		break;
 	    case 13:
-		trc.setServletContext(getServletContext());
+		servletCommand.setServletContext(getServletContext());
 
 		break;
 	    }
@@ -148,7 +148,7 @@ public class DocCommandServlet extends DocBaseServlet
 	    // Trapping any exceptions not handled by the ServletCommand
 	    try
 	    {
-		ServletCommandResult returnValue = (ServletCommandResult) trc.executeCommand();
+		ServletCommandResult returnValue = (ServletCommandResult) servletCommand.executeCommand();
 
 		PrintWriter returnWriter = null;
 
@@ -168,7 +168,7 @@ public class DocCommandServlet extends DocBaseServlet
 		    }
 		    catch (Exception e)
 		    {
-			pm.traceThrowable(this, e);
+			tracer.traceThrowable(this, e);
 		    }
 		    break;
 		case 5: // header
@@ -178,7 +178,7 @@ public class DocCommandServlet extends DocBaseServlet
 		    }
 		    catch (Exception e)
 		    {
-			pm.traceThrowable(this, e);
+			tracer.traceThrowable(this, e);
 		    }
 		    break;
 		case 2: // redirect
@@ -194,7 +194,7 @@ public class DocCommandServlet extends DocBaseServlet
 	    catch (Exception e)
 
 	    {
-		pm.traceThrowable(this, e);
+		tracer.traceThrowable(this, e);
 
 		if (sFailedDeleteAllSessions == null)
 		{
@@ -209,7 +209,7 @@ public class DocCommandServlet extends DocBaseServlet
 		}
 	    }
 
-	    pm.traceUser(this, "Leaving CommandServlet.doGet()");
+	    tracer.traceUser(this, "Leaving CommandServlet.doGet()");
 	}
 	catch (Throwable e)
 	{
@@ -237,10 +237,10 @@ public class DocCommandServlet extends DocBaseServlet
 	int iCuckooTimeout = 0;
 	int iCuckooInterval = 0;
 
-	DocTracer pm = DocTracer.getInstance();
-	pm.traceUser(this, " CommandServlet.doPost() started ");
+	DocTracer tracer = DocTracer.getInstance();
+	tracer.traceUser(this, " CommandServlet.doPost() started ");
 
-	pm.traceUser(this, " CommandServlet.doPost() ended");
+	tracer.traceUser(this, " CommandServlet.doPost() ended");
 	doGet(request, response);
     }
 
