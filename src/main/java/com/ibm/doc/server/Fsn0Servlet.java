@@ -86,7 +86,7 @@ public class Fsn0Servlet
 	 */
 	private void traceEndOfInit(String servletName, String currContext) {
 		
-		DocTracer pm = DocTracer.getInstance();
+		DocTracer tracer = DocTracer.getInstance();
 		StringBuffer msg = new StringBuffer();
 		
 		 String lineSep = DocBasics.SYSTEMPROPERTY_LINESEPARATOR;
@@ -97,7 +97,7 @@ public class Fsn0Servlet
 		    msg.append( "** Base Initialization finished **" + lineSep);
 		    msg.append("################################################################################" + lineSep);
 		    
-		    pm.traceAlways( this, msg.toString() );
+		    tracer.traceAlways( this, msg.toString() );
 		
 	}
 
