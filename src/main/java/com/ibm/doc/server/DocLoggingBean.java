@@ -275,9 +275,9 @@ public class DocLoggingBean implements Serializable {
 				// runs to limit 150, both ends included.
 				int threshold = this.mLineThreshold * (this.mCurrentPage - 1) > 0 ? this.mLineThreshold * (this.mCurrentPage - 1) + 1 : 1;
 				int limit = threshold + this.mLineThreshold - 1;
-				String s;
+				String line;
 				Integer[] block = null;
-				while ((s = br.readLine()) != null) {
+				while ((line = br.readLine()) != null) {
 
 					if ( treeMapCurrentCount < threshold ) {
 						treeMapCurrentCount++;
@@ -289,8 +289,8 @@ public class DocLoggingBean implements Serializable {
 					};
 
 					// strip a UTF-8 byte order mark read as single-byte characters
-					if (treeMapCurrentCount == 1 && s.startsWith("\u00ef\u00bb\u00bf")) {
-						s = s.replaceFirst("\u00ef\u00bb\u00bf", "");
+					if (treeMapCurrentCount == 1 && line.startsWith("\u00ef\u00bb\u00bf")) {
+						line = line.replaceFirst("\u00ef\u00bb\u00bf", "");
 					};
 
 					int lineNumber = new Integer(treeMapCurrentCount).intValue();
@@ -304,7 +304,7 @@ public class DocLoggingBean implements Serializable {
 					// Consecutive lines starting with "ER" form one block. block[0] is its first
 					// line and block[1] the first line after it. Blocks are keyed from 1 upward,
 					// and a block still open when reading stops ends at the line after the last one read.
-					if (s.startsWith("ER")) {
+					if (line.startsWith("ER")) {
 						if (errorStart==0) {
 							entriesCount++;
 							block = new Integer[2];
@@ -322,7 +322,7 @@ public class DocLoggingBean implements Serializable {
 					}
 
 					// readLine strips the line end, so "\n" is appended again.
-					this.mData.put(lineString, s + "\n");
+					this.mData.put(lineString, line + "\n");
 					treeMapCurrentCount++;
 				}
 				if (errorStart != 0) {
