@@ -190,8 +190,7 @@ public class DocLoggingBean implements Serializable {
 
 					Date mod = new Date(tf.lastModified());
 
-					String temp = children[i] + ";" + size + ";" + mod.toString();
-					this.mFileList.put(children[i], temp);
+					this.mFileList.put(children[i], children[i] + ";" + size + ";" + mod.toString());
 				} else {
 					throw new FileNotFoundException("Tracefile does not exist.");
 				}
