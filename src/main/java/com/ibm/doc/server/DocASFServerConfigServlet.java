@@ -1043,23 +1043,23 @@ public class DocASFServerConfigServlet extends DocConfigServlet {
 				{
 					try {
 						// Create list with transforms
-						for (int tmp = 0; tmp < vLoopMax; tmp++) {
+						for (int vTransformIndex = 0; vTransformIndex < vLoopMax; vTransformIndex++) {
 
 							vTransforms
 									.add(buildUpPreviewTransform(
 											(new DocCfgPreviewTransform(
 													mDocCfgPreviewObj)),
-											vInpASFServletPreviewTransformEnabled[tmp],
-											vInpASFServletPreviewTransformName[tmp],
-											vInpASFServletPreviewTransformExtension[tmp],
-											vInpASFServletPreviewTransformURL[tmp],
-											vInpASFServletPreviewTransformPathPDSNotation[tmp],
-											vInpPsegs[tmp],
-											vInpOverlays[tmp],
-											vInpASFServletPreviewTransformPath[tmp],
-											vInpASFServletPreviewTransformClass[tmp],
-											vInpASFServletPreviewTransformCommand[tmp],
-											vInpASFServletPreviewTransformCommandOptions[tmp]));
+											vInpASFServletPreviewTransformEnabled[vTransformIndex],
+											vInpASFServletPreviewTransformName[vTransformIndex],
+											vInpASFServletPreviewTransformExtension[vTransformIndex],
+											vInpASFServletPreviewTransformURL[vTransformIndex],
+											vInpASFServletPreviewTransformPathPDSNotation[vTransformIndex],
+											vInpPsegs[vTransformIndex],
+											vInpOverlays[vTransformIndex],
+											vInpASFServletPreviewTransformPath[vTransformIndex],
+											vInpASFServletPreviewTransformClass[vTransformIndex],
+											vInpASFServletPreviewTransformCommand[vTransformIndex],
+											vInpASFServletPreviewTransformCommandOptions[vTransformIndex]));
 
 						}
 
