@@ -1283,11 +1283,11 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
 						vCustomerNameXMLCompliant);
 				doUserTrace("DocASFNetworkConfigServlet doPostCommon() After buildUpDocNetworkConfigObject()");
 
-				String vWriteToSpellfile_Text = writeToNetworkConfigurationFile(
+				String vWriteToNetworkConfigFile_Text = writeToNetworkConfigurationFile(
 						mDocNetworkCfgObj, mNetworkConfigPath,
 						mDocNLSResourcePool);
 
-				pw.println("<h3>" + vWriteToSpellfile_Text + "</h3>");
+				pw.println("<h3>" + vWriteToNetworkConfigFile_Text + "</h3>");
 
 				buildUpdateForm(pw, SERVLETNAME, mDocNLSResourcePool);
 
