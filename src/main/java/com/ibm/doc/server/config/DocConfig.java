@@ -802,11 +802,11 @@ public class DocConfig implements IDocConfig {
             }
         } else {
             // With a trailing slash, the slash is dropped first so the search finds the one before
-            // the last segment. For "/a/b/theme/", tmp is "/a/b/theme", its last "/" is at 4, and
+            // the last segment. For "/a/b/theme/", locationWithoutSlash is "/a/b/theme", its last "/" is at 4, and
             // substring(5, 10) gives "theme". A bare "/" gives "".
-            String tmp = result.substring(0, result.length() - 1);
+            String locationWithoutSlash = result.substring(0, result.length() - 1);
             themeString = result
-                    .substring(tmp.lastIndexOf("/") + 1, result.length() - 1);
+                    .substring(locationWithoutSlash.lastIndexOf("/") + 1, result.length() - 1);
         }
         return themeString;
     }
