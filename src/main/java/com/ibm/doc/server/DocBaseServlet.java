@@ -198,7 +198,7 @@ public abstract class DocBaseServlet extends HttpServlet {
     String          parmname    = "";
     String          parmvalue   = "";
     String          noname      = "";
-    int             token       = 0;
+    int             equalsIndex = 0;
     
     try {
       if (null != queryString) {
@@ -214,18 +214,18 @@ public abstract class DocBaseServlet extends HttpServlet {
             int end   = parmpair.length();
             parmpair = parmpair.substring(begin,end);
           }
-          token = parmpair.indexOf ("=");                 
-          // token < 1 covers both a pair without "=" (-1) and one starting with "=" (0). For
+          equalsIndex = parmpair.indexOf ("=");                 
+          // equalsIndex < 1 covers both a pair without "=" (-1) and one starting with "=" (0). For
           // example, "=abc" is stored under the name "=abc" with an empty value.
-          if (token < 1) {                    
+          if (equalsIndex < 1) {                    
             // Parameter without name found, e.g "123456".
             parmname  = parmpair.trim();
             parmvalue = "";
           }
           else {                                   
             // Parameter with name found.
-            parmname  = parmpair.substring(0,token).trim();
-            int begin = token + 1;
+            parmname  = parmpair.substring(0,equalsIndex).trim();
+            int begin = equalsIndex + 1;
             int end   = parmpair.length();
             // Only the value is URL-decoded, as UTF-8; the name is kept as sent apart from
             // trimming. A value with a malformed escape such as "%zz" is kept as sent.
