@@ -647,10 +647,10 @@ public abstract class DocBaseServlet extends HttpServlet {
    *********************************************************************/
   protected void traceHttpResponse(HttpServletResponse httpResponse) {
 
-    DocTracer instance     ;
+    DocTracer tracer       ;
     StringBuffer strBuffer   ;
     
-    instance      = DocTracer.getInstance();
+    tracer        = DocTracer.getInstance();
     strBuffer     = new StringBuffer();
     
     strBuffer.append("<.> Start ServletResponse Trace").append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
@@ -660,17 +660,17 @@ public abstract class DocBaseServlet extends HttpServlet {
     strBuffer.append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
     strBuffer.append("<.> End   ServletResponse Trace");
     
-    instance.traceUser(this, strBuffer.toString());  
+    tracer.traceUser(this, strBuffer.toString());  
   }
   
   /** Creates Http session and stores it in postvars under "HTTP_SESSION". 
    * @return the HTTP Session */
   protected HttpSession createHttpSession(HttpServletRequest httpRequest, HashMap postvars) {
     HttpSession httpSession = null;
-    DocTracer   instance    = DocTracer.getInstance();
+    DocTracer   tracer      = DocTracer.getInstance();
     StringBuffer strBuffer  = new StringBuffer();
     
-    instance.traceUser(this,"<.> About to create HttpSession");
+    tracer.traceUser(this,"<.> About to create HttpSession");
     
     // true creates a session when the request has none. The session is then stored in postvars, so
     // that map also holds a non-String value under "HTTP_SESSION".
@@ -681,9 +681,9 @@ public abstract class DocBaseServlet extends HttpServlet {
     strBuffer.append("<.> Http Session details:").append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
     strBuffer.append(httpSession.toString()).append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
     
-    instance.traceUser(this, strBuffer.toString());
+    tracer.traceUser(this, strBuffer.toString());
     
-    instance.traceUser(this,"<.> HttpSession Created");
+    tracer.traceUser(this,"<.> HttpSession Created");
     return httpSession;
   }
   
@@ -1459,7 +1459,7 @@ public abstract class DocBaseServlet extends HttpServlet {
     protected void rememberClientGlobal(String parmName, 
                    String parmValue, 
                    HashMap clientglobals) {
-        DocTracer instance    = DocTracer.getInstance();
+        DocTracer tracer      = DocTracer.getInstance();
         StringBuffer strBuf     = new StringBuffer();
         String     decodedValue = DocBasics.escapeXMLChars(parmValue, true);
         
@@ -1468,7 +1468,7 @@ public abstract class DocBaseServlet extends HttpServlet {
             strBuf.append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
             strBuf.append("Name=").append(parmName).append("; ");
             strBuf.append("Value=").append(decodedValue);
-            instance.traceUser(this, strBuf.toString());
+            tracer.traceUser(this, strBuf.toString());
             // The prefix is stripped after tracing, so "g_lang" is stored as "lang". The stored
             // value is the escaped one, not the raw request value. A null table means nothing is
             // stored.
