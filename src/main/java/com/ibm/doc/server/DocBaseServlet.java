@@ -1461,19 +1461,19 @@ public abstract class DocBaseServlet extends HttpServlet {
                    HashMap clientglobals) {
         DocTracer tracer      = DocTracer.getInstance();
         StringBuffer strBuf     = new StringBuffer();
-        String     decodedValue = DocBasics.escapeXMLChars(parmValue, true);
+        String     escapedValue = DocBasics.escapeXMLChars(parmValue, true);
         
         if (clientglobals != null) {
             strBuf.append("About to remember Client Global");
             strBuf.append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
             strBuf.append("Name=").append(parmName).append("; ");
-            strBuf.append("Value=").append(decodedValue);
+            strBuf.append("Value=").append(escapedValue);
             tracer.traceUser(this, strBuf.toString());
             // The prefix is stripped after tracing, so "g_lang" is stored as "lang". The stored
             // value is the escaped one, not the raw request value. A null table means nothing is
             // stored.
             parmName = parmName.substring(CLIENT_GLOBAL_PREFIX.length()); 
-            clientglobals.put(parmName, decodedValue);
+            clientglobals.put(parmName, escapedValue);
         }   
     }
 }
