@@ -618,8 +618,7 @@ public abstract class DocBaseServlet extends HttpServlet {
      */
   protected String getHTTPProtocol (HttpServletRequest request) {
       boolean bSecure = request.isSecure();
-      String strProtocol = (bSecure) ? "https" : "http";
-      return strProtocol;
+      return (bSecure) ? "https" : "http";
   }
 
   /*********************************************************************
