@@ -327,7 +327,7 @@ public class DocServlet extends DocBaseServlet
     public String buildPrefixedReloadUrl()
     {
       DocTracer tracer = DocTracer.getInstance();
-      String reloadPostXml = null;
+      String prefixedReloadUrl = null;
       StringBuffer url = new StringBuffer();
       
       url.append(getHTTPProtocol(this.mReq));
@@ -339,11 +339,11 @@ public class DocServlet extends DocBaseServlet
       url.append("/docimframepost.html?");
       url.append(buildReloadUrl());
       
-      reloadPostXml = url.toString();
+      prefixedReloadUrl = url.toString();
       
-      tracer.traceUser(this, "Prefixed reload Url: " + reloadPostXml);
+      tracer.traceUser(this, "Prefixed reload Url: " + prefixedReloadUrl);
       
-      return reloadPostXml;
+      return prefixedReloadUrl;
     }
 	  
   } // end of class Rq
