@@ -68,12 +68,12 @@ public class DocASFFileServlet extends DocServlet {
 			// '=' are skipped with no trace.
 			int ind = pdsPair.indexOf('=');
 			if(ind>-1){
-				String n = pdsPair.substring(0,ind);
-				String v = pdsPair.substring(ind+1);
+				String datasetKey = pdsPair.substring(0,ind);
+				String datasetName = pdsPair.substring(ind+1);
 				// A repeated key replaces the earlier value. Example: "A=X:B=Y:A=Z" yields {A=Z,
 				// B=Y}.
-				pdsTable.put(n,v);
-				DocTracer.getInstance().traceUser(this, n + " = " + v);
+				pdsTable.put(datasetKey,datasetName);
+				DocTracer.getInstance().traceUser(this, datasetKey + " = " + datasetName);
 			}
 		}
 		return pdsTable;
