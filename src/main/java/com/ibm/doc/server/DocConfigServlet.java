@@ -454,9 +454,7 @@ public class DocConfigServlet extends DocServlet {
   }
     
   protected String getProductVersion() {
-    String vVersion;
-    vVersion = DocBasics.DOC_VERSION;
-    return vVersion;
+    return DocBasics.DOC_VERSION;
   }
     
   /**
