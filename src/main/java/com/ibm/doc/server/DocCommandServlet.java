@@ -108,14 +108,14 @@ public class DocCommandServlet extends DocBaseServlet
 
 	    switch (command)
 	    {
-	    case 0:
+	    case ServletCommandFactory.REQ_GETSTATUS:
 		/** Status command */
 		DocASFSessionControl sessionControl = (DocASFSessionControl) mServletContext.getAttribute("GLOBALOBJ");
 
 		((DocStatusCommand) servletCommand).setSessionControlObject(sessionControl);
 
 		break;
-	    case 6: // diag command, it writes its page itself
+	    case ServletCommandFactory.REQ_DIAG: // diag command, it writes its page itself
 		// the configured generic names carry no folder, the files lie in the log location
 		String logLocation = AbstractRuntimeContext.getInstance().getLogLocation() + File.separator;
 		((DocDiagCommand) servletCommand).setGenericTrcFileName(logLocation + initTable.get("generictrcfilename"));
@@ -126,16 +126,16 @@ public class DocCommandServlet extends DocBaseServlet
 		if (null == request.getParameter("action"))
 		    ((DocDiagCommand) servletCommand).setPrintWriter(response.getWriter());
 		break;
-	    case 7: // AFP resource command
+	    case ServletCommandFactory.REQ_AFPR: // AFP resource command
 		((DocAFPResourceCommand) servletCommand).setPDSTable(mPDSTable);
 		break;
-	    case 11: // deleteallsessions
+	    case ServletCommandFactory.REQ_CLEANSESS: // deleteallsessions
 		sessionControl = (DocASFSessionControl) mServletContext.getAttribute("GLOBALOBJ");
 
 		((CleanSessionsCommand) servletCommand).setSessionControlObject(sessionControl);
 		sFailedDeleteAllSessions = "Doing cleansess";
 		break;
-	    case 13:
+	    case ServletCommandFactory.REQ_RESTRAN:
 		servletCommand.setServletContext(getServletContext());
 
 		break;
