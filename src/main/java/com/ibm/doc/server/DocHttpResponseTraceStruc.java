@@ -50,9 +50,9 @@ public class DocHttpResponseTraceStruc extends DocHStruc
 	 * Fills the trace fields from the given response and traces them.
 	 */
 	public void setResponse(Object invoker,
-			HttpServletResponse aServletRequest)
+			HttpServletResponse aServletResponse)
 	{
-		servletResponse = aServletRequest;
+		servletResponse = aServletResponse;
 		mInvoker = invoker;
 		setFieldValue(RHeading, "**Start HttpServletResponse Trace**");
 
