@@ -123,8 +123,8 @@ public class DocConfigServlet extends DocServlet {
         if (directory.isDirectory()) {
           vDirExists = true;
         }
-      } catch (SecurityException doioe) {
-        doErrorTrace("DocConfigServlet " + methodname + "(" + aDirectoryName + ") " + "Security Exception = " + doioe.toString());
+      } catch (SecurityException e) {
+        doErrorTrace("DocConfigServlet " + methodname + "(" + aDirectoryName + ") " + "Security Exception = " + e.toString());
         vDirExists = false;
       }
     }
@@ -162,8 +162,8 @@ public class DocConfigServlet extends DocServlet {
     if (file.exists()) {
       try {
         vFileReadable = file.canRead();
-      } catch (SecurityException doioe) {
-        doErrorTrace("DocConfigServlet " + methodname + "(" + aFileName + ") " + " Security Exception = " + doioe.toString());
+      } catch (SecurityException e) {
+        doErrorTrace("DocConfigServlet " + methodname + "(" + aFileName + ") " + " Security Exception = " + e.toString());
         vFileReadable = false;
       }
     }
@@ -181,8 +181,8 @@ public class DocConfigServlet extends DocServlet {
     if (file.exists()) {
       try {
         vFileWriteable = file.canWrite();
-      } catch (SecurityException doioe) {
-        doErrorTrace("DocConfigServlet " + methodname + "(" + aFileName + ") " + " Security Exception = " + doioe.toString());
+      } catch (SecurityException e) {
+        doErrorTrace("DocConfigServlet " + methodname + "(" + aFileName + ") " + " Security Exception = " + e.toString());
         vFileWriteable = false;
       }
     }
