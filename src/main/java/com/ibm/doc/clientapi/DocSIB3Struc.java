@@ -31,7 +31,7 @@ public class DocSIB3Struc extends DocSIB2Struc{
 	public static final String POST_VARVALUE_PREFIX= "docvv_";
 	public static final String POST_VARATTR_PREFIX = "docva_";
 	
-	private Vector mPV;     //keep ParmStruc records
+	private Vector mParmStrucs;     //keep ParmStruc records
 	private int mParmNo;
 	
 	private String mHostnick;
@@ -42,7 +42,7 @@ public class DocSIB3Struc extends DocSIB2Struc{
 	 */
 	public DocSIB3Struc(boolean testDriver) {
 		super(DOCSIB3, testDriver);
-		mPV = new Vector();
+		mParmStrucs = new Vector();
 		mParmNo=0;
 		mHostnick = null;
 		mReturnURL = null;
@@ -50,12 +50,12 @@ public class DocSIB3Struc extends DocSIB2Struc{
 	
 	/**
 	 * createStruc runs before copyFromHashtable so parameter lengths and counts add onto
-	 * initialized header values. mPV must exist before copyFromHashtable appends to it.
+	 * initialized header values. mParmStrucs must exist before copyFromHashtable appends to it.
 	 */
-	public DocSIB3Struc(Hashtable ht, boolean b) {
-		super(DOCSIB3,b);
+	public DocSIB3Struc(Hashtable ht, boolean testDriver) {
+		super(DOCSIB3,testDriver);
 		createStruc(" ");
-		mPV = new Vector();
+		mParmStrucs = new Vector();
 		mParmNo=0;
 		mHostnick=null;
 		mReturnURL = null;
@@ -101,26 +101,26 @@ public class DocSIB3Struc extends DocSIB2Struc{
 	public void addParmTuple(String aPName, String aPValue) {
 		DocTracer.getInstance().traceUser(this, "Adding ParmTuple");
 		DocTracer.getInstance().traceUser(this, aPName+"=\""+aPValue+"\"");
-		DocSIBParmStruc aPS1 = new DocSIBParmStruc(mbTestdriver);
-		aPS1.setParm(aPName, aPValue);
-		addParmInStructure(aPS1);
+		DocSIBParmStruc aParmStruc = new DocSIBParmStruc(mbTestdriver);
+		aParmStruc.setParm(aPName, aPValue);
+		addParmInStructure(aParmStruc);
 	}
 	
-	public void addParmStruc(DocSIBParmStruc aPS1) {
+	public void addParmStruc(DocSIBParmStruc aParmStruc) {
 		DocTracer.getInstance().traceUser(this, "Adding ParmStruc");
-		addParmInStructure(aPS1);
+		addParmInStructure(aParmStruc);
 	}
 	
 	public void setASFRequest(String request) {
-		DocSIBParmStruc aPS1 = new DocSIBParmStruc(mbTestdriver);
-		aPS1.setParm(ASF_REQUEST_PARM, request);
-		addParmStruc(aPS1);
+		DocSIBParmStruc aParmStruc = new DocSIBParmStruc(mbTestdriver);
+		aParmStruc.setParm(ASF_REQUEST_PARM, request);
+		addParmStruc(aParmStruc);
 	}
 	
 	public void setASFItem(String item) {
-		DocSIBParmStruc aPS1 = new DocSIBParmStruc(mbTestdriver);
-		aPS1.setParm(ASF_ITEM_PARM, item);
-		addParmStruc(aPS1);
+		DocSIBParmStruc aParmStruc = new DocSIBParmStruc(mbTestdriver);
+		aParmStruc.setParm(ASF_ITEM_PARM, item);
+		addParmStruc(aParmStruc);
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class DocSIB3Struc extends DocSIB2Struc{
 		StringBuffer sb = new StringBuffer();
 		sb.append(super.getStringData());
 		
-		Enumeration elmns = mPV.elements();
+		Enumeration elmns = mParmStrucs.elements();
 		while (elmns.hasMoreElements()) {
 			sb.append(((DocSIBParmStruc)elmns.nextElement()).getStringData());
 		}
@@ -152,12 +152,12 @@ public class DocSIB3Struc extends DocSIB2Struc{
 	
 	private void copyFromHashtable(Hashtable ht) {
 		Object obj2 = null;
-		StringBuffer sb2 = new StringBuffer();
+		StringBuffer valueKey = new StringBuffer();
 		Object atrib = null;
 		Object keyName = null;
 		Object keyAtrib = null;
-		Object keyVarAtrib = null;
-		Object valueVarAtrib = null;
+		Object varValue = null;
+		Object varName = null;
 		
 		setUserName((String)ht.get("userid"));
 		setPassword((String)ht.get("password"));
@@ -174,36 +174,36 @@ public class DocSIB3Struc extends DocSIB2Struc{
 		// Hashtable key order is unspecified, so variables are appended in no fixed order.
 		Enumeration liste = ht.keys();
 		
-		sb2.append(DocSIB3Struc.POST_VARVALUE_PREFIX);
+		valueKey.append(DocSIB3Struc.POST_VARVALUE_PREFIX);
 		
 		// each variable name entry is paired with the value entry of the same suffix
 		while (liste.hasMoreElements()) {
 			keyData=(String)liste.nextElement();
 			if (keyData.startsWith(DocSIB3Struc.POST_VARNAME_PREFIX)) {
-				valueVarAtrib = ht.get(keyData);
+				varName = ht.get(keyData);
 				// Variables whose name is empty are skipped. Hashtable holds no null values, but a
 				// non-String value fails the cast with ClassCastException.
-				if (((String)valueVarAtrib).length() > 0) {
+				if (((String)varName).length() > 0) {
 					// Trims back to "docvv_" and adds the suffix, e.g. "docvn_7" becomes
 					// "docvv_7".
-					sb2.setLength(DocSIB3Struc.POST_VARVALUE_PREFIX.length());
-					sb2.append(keyData.substring(DocSIB3Struc.POST_VARNAME_PREFIX.length()));
+					valueKey.setLength(DocSIB3Struc.POST_VARVALUE_PREFIX.length());
+					valueKey.append(keyData.substring(DocSIB3Struc.POST_VARNAME_PREFIX.length()));
 					// Null when no matching value entry exists.
-					keyVarAtrib = ht.get(sb2.toString());
-					DocSIBParmStruc dsp1 = new DocSIBParmStruc(false);
-					dsp1.setParm((String)valueVarAtrib, (String)keyVarAtrib);
-					addParmStruc(dsp1);
+					varValue = ht.get(valueKey.toString());
+					DocSIBParmStruc parmStruc = new DocSIBParmStruc(false);
+					parmStruc.setParm((String)varName, (String)varValue);
+					addParmStruc(parmStruc);
 				  }
 				}
 			}
 		}
 		
 	/**
-	 * Keeps mPV, mParmNo, DataParmNumber, DataLength and miTotallen in step, which is why every
+	 * Keeps mParmStrucs, mParmNo, DataParmNumber, DataLength and miTotallen in step, which is why every
 	 * parameter is added through here.
 	 */
 	private void addParmInStructure(DocSIBParmStruc aParmS) {
-		mPV.add(aParmS);
+		mParmStrucs.add(aParmS);
 		mParmNo++;
         bumpNumParms();
         increaseLen(aParmS.getStrucLen());
