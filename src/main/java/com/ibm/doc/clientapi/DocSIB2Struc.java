@@ -239,9 +239,9 @@ public class DocSIB2Struc extends DocHStruc {
 	 * Lets a subclass pass its own class name while keeping this field layout, as DocSIB3Struc
 	 * does with "DOCSIB3".
 	 */
-	public DocSIB2Struc(String className,boolean b) {
-		super(className, b);
-		mbTestdriver=b; 
+	public DocSIB2Struc(String className,boolean testDriver) {
+		super(className, testDriver);
+		mbTestdriver=testDriver; 
 		mFA = mSIB2Array;
 		buildHashtable();
 	}
