@@ -279,7 +279,6 @@ public class AsfPostRequest {
 	 */
 	public String submitRequest() throws RequestIncompleteException,
 			RequestFailedException {
-		String reloadUrl = null;
 		System.out.println("Entering submitRequest()");
 		try {
 			buildUrl();
@@ -304,8 +303,7 @@ public class AsfPostRequest {
 		} // try
 
 		System.out.println("Leaving submitRequest()");
-		reloadUrl = asfResult;
-		return reloadUrl;
+		return asfResult;
 	}
 
 	/**
@@ -488,7 +486,6 @@ public class AsfPostRequest {
 	 * @return
 	 */
 	private String addJSess(String originalUrl, String jSessVal) {
-		String result = null;
 		StringBuffer newBuf = new StringBuffer();
 
 		// find the index of the "?"
@@ -512,8 +509,7 @@ public class AsfPostRequest {
 		newBuf.append(jSessVal);
 		newBuf.append(after);
 
-		result = newBuf.toString();
-		return result;
+		return newBuf.toString();
 	}
 
 	public String processStream(InputStream is) throws IOException {
