@@ -425,10 +425,10 @@ public class AsfPostRequest {
 		if (uri != null) {
 
 			// get cookies - Got the cookies sent by the server
-			Map<String, List<String>> requestHeaders = targetConnection
+			Map<String, List<String>> responseHeaders = targetConnection
 					.getHeaderFields();
 
-			Map<String, List<String>> cookies = ch.get(uri, requestHeaders);
+			Map<String, List<String>> cookies = ch.get(uri, responseHeaders);
 			Set<String> mapKeys = cookies.keySet();
 			Iterator<String> mapIter = mapKeys.iterator();
 			while (mapIter.hasNext()) {
