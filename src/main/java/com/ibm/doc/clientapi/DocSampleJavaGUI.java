@@ -52,11 +52,11 @@ public class DocSampleJavaGUI extends JFrame
 
 	private boolean mbTestdriver = false;		
 
-    public DocSampleJavaGUI(String sNick, boolean sTestiFlag)
+    public DocSampleJavaGUI(String sNick, boolean bTestdriver)
     {
 		super();
 		msApplicationNick = sNick;
-		mbTestdriver = sTestiFlag;
+		mbTestdriver = bTestdriver;
 		setup();
     }
 
@@ -127,17 +127,17 @@ public class DocSampleJavaGUI extends JFrame
 		mJNI.addClientListener(this) ;
     }
 
-	public void setAddress(String inp)
+	public void setAddress(String sURL)
 	{
-		msURL = inp;
+		msURL = sURL;
 		// Loading a plain URL drops any host data, so a later resume has none to use.
 		mHostData = null;
 		mTf.setText(msURL);
 	}
 
-	public void setHostStuff(String inp)
+	public void setHostStuff(String sXML)
 	{
-		msXML = inp;
+		msXML = sXML;
 		mbHost = true;
 		mHostData = new DocHostData(msXML, mbTestdriver);
 	}
@@ -347,10 +347,10 @@ public class DocSampleJavaGUI extends JFrame
 						ts.append(mHostData.getServer());
 					ts.append("; Calllevel: ");
 					ts.append(mHostData.getCalllevel());
-					String inp = mHostData.getInvocationXML();
-					tr.traceUser(this, "About to invoke JNI.loadXURL() with " + inp);
-					mJNI.loadXURL(inp, ts.toString());
-					tr.traceUser(this, "Back from JNI.loadXURL() with " + inp);
+					String sInvocationXML = mHostData.getInvocationXML();
+					tr.traceUser(this, "About to invoke JNI.loadXURL() with " + sInvocationXML);
+					mJNI.loadXURL(sInvocationXML, ts.toString());
+					tr.traceUser(this, "Back from JNI.loadXURL() with " + sInvocationXML);
 					bFlag = true;
 				}
 				catch(DocASFBadHostRCException e){
