@@ -120,7 +120,7 @@ public class DocSampleJavaGUI extends JFrame
 			DocTracer.getInstance().traceUser(this, "setup(), about to create JNI Client instance");
 		// The JNI client is created after the frame is built, and this frame is registered as its
 		// listener last, so callbacks can rely on mTa and the buttons existing.
-		mJNI = DocASFJavaClient.createInstance(1, mbTestdriver);
+		mJNI = DocASFJavaClient.createInstance(DocASFJavaClient.CLIENTTYPE_JNI, mbTestdriver);
 		mJNI.setWindowTitle("dc4asf JNI Client Browser Window");
 		if (mbTestdriver == true)
 			DocTracer.getInstance().traceUser(this, "setup(), JNI Client instance created");
