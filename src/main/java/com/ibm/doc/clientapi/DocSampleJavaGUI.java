@@ -375,8 +375,7 @@ public class DocSampleJavaGUI extends JFrame
 			// returned so the host button is re-enabled.
 			mHostData = new DocHostData(null, false);
 
-			String inp = mHostData.getInvocationXML();
-			mJNI.loadXURL(inp);
+			mJNI.loadXURL(mHostData.getInvocationXML());
 			bFlag = false; 
 		}
 		return bFlag;
