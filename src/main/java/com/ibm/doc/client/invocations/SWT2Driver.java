@@ -342,15 +342,13 @@ public class SWT2Driver extends DocAbstractTestDriver {
 	 * "&language=en&docreq=LCF". Neither name nor value is escaped.
 	 */
 	private String getPair(String name, String value){
-	        String namevaluepair=null;
 	        StringBuffer buffer;
 	        buffer = new StringBuffer();
 	        buffer.append('&');
 	        buffer.append(name);
 	        buffer.append('=');
 	        buffer.append(value);
-	        namevaluepair=buffer.toString();
-	        return namevaluepair;
+	        return buffer.toString();
 	    }
 
 }
