@@ -200,7 +200,7 @@ public class SWT2Driver extends DocAbstractTestDriver {
 		   }
 
 		   public void widgetSelected(SelectionEvent se) {
-			   Widget w = (Widget) se.widget;
+			   Widget w = se.widget;
 			  
 			   if (w instanceof Button) {
 			   		Button b = (Button) w;
