@@ -84,9 +84,9 @@ public class JniMainDriver implements DocClientListener {
         return 0;
     }
 
-    public int firstMessage(String asne) {
+    public int firstMessage(String asfMsg) {
 
-        System.out.println(Thread.currentThread().getName() + " firstMessage(): " + asne);
+        System.out.println(Thread.currentThread().getName() + " firstMessage(): " + asfMsg);
         return 0;
     }
 
