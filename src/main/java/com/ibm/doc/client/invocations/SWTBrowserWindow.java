@@ -147,16 +147,16 @@ public class SWTBrowserWindow {
 			// Actions are picked by item text, so renaming a ToolItem breaks its action.
 			public void handleEvent(Event event) {
 				ToolItem item = (ToolItem) event.widget;
-				String string = item.getText();
-				if (string.equals("Back")) {
+				String itemText = item.getText();
+				if (itemText.equals("Back")) {
 					browser.back();
-				} else if (string.equals("Forward")) {
+				} else if (itemText.equals("Forward")) {
 					browser.forward();
-				} else if (string.equals("Stop")) {
+				} else if (itemText.equals("Stop")) {
 					browser.stop();
-				} else if (string.equals("Refresh")) {
+				} else if (itemText.equals("Refresh")) {
 					browser.refresh();
-				} else if (string.equals("Go")) {
+				} else if (itemText.equals("Go")) {
 					browser.setUrl(location.getText());
 				}
 			}
