@@ -469,7 +469,7 @@ public class DocToolkitDriver {
 		/* - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - */
 		DocEditorDocument DEditorDoc;
 
-		String xml2 = null;
+		String xhtml = null;
 
 		// Everything up to and including the configuration section is removed before the editor
 		// document is built.
@@ -494,7 +494,7 @@ public class DocToolkitDriver {
 								+ "*********************************************");
 
 		try {
-			xml2 = DEditorDoc.returnXML();
+			xhtml = DEditorDoc.returnXML();
 			miEditor2XMLRC = DEditorDoc.getMaxRc();
 		} catch (Exception e) {
 			System.err.println(filelin + " **Exception**");
@@ -519,7 +519,7 @@ public class DocToolkitDriver {
 								+ "*********************************************");
 		/* - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - */
 
-		return xml2;
+		return xhtml;
 	}
 
 	/**
@@ -618,17 +618,17 @@ public class DocToolkitDriver {
 		/* - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - */
 		String endCS = "</CONFIGSECTION>";
 		int locof;
-		String xml2 = xml;
+		String stripped = xml;
 		// The match is case-sensitive and takes the first closing tag; text before it is dropped
 		// too, e.g. "<a><CONFIGSECTION>x</CONFIGSECTION><b/>" gives "<b/>". Input without the tag
 		// is returned unchanged.
 		locof = xml.indexOf(endCS);
 		if (-1 < locof) {
-			xml2 = xml.substring(locof + endCS.length());
+			stripped = xml.substring(locof + endCS.length());
 		}
 		/* - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - */
 
-		return xml2;
+		return stripped;
 	}
 
 	/**
@@ -891,13 +891,13 @@ public class DocToolkitDriver {
 		mlo.log(DOC5000I, SA_START, mlo);
 
 		mtob = DocConfigObject.getInstance().getTraceConfigObject();
-		String s1;
-		s1 = mtob.getFilename();
+		String tracePath;
+		tracePath = mtob.getFilename();
 		// The trace file name must contain a file separator; the part before the last one is the
 		// directory cleared, e.g. "/trc/doc.trc" clears "/trc".
-		s1 = s1.substring(0, s1.lastIndexOf(java.io.File.separator));
-		System.out.println("Clearing the trace Dir=" + s1);
-		DocTestData.clearDir(s1);
+		tracePath = tracePath.substring(0, tracePath.lastIndexOf(java.io.File.separator));
+		System.out.println("Clearing the trace Dir=" + tracePath);
+		DocTestData.clearDir(tracePath);
 
 		if (determineFileType(fname) < FILELIST) {
 
@@ -915,12 +915,12 @@ public class DocToolkitDriver {
 		} else {
 
 			RandomAccessFile rdaccf;
-			String fils0;
+			String listPage;
 
 			// The list page lies in the html folder of the document root.
-			fils0 = new java.io.File(DocConfigObject.getInstance().getDocumentRoot(), "html/doctktfilelist.html").getPath();
+			listPage = new java.io.File(DocConfigObject.getInstance().getDocumentRoot(), "html/doctktfilelist.html").getPath();
 
-			rdaccf = openRAFile(fils0);
+			rdaccf = openRAFile(listPage);
 
 			// ------------------------------------------------------
 			System.out.println("==Processing a filelist==");
