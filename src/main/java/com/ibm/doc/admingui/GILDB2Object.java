@@ -84,9 +84,9 @@ public class GILDB2Object {
                 typename = rsmd.getColumnTypeName(i+1);
                 // Values are looked up by column name. If two columns share a name, the map keeps
                 // only one entry for that name.
-                valstring = (String) dataset.getString(colname);
+                valstring = dataset.getString(colname);
                 coldata = dataset.getObject(colname);
-                Col col = (Col)new Col(colname, typename, coldata, valstring);
+                Col col = new Col(colname, typename, coldata, valstring);
                 mResultdata.put(colname,col);
                 System.out.println(colname+"("+typename+")"+"="+valstring);
             }
