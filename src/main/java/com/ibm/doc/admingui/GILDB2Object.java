@@ -42,14 +42,14 @@ public class GILDB2Object {
         int    errorcount = 0;
         int    nocols = 0;
         String dburl = "jdbc:db2://";
-        String imurl = null;
+        String jdbcUrl = null;
         String sqlwhere = null;
         
-        imurl = dburl+((String) mAccessdata.get("Server"));
-        imurl += ":";
-        imurl += ((String) mAccessdata.get("Port"));
-        imurl += "/";
-        imurl += ((String) mAccessdata.get("Alias")); 
+        jdbcUrl = dburl+((String) mAccessdata.get("Server"));
+        jdbcUrl += ":";
+        jdbcUrl += ((String) mAccessdata.get("Port"));
+        jdbcUrl += "/";
+        jdbcUrl += ((String) mAccessdata.get("Alias")); 
         Properties p = new Properties();
         // Properties rejects null values, so Userid and Password must be present. A
         // NullPointerException here is thrown before the try block and leaves the constructor.
@@ -65,7 +65,7 @@ public class GILDB2Object {
         try {
             Class.forName("com.ibm.db2.jcc.DB2Driver");
             con = DriverManager.
-           getConnection(imurl, p);
+           getConnection(jdbcUrl, p);
             con.setAutoCommit(false);
 
             stm = con.createStatement();
@@ -153,11 +153,11 @@ public class GILDB2Object {
         protected Object mColval  = null;
         protected String mStringval = null;
 
-        protected Col(String n, String t, Object v, String sv) {
-            mColname = n;
-            mColtype = t;
-            mColval  = v;
-            mStringval = sv;
+        protected Col(String name, String type, Object value, String stringValue) {
+            mColname = name;
+            mColtype = type;
+            mColval  = value;
+            mStringval = stringValue;
         }
     }
 }
