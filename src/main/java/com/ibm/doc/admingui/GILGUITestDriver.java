@@ -7,7 +7,6 @@ import java.util.Hashtable;
 
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -77,8 +76,8 @@ public class GILGUITestDriver
         // This driver receives the display events through handleEvent.
         mSWTDisplay.addListener (64 ,this);
         mSWTShell = new Shell(mSWTDisplay);
-        ((Composite) mSWTShell).setLayout (new GridLayout ());
-        ((Decorations) mSWTShell).setText ("SWT Client Test Driver");
+        mSWTShell.setLayout (new GridLayout ());
+        mSWTShell.setText ("SWT Client Test Driver");
         Display.setAppName("Document Connect for ASF SWT Client Test Driver");
     }
 
