@@ -44,19 +44,19 @@ public class GILGUITestDriver
                         String datafile,
                         String classname) {
 
-        Hashtable xdata = null;
+        Hashtable accessData = null;
         // Test driving methods
         mFilename = datafile;
         
         // Order matters. The modal access dialog runs first. The GILDB2Object constructor then
         // loads the data before it returns. After that the template is parsed and merged, and
         // mergeRepresentations needs buildDocument to have run.
-        xdata = getSystemAccess();
+        accessData = getSystemAccess();
         // Cancel in the access dialog returns null: nothing is read or merged then.
-        if (xdata == null) {
+        if (accessData == null) {
             return;
         }
-        GILDB2Object gdb2 = new GILDB2Object(xdata);
+        GILDB2Object gdb2 = new GILDB2Object(accessData);
         // prepareFile reads mFilename, so it must come after the datafile assignment.
         prepareFile();
         mGxml = new GuiXMLObject(gdb2);
