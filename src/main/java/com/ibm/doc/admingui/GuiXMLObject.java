@@ -73,7 +73,7 @@ public class GuiXMLObject {
             // Reconstruction starts from this node, not from the Document, so no XML declaration
             // is written. If the template begins with a comment or a processing instruction, the
             // reconstructed text is empty.
-            mFirstChild = (Node) mDoc.getFirstChild();
+            mFirstChild = mDoc.getFirstChild();
         } catch (javax.xml.parsers.ParserConfigurationException ex) {
             ex.printStackTrace();
         } catch (SAXException sxe) {
@@ -96,11 +96,11 @@ public class GuiXMLObject {
         System.out.println("About to start merging");
         // Each Data element must have an id attribute, or getNamedItem returns null. The id is
         // used as a column name in mDB2Data.
-        NodeList locnodes = (NodeList) mDoc.getElementsByTagName("Data");
+        NodeList locnodes = mDoc.getElementsByTagName("Data");
         int noofnodes = locnodes.getLength();
         System.out.println("So many Data Nodes: "+noofnodes);
         for (int i=0; i<noofnodes; i++) {
-            node = (Node) locnodes.item(i);
+            node = locnodes.item(i);
             // Retrieve the id
             tmpstring = node.getAttributes().getNamedItem("id").getNodeValue();
             dbval = mDB2Data.getStringValue(tmpstring);
@@ -185,7 +185,7 @@ public class GuiXMLObject {
         noofnodes = mlist.getLength();
 
         for (int i=0; i<noofnodes; i++) {
-            node = (Node) mlist.item(i);
+            node = mlist.item(i);
             type = node.getNodeType();
             if (type == Node.ELEMENT_NODE) {
                 ebuffer.append(reconstructNode(node, tblevel+1));
@@ -212,14 +212,14 @@ public class GuiXMLObject {
         // XML tree representing underlying GUI
         
         if (root.hasChildNodes()) {
-            NodeList cn = (NodeList) root.getChildNodes();
+            NodeList cn = root.getChildNodes();
             int noofnodes = cn.getLength();
             for (int i=0; i<noofnodes; i++) {
-                node = (Node) cn.item(i);
+                node = cn.item(i);
                 tmpstring = node.getNodeName();
                 System.out.println("Child: "+node.toString());
                 if (tmpstring.equals("ValueWidget")) {
-                    Node child = (Node) mDoc.createTextNode(val == null ? "" : val);
+                    Node child = mDoc.createTextNode(val == null ? "" : val);
                     node.appendChild(child);
                     break;
                 }
