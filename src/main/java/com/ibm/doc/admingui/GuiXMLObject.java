@@ -90,7 +90,7 @@ public class GuiXMLObject {
     public void mergeRepresentations() {
 
         String dbval = null;
-        String tmpstring = null;
+        String columnId = null;
         Node node  = null;
 
         System.out.println("About to start merging");
@@ -102,9 +102,9 @@ public class GuiXMLObject {
         for (int i=0; i<noofnodes; i++) {
             node = locnodes.item(i);
             // Retrieve the id
-            tmpstring = node.getAttributes().getNamedItem("id").getNodeValue();
-            dbval = mDB2Data.getStringValue(tmpstring);
-            System.out.println("**Found:  "+tmpstring+"="+dbval);
+            columnId = node.getAttributes().getNamedItem("id").getNodeValue();
+            dbval = mDB2Data.getStringValue(columnId);
+            System.out.println("**Found:  "+columnId+"="+dbval);
             // The value goes only into the first ValueWidget child of this Data node.
             insertValue(node, dbval);
         }
@@ -123,7 +123,7 @@ public class GuiXMLObject {
         // Attribute values and text have their markup characters escaped.
         short type = root.getNodeType();
         String name = null;
-        String stmp = null;
+        String nodeValue = null;
 
         StringBuffer ebuffer = null;
 
@@ -156,9 +156,9 @@ public class GuiXMLObject {
             ebuffer.append(">");
             // getNodeValue is null for DOM element nodes, so this adds nothing. The element's text
             // comes from its child text nodes.
-            stmp = root.getNodeValue();
-            if (stmp != null) {
-                ebuffer.append(stmp);
+            nodeValue = root.getNodeValue();
+            if (nodeValue != null) {
+                ebuffer.append(nodeValue);
             }
             ebuffer.append(reconstructChildren(root, tblevel+1));
             ebuffer.append("</");
@@ -208,7 +208,7 @@ public class GuiXMLObject {
         // Appends a new text node and keeps the existing content, so merging twice yields the
         // value twice. A node without a ValueWidget child is left unchanged.
         Node node  = null;
-        String tmpstring = null;
+        String nodeName = null;
         // XML tree representing underlying GUI
         
         if (root.hasChildNodes()) {
@@ -216,9 +216,9 @@ public class GuiXMLObject {
             int noofnodes = cn.getLength();
             for (int i=0; i<noofnodes; i++) {
                 node = cn.item(i);
-                tmpstring = node.getNodeName();
+                nodeName = node.getNodeName();
                 System.out.println("Child: "+node.toString());
-                if (tmpstring.equals("ValueWidget")) {
+                if (nodeName.equals("ValueWidget")) {
                     Node child = mDoc.createTextNode(val == null ? "" : val);
                     node.appendChild(child);
                     break;
