@@ -116,8 +116,7 @@ public class DocTalkToServlet extends Applet
         vsb.append( "timestamp");
         vsb.append("=");
         // The current time in milliseconds as upper-case hex, e.g. 1000 ms gives "3E8".
-        String vs = Long.toHexString( ( new Date()).getTime()).toUpperCase();
-        vsb.append( vs);
+        vsb.append( Long.toHexString( ( new Date()).getTime()).toUpperCase());
 
         return vsb.toString();
     }//createRequestString()
@@ -622,11 +621,7 @@ public class DocTalkToServlet extends Applet
  */
     public void trace(String anpData)
     {
-        String vs;
-
-        vs = anpData;
-
-        doStatus( vs);
+        doStatus( anpData);
     }//trace()
 
 
