@@ -193,18 +193,14 @@ public class DocTalkToServlet extends Applet {
 
 	public String saveString(final String aName, final String aString) {
 
-		String aRetString = null;
-
 		try {
 			mClipboard.put(aName, aString);
 		}
 		catch (Exception anEx) {
-			aRetString = "ERROR " + anEx.toString();
-			return aRetString;
+			return "ERROR " + anEx.toString();
 		}
 
-		aRetString = (String) mClipboard.get(aName);
-		return aRetString;
+		return (String) mClipboard.get(aName);
 	}
 
 	public boolean sendAsyncReqToServlet(final String aRequestString,
@@ -218,9 +214,7 @@ public class DocTalkToServlet extends Applet {
 		}
 		else {
 
-			final String aRequestStringX = createRequestString(aCommandList);
-
-			new DocAppletServiceThread(aRequestString, aRequestStringX, this);
+			new DocAppletServiceThread(aRequestString, createRequestString(aCommandList), this);
 
 		}
 
@@ -267,18 +261,12 @@ public class DocTalkToServlet extends Applet {
 
 	public boolean sendPerformanceTraceText(final String aStringParam) {
 
-		boolean aRetBool = false;
-		aRetBool = sendTraceText2Server("performancetrace", aStringParam);
-
-		return aRetBool;
+		return sendTraceText2Server("performancetrace", aStringParam);
 	}
 
 	public boolean sendTraceText(final String aStringParam) {
 
-		boolean aRetBool = false;
-		aRetBool = sendTraceText2Server("trace", aStringParam);
-
-		return aRetBool;
+		return sendTraceText2Server("trace", aStringParam);
 	}
 
 	public void setLanguage(final String aLanguage) {
