@@ -124,9 +124,9 @@ public class DocTalkToServlet extends Applet {
 	}
 
 	public String getStringAndDelete(final String aName) {
-		final String aX = (String) mClipboard.get(aName);
+		final String aValue = (String) mClipboard.get(aName);
 		mClipboard.remove(aName);
-		return aX;
+		return aValue;
 	}
 
 	public boolean isSomethingInPostBuffer() {
@@ -139,12 +139,12 @@ public class DocTalkToServlet extends Applet {
 		return aRetBool;
 	}
 
-	public boolean postAsyncReqToServlet(final String aRequestString,
+	public boolean postAsyncReqToServlet(final String aJSCallbackString,
 			final String aCommandList) {
 
 		boolean aRetBool = true;
 
-		if (aRequestString == null || aRequestString.length() <= 0 ||
+		if (aJSCallbackString == null || aJSCallbackString.length() <= 0 ||
 				aCommandList == null || aCommandList.length() <= 0) {
 
 			aRetBool = false;
@@ -172,23 +172,23 @@ public class DocTalkToServlet extends Applet {
 			save4PostRequest(aStrBuff.toString());
 			aStrBuff.setLength(0);
 
-			new DocAppletServiceThread(aRequestString, mServletPath,
+			new DocAppletServiceThread(aJSCallbackString, mServletPath,
 					mPostList, this);
 		}
 
 		return aRetBool;
 	}
 
-	private void save4PostRequest(final String aRequestString,
+	private void save4PostRequest(final String aPostEntry,
 			final Hashtable aPostList) {
 
-		if (aRequestString != null) {
-			aPostList.put(new Integer(aPostList.size() + 1), aRequestString);
+		if (aPostEntry != null) {
+			aPostList.put(new Integer(aPostList.size() + 1), aPostEntry);
 		}
 	}
 
-	public void save4PostRequest(final String aRequestString) {
-		save4PostRequest(aRequestString, mPostList);
+	public void save4PostRequest(final String aPostEntry) {
+		save4PostRequest(aPostEntry, mPostList);
 	}
 
 	public String saveString(final String aName, final String aString) {
@@ -203,18 +203,18 @@ public class DocTalkToServlet extends Applet {
 		return (String) mClipboard.get(aName);
 	}
 
-	public boolean sendAsyncReqToServlet(final String aRequestString,
-			final String aCommandList) {
+	public boolean sendAsyncReqToServlet(final String aJSCallbackString,
+			final String aClientCommand) {
 
 		boolean aRetBool = true;
 
-		if (aRequestString == null || aRequestString.length() <= 0 ||
-				aCommandList == null || aCommandList.length() <= 0) {
+		if (aJSCallbackString == null || aJSCallbackString.length() <= 0 ||
+				aClientCommand == null || aClientCommand.length() <= 0) {
 			aRetBool = false;
 		}
 		else {
 
-			new DocAppletServiceThread(aRequestString, createRequestString(aCommandList), this);
+			new DocAppletServiceThread(aJSCallbackString, createRequestString(aClientCommand), this);
 
 		}
 
@@ -377,7 +377,7 @@ public class DocTalkToServlet extends Applet {
 	}
 
 	public String talkToServlet(final String aCommandItem,
-			final String aCallGuid) {
+			final String aParms) {
 
 		String aRetString = null;
 
@@ -388,8 +388,8 @@ public class DocTalkToServlet extends Applet {
 
 			save4PostRequest(aCommandItem, aPostList);
 
-			if (aCallGuid != null && aCallGuid.length() > 0) {
-				save4PostRequest(aCallGuid, aPostList);
+			if (aParms != null && aParms.length() > 0) {
+				save4PostRequest(aParms, aPostList);
 			}
 
 			aStrBuff.append("sessionid");
