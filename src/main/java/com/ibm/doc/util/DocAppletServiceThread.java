@@ -144,8 +144,8 @@ public class DocAppletServiceThread extends Thread {
 		String aKey = null;
 		String aValue = null;
 
-		int aCommaPos = 0;
-		int aZ = 0;
+		int aEqualsPos = 0;
+		int aEntryCount = 0;
 
 		StringBuffer aPostList2Send = new StringBuffer();
 
@@ -161,20 +161,20 @@ public class DocAppletServiceThread extends Thread {
 				// filling the hashtable
 
 				aHashtableElement = (String) aPostList.get(enum1.nextElement());
-				aCommaPos = aHashtableElement.indexOf("=");
+				aEqualsPos = aHashtableElement.indexOf("=");
 
-				if (aCommaPos > -1) { // Check if the "=" is set
+				if (aEqualsPos > -1) { // Check if the "=" is set
 
 					// separate the key from the value
-					aKey = aHashtableElement.substring(0, aCommaPos);
-					aValue = aHashtableElement.substring(aCommaPos + 1);
+					aKey = aHashtableElement.substring(0, aEqualsPos);
+					aValue = aHashtableElement.substring(aEqualsPos + 1);
 				}
 				else {
 					aKey = aHashtableElement;
 					aValue = "";
 				}
 
-				if (aZ > 0) {
+				if (aEntryCount > 0) {
 					aPostList2Send.append("&");
 				}
 				aPostList2Send.append(aKey);
@@ -183,7 +183,7 @@ public class DocAppletServiceThread extends Thread {
 
 				aPrintWriter.write(aPostList2Send.toString());
 				aPostList2Send.setLength(0);
-				aZ++;
+				aEntryCount++;
 			}
 
 			aPostList.clear();
@@ -202,7 +202,7 @@ public class DocAppletServiceThread extends Thread {
 
 		URL aURL = null;
 		URLConnection aURLConn = null;
-		String aString = null;
+		String aLine = null;
 
 		final StringBuffer aRetBuffer = new StringBuffer();
 		String aRetString = "";
@@ -266,8 +266,8 @@ public class DocAppletServiceThread extends Thread {
 									aURLConn.getInputStream()));
 
 					try {
-						while ((aString = aInputBuffer.readLine()) != null) {
-							aRetBuffer.append(aString);
+						while ((aLine = aInputBuffer.readLine()) != null) {
+							aRetBuffer.append(aLine);
 						}
 					}
 					finally {
@@ -298,7 +298,7 @@ public class DocAppletServiceThread extends Thread {
 		aURL = null;
 		aURLConn = null;
 
-		aString = null;
+		aLine = null;
 		aRetString = null;
 
 		return aRetBuffer.toString();
@@ -334,7 +334,7 @@ public class DocAppletServiceThread extends Thread {
 
 		final StringBuffer aRetBuffer = new StringBuffer();
 		String aRetString = "";
-		String aStrX1 = "";
+		String aLine = "";
 
 		try {
 
@@ -345,8 +345,8 @@ public class DocAppletServiceThread extends Thread {
 					aURLConn.getInputStream()));
 
 			try {
-				while ((aStrX1 = aBuffReader.readLine()) != null) {
-					aRetBuffer.append(aStrX1);
+				while ((aLine = aBuffReader.readLine()) != null) {
+					aRetBuffer.append(aLine);
 				}
 			}
 			finally {
@@ -367,7 +367,7 @@ public class DocAppletServiceThread extends Thread {
 		aBuffReader = null;
 
 		aRetString = null;
-		aStrX1 = null;
+		aLine = null;
 
 		return aRetBuffer.toString();
 	}
