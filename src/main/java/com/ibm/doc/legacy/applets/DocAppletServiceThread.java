@@ -85,7 +85,7 @@ private void fireJavaScriptEvent(String pVblString2Send) {
    */
   private static void postBuffer(Hashtable pPostList, BufferedWriter pOutBuffer)
             throws IOException {
-    int aListSize = 0;
+    int aEntryCount = 0;
     int aIxPos = 0;
     String aWorkLine = null;
     StringBuffer aStringBuf = new StringBuffer();
@@ -103,7 +103,7 @@ private void fireJavaScriptEvent(String pVblString2Send) {
           aArg = aWorkLine;
           aVal = "";
         }
-        if ( aListSize > 0 ) {
+        if ( aEntryCount > 0 ) {
             aStringBuf.append("&");
         }
         aStringBuf.append(aArg);
@@ -111,7 +111,7 @@ private void fireJavaScriptEvent(String pVblString2Send) {
         aStringBuf.append(java.net.URLEncoder.encode(aVal));
         pOutBuffer.write(aStringBuf.toString());
         aStringBuf.setLength(0);
-        aListSize++;
+        aEntryCount++;
       }
     }
   }
@@ -129,7 +129,7 @@ private void fireJavaScriptEvent(String pVblString2Send) {
 public String postRequest2Servlet(String pVblURLString, Hashtable pVblParmsToServlet) {
     java.net.URL aURL = null;
     String aWorkLine = null;
-    String aStatusLine = null;
+    String aResponseLine = null;
     String aResult = "";
     boolean aErrorInd = false;
     java.net.URLConnection aURLCon = null;
@@ -182,9 +182,9 @@ public String postRequest2Servlet(String pVblURLString, Hashtable pVblParmsToSer
       if ( !aErrorInd ) {
         try {
           aInBuffer = new BufferedReader(new InputStreamReader(aURLCon.getInputStream()));
-          while ((aStatusLine = aInBuffer.readLine()) != null) {
-            aRcrdBuf.append(aStatusLine);
-            aStatusLine = null;
+          while ((aResponseLine = aInBuffer.readLine()) != null) {
+            aRcrdBuf.append(aResponseLine);
+            aResponseLine = null;
           }
           aInBuffer.close();
         } catch (IOException e) {
@@ -250,15 +250,15 @@ public String sendRequest2Servlet(String pVblURLString) {
     BufferedReader aInBuffer = null;
     StringBuffer aRcrdBuf = new StringBuffer();
     String aWorkLine = null;
-    String aStatusLine = null;
+    String aResponseLine = null;
     String aResult = "";
     try {
       aURL = new java.net.URL(pVblURLString);
       aURLCon = aURL.openConnection();
       aURLCon.setDoInput(true);
       aInBuffer = new BufferedReader(new InputStreamReader(aURLCon.getInputStream()));
-      while ((aStatusLine = aInBuffer.readLine()) != null) {
-         aRcrdBuf.append(aStatusLine);
+      while ((aResponseLine = aInBuffer.readLine()) != null) {
+         aRcrdBuf.append(aResponseLine);
       }
       if ( mAppletObj != null ) {
         mAppletObj.doStatus(getName() + " About to send");
