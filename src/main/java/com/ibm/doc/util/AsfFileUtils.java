@@ -39,9 +39,7 @@ public class AsfFileUtils {
 
 
          
-        int bomSkip = AsfFileUtils.BOM_SKIP[idx]; 
-        
-        return bomSkip;
+        return AsfFileUtils.BOM_SKIP[idx];
     }
     
     /**
@@ -152,8 +150,7 @@ public class AsfFileUtils {
           }
           
         try {
-            File tempFile = File.createTempFile(prefix, suffix, new File(tmpDir));
-            result = tempFile;
+            result = File.createTempFile(prefix, suffix, new File(tmpDir));
         
         } catch (IOException e) {
             e.printStackTrace();
