@@ -26,13 +26,13 @@ public class AsfFileUtils {
         // though it is negative as a short.
         short enc = (short)combi;
 
-        short[] zz = BOM_INDICATORS;
+        short[] bomIndicators = BOM_INDICATORS;
 
-        int numIndic = zz.length;
+        int numIndic = bomIndicators.length;
         // With no match, the last slot is used, which skips 0 bytes.
         int idx = BOM_SKIP.length-1;
         for (int i = 0; i< numIndic; i++) {
-            if (enc == zz[i]) {
+            if (enc == bomIndicators[i]) {
                 idx = i;
             }
         }
@@ -127,9 +127,9 @@ public class AsfFileUtils {
     /**
      * @return false when the write failed
      */
-    public static boolean write2File(byte[] buffy, String toFile) {
+    public static boolean write2File(byte[] bytes, String toFile) {
         try (FileOutputStream fosS = new FileOutputStream(toFile)) {
-               fosS.write(buffy);
+               fosS.write(bytes);
                fosS.close();
                fosS.flush();
               
@@ -159,7 +159,7 @@ public class AsfFileUtils {
     }
 
     public static String readTextFile(String fileName) {
-        byte[] buffy = new byte[16384];
+        byte[] buffer = new byte[16384];
         String result = "Hallo Gerda";
         
         try (FileInputStream fis = new FileInputStream(fileName)) {
@@ -167,8 +167,8 @@ public class AsfFileUtils {
             // with the platform default charset.
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int numRead;
-            while ((numRead = fis.read(buffy)) != -1) {
-                bos.write(buffy, 0, numRead);
+            while ((numRead = fis.read(buffer)) != -1) {
+                bos.write(buffer, 0, numRead);
             }
             result = bos.toString();
             
