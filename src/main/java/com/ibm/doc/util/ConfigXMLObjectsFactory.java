@@ -1,5 +1,6 @@
 package com.ibm.doc.util;
 
+import com.ibm.doc.base.DocBasics;
 import com.ibm.doc.base.DocXMLObject;
 import com.ibm.doc.base.IXmlObjectsFactory;
 import com.ibm.doc.commons.config.DocCfgASFServletObject;
@@ -40,76 +41,76 @@ public class ConfigXMLObjectsFactory implements IXmlObjectsFactory {
 		DocXMLObject childObject = null;
 		
 		switch ( type ) {
-		case 30:
+		case DocBasics.XML_CFG_HOST_TAG_IDX:
 			childObject = new DocCfgHostObject (parent);
 			break;
-		case 31:
+		case DocBasics.XML_CFG_CONNECTION_TAG_IDX:
 			childObject = new DocCfgConnectionObject (parent);
 			break;
-		case 34:
+		case DocBasics.XML_CFG_LOGGING_TAG_IDX:
 			childObject = new DocCfgLoggingObject(parent);
 			break;
-		case 35:
+		case DocBasics.XML_CFG_TRACING_TAG_IDX:
 			childObject = new DocCfgTracingObject(parent);
 			break;
-		case 36:
+		case DocBasics.XML_CFG_ASFSERVLET_TAG_IDX:
 			childObject = new DocCfgASFServletObject(parent);
 			break;
-		case 37:
+		case DocBasics.XML_CFG_PREVIEW_TAG_IDX:
 			childObject = new DocCfgPreviewObject(parent);
 			break;
-		case 38:
+		case DocBasics.XML_CFG_PREVIEW_TRANSFORM_TAG_IDX:
 			childObject = new DocCfgPreviewTransform(parent);
 			break;
-		case 39:
+		case DocBasics.XML_CFG_SECURITY_TAG_IDX:
 			childObject = new DocCfgSecurityObject(parent);
 			break;
-		case 40:
+		case DocBasics.XML_CFG_SPELLCHECK_TAG_IDX:
 			childObject = new DocCfgSpellcheckObject(parent);
 			break;
-		case 43:
+		case DocBasics.XML_CFG_TESTENV_TAG_IDX:
 			childObject = new DocCfgTestEnvObject(parent);
 			break;
-		case 44:
+		case DocBasics.XML_CFG_XSL_TAG_IDX:
 			childObject = new DocXSLObject(parent);
 			break;
-		case 52:
+		case DocBasics.XML_CFG_MAILING_TAG_IDX:
 			childObject = new DocCfgMailingObject(parent);
 			break;
-		case 53:
+		case DocBasics.XML_CFG_PREVIEW_TRANSFORM_PATH_TAG_IDX:
 			childObject = new DocCfgPreviewTransformPathObject(parent);
 			break;
-		case 55:
+		case DocBasics.XML_CFG_JFROST_TAG_IDX:
 			childObject = new DocCfgJFrostObject(parent);
 			break;
-		case 56:
+		case DocBasics.XML_BASE_DOCNLS_TAG_IDX:
 			childObject = new DocNLSBaseObject(parent);
 			break;
 			
-		case 57:
+		case DocBasics.XML_NLS_CFG_LABEL_TAG_IDX:
 			childObject = new DocNLSLabelObject(parent);
 			break;
-		case 61:
+		case DocBasics.XML_CFG_ADMCLIENT_EDITOR_TAG_IDX:
 			childObject = new DocCfgAdmClientEditorObject(parent);
 			break;
-		case 62:
+		case DocBasics.XML_CFG_JRULES_TAG_IDX:
 			childObject = new DocCfgJRulesObject(parent);
 			break;
-		case 63:
+		case DocBasics.XML_CFG_ADMCLIENT_PARAMETER_TAG_IDX:
 			childObject = new DocCfgAdmClientParameterObject(parent);
 			break;
-		case 64:
+		case DocBasics.XML_CFG_PDFCONFIG_TAG_IDX:
 			childObject = new DocCfgPDFConfigObject(parent);
 			break;
-		case 65:
+		case DocBasics.XML_CFG_DCFCOMMANDS_TAG_IDX:
 			childObject = new DocCfgDCFCommandsObject(parent);
 			break;
 						
 		// generic named configuration elements
-		case 29:
-		case 32:
-		case 33:
-		case 54:
+		case DocBasics.XML_CFG_NW_CONFIGURATION_TAG_IDX:
+		case DocBasics.XML_CFG_CONFIGURATION_TAG_IDX:
+		case DocBasics.XML_CFG_XSL_CONVERSION_TAG_IDX:
+		case DocBasics.XML_CFG_SPELLCHECK_CONFIGURATION_TAG_IDX:
 		childObject = new DocCfgBaseObject (name, parent);
 			break;
 		default:
