@@ -294,10 +294,10 @@ public class DocASFCaretaker extends Thread {
             // true goes to traceAlways and false to traceUser. Nothing is written if no tracer
             // instance exists.
             if (withTimestamp) {
-                trcx.traceAlways(this, (String) message.toString());    
+                trcx.traceAlways(this, message.toString());    
             }
             else {
-                trcx.traceUser(this, (String) message.toString());
+                trcx.traceUser(this, message.toString());
             }
         }        
     }
