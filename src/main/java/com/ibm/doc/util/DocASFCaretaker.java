@@ -123,7 +123,7 @@ public class DocASFCaretaker extends Thread {
             else {
                 
                 String[] filenames = file.list();
-                boolean matchesIgnoreCase = false;
+                boolean matchesExtension = false;
     
                 // Only files directly in the directory are looked at. Subdirectories are not
                 // entered.
@@ -146,15 +146,15 @@ public class DocASFCaretaker extends Thread {
                             // endsWith is case-sensitive, so only names with the exact configured
                             // extension qualify.
                             if (testFilename != null && mTrcExtension != null && testFilename.endsWith(mTrcExtension)) {
-                                matchesIgnoreCase = true;
+                                matchesExtension = true;
                             }
                             else {
-                                matchesIgnoreCase = false;
+                                matchesExtension = false;
                             }
                             
                            
                             
-                            if (matchesIgnoreCase) {
+                            if (matchesExtension) {
                                 doPossibleFileDelete( filex, testFilename, mTrcRetentionPeriodInHours );
                             }
                             
@@ -220,7 +220,7 @@ public class DocASFCaretaker extends Thread {
             else {
                 
                 String[] filenames = file.list();
-                boolean matchesIgnoreCase = false;
+                boolean matches = false;
     
                 for (int i = 0; filenames != null && i < filenames.length; i++) {
     
@@ -239,11 +239,11 @@ public class DocASFCaretaker extends Thread {
                             
                                 // Preview files have no name or extension filter, so every regular
                                 // file in the preview directory can be deleted once old enough.
-                                matchesIgnoreCase = true;
+                                matches = true;
                             
                            
                             
-                            if (matchesIgnoreCase) {
+                            if (matches) {
                                 doPossibleFileDelete( filex, testFilename, mPrvRetentionPeriodInHours );
                             }
                             
