@@ -16,15 +16,15 @@ public class DocQuickStringSort
 
         // The unsigned shift keeps the midpoint non-negative even if the sum of the two indexes
         // overflows int.
-        String xToken = aArray[(xLow + xHigh) >>> 1];
+        String xPivot = aArray[(xLow + xHigh) >>> 1];
 
         // partition
         if (xHigh > xLow)	//if there is another element besides the pivot
         {
             while (xLow <= xHigh)
             {
-                while ((xLow < aHigh) && aArray[xLow].toLowerCase().compareTo(xToken.toLowerCase()) < 0) xLow++;
-                while ((aLow < xHigh) && aArray[xHigh].toLowerCase().compareTo(xToken.toLowerCase()) > 0) xHigh--;
+                while ((xLow < aHigh) && aArray[xLow].toLowerCase().compareTo(xPivot.toLowerCase()) < 0) xLow++;
+                while ((aLow < xHigh) && aArray[xHigh].toLowerCase().compareTo(xPivot.toLowerCase()) > 0) xHigh--;
                 if (xLow <= xHigh)
                 {
                     String xSwap = aArray[xLow];
@@ -68,26 +68,26 @@ public class DocQuickStringSort
             xNumTokens++;
         }
 
-        String[] xStr = new String[xNumTokens];
+        String[] xTokens = new String[xNumTokens];
         xTk = new StringTokenizer(aString, aDelim);
         int xCount = 0;
 
         while (xTk.hasMoreTokens())
         {
-            xStr[xCount] = xTk.nextToken();
+            xTokens[xCount] = xTk.nextToken();
             xCount++;
         }
 
         // an empty token list has nothing to sort
-        if (xStr.length > 0)
-            processSort(xStr, null, 0, xStr.length - 1);
+        if (xTokens.length > 0)
+            processSort(xTokens, null, 0, xTokens.length - 1);
         // The whole aDelim string is inserted between tokens, e.g. "b;a" with ";" gives "a;b". An
         // empty input gives "".
         StringBuffer xSortedString = new StringBuffer();
-        for (int xIdx = 0; xIdx < xStr.length; xIdx++)
+        for (int xIdx = 0; xIdx < xTokens.length; xIdx++)
         {
-            xSortedString.append(xStr[xIdx]);
-            if (xIdx < xStr.length - 1)
+            xSortedString.append(xTokens[xIdx]);
+            if (xIdx < xTokens.length - 1)
                 xSortedString.append(aDelim);
         }
 
