@@ -200,21 +200,21 @@ public class DocSchemaValidator
 			// Missing trailing arguments get fixed defaults.
 			case 3:
 				
-				vXMLFilename      = (String)arg[0];
-				vSchemaFilename   = (String)arg[1];
-				vSchemaLanguage   = (String)arg[2];
+				vXMLFilename      = arg[0];
+				vSchemaFilename   = arg[1];
+				vSchemaLanguage   = arg[2];
 				break;
 				
 			case 2:
 
-				vXMLFilename      = (String)arg[0];
-				vSchemaFilename   = (String)arg[1];
+				vXMLFilename      = arg[0];
+				vSchemaFilename   = arg[1];
 				vSchemaLanguage   = "http://www.w3.org/2001/XMLSchema";
 				break;
 				
 			case 1:
 				
-				vXMLFilename      = (String)arg[0];
+				vXMLFilename      = arg[0];
 				vSchemaFilename   = "C:\\schema\\test.xsd";
 				vSchemaLanguage   = "http://www.w3.org/2001/XMLSchema";
 				break;
