@@ -51,14 +51,14 @@ public class DocXMLRootObject extends DocXMLObject
      */
     public final DocNLSBaseObject getNLSObject()
     {
-        DocNLSBaseObject xoCfg = null;
+        DocNLSBaseObject xoNLS = null;
         try
         {
-            xoCfg = (DocNLSBaseObject) this.mObjectTreeRoot;
+            xoNLS = (DocNLSBaseObject) this.mObjectTreeRoot;
         }
         catch (ClassCastException cce)
         {
         }
-        return xoCfg;
+        return xoNLS;
     }
 }
