@@ -167,12 +167,9 @@ public final class DocXMLParser extends DefaultHandler
      */
     private DocXMLObject createXMLObject(int pTagIndex, String pTagValue, DocXMLObject pParentObj)
     {
-        DocXMLObject vXMLObj = null;
         int vErrCode = 0;
 
-        vXMLObj = this.mFactory.createXMLObject(pTagIndex, pTagValue, pParentObj);
-
-        return vXMLObj;
+        return this.mFactory.createXMLObject(pTagIndex, pTagValue, pParentObj);
     }
 
     public void endDocument()
