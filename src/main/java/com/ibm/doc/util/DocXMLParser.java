@@ -254,20 +254,20 @@ public final class DocXMLParser extends DefaultHandler
 
         switch (pTagIndex)
         {
-            case 1:
-            case 2:
-            case 4:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 19:
-            case 20:
-            case 23:
-            case 24:
-            case 66:
-            case 68:
-            case 70:
+            case DocBasics.XML_ASF_HELP_TAG_IDX:
+            case DocBasics.XML_ASF_INFO_TAG_IDX:
+            case DocBasics.XML_ASF_QPREVIEW_TAG_IDX:
+            case DocBasics.XML_ASF_LRR_TAG_IDX:
+            case DocBasics.XML_ASF_MENU_TAG_IDX:
+            case DocBasics.XML_ASF_PARMLIST_TAG_IDX:
+            case DocBasics.XML_ASF_SP_TAG_IDX:
+            case DocBasics.XML_ASF_SPPARM_REF_TAG_IDX:
+            case DocBasics.XML_ASF_SEARCHRESULT_TAG_IDX:
+            case DocBasics.XML_ASF_LTD_CONTENT_TAG_IDX:
+            case DocBasics.XML_ASF_TERMINATION_TAG_IDX:
+            case DocBasics.XML_ASF_DYNAMIC_MENU_TAG_IDX:
+            case DocBasics.XML_ASF_ATD_PARAMETERS_TAG_IDX:
+            case DocBasics.XML_ASF_ATDPARM_REF_TAG_IDX:
                 result = true;
                 break;
             default:
