@@ -221,15 +221,11 @@ public final class DocXSLObject extends DocXMLObject
 	 */
 	public DocXMLObject getDCFControlObject(final String dcf_control_tag)
 	{
-		DocXMLObject control_obj;
-		
-		control_obj = null;
 		if (mDCFControlTagTable == null)
 		{
 			mDCFControlTagTable = new Hashtable();
 		}
-		control_obj = getUserDefinedTag(XML_DCFCONTROL_TAG, dcf_control_tag, mDCFControlTagTable);
-		return(control_obj);
+		return(getUserDefinedTag(XML_DCFCONTROL_TAG, dcf_control_tag, mDCFControlTagTable));
 	}
 	
 	/**
@@ -243,15 +239,11 @@ public final class DocXSLObject extends DocXMLObject
 	 */
 	public DocXMLObject getGMLTagObject(final String gml_tag_name)
 	{
-		DocXMLObject gml_obj;
-		
-		gml_obj = null;
 		if (mGMLTagTable == null)
 		{
 			mGMLTagTable = new Hashtable();
 		}
-		gml_obj = getUserDefinedTag(XML_GMLTAG_TAG, gml_tag_name, mGMLTagTable);
-		return(gml_obj);
+		return(getUserDefinedTag(XML_GMLTAG_TAG, gml_tag_name, mGMLTagTable));
 	}
 	
 	/**
@@ -265,15 +257,11 @@ public final class DocXSLObject extends DocXMLObject
 	 */
 	public DocXMLObject getHTMLTagObject(final String html_tag_name)
 	{
-		DocXMLObject html_obj;
-		
-		html_obj = null;
 		if (mHTMLTagTable == null)
 		{
 			mHTMLTagTable = new Hashtable();
 		}
-		html_obj = getUserDefinedTag(XML_HTMLTAG_TAG, html_tag_name, mHTMLTagTable);
-		return(html_obj);
+		return(getUserDefinedTag(XML_HTMLTAG_TAG, html_tag_name, mHTMLTagTable));
 	}
 	
 	public byte[] getHtml2DCFStyleSheet()
@@ -397,9 +385,7 @@ public final class DocXSLObject extends DocXMLObject
 	 */
 	public DocXMLObject getConfigSection()
 	{
-		DocXMLObject obj = null;
-		obj = getChildObject(this, XML_CONFIGSECTION_TAG);
-		return(obj);
+		return(getChildObject(this, XML_CONFIGSECTION_TAG));
 	}
 
 	/**
