@@ -141,11 +141,11 @@ public final class DocXSLObject extends DocXMLObject
 		String result;
 		
 		result = null;
-		DocXMLObject dcf2html_obj = null;
-		dcf2html_obj = getChildObject(this, XML_NAMESPACE_TAG);
-		if (dcf2html_obj != null)
+		DocXMLObject namespace_obj = null;
+		namespace_obj = getChildObject(this, XML_NAMESPACE_TAG);
+		if (namespace_obj != null)
 		{
-			result = dcf2html_obj.getElement();
+			result = namespace_obj.getElement();
 		}
 		return(result);
 	}
@@ -206,11 +206,11 @@ public final class DocXSLObject extends DocXMLObject
 		String result;
 		
 		result = null;
-		DocXMLObject dcf2html_obj = null;
-		dcf2html_obj = getChildObject(this, XML_NAMESPACE_TAG);
-		if (dcf2html_obj != null)
+		DocXMLObject namespace_obj = null;
+		namespace_obj = getChildObject(this, XML_NAMESPACE_TAG);
+		if (namespace_obj != null)
 		{
-			result = dcf2html_obj.getAttributeValue(NS_URI);
+			result = namespace_obj.getAttributeValue(NS_URI);
 		}
 		return(result);
 	}
@@ -426,28 +426,28 @@ public final class DocXSLObject extends DocXMLObject
 		int count2 = ugroup_list.length;
 		for (i=0;i<count1;i++)
 		{
-			DocXMLObject obj1 = obj.getChildObject(i);
-			String tag = obj1.getTagName();
+			DocXMLObject child_obj = obj.getChildObject(i);
+			String tag = child_obj.getTagName();
 			doctrc.traceUser(this,"Child tagname="+tag);
 			if (tag.equals(XML_USERGROUP_TAG))
 			{
-				String ugroup = obj1.getAttributeValue(XML_UGROUP_NAME_ATTR);
+				String ugroup = child_obj.getAttributeValue(XML_UGROUP_NAME_ATTR);
 				doctrc.traceUser(this,"Child groupname="+ugroup);
 				for (int j=0;j<count2;j++)
 				{
 					if (ugroup.equals(ugroup_list[j]))
 					{
-						int count3 = obj1.getChildNumber();
+						int count3 = child_obj.getChildNumber();
 						for (int k=0;k<count3;k++)
 						{
-							config_section.append(obj1.getChildObject(k).getXML(true, false));
+							config_section.append(child_obj.getChildObject(k).getXML(true, false));
 						}
 					}
 				}
 			}
 			else
 			{
-				config_section.append(obj1.getXML(true, false));
+				config_section.append(child_obj.getXML(true, false));
 			}	
 		}
 		// The section is always closed here, since start_tag stops before the original closing
