@@ -47,9 +47,7 @@ public class RowTokenizer
     */
     public String[] getTokens()
     {
-        String[] FRT=null;
-        FRT=tokenizeString();
-        return FRT;
+        return tokenizeString();
     }
     
     // --------------------------------------------------------------------
