@@ -129,8 +129,7 @@ public class TabbedText
 		// Returns null once every line has been read.
 		if (mNextLine <mNumLines)
 	    {
-	        RowTokenizer pmrRT = new RowTokenizer(mLines[mNextLine],DELI_COLS);
-            Fields=pmrRT.getTokens();
+            Fields=new RowTokenizer(mLines[mNextLine],DELI_COLS).getTokens();
 		    
 	    	mNextLine++;
 	    } // if
