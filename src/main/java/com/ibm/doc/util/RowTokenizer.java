@@ -121,9 +121,9 @@ public class RowTokenizer
         
         switch (mode)
         {
-            case(0): rList=tokenizeQuotedCsvLine(row,delim,'"'); break;  /* quoted " */
-            case(1): rList=tokenizeQuotedCsvLine(row,delim,'\''); break; /* quoted ' */
-            case(2): rList=tokenizeEscapedCsvLine(row,delim); break;     /* escaped \, */
+            case(CsvObject.FORMAT_DOUBLEQUOTE): rList=tokenizeQuotedCsvLine(row,delim,'"'); break;  /* quoted " */
+            case(CsvObject.FORMAT_SINGLEQUOTE): rList=tokenizeQuotedCsvLine(row,delim,'\''); break; /* quoted ' */
+            case(CsvObject.FORMAT_ESCAPECOMMA): rList=tokenizeEscapedCsvLine(row,delim); break;     /* escaped \, */
             
         } /* switch */
         
