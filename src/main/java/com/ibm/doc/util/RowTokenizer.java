@@ -33,13 +33,13 @@ public class RowTokenizer
     
     /** Constructor.
      * @param pRow String representation of the Row.
-     * @param dTab Seperator characher
+     * @param pDelim Seperator characher
      */
-	public RowTokenizer(String pRow,char dTab)
+	public RowTokenizer(String pRow,char pDelim)
 	{
 	    mRow=pRow;
         	    
-		mDelim= dTab;
+		mDelim= pDelim;
     }
     
     /** Tokenize a String represenation of the Line into its fields
