@@ -107,8 +107,7 @@ public class AsfRequestBean implements Serializable {
 		activeNicks = nicky.length;
 		definedNicknames = new String[activeNicks];
 		for (int i = 0, maxi =  activeNicks; i < maxi; ++i) {
-			String dogtown = nicky[i].getNickname();
-			definedNicknames[i] = dogtown;
+			definedNicknames[i] = nicky[i].getNickname();
 		}
 	}
 
