@@ -202,16 +202,16 @@ public class AsfRequestBean implements Serializable {
 
 	/**
 	 * synch up two maps in the bean
-	 * @param targ the posted parameters
+	 * @param postedMap the posted parameters
 	 * @param mapf the bean map to fill in
 	 */
-	private void syncMaps(Map targ, Map mapf) {
+	private void syncMaps(Map postedMap, Map mapf) {
 		Iterator ite = mapf.keySet().iterator();
 		while (ite.hasNext()) {
 			String key = (String) ite.next();
-			String[] tur = (String[]) targ.get(key);
-			if (tur != null) {
-				mapf.put(key, tur[0]);
+			String[] postedValues = (String[]) postedMap.get(key);
+			if (postedValues != null) {
+				mapf.put(key, postedValues[0]);
 			}
 		}
 	}
