@@ -117,8 +117,7 @@ public class DocClAPITestDriver {
       mtr = DocTracer.getInstance();
       mlo = DocLogger.getInstance();
 
-      // Assumes the trace config is a DocCfgLogBaseObject. A ClassCastException is caught below.
-      DocCfgLogBaseObject tob = (DocCfgLogBaseObject)DocConfigObject.getInstance().getTraceConfigObject();
+      DocCfgLogBaseObject tob = DocConfigObject.getInstance().getTraceConfigObject();
       String sTraceFilename = tob.getFilename();
 
       // Clears the trace file's directory, cut at the last file separator, e.g. "/t/a.trc" gives
