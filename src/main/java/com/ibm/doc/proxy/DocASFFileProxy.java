@@ -569,10 +569,10 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	
 	// ........................................................................
 
-	public String loginImplicit(String a1, String a2, String a3, String lrrID, String a4, String a5, int a6, String a7, String a8) 
+	public String loginImplicit(String aUserID, String aPassword, String aNickname, String lrrID, String aTerminalID, String aSpaData, int aBrowserOperation, String aPreviewFile, String aLanguage) 
 			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
-		setLanguageID(a8);
+		setLanguageID(aLanguage);
 		try
 		{
 			return readFile(mPath + lrrID + ".xml");
@@ -584,12 +584,12 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	}
 
 	// ------------------------------------------------------------------------
-	public void logoffExplicit(String a1, String a2, String a3, String a4, boolean a5, String a6, String a7, String a8)
+	public void logoffExplicit(String aUserID, String aPassword, String aNickname, String aTerminalID, boolean aDestroyLRR, String aSave2DB, String aRecordID, String aLanguage)
 			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException
 	{}
 
 	// ------------------------------------------------------------------------
-	public void logoffImplicit(String a1, String a2, String a3, String a4, boolean b5, String a6, String a7, String a8)
+	public void logoffImplicit(String aUserID, String aNickname, String aPassword, String aTerminalID, boolean aDestroyLRR, String aSave2DB, String aRecordID, String aLanguage)
 			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException
 	{}
 
@@ -649,7 +649,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 
 	// ------------------------------------------------------------------------
 
-	public String resumeTransaction(String a1, String a2, String a3, String a4, String aParms, String a5) 
+	public String resumeTransaction(String aUserID, String aPassword, String aNickname, String aTerminalID, String aParms, String aLanguage) 
 		throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
 		return null;
@@ -663,7 +663,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 
 	// ------------------------------------------------------------------------
 
-	public String runTransaction(String a1, String a2, String a3, String a4, String a5, String a6, String a7)
+	public String runTransaction(String aUserID, String aPassword, String aNickname, String aRecordID, String aTerminalID, String aTranCode, String aLanguage)
 		throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
 		return null;
@@ -838,7 +838,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 		return null;
 	}
 
-	public String runTransactionwithData(String a1, String a2, String a3, String a4, String a5, DocSIB3Struc aSIB3)
+	public String runTransactionwithData(String aUserID, String aPassword, String aNickname, String aTerminalID, String aLanguage, DocSIB3Struc aSIB3)
 		throws DocASFNoConnectionException
 	{
 		return null;
