@@ -139,17 +139,17 @@ public class CICSConnections
         DocCfgHostObject[] hosts = null;
         DocCfgConnectionObject conObj = null;
         CICSConnectionObject connFactObj = null;
-        String nickName = null;
+        String programName = null;
 
         // JNDI name of the J2C connection factory
         String encodedJndiConFactoryName = null;
 
         DocTracer.getInstance().traceUser( this, "Entering getPropertiesCICS ... ");
 
-        DocNetworkConfigObject obj = null;
+        DocNetworkConfigObject networkConfig = null;
         try
         {
-            obj = DocNetworkConfigObject.getInstance();
+            networkConfig = DocNetworkConfigObject.getInstance();
         }
         catch (Exception e)
         {
@@ -162,7 +162,7 @@ public class CICSConnections
         {
             // Only failure to obtain the configuration is thrown to the caller. Any error from
             // here on is written to mResult and the trace, and ends the scan without an exception.
-            hosts = obj.getHostList();
+            hosts = networkConfig.getHostList();
 
             // cycle through hosts
             for (int i = 0; i < hosts.length; i++)
@@ -187,14 +187,14 @@ public class CICSConnections
                         // Both values are declared outside the loops and are reset for each
                         // CICS entry, so a missing value stays null.
                         encodedJndiConFactoryName = null;
-                        nickName = null;
+                        programName = null;
                         if	(tmp != null)
                             encodedJndiConFactoryName = tmp;
 
                         tmp = conObj.getProgram();
 
                         if	(tmp != null)
-                            nickName = tmp;
+                            programName = tmp;
 
                         DocTracer.getInstance().traceAlways( this, "CICS Connection parameter for " + nickname + ":");
 
@@ -202,15 +202,15 @@ public class CICSConnections
 
                         DocTracer.getInstance().traceAlways( this, "J2C Connection Factory JNDI  = " + encodedJndiConFactoryName);
 
-                        DocTracer.getInstance().traceAlways( this, "Program Name                 = " + nickName);
+                        DocTracer.getInstance().traceAlways( this, "Program Name                 = " + programName);
 
                         if	( (encodedJndiConFactoryName != null) &&
-                         (nickName != null) )
+                         (programName != null) )
                         {
                             try
                             {
                                 connFactObj = new CICSConnectionObject();
-                                connFactObj.setProgName( nickName);
+                                connFactObj.setProgName( programName);
                                 connFactObj.setConnectionFactory( connectJNDI( encodedJndiConFactoryName));
                                 // A later CICS entry with the same nickname replaces this one.
                                 mActiveCICSConnections.put( nickname, connFactObj);
