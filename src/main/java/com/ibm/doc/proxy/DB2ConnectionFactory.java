@@ -139,17 +139,17 @@ public class DB2ConnectionFactory
         DocCfgHostObject[] hosts = null;
         DocCfgConnectionObject conObj = null;
         DB2ConnectionObject dataSrcObj = null;
-        String nickName = null;
+        String storedProcName = null;
 
         // JNDI name of the data source
         String encodedJndiDataSourceName = null;
 
         DocTracer.getInstance().traceUser( this, "Entering getPropertiesDB2 ... ");
 
-        DocNetworkConfigObject obj = null;
+        DocNetworkConfigObject networkConfig = null;
         try
         {
-            obj = DocNetworkConfigObject.getInstance();
+            networkConfig = DocNetworkConfigObject.getInstance();
         }
         catch (Exception e)
         {
@@ -162,7 +162,7 @@ public class DB2ConnectionFactory
         {
             // Only failure to obtain the configuration is thrown to the caller. Any error from
             // here on is reported and ends the scan without an exception.
-            hosts = obj.getHostList();
+            hosts = networkConfig.getHostList();
 
             // cycle through hosts
             for (int i = 0; i < hosts.length; i++)
@@ -186,7 +186,7 @@ public class DB2ConnectionFactory
                         // Both values are declared outside the loops and are reset for each DB2
                         // entry, so a null from the configuration leaves them null.
                         encodedJndiDataSourceName = null;
-                        nickName = null;
+                        storedProcName = null;
                         String tmp = conObj.getDB2DataSourceJNDI();
                         if	(tmp != null)
                             encodedJndiDataSourceName = tmp;
@@ -194,7 +194,7 @@ public class DB2ConnectionFactory
                         tmp = conObj.getDB2StoredProcName();
 
                         if	(tmp != null)
-                            nickName = tmp;
+                            storedProcName = tmp;
 
                         DocTracer.getInstance().traceAlways( this, "DB2 Connection parameter for " + nickname + " :");
 
@@ -202,15 +202,15 @@ public class DB2ConnectionFactory
 
                         DocTracer.getInstance().traceAlways( this, "Data Source JNDI  = " + encodedJndiDataSourceName);
 
-                        DocTracer.getInstance().traceAlways( this, "Procedure Name    = " + nickName);
+                        DocTracer.getInstance().traceAlways( this, "Procedure Name    = " + storedProcName);
 
                         if	( (encodedJndiDataSourceName != null) &&
-                         (nickName != null) )
+                         (storedProcName != null) )
                         {
                             try
                             {
                                 dataSrcObj = new DB2ConnectionObject();
-                                dataSrcObj.setStoredProcName( nickName);
+                                dataSrcObj.setStoredProcName( storedProcName);
                                 dataSrcObj.setDataSource( connectJNDI( encodedJndiDataSourceName));
                                 // A later DB2 entry with the same nickname replaces this one.
                                 mActiveDB2Connections.put( nickname, dataSrcObj);
