@@ -799,8 +799,7 @@ public final class DocASFProxyConnectionDB2
             append(" not found !").toString()
             );
       }
-      String tmp = "DELETE FROM FSNT1TD_BASE WHERE DTDB_REC_IDE=" + mKey;
-      mSqlStmnt = tmp;
+      mSqlStmnt = "DELETE FROM FSNT1TD_BASE WHERE DTDB_REC_IDE=" + mKey;
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer().
                                         append("Read successful !! Result is: ").
