@@ -2181,10 +2181,10 @@ public final class DocASFProxy extends DocASFProxyBase
 	*/
 	public int isLRRUpdate()
 	{
-		int temp = getLRRUpdate();
+		int lrrUpdate = getLRRUpdate();
 
 		setLRRUpdate(0);
-		return temp;
+		return lrrUpdate;
 	} // isLRRUpdate
 
 	/**
@@ -2194,10 +2194,10 @@ public final class DocASFProxy extends DocASFProxyBase
 	*/
 	public int isRequestCont()
 	{
-		int temp = getRequestCont();
+		int requestCont = getRequestCont();
 
 		setRequestCont(0);
-		return temp;
+		return requestCont;
 	} // isRequestCont
 
 	public void getSymptoms()
