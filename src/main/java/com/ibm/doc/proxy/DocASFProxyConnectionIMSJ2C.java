@@ -208,17 +208,17 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                 DocTracer.getInstance().traceUser(this,"LL : " + caller.getIn__ll());
 
     			toBeMoved = ll;
-    			byte[] tmp = caller.getBytes();
-    			DocTracer.getInstance().traceUser(this,"totalLen : " + tmp.length);
+    			byte[] segmentBytes = caller.getBytes();
+    			DocTracer.getInstance().traceUser(this,"totalLen : " + segmentBytes.length);
     			// conversational: the first segment carries the tran code twice
     			if ( (isConversational()) & totalMoved == 0 ) {
                    totalMoved = getTranCodeLen() + 1;
-    			    System.arraycopy( tmp, 4 , tranCode, 0, getTranCodeLen()+1 );
-                System.arraycopy( tmp, 0, buff, 0, 4);
+    			    System.arraycopy( segmentBytes, 4 , tranCode, 0, getTranCodeLen()+1 );
+                System.arraycopy( segmentBytes, 0, buff, 0, 4);
                 System.arraycopy( tranCode, 0, buff, 4, getTranCodeLen()+1 );
-                System.arraycopy( tmp, 4, buff, totalMoved+4, toBeMoved-4 );
+                System.arraycopy( segmentBytes, 4, buff, totalMoved+4, toBeMoved-4 );
     			} else {
-              System.arraycopy( tmp, 0, buff, totalMoved, toBeMoved );
+              System.arraycopy( segmentBytes, 0, buff, totalMoved, toBeMoved );
     			}
     			totalMoved = totalMoved+toBeMoved;
     			DocTracer.getInstance().traceUser(this,"Moved length : " + toBeMoved);
@@ -228,15 +228,15 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
             DocTracer.getInstance().traceUser(this,"Complete Input Length : " + buff.length);
                             
           byte[] caller2 = new byte[buff.length];
-          byte[]caller3;
+          byte[]maskedSentBytes;
           // The conversational range starts 5 bytes later because of the extra tran code bytes.
           // Only the trace dump uses the returned array, and buff is what gets sent.
           if (isConversational() )
-            caller3= DocBasics.hideRegionInByteArray(buff,29, 37, (byte)92);
+            maskedSentBytes= DocBasics.hideRegionInByteArray(buff,29, 37, (byte)92);
           else
-            caller3= DocBasics.hideRegionInByteArray(buff,24, 32, (byte)92);	
+            maskedSentBytes= DocBasics.hideRegionInByteArray(buff,24, 32, (byte)92);	
       	    
-        	    DocTracer.getInstance().traceBufferDump(this,1,"US",caller3,"IMS Connect buffer sent",null,null);
+        	    DocTracer.getInstance().traceBufferDump(this,1,"US",maskedSentBytes,"IMS Connect buffer sent",null,null);
               DocTracer.getInstance().tracePerformance(this,"Data sent     ...");
      			    setBusy(true);
                 DocASFInBuffer inBuffer = new DocASFInBuffer();
@@ -256,8 +256,8 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
 
               DocTracer.getInstance().traceUser(this,"Complete Output Length : " + myReceivedBytes.length);
     		      byte[] myReceivedBytes2 = new byte[myReceivedBytes.length];
-              byte[] myReceivedBytes3= DocBasics.hideRegionInByteArray(myReceivedBytes,24, 32, (byte)92);
-                DocTracer.getInstance().traceBufferDump(this,1,"US",myReceivedBytes3,"IMS Connect buffer received",null,null);
+              byte[] maskedReceivedBytes= DocBasics.hideRegionInByteArray(myReceivedBytes,24, 32, (byte)92);
+                DocTracer.getInstance().traceBufferDump(this,1,"US",maskedReceivedBytes,"IMS Connect buffer received",null,null);
 
     		      int i=0;
                 int totalLength = myReceivedBytes.length;
