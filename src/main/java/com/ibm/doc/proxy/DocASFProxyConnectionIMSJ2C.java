@@ -494,8 +494,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
             
             // Request 40 gets the raw SIB2 header prefixed to its return data.
             if (getRequest() == 40) {
-              String temp = returnedSIB2String.substring(0,SIB2_LENGTH);
-              setReturnData(temp + (getReturnData() != null ? getReturnData() : ""));
+              setReturnData(returnedSIB2String.substring(0,SIB2_LENGTH) + (getReturnData() != null ? getReturnData() : ""));
             }
 
         } catch (IOException e) {
