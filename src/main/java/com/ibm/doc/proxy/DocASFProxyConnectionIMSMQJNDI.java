@@ -401,17 +401,17 @@ public final class DocASFProxyConnectionIMSMQJNDI
         tSendMsg.reset();
         byte[] bb = new byte[(int) tSendMsg.getBodyLength()];
         tSendMsg.readBytes(bb);
-        byte[] bb2 = null;
+        byte[] maskedBytes = null;
         // mask the password region in the trace
         if (this.isConversational()) {
           // The password sits 5 bytes later in the conversational layout. Only the trace copy is
           // filled with byte value 92; bb keeps the real bytes.
-          bb2 = DocBasics.hideRegionInByteArray(bb, 113, 121, (byte) 92);
+          maskedBytes = DocBasics.hideRegionInByteArray(bb, 113, 121, (byte) 92);
         } else {
-          bb2 = DocBasics.hideRegionInByteArray(bb, 108, 116, (byte) 92);
+          maskedBytes = DocBasics.hideRegionInByteArray(bb, 108, 116, (byte) 92);
         }
         DocTracer.getInstance().traceBufferDump(this, 1, "US",
-            bb2, "MQ Write Message", null, null);
+            maskedBytes, "MQ Write Message", null, null);
 
         DocTracer.getInstance().tracePerformance(
             this,
