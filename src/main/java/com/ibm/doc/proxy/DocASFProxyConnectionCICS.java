@@ -408,10 +408,10 @@ public final class DocASFProxyConnectionCICS
 							sibData.substring(
 								offset,
 								(SIB2_LENGTH + len1));
-						String s1 = sibData.substring(0, SIB2_LENGTH);
-						String s2 =
+						String sib2Part = sibData.substring(0, SIB2_LENGTH);
+						String afterParms =
 							sibData.substring((SIB2_LENGTH + len1));
-						sibData = s1 + s2;
+						sibData = sib2Part + afterParms;
 						mReturnedSIB2.setInstance(sibData);
 						int pos = 0;
 						int npos = 105;
