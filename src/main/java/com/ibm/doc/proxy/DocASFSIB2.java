@@ -482,10 +482,10 @@ public final class DocASFSIB2 {
             // Example: a data length of 600 with 700 characters received copies characters 524 to
             // 599, 76 in all; a value of exactly 524 copies nothing. Below 524 this block is
             // skipped and mSIB2Data keeps whatever it held before.
-            if (sibLengthIndicator.intValue() >= 524) {
+            if (sibLengthIndicator.intValue() >= SIB2_LENGTH) {
                 // replace overwrites only the first (length - 524) characters of mSIB2Data, so any
                 // longer earlier content stays after them; resetDocASFSIB2 empties this buffer.
-                mSIB2Data.replace(0, sibLengthIndicator.intValue() - 524, sib.substring(524, sibLengthIndicator.intValue()));
+                mSIB2Data.replace(0, sibLengthIndicator.intValue() - SIB2_LENGTH, sib.substring(SIB2_LENGTH, sibLengthIndicator.intValue()));
             }
             // Logs the number of characters actually received, not the value of field 43.
             DocTracer.getInstance().traceUser(this, "Data length from host = " + sib.length());
@@ -496,7 +496,7 @@ public final class DocASFSIB2 {
             // Any exception raised while parsing, including a non-numeric data length, is traced
             // and rethrown as DocASFInvalidSIBException.
             DocTracer.getInstance().traceError(this, "Invalid SIB (decodeDocASFSIB2) = " + e);
-            throw new DocASFInvalidSIBException(docSIB == null || docSIB.length() < 524 ? String.valueOf(docSIB) : docSIB.substring(0, 524));
+            throw new DocASFInvalidSIBException(docSIB == null || docSIB.length() < SIB2_LENGTH ? String.valueOf(docSIB) : docSIB.substring(0, SIB2_LENGTH));
         }
     }
 
