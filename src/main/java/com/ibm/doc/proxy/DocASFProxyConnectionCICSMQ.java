@@ -576,7 +576,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 						// The first reply's length includes the 524-char SIB2, so only the data
 						// part moves the position. For example, a remainLen of 1024 advances
 						// dataPos by 500.
-						dataPos += remainLen - 524;
+						dataPos += remainLen - SIB2_LENGTH;
 					}
 
 					// check return code
