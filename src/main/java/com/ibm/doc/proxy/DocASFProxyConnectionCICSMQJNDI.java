@@ -482,7 +482,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 	                        if (getHostParmNum() > 0) {
 	
 	                            // get the length of the SIB2
-	                            int iDataLen = 524;
+	                            int iDataLen = SIB2_LENGTH;
 	
 	                            // determine the length of hostParmData
 	                            int hostParmDataLen = getHostParmNum() * 105;
