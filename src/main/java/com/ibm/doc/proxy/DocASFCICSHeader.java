@@ -1131,7 +1131,7 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		
 		
 		DocTracer.getInstance().traceUser(this, "******************* End Header Data ************");
-		String prefix =msg.readString(128); // CA Header
+		String prefix =msg.readString(CA_HEADER_LENGTH); // CA Header
 		DocTracer.getInstance().traceUser(this, "CICS CA            : " + prefix);
 
 	}
@@ -1292,7 +1292,7 @@ public String decodeCICSHeaderChar(JMSBytesMessage msg) throws DocASFInvalidSIBE
 		
 		
 		DocTracer.getInstance().traceUser(this, "******************* End Header Data ************");
-		msg.readBytes(b, 128); // CA Header
+		msg.readBytes(b, CA_HEADER_LENGTH); // CA Header
 		String CA_Check = new String(b,0,CA_HEADER_LENGTH,HOST_CP);
 		DocTracer.getInstance().traceUser(this, "CICS CA            : " + CA_Check);
 		}catch(JMSException jmsex){
