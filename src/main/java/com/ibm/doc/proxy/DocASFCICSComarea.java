@@ -45,9 +45,9 @@ public final class DocASFCICSComarea {
  	StringBuffer mCALastEntry = new StringBuffer(1);
  	StringBuffer mCAReserved1 = new StringBuffer(3);
  	StringBuffer mCAReserved2 = new StringBuffer(100);
- 	StringBuffer mCASIB2 = new StringBuffer(524);
+ 	StringBuffer mCASIB2 = new StringBuffer(SIB2_LENGTH);
  	StringBuffer mCAVarPart1 = new StringBuffer(31876);
- 	StringBuffer mCAVarPart2 = new StringBuffer(32400);
+ 	StringBuffer mCAVarPart2 = new StringBuffer(VAR_PART_LEN);
  	
  	/**
  	 * Constructor Method
@@ -149,7 +149,7 @@ public final class DocASFCICSComarea {
  		// Inserting at fixed offsets into an empty buffer only lines up if every earlier field
  		// holds exactly its width. A shorter field shifts later ones, and an offset past the
  		// current end throws. With the defaults this gives 128 + 32400 = 32528 chars.
- 		StringBuffer sb = new StringBuffer(32528);
+ 		StringBuffer sb = new StringBuffer(COMM_AREA_LEN);
  		sb.insert(CAEyeCatcher_OFF, mCAEyeCatcher.toString());
  		sb.insert(CARequest_OFF, mCARequest.toString());
  		sb.insert(CAItemNumber_OFF, mCAItemNumber.toString());
@@ -166,7 +166,7 @@ public final class DocASFCICSComarea {
  	 * @return String
  	 */
  	public String getCICSComAreaSIB(){
- 		StringBuffer sb = new StringBuffer(32528);
+ 		StringBuffer sb = new StringBuffer(COMM_AREA_LEN);
  		sb.insert(CAEyeCatcher_OFF, mCAEyeCatcher.toString());
  		sb.insert(CARequest_OFF, mCARequest.toString());
  		sb.insert(CAItemNumber_OFF, mCAItemNumber.toString());
