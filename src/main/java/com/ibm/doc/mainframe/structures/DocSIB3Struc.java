@@ -216,9 +216,9 @@ public class DocSIB3Struc extends DocSIB2Struc
         String sdata = super.getStringData();
         
         // parms are inserted after the first 524 characters of the header data
-        if (sdata.length() > 524){
-        	sHeaders = sdata.substring(524);
-        	sdata = sdata.substring(0, 524);
+        if (sdata.length() > SIB2_LEN){
+        	sHeaders = sdata.substring(SIB2_LEN);
+        	sdata = sdata.substring(0, SIB2_LEN);
         }
 
         bb.append( sdata );
