@@ -403,7 +403,7 @@ public final class DocASFProxyConnectionCICS
 						// chars 524 to 839 are cut out, and the SIB2 is rebuilt from the text
 						// around them.
 						int offset = SIB2_LENGTH;
-						int len1 = getHostParmNum() * 105;
+						int len1 = getHostParmNum() * DocHostParmObject.PARM_LEN;
 						String pdata =
 							sibData.substring(
 								offset,
@@ -414,7 +414,7 @@ public final class DocASFProxyConnectionCICS
 						sibData = sib2Part + afterParms;
 						mReturnedSIB2.setInstance(sibData);
 						int pos = 0;
-						int npos = 105;
+						int npos = DocHostParmObject.PARM_LEN;
 
 						// Each read takes a 105-char window, but the start advances by the length
 						// the parameter reports.
