@@ -485,7 +485,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 	                            int iDataLen = SIB2_LENGTH;
 	
 	                            // determine the length of hostParmData
-	                            int hostParmDataLen = getHostParmNum() * 105;
+	                            int hostParmDataLen = getHostParmNum() * DocHostParmObject.PARM_LEN;
 	
 	                            // get the hostParms data
 	                            String tString = sib2Buffer.substring(iDataLen, iDataLen
@@ -505,7 +505,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 	
 	                            // find the begining of the first hostParm object
 	                            int tStart = 0;
-	                            int tEnd = 105;
+	                            int tEnd = DocHostParmObject.PARM_LEN;
 	
 	                            // Each parameter is stored under its own name. The window moves
 	                            // forward by the length the parameter reports.
