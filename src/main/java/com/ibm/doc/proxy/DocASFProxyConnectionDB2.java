@@ -241,7 +241,7 @@ public final class DocASFProxyConnectionDB2
           int lParmBeginIndex = SIB2_LENGTH;
           // Each entry in the parameter table is taken as 105 characters, so this is a length, not
           // an end index. For example, 3 parameters occupy characters 524 to 838 of outputArea.
-          int lParmEndIndex = getHostParmNum() * 105;
+          int lParmEndIndex = getHostParmNum() * DocHostParmObject.PARM_LEN;
 
           lXMLParms = outputArea.substring(lParmBeginIndex,
                                            lParmBeginIndex + lParmEndIndex);
@@ -255,7 +255,7 @@ public final class DocASFProxyConnectionDB2
           mReturnedSIB2.setInstance(outputArea);
           // Parametertabelle
           int lBeginIndex = 0;
-          int lEndIndex = 105;
+          int lEndIndex = DocHostParmObject.PARM_LEN;
           DocHostParmObject lHostParm = null;
           // To extract all parms
           for (int j = 0; j < getHostParmNum(); j++) {
