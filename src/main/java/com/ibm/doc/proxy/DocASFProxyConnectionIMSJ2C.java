@@ -318,7 +318,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
 
                         // Each host parameter entry takes 105 characters after the SIB2, so 3
                         // parameters give parmHead 315.
-                        parmHead = parmLen*105;
+                        parmHead = parmLen*DocHostParmObject.PARM_LEN;
 
                         if (parmLen > 0 ) {
 
@@ -328,7 +328,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                             headerLen = SIB2_LENGTH;
 
                             int parmsStartsAt = headerLen;
-                            int parmsEndsAt = (getHostParmNum()) * 105;
+                            int parmsEndsAt = (getHostParmNum()) * DocHostParmObject.PARM_LEN;
                             String parmBuff = zhost.substring( parmsStartsAt, SIB2_LENGTH + parmsEndsAt );
                             String header_data = zhost.substring( 0, SIB2_LENGTH );
                             
@@ -342,7 +342,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                             }
 
                             int sP = 0 ;
-                            int eP = 105 ;
+                            int eP = DocHostParmObject.PARM_LEN ;
 
                             for (int j = 0; j < getHostParmNum(); j++ ) {
                                 par = new DocHostParmObject ( parmBuff.substring( sP , eP ) );
