@@ -479,7 +479,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
         // The first parameter element is taken as 105 characters. After each element, offset and
         // end both move by that element's own length, so every later window has the length of the
         // element before it.
-        int tLength = 105; // initial length of 1. parm
+        int tLength = DocHostParmObject.PARM_LEN; // initial length of 1. parm
         tHostParms = mIMSHeader.handleParms(tReceiveMsg,
             this.getHostParmNum());
         // set the parameters
