@@ -25,7 +25,7 @@ public PropertyDescriptor bytes1PropertyDescriptor() throws IntrospectionExcepti
 	try {
 		// Binds 'bytes1' to getBytes1 and setBytes1 on the class loaded by name, which is loaded
 		// here directly rather than through the cached beanClass.
-		fieldDescriptor = (PropertyDescriptor) new PropertyDescriptor("bytes1",Class.forName(this.getBeanClassName()), "getBytes1", "setBytes1");
+		fieldDescriptor = new PropertyDescriptor("bytes1",Class.forName(this.getBeanClassName()), "getBytes1", "setBytes1");
 	} catch (ClassNotFoundException cnfe) {
 		this.handleException(cnfe);
 	}
@@ -45,7 +45,7 @@ public PropertyDescriptor bytes1PropertyDescriptor() throws IntrospectionExcepti
 public PropertyDescriptor bytesPropertyDescriptor() throws IntrospectionException {
 	PropertyDescriptor fieldDescriptor = null;
 	try {
-		fieldDescriptor = (PropertyDescriptor) new PropertyDescriptor("bytes",Class.forName(this.getBeanClassName()), "getBytes", "setBytes");
+		fieldDescriptor = new PropertyDescriptor("bytes",Class.forName(this.getBeanClassName()), "getBytes", "setBytes");
 	} catch (ClassNotFoundException cnfe) {
 		this.handleException(cnfe);
 	}
@@ -165,7 +165,7 @@ private void handleException(Throwable exception) {
 public PropertyDescriptor inputSetAtRuntimePropertyDescriptor() throws IntrospectionException {
 	PropertyDescriptor fieldDescriptor = null;
 	try {
-		fieldDescriptor = (PropertyDescriptor) new PropertyDescriptor("inputSetAtRuntime",Class.forName(this.getBeanClassName()), "getInputSetAtRuntime", "setInputSetAtRuntime");
+		fieldDescriptor = new PropertyDescriptor("inputSetAtRuntime",Class.forName(this.getBeanClassName()), "getInputSetAtRuntime", "setInputSetAtRuntime");
 	} catch (ClassNotFoundException cnfe) {
 		this.handleException(cnfe);
 	}
