@@ -118,7 +118,7 @@ public PropertyDescriptor inputSetAtRuntimePropertyDescriptor() throws Introspec
 	try {
 		// Binds 'inputSetAtRuntime' to its getter and setter on the class loaded by name, not
 		// through the cached beanClass.
-		fieldDescriptor = (PropertyDescriptor) new PropertyDescriptor("inputSetAtRuntime",Class.forName(this.getBeanClassName()), "getInputSetAtRuntime", "setInputSetAtRuntime");
+		fieldDescriptor = new PropertyDescriptor("inputSetAtRuntime",Class.forName(this.getBeanClassName()), "getInputSetAtRuntime", "setInputSetAtRuntime");
 	} catch (ClassNotFoundException cnfe) {
 		this.handleException(cnfe);
 	}
