@@ -142,10 +142,10 @@ public PropertyDescriptor[] getPropertyDescriptors() {
 	try {
 	// If any one of the three descriptors fails, the whole result is null and the Introspector
 	// falls back to reflection for all properties.
-	PropertyDescriptor pd0 = inputSetAtRuntimePropertyDescriptor();
-	PropertyDescriptor pd1 = bytesPropertyDescriptor();
-	PropertyDescriptor pd2 = bytes1PropertyDescriptor();
-	return new PropertyDescriptor[] {pd0, pd1, pd2};
+	PropertyDescriptor inputSetAtRuntimeDescriptor = inputSetAtRuntimePropertyDescriptor();
+	PropertyDescriptor bytesDescriptor = bytesPropertyDescriptor();
+	PropertyDescriptor bytes1Descriptor = bytes1PropertyDescriptor();
+	return new PropertyDescriptor[] {inputSetAtRuntimeDescriptor, bytesDescriptor, bytes1Descriptor};
 	
 	} catch (Throwable e) {
 		this.handleException(e);
@@ -178,9 +178,9 @@ public PropertyDescriptor inputSetAtRuntimePropertyDescriptor() throws Introspec
 	return fieldDescriptor;
 
 }
-static Class classForName(String string) {
+static Class classForName(String className) {
 	try {
-		return Class.forName(string);
+		return Class.forName(className);
 	} catch (ClassNotFoundException e) {
 		// Turns the checked exception into an Error so static callers need no throws clause. The
 		// message keeps the class name.
