@@ -95,8 +95,7 @@ public PropertyDescriptor[] getPropertyDescriptors() {
 	try {
 	// A failure here makes the result null, so the Introspector falls back to reflection for
 	// properties.
-	PropertyDescriptor pd0 = inputSetAtRuntimePropertyDescriptor();
-	return new PropertyDescriptor[] {pd0};
+	return new PropertyDescriptor[] {inputSetAtRuntimePropertyDescriptor()};
 	
 	} catch (Throwable e) {
 		this.handleException(e);
