@@ -50,14 +50,14 @@ public final class DocASFIMSInMsg extends CustomRecord implements Serializable {
 				// No initial instance exists yet. Create the record by instantiating
 				// the appropriate record attributes, a new record type and initializing
 				// the raw buffer.
-				CobolRecordAttributes localCobolRecordAttributes;
-				localCobolRecordAttributes = new CobolRecordAttributes();
-				localCobolRecordAttributes.setFloatingPointFormat(0);
-				localCobolRecordAttributes.setRemoteIntEndian(0);
-				localCobolRecordAttributes.setEndian(0);
-				localCobolRecordAttributes.setCodePage("Cp1148");
-				localCobolRecordAttributes.setMachine(0);
-				setRecordAttributes(localCobolRecordAttributes);
+				CobolRecordAttributes recordAttributes;
+				recordAttributes = new CobolRecordAttributes();
+				recordAttributes.setFloatingPointFormat(0);
+				recordAttributes.setRemoteIntEndian(0);
+				recordAttributes.setEndian(0);
+				recordAttributes.setCodePage("Cp1148");
+				recordAttributes.setMachine(0);
+				setRecordAttributes(recordAttributes);
 				setRecordType(new CustomRecordType(docASFIMSInMsgClass == null ? (docASFIMSInMsgClass = DocASFIMSInMsg.classForName("com.ibm.doc.proxy.DocASFIMSInMsg")) : docASFIMSInMsgClass, 32414));
 				// A new array starts as zero bytes. setInitialValues then sets only IN-TRANS.
 				setRawBytes(new byte[32414]);
@@ -87,14 +87,14 @@ public final class DocASFIMSInMsg extends CustomRecord implements Serializable {
 			if (initialRecord == null) {
 				// No initial instance exists yet. Create the record by instantiating
 				// the appropriate record attributes and a new record type.
-				CobolRecordAttributes localCobolRecordAttributes;
-				localCobolRecordAttributes = new CobolRecordAttributes();
-				localCobolRecordAttributes.setFloatingPointFormat(0);
-				localCobolRecordAttributes.setRemoteIntEndian(0);
-				localCobolRecordAttributes.setEndian(0);
-				localCobolRecordAttributes.setCodePage("Cp1148");
-				localCobolRecordAttributes.setMachine(0);
-				setRecordAttributes(localCobolRecordAttributes);
+				CobolRecordAttributes recordAttributes;
+				recordAttributes = new CobolRecordAttributes();
+				recordAttributes.setFloatingPointFormat(0);
+				recordAttributes.setRemoteIntEndian(0);
+				recordAttributes.setEndian(0);
+				recordAttributes.setCodePage("Cp1148");
+				recordAttributes.setMachine(0);
+				setRecordAttributes(recordAttributes);
 				setRecordType(new CustomRecordType(docASFIMSInMsgClass == null ? (docASFIMSInMsgClass = DocASFIMSInMsg.classForName("com.ibm.doc.proxy.DocASFIMSInMsg")) : docASFIMSInMsgClass, 32414));
 				// No initial values are applied here; the fields read whatever the given bytes
 				// hold at the offsets below.
@@ -190,10 +190,10 @@ public final class DocASFIMSInMsg extends CustomRecord implements Serializable {
 	 * This method sets the initial value of the IN-TRANS field.
 	 */
 	public void setInitialValues() throws com.ibm.record.RecordConversionFailureException, com.ibm.record.RecordConversionUnsupportedException {
-		CobolInitialValueObject localCobolInitialValueObject;
+		CobolInitialValueObject initialValue;
 		// Applies the initial value to IN-TRANS only. The other fields are not initialised here.
-		localCobolInitialValueObject = new CobolInitialValueObject(" ,null");
-		CobolType.fromStringInitialValue(this, 4, localCobolInitialValueObject, 9, 0, 10, false, false, false, -9, 0, "X(10)", false, true);
+		initialValue = new CobolInitialValueObject(" ,null");
+		CobolType.fromStringInitialValue(this, 4, initialValue, 9, 0, 10, false, false, false, -9, 0, "X(10)", false, true);
 	}
 
 	private String setLengthString(int length) {
@@ -213,13 +213,13 @@ public final class DocASFIMSInMsg extends CustomRecord implements Serializable {
 	 * This method just does a Class.forName('name') but converts any thrown
 	 * exception to a NoClassDefFoundError.
 	 */
-	static Class classForName(String paramString) {
+	static Class classForName(String className) {
 		try {
 			// The unchecked error lets the class lookup sit inside the lazy-cache expressions
 			// without a checked exception.
-			return Class.forName(paramString);
-		} catch (ClassNotFoundException localClassNotFoundException) {
-			throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
