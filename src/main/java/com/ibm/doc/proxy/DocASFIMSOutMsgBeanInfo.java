@@ -42,8 +42,8 @@ public final class DocASFIMSOutMsgBeanInfo extends java.beans.SimpleBeanInfo {
   public java.beans.BeanDescriptor getBeanDescriptor() {
     java.beans.BeanDescriptor retVal = null;
     try {
-      // class$ throws NoClassDefFoundError, an Error, so the Throwable catch leaves retVal null.
-      retVal = new java.beans.BeanDescriptor(class$("com.ibm.doc.proxy.DocASFIMSOutMsg"));
+      // classForName throws NoClassDefFoundError, an Error, so the Throwable catch leaves retVal null.
+      retVal = new java.beans.BeanDescriptor(classForName("com.ibm.doc.proxy.DocASFIMSOutMsg"));
     }
     catch (Throwable t) {
     }
@@ -65,7 +65,7 @@ public final class DocASFIMSOutMsgBeanInfo extends java.beans.SimpleBeanInfo {
     java.beans.PropertyDescriptor retVal[] = null;
     return retVal;
   }
-  static java.lang.Class class$(String className) {
+  static java.lang.Class classForName(String className) {
 	try {
 		return Class.forName(className);
 	} catch (ClassNotFoundException e) {
