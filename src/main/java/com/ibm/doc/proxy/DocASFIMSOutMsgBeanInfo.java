@@ -54,16 +54,13 @@ public final class DocASFIMSOutMsgBeanInfo extends java.beans.SimpleBeanInfo {
    * events, methods and properties.
    */
   public java.beans.EventSetDescriptor[] getEventSetDescriptors() {
-    java.beans.EventSetDescriptor retVal[] = null;
-    return retVal;
+    return null;
   }
   public java.beans.MethodDescriptor[] getMethodDescriptors() {
-    java.beans.MethodDescriptor retVal[] = null;
-    return retVal;
+    return null;
   }
   public java.beans.PropertyDescriptor[] getPropertyDescriptors() {
-    java.beans.PropertyDescriptor retVal[] = null;
-    return retVal;
+    return null;
   }
   static java.lang.Class classForName(String className) {
 	try {
