@@ -25,19 +25,19 @@ public final class DocASFIMSInMsgBeanInfo extends java.beans.SimpleBeanInfo {
 	public java.beans.BeanInfo[] getAdditionalBeanInfo() {
 		java.beans.BeanInfo superInfo = null;
 		java.beans.BeanDescriptor bd = null;
-		Class sc;
+		Class superClass;
 		try {
 			// If the descriptor could not be built it is null, and the NullPointerException ends
 			// up here as a null result.
 			bd = getBeanDescriptor();
-			Class c = bd.getBeanClass();
-			sc = c.getSuperclass();
+			Class beanClass = bd.getBeanClass();
+			superClass = beanClass.getSuperclass();
 		} catch (Throwable e) {
 			return null;
 		}
 
 		try {
-			superInfo = java.beans.Introspector.getBeanInfo(sc);
+			superInfo = java.beans.Introspector.getBeanInfo(superClass);
 		} catch (java.beans.IntrospectionException e) {
 			// No bean info for the superclass.
 		}
@@ -45,9 +45,9 @@ public final class DocASFIMSInMsgBeanInfo extends java.beans.SimpleBeanInfo {
 		// Use the bean info of the superclass, if there is one.
 		if (superInfo != null) {
 			// Exposes the superclass bean info so its properties appear alongside this class's.
-			java.beans.BeanInfo[] doclets = new java.beans.BeanInfo[1];
-			doclets[0] = superInfo;
-			return doclets;
+			java.beans.BeanInfo[] additionalBeanInfo = new java.beans.BeanInfo[1];
+			additionalBeanInfo[0] = superInfo;
+			return additionalBeanInfo;
 		}
 
 		return null;
@@ -106,9 +106,9 @@ public final class DocASFIMSInMsgBeanInfo extends java.beans.SimpleBeanInfo {
 	/**
 	 * This method just does a Class.forName('name') but converts any thrown exception to a NoClassDefFoundError.
 	 */
-	static Class classForName(String nm) {
+	static Class classForName(String className) {
 		try {
-			return Class.forName(nm);
+			return Class.forName(className);
 		} catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage());
 		}
