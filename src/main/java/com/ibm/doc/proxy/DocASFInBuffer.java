@@ -67,7 +67,7 @@ public class DocASFInBuffer implements Record, Streamable
 	public Object clone() throws CloneNotSupportedException
 	{
 		DocASFInBuffer copy = (DocASFInBuffer) super.clone();
-		copy.mBytes = (byte[]) mBytes.clone();
+		copy.mBytes = mBytes.clone();
 		return copy;
 	}
 }
