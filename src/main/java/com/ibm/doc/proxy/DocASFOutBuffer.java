@@ -67,7 +67,7 @@ public class DocASFOutBuffer implements Record, Streamable
 	public Object clone() throws CloneNotSupportedException
 	{
 		DocASFOutBuffer copy = (DocASFOutBuffer) super.clone();
-		copy.mBytes = (byte[]) mBytes.clone();
+		copy.mBytes = mBytes.clone();
 		return copy;
 	}
 }
