@@ -4141,70 +4141,70 @@ public final class DocASFProxy extends DocASFProxyBase
 							case 0: // IMSMQ
 							{
 		
-								boolean ct = false;
+								boolean conversational = false;
 								// Assign all gotton properties to the mConnection object.
-								ct = currentConnection.isConversational();
-								setConversational(ct);
+								conversational = currentConnection.isConversational();
+								setConversational(conversational);
 		
-								String UN = currentConnection.getUserId();
-								if ( UN != null )
+								String userId = currentConnection.getUserId();
+								if ( userId != null )
 								{
-									setHostuid( UN );
+									setHostuid( userId );
 								}
 		
-								long wi = currentConnection.getMQWaitInt();
-									if ( wi != 0 )
+								long waitInterval = currentConnection.getMQWaitInt();
+									if ( waitInterval != 0 )
 								{
-									 mMQWaitIMSInt = wi;
+									 mMQWaitIMSInt = waitInterval;
 								}
 		
-								String qn = currentConnection.getManager();
-								if ( qn != null )
+								String queueManager = currentConnection.getManager();
+								if ( queueManager != null )
 								{
-									mIMSQMName = qn; 
+									mIMSQMName = queueManager; 
 								}
 		
-								String iq = currentConnection.getOutputQueue();
-								if ( iq != null )
+								String outputQueue = currentConnection.getOutputQueue();
+								if ( outputQueue != null )
 								{
-									mSOutputIMSQName = iq;
+									mSOutputIMSQName = outputQueue;
 								}
 		
-								String oq = currentConnection.getInputQueue();
-								if ( oq != null )
+								String inputQueue = currentConnection.getInputQueue();
+								if ( inputQueue != null )
 								{
-									mSInputIMSQName = oq;
+									mSInputIMSQName = inputQueue;
 								}
 		
-								String xP = currentConnection.getXCodePrefix();
-								if (xP != null && xP.length() != 0)
+								String xCodePrefix = currentConnection.getXCodePrefix();
+								if (xCodePrefix != null && xCodePrefix.length() != 0)
 								{
 									setswitchTranCode(true);
-									setTranCodeLen((short)(xP.length() + 1));
-									String sTranCode = xP + TRAN_SUFFIX_NORMAL;
+									setTranCodeLen((short)(xCodePrefix.length() + 1));
+									String sTranCode = xCodePrefix + TRAN_SUFFIX_NORMAL;
 									setTranCode(sTranCode);
 								}
 								else
 								{
 									setswitchTranCode(false);
-									String xC = currentConnection.getXCode();
-									if ( xC != null )
+									String xCode = currentConnection.getXCode();
+									if ( xCode != null )
 									{
-										setTranCodeLen((short)xC.length());
+										setTranCodeLen((short)xCode.length());
 									}
-									setTranCode(xC);
+									setTranCode(xCode);
 								}
 		
-								String hQMN = currentConnection.getHostQueueManager();
-								if ( hQMN != null )
+								String hostQueueManager = currentConnection.getHostQueueManager();
+								if ( hostQueueManager != null )
 								{
-									mIMSHostQMName = hQMN;
+									mIMSHostQMName = hostQueueManager;
 								}
 		
-								String hRQ = currentConnection.getHostReplyQueue();
-								if ( hRQ != null )
+								String hostReplyQueue = currentConnection.getHostReplyQueue();
+								if ( hostReplyQueue != null )
 								{
-									mIMSHostReplyQueue = hRQ;
+									mIMSHostReplyQueue = hostReplyQueue;
 								}
 								DocTracer.getInstance().traceUser(this, "IMS MQ Connection parameter:");
 								if (isConversational())
@@ -4238,53 +4238,53 @@ public final class DocASFProxy extends DocASFProxyBase
 							case 2 : // IMS
 							{
 	
-								boolean ct = false;
+								boolean conversational = false;
 			
 								// Assign all gotton properties to the mConnection object.
-								ct = currentConnection.isConversational();
-								setConversational(ct);
+								conversational = currentConnection.isConversational();
+								setConversational(conversational);
 			
-								String UN = currentConnection.getUserId();
-								if ( UN != null )
+								String userId = currentConnection.getUserId();
+								if ( userId != null )
 								{
-									setHostuid( UN );
+									setHostuid( userId );
 								}
 			
-								String IN = currentConnection.getIMSName();
-								if ( IN != null )
+								String imsName = currentConnection.getIMSName();
+								if ( imsName != null )
 								{
-									 mIMSName = IN;
+									 mIMSName = imsName;
 								}
 			
-								int PN = currentConnection.getPortNumber();
-								if ( PN != 0 )
+								int portNumber = currentConnection.getPortNumber();
+								if ( portNumber != 0 )
 								{
-									mIMSPortNumber = PN;
+									mIMSPortNumber = portNumber;
 								}
 			
-								String DSN = currentConnection.getDataStoreName();
-								if ( DSN != null )
+								String dataStoreName = currentConnection.getDataStoreName();
+								if ( dataStoreName != null )
 								{
-									 mIMSDataStoreName = DSN;
+									 mIMSDataStoreName = dataStoreName;
 								}
 			
-								String xP = currentConnection.getXCodePrefix();
-								if (xP != null && xP.length() != 0)
+								String xCodePrefix = currentConnection.getXCodePrefix();
+								if (xCodePrefix != null && xCodePrefix.length() != 0)
 								{
 									setswitchTranCode(true);
-									setTranCodeLen((short)(xP.length() + 1));
-									String sTranCode = xP + TRAN_SUFFIX_NORMAL;
+									setTranCodeLen((short)(xCodePrefix.length() + 1));
+									String sTranCode = xCodePrefix + TRAN_SUFFIX_NORMAL;
 									setTranCode(sTranCode);
 								}
 								else
 								{
 									setswitchTranCode(false);
-									String xC = currentConnection.getXCode();
-									if ( xC != null )
+									String xCode = currentConnection.getXCode();
+									if ( xCode != null )
 									{
-										setTranCodeLen((short)xC.length());
+										setTranCodeLen((short)xCode.length());
 									}
-									setTranCode(xC);
+									setTranCode(xCode);
 								}
 							
 								DocTracer.getInstance().traceUser(this, "IMS Connection parameter:");
@@ -4313,47 +4313,47 @@ public final class DocASFProxy extends DocASFProxyBase
 							}
 							case 3: // CICSMQ
 							{
-								String UN = currentConnection.getUserId();
-								if (UN != null)
+								String userId = currentConnection.getUserId();
+								if (userId != null)
 								{
-									setHostuid( UN );
+									setHostuid( userId );
 								}
 	
-								long wi = currentConnection.getMQWaitInt();
+								long waitInterval = currentConnection.getMQWaitInt();
 	
-								if (wi != 0)
+								if (waitInterval != 0)
 								{
-									 mMQWaitCICSInt = wi;
+									 mMQWaitCICSInt = waitInterval;
 								}
 	
-								String qn = currentConnection.getManager();
-								if (qn != null)
+								String queueManager = currentConnection.getManager();
+								if (queueManager != null)
 								{
-									mCICSQMName = qn; 
+									mCICSQMName = queueManager; 
 								}
 	
-								String iq = currentConnection.getOutputQueue();
-								if (iq != null)
+								String outputQueue = currentConnection.getOutputQueue();
+								if (outputQueue != null)
 								{
-									mSOutputCICSQName = iq;
+									mSOutputCICSQName = outputQueue;
 								}
 	
-								String oq = currentConnection.getInputQueue();
-								if (oq != null)
+								String inputQueue = currentConnection.getInputQueue();
+								if (inputQueue != null)
 								{
-									mSInputCICSQName = oq;
+									mSInputCICSQName = inputQueue;
 								}
 	
-								String hQMN = currentConnection.getHostQueueManager();
-								if (hQMN != null)
+								String hostQueueManager = currentConnection.getHostQueueManager();
+								if (hostQueueManager != null)
 								{
-									mCICSHostQMName = hQMN;
+									mCICSHostQMName = hostQueueManager;
 								}
 	
-								String hRQ = currentConnection.getHostReplyQueue();
-								if (hRQ != null)
+								String hostReplyQueue = currentConnection.getHostReplyQueue();
+								if (hostReplyQueue != null)
 								{
-									mCICSHostReplyQueue = hRQ;
+									mCICSHostReplyQueue = hostReplyQueue;
 								}
 								
 								String program = currentConnection.getProgram();
