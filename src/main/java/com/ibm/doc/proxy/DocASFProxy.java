@@ -156,7 +156,7 @@ public final class DocASFProxy extends DocASFProxyBase
 		// Declare local variables.
 
 		StringBuffer osName = new StringBuffer();
-		String transformName = null;
+		String programName = null;
 		AbstractRuntimeContext rtc = (AbstractRuntimeContext)AbstractRuntimeContext.getInstance();
 		
 		// A program without a runtime context (no server application) uses the network configuration itself.
@@ -313,8 +313,8 @@ public final class DocASFProxy extends DocASFProxyBase
 			{
 				case 1: // CICS
 				{
-					transformName = cCICS.getProgName(nickname);
-					mConnection = new DocASFProxyConnectionCICS(cfactory, transformName);
+					programName = cCICS.getProgName(nickname);
+					mConnection = new DocASFProxyConnectionCICS(cfactory, programName);
 					break;
 				}
 				case 3: // CICSMQ
