@@ -294,8 +294,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					mGetMessageOptions.options = MQC_GET;
 					// The wait interval is narrowed to int. The same value also serves as the
 					// connection manager timeout.
-					Long lo = new Long(mMQWaitCICSInt);
-					mGetMessageOptions.waitInterval = lo.intValue();
+					mGetMessageOptions.waitInterval = new Long(mMQWaitCICSInt).intValue();
 					mReadMsg.correlationId = mMessageID;
 					DocTracer.getInstance().tracePerformance(this,
 							"Start receiving data for " + getSignonuid());
@@ -432,8 +431,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 						// returned
 						mMessageID = mWriteMsg.messageId;
 						mGetMessageOptions.options = MQC_GET;
-						Long lo = new Long(mMQWaitCICSInt);
-						mGetMessageOptions.waitInterval = lo.intValue();
+						mGetMessageOptions.waitInterval = new Long(mMQWaitCICSInt).intValue();
 						mReadMsg.correlationId = mMessageID;
 						DocTracer.getInstance().tracePerformance(this,
 								"Start receiving data for "
