@@ -529,8 +529,7 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData
       }
 
       // Build the SIB from the decoded buffer
-      int sibLength = data.length();
-      mReturnedSIB2.setInstance(data.substring(0, sibLength));
+      mReturnedSIB2.setInstance(data.substring(0, data.length()));
       setactualSIB2(data.substring(0, SIB2_LENGTH));
 
       // Extract host return code
