@@ -518,8 +518,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
             this.getHostParmNum());
 
       }
-      int tReturnDataLen = tByte.length();
-      mReturnedSIB2.setInstance(tByte.substring(0, tReturnDataLen));
+      mReturnedSIB2.setInstance(tByte.substring(0, tByte.length()));
       this.setactualSIB2(tByte.substring(0, SIB2_LENGTH));
       this.setHostRCode(mReturnedSIB2.getMessageCode());
 
