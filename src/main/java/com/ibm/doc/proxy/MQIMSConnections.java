@@ -545,15 +545,13 @@ public class MQIMSConnections
         try
         {
 
-            String tracerString1 = "Try to get MQ Queue for JNDI: " + jndiName;
-            DocTracer.getInstance().traceUser(this, tracerString1);
+            DocTracer.getInstance().traceUser(this, "Try to get MQ Queue for JNDI: " + jndiName);
 
             context = new InitialContext();
             queue = null;
             queue = (javax.jms.Queue) context.lookup(jndiName);
 
-            String tracerString = "Get MQ Queue for JNDI: " + jndiName + " was successful !";
-            DocTracer.getInstance().traceUser(this, tracerString);
+            DocTracer.getInstance().traceUser(this, "Get MQ Queue for JNDI: " + jndiName + " was successful !");
 
         }
         catch (NamingException e)
