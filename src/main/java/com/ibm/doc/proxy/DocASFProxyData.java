@@ -617,9 +617,7 @@ public abstract class DocASFProxyData {
 		if (i > 99)
 			mNoOfCopies = "99";
 		else {
-			String temp;
-			temp = setLengthString(i);
-			mNoOfCopies = temp.substring(4, 6);
+			mNoOfCopies = setLengthString(i).substring(4, 6);
 		}
 
 	}
