@@ -92,9 +92,9 @@ public class ListenerXml {
      * Same as the two-argument constructor with the test driver flag set to true. The position
      * fields start at -1, meaning no field has been located yet.
      */
-    public ListenerXml(String hd)
+    public ListenerXml(String sHD)
     {
-        msHD = hd;
+        msHD = sHD;
         mbTestdriver = true;
         miStart = -1;
         miEnd = -1;
@@ -102,10 +102,10 @@ public class ListenerXml {
         miDataPos1 = -1;
     }
 
-    public ListenerXml(String hd, boolean tst)
+    public ListenerXml(String sHD, boolean bTestdriver)
     {
-        msHD = hd;
-        mbTestdriver = tst;
+        msHD = sHD;
+        mbTestdriver = bTestdriver;
         miStart = -1;
         miEnd = -1;
         miDataPos0 = -1;
@@ -116,9 +116,9 @@ public class ListenerXml {
      * After this call getServer returns this value instead of the AIServer field, even when the
      * value passed is null.
      */
-    public void setReroute(String rev)
+    public void setReroute(String sReroute)
     {
-        mReroute = rev;
+        mReroute = sReroute;
         mbReroute = true;
     }
 
@@ -154,16 +154,16 @@ public class ListenerXml {
 
     public String getServer()
     {
-        String v = null;
+        String sServer = null;
         if (mbReroute)
         {
-            v = mReroute;
+            sServer = mReroute;
         }
         else
         {
-            v = extractData(FSN_AISERVER0, FSN_AISERVER1);
+            sServer = extractData(FSN_AISERVER0, FSN_AISERVER1);
         }
-        return v;
+        return sServer;
     }
 
     public String getCalllevel()
@@ -207,7 +207,7 @@ public class ListenerXml {
      * lookup. indexOf takes the first occurrence of each tag, so repeated or nested tags are not
      * told apart.
      */
-    private boolean findPair(String p1, String p2)
+    private boolean findPair(String sFTag0, String sFTag1)
     {
 
 		boolean bRet = false;
@@ -217,14 +217,14 @@ public class ListenerXml {
 		miDataPos0 = -1;
 		miDataPos1 = -1;
 
-		miStart = msHD.indexOf(p1);
-		miEnd = msHD.indexOf(p2);
+		miStart = msHD.indexOf(sFTag0);
+		miEnd = msHD.indexOf(sFTag1);
 
 		// A closing tag that comes before the opening tag counts as not found, the same as a
 		// missing tag.
 		if (miStart > -1 && miEnd > -1 && miEnd > miStart)
 		{
-			miDataPos0 = miStart + p1.length();
+			miDataPos0 = miStart + sFTag0.length();
 			miDataPos1 = miEnd;
 			bRet = true;
 		}
@@ -311,19 +311,19 @@ public class ListenerXml {
 			}
 		}
 
-		String s = sInvoke.toString();
+		String sURL = sInvoke.toString();
 		try
 		{
 			// The whole URL is decoded one level, not just the parameter values. Percent escapes,
 			// including those added by constructSessionId, are resolved, and '+' becomes a space.
 			// If decoding throws, the URL is returned as built.
-			s = URLDecoder.decode(s,"UTF-8");
+			sURL = URLDecoder.decode(sURL,"UTF-8");
 		}
 		catch(Exception e)
 		{
 			;
 		}
-		return s;
+		return sURL;
 	}
 
 	/**
