@@ -109,15 +109,15 @@ public class DocSampleHostCalls
 			setReroute( sOutput );
 		}
 		msRettype = (String)mDataHash.get( POST_RETT );
-		DocASFProxy lASFLS = null;
+		DocASFProxy lASFProxy = null;
 		String sHostData = null; 
 		boolean lbInitFailed = false;
 		
 		lTracer.traceUser( this, "invokeBusinessApplication()" );
 		lTracer.traceUser( this, "About to instantiate proxy for nick=" + sNick );
 		try {
-            lASFLS = new DocASFProxy( sNick );
-            if (lASFLS == null) {
+            lASFProxy = new DocASFProxy( sNick );
+            if (lASFProxy == null) {
             	lTracer.traceError( this, "DocASFProxy created for " + sNick+ " was null" );
             }
 		} catch (Exception e) {
@@ -126,14 +126,14 @@ public class DocSampleHostCalls
             lbInitFailed = true;
 		}
            
-		if ( (!lbInitFailed) && (lASFLS != null)) {
+		if ( (!lbInitFailed) && (lASFProxy != null)) {
     		try {
 				lTracer.traceUser( this, "About to invoke runTransaction()" );
 				DocSIB3Struc lSIB = new DocSIB3Struc( mDataHash, true );
 				lSIB.setRequest( "RUN_TRAN" );
 				lSIB.setSIBType( "2" );
 				lSIB.setTerminalID( sSessID );
-    			sHostData = lASFLS.runTransactionwithData( lUserid, sPass, sNick, sSessID, sLang, lSIB );
+    			sHostData = lASFProxy.runTransactionwithData( lUserid, sPass, sNick, sSessID, sLang, lSIB );
 	    		
 				mHostData = new DocHostData( sHostData, true );
 	            
@@ -228,10 +228,10 @@ public class DocSampleHostCalls
 			lTracer.traceUser( this, "resumeBusinessApplication()" );
 			lTracer.traceUser( this, "About to instantiate proxy for nick=" + lsNick );
 			try {
-			DocASFProxy lASFLS = new DocASFProxy( lsNick );
+			DocASFProxy lASFProxy = new DocASFProxy( lsNick );
 	    		lTracer.traceUser( this, "Instantiation successful" );
 	    		lTracer.traceUser( this, "About to invoke resumeTransaction" );
-	    		lReturnString = lASFLS.resumeTransaction(mHostData.getUserid(), "  ", lsNick, mHostData.getFullSessionID(), mHostData.getInfo(), "en");
+	    		lReturnString = lASFProxy.resumeTransaction(mHostData.getUserid(), "  ", lsNick, mHostData.getFullSessionID(), mHostData.getInfo(), "en");
 	    		lTracer.traceUser( this, "resumeTransaction returned=" + lReturnString );
 			} catch (Exception e) {
 	    		lTracer.traceUser( this, "Caught an Exception" );
