@@ -185,14 +185,14 @@ public final class DocASFProxyConnectionCICS
 		//all preparations done, can send data now.        
 		int len = reqStruc.getDataLength();
 		// Item numbers start at 1 and go up by one per segment sent.
-		int sen = 1;
+		int itemNo = 1;
 		// Comarea and SIB2 are reused and reset on every call, so one instance holds the state of
 		// one exchange at a time.
 		mComarea.resetCICSComArea();
 		mReturnedSIB2.resetSIB();
 		mComarea.getCICSComArea();
 		mComarea.setRequest("RECV");
-		mComarea.setItemNumber(setLengthString(sen));
+		mComarea.setItemNumber(setLengthString(itemNo));
 		mComarea.setLastEntry("1");
 		mComarea.setDataLen(setLengthString(len));
 		sbuffer = reqStruc.getStringData();
@@ -267,8 +267,8 @@ public final class DocASFProxyConnectionCICS
 					DocTracer.getInstance().traceUser(
 						this,
 						"Number of Segments: " + segLen);
-					String sString;
-					int rem = resLen;
+					String varPart;
+					int remainLen = resLen;
 					// start data sending cycle
 
 					for (int i = 0; i < segLen; i++) {
@@ -276,9 +276,9 @@ public final class DocASFProxyConnectionCICS
 						int from = 0;
 						int until = 0;
 
-						if (rem <= MAX_CICS_LEN) {
+						if (remainLen <= MAX_CICS_LEN) {
 							from = (i * MAX_CICS_LEN);
-							until = ((i * MAX_CICS_LEN) + rem);
+							until = ((i * MAX_CICS_LEN) + remainLen);
 							mComarea.setLastEntry("1");
 							lastSegment = true;
 
@@ -290,18 +290,18 @@ public final class DocASFProxyConnectionCICS
 
 						int varLen = until - from;
 						mComarea.setDataLen(setLengthString(varLen));
-						mComarea.setItemNumber(setLengthString(sen));
-						sString = sbuffer.substring(from, until);
-						mComarea.setVarPart(sString);
+						mComarea.setItemNumber(setLengthString(itemNo));
+						varPart = sbuffer.substring(from, until);
+						mComarea.setVarPart(varPart);
 						byte[] snd =
 							mComarea.getCICSComArea().getBytes(
 								mReturnCP);
 						DocTracer
 							.getInstance()
-							.traceUser(this, "RemainLen : " + rem);
+							.traceUser(this, "RemainLen : " + remainLen);
 						DocTracer
 							.getInstance()
-							.traceUser(this, "ItemNo    : " + sen);
+							.traceUser(this, "ItemNo    : " + itemNo);
 						DocTracer
 							.getInstance()
 							.traceUser(this, "From      : " + from);
@@ -342,15 +342,15 @@ public final class DocASFProxyConnectionCICS
 						// send complete, decode data from Mainframe
 						mComarea.decodeCICSComArea(recData);
 
-						// After the last segment, rem and resLen are set to 0, so later rounds of
+						// After the last segment, remainLen and resLen are set to 0, so later rounds of
 						// the outer loop take the single-send branch.
 						if (lastSegment) {
-							rem = 0;
+							remainLen = 0;
 							resLen = 0;
 
 						} else {
-							rem = (rem - MAX_CICS_LEN);
-							sen++;
+							remainLen = (remainLen - MAX_CICS_LEN);
+							itemNo++;
 						}
 					} //END for
 				}
