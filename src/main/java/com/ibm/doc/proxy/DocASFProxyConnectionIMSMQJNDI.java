@@ -200,12 +200,12 @@ public final class DocASFProxyConnectionIMSMQJNDI
     QueueReceiver tMQReceiver = null;
     JMSBytesMessage tSendMsg = null;
     JMSBytesMessage tReceiveMsg = null;
-    String tByte = null;
+    String tReplyData = null;
     int[] tRetParms = new int[2];
 
-    int tLocData1 = 0;
-    int tLocData2 = 0;
-    int tLocData3 = 0;
+    int tZZ = 0;
+    int tFrom = 0;
+    int tUntil = 0;
     int tHostDataLen = 0;
     int tIMSLen = 0;
     String tPrevDataStr = null;
@@ -255,7 +255,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
       String tUserBS;
       // Eight blanks are sent as the password in every signon branch except the last.
       String tUserBS8 = "        "; // 8 blancs
-      String tUC = getSignonuid();
+      String tSignonUid = getSignonuid();
       String tUP = getSignonpw();
       DocTracer tTracer = DocTracer.getInstance();
       try {
@@ -263,7 +263,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
         // logged and does not stop the request.
         tTracer.traceUser(this, "Signontype=" + tBS);
         tTracer.traceUser(this, "Host User=" + tUserBS8);
-        tTracer.traceUser(this, "Signon User=" + tUC);
+        tTracer.traceUser(this, "Signon User=" + tSignonUid);
       } catch (Exception tEx) {
         tTracer.traceThrowable(this, tEx);
       }
@@ -301,8 +301,8 @@ public final class DocASFProxyConnectionIMSMQJNDI
         // Only a final partial segment takes this branch. Every other pass takes the else branch
         // and subtracts one full 32400 chunk.
         if (tHostDataLen < MAX_IMS_LEN) {
-          tLocData2 = i * MAX_IMS_LEN;
-          tLocData3 = i * MAX_IMS_LEN + tHostDataLen;
+          tFrom = i * MAX_IMS_LEN;
+          tUntil = i * MAX_IMS_LEN + tHostDataLen;
           if (isConversational() && (i == 0)) {
             // TRANCODE len + IIH len
             // - total segment length
@@ -311,8 +311,8 @@ public final class DocASFProxyConnectionIMSMQJNDI
             // complete data
             tSendMsg.writeShort((short) (8 + this.getTranCodeLen() + 1
                 + tHostDataLen + mIMSHeader.getLLZZLength()));
-            // tLocData1 is never changed, so the ZZ field is always written as zero.
-            tSendMsg.writeShort((short) tLocData1);
+            // tZZ is never changed, so the ZZ field is always written as zero.
+            tSendMsg.writeShort((short) tZZ);
             tSendMsg.writeBytes(this.getTranCode()
                 .substring(0, this.getTranCodeLen() + 1).getBytes(HOST_CP));
             tSendMsg.writeBytes(getTranCode().getBytes(HOST_CP));
@@ -320,7 +320,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
             // codepage, so the encoded length equals tHostDataLen and matches the LL written
             // above.
             tSendMsg.writeBytes(aInSIBSTruc.getStringData()
-                .substring(tLocData2, tLocData3).getBytes(HOST_CP));
+                .substring(tFrom, tUntil).getBytes(HOST_CP));
 
           } else {
             // just message len + zero
@@ -328,16 +328,16 @@ public final class DocASFProxyConnectionIMSMQJNDI
             // - zero -> 01 or 02 (LLZZ includes total length)
             tSendMsg.writeShort((short) (8 + tHostDataLen + mIMSHeader
                 .getLLZZLength()));
-            tSendMsg.writeShort((short) tLocData1);
+            tSendMsg.writeShort((short) tZZ);
             tSendMsg.writeBytes(this.getTranCode().getBytes(HOST_CP));
             tSendMsg.writeBytes(aInSIBSTruc.getStringData()
-                .substring(tLocData2, tLocData3).getBytes(HOST_CP));
+                .substring(tFrom, tUntil).getBytes(HOST_CP));
 
           }
           tHostDataLen = 0;
         } else {
-          tLocData2 = i * MAX_IMS_LEN;
-          tLocData3 = (i + 1) * MAX_IMS_LEN;
+          tFrom = i * MAX_IMS_LEN;
+          tUntil = (i + 1) * MAX_IMS_LEN;
           // IIH
           if (isConversational()) {
             // Message Length = UCX(DATA Length) + UCX(Comp Len) +
@@ -345,20 +345,20 @@ public final class DocASFProxyConnectionIMSMQJNDI
             // UCX(DATA Length) + UCX(Comp Len) - just DATA
             tSendMsg.writeShort((short) (8 + this.getTranCodeLen() + 1
                 + tIMSLen + mIMSHeader.getLLZZLength()));
-            tSendMsg.writeShort((short) tLocData1);
+            tSendMsg.writeShort((short) tZZ);
             tSendMsg.writeBytes(this.getTranCode()
                 .substring(0, this.getTranCodeLen() + 1).getBytes(HOST_CP));
             tSendMsg.writeBytes(getTranCode().getBytes(HOST_CP));
             tSendMsg.writeBytes(aInSIBSTruc.getStringData()
-                .substring(tLocData2, tLocData3).getBytes(HOST_CP));
+                .substring(tFrom, tUntil).getBytes(HOST_CP));
           } else {
             // just message len
             tSendMsg.writeShort((short) (tIMSLen
                 + mIMSHeader.getLLZZLength() + 8));
-            tSendMsg.writeShort((short) tLocData1);
+            tSendMsg.writeShort((short) tZZ);
             tSendMsg.writeBytes(this.getTranCode().getBytes(HOST_CP));
             tSendMsg.writeBytes(aInSIBSTruc.getStringData()
-                .substring(tLocData2, tLocData3).getBytes(HOST_CP));
+                .substring(tFrom, tUntil).getBytes(HOST_CP));
 
           }
           tHostDataLen = tHostDataLen - tIMSLen;
@@ -509,17 +509,17 @@ public final class DocASFProxyConnectionIMSMQJNDI
       // The binary decode also fills tStreamBDATA, which is written as the preview file in IBM037.
       // The character decode leaves the stream empty.
       if (tPreview) {
-        tByte = mIMSHeader.decodeIMSHeaderBin(tReceiveMsg, tStreamBDATA,
+        tReplyData = mIMSHeader.decodeIMSHeaderBin(tReceiveMsg, tStreamBDATA,
             this.getHostParmNum());
         handlePreviewStream(this.getPreviewFileName(), tStreamBDATA, true,
             "IBM037");
       } else {
-        tByte = mIMSHeader.decodeIMSHeaderChar(tReceiveMsg,
+        tReplyData = mIMSHeader.decodeIMSHeaderChar(tReceiveMsg,
             this.getHostParmNum());
 
       }
-      mReturnedSIB2.setInstance(tByte.substring(0, tByte.length()));
-      this.setactualSIB2(tByte.substring(0, SIB2_LENGTH));
+      mReturnedSIB2.setInstance(tReplyData.substring(0, tReplyData.length()));
+      this.setactualSIB2(tReplyData.substring(0, SIB2_LENGTH));
       this.setHostRCode(mReturnedSIB2.getMessageCode());
 
       // A blank message text is stored as no message.
@@ -542,7 +542,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
       this.setLanguage(mReturnedSIB2.getLanguage());
 
       // Exactly 524 characters means a bare SIB2 with no XML payload behind it.
-      if (tByte.length() > SIB2_LENGTH) {
+      if (tReplyData.length() > SIB2_LENGTH) {
         this.setReturnData(mReturnedSIB2.getXMLData());
       } else {
         this.setReturnData(null);
@@ -581,7 +581,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
 
       if (prependSIB2) {
         // For requests 40 and 41 the caller receives the raw SIB2 in front of the XML data.
-        tPrevDataStr = tByte.substring(0, SIB2_LENGTH);
+        tPrevDataStr = tReplyData.substring(0, SIB2_LENGTH);
         setReturnData(tPrevDataStr
                       + (this.getReturnData() == null ? "" : this.getReturnData()));
       }
@@ -625,7 +625,7 @@ public final class DocASFProxyConnectionIMSMQJNDI
     if (prependSIB2) {
       traceHostData(this.getReturnData(), "Host Data", true);
     } else {
-      traceHostData(tByte.substring(0, SIB2_LENGTH), "SIB2", true);
+      traceHostData(tReplyData.substring(0, SIB2_LENGTH), "SIB2", true);
       if (this.getReturnData() != null) {
         traceHostData(this.getReturnData(), "Host Data", false);
       }
