@@ -433,7 +433,7 @@ public final class DocASFProxyConnectionDB2
     String outputArea = null;
     // Parameters: 1 is the SIB2 header, 2 is the XML data, and 3 is the record key. All three are
     // registered as output parameters as well.
-    String mSqlStmnt = "CALL " + mDB2StoredProcName + "(?,?,?)";
+    String sqlStmnt = "CALL " + mDB2StoredProcName + "(?,?,?)";
 
     // Parameter 2 is always bound, so missing data is sent as one blank.
     if (aXMLData == null) {
@@ -444,7 +444,7 @@ public final class DocASFProxyConnectionDB2
 
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer().append(
-          "Calling Stored procedure with SQL: ").append(mSqlStmnt).toString());
+          "Calling Stored procedure with SQL: ").append(sqlStmnt).toString());
 
       DocTracer.getInstance().traceBufferDump(this,
                                               0,
@@ -468,7 +468,7 @@ public final class DocASFProxyConnectionDB2
                                         new StringBuffer().append(
           "Calling Stored procedure with P3 : ").append(mKey).toString());
 
-      mCallStmnt = mConn.prepareCall(mSqlStmnt);
+      mCallStmnt = mConn.prepareCall(sqlStmnt);
       mCallStmnt.setString(1, aSIB);
       mCallStmnt.setString(2, aXMLData);
       mCallStmnt.setInt(3, mKey);
@@ -549,7 +549,7 @@ public final class DocASFProxyConnectionDB2
     String xmlData = null;
 
     // The key is numeric and concatenated into the SQL text.
-    String mSqlStmnt = DB2_READ_CLOB + mKey;
+    String sqlStmnt = DB2_READ_CLOB + mKey;
 
     try {
 
@@ -561,12 +561,12 @@ public final class DocASFProxyConnectionDB2
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer()
                                         .append("Try to read from DB/2 with SQL: ")
-                                        .append(mSqlStmnt).toString());
+                                        .append(sqlStmnt).toString());
 
       mStmnt = mConn.createStatement();
 
       DocTracer.getInstance().tracePerformance(this, "Data sent     ...");
-      mResultSet = mStmnt.executeQuery(mSqlStmnt);
+      mResultSet = mStmnt.executeQuery(sqlStmnt);
       DocTracer.getInstance().tracePerformance(this, "Data received ...");
 
       // If several rows match, the last one wins. No row at all leaves xmlData null and fails
@@ -587,7 +587,7 @@ public final class DocASFProxyConnectionDB2
       }
 
       // Each staged row is deleted once it has been read, so a key can be read only once.
-      mSqlStmnt = DB2_DELETE_CLOB + mKey;
+      sqlStmnt = DB2_DELETE_CLOB + mKey;
 
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer().
@@ -596,7 +596,7 @@ public final class DocASFProxyConnectionDB2
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer().
                                         append("Try to delete a record from DB/2 with SQL: ")
-                                        .append(mSqlStmnt).toString());
+                                        .append(sqlStmnt).toString());
 
       // Closing the first statement also closes its result set before the statement is replaced
       // for the delete.
@@ -604,7 +604,7 @@ public final class DocASFProxyConnectionDB2
       mStmnt = mConn.createStatement();
 
       DocTracer.getInstance().tracePerformance(this, "Data sent     ...");
-      mStmnt.executeUpdate(mSqlStmnt);
+      mStmnt.executeUpdate(sqlStmnt);
       DocTracer.getInstance().tracePerformance(this, "Data received ...");
       DocTracer.getInstance().traceUser(this, "Delete successful !!");
 
@@ -662,7 +662,7 @@ public final class DocASFProxyConnectionDB2
   private void writeCLOB(String aXMLData, int aDataLength) throws
       DocASFNoConnectionException {
     // The data is bound as a parameter instead of being put into the SQL text
-    String mSqlStmnt = "INSERT INTO FSNT1TD_BASE " +
+    String sqlStmnt = "INSERT INTO FSNT1TD_BASE " +
         "(DTDB_REC_IDE, DTDB_BLOB_FLAG, DTDB_CLOB_FLAG, DTDB_CLOB_ROW) " +
         "OVERRIDING USER VALUE " +
         "VALUES (" + mKey + ",'0','1',?);";
@@ -681,10 +681,10 @@ public final class DocASFProxyConnectionDB2
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer().
                                         append("Try to write to DB/2 with SQL: ").
-                                        append(mSqlStmnt).toString());
+                                        append(sqlStmnt).toString());
 
       PreparedStatement lInsertStmnt =
-          mConn.prepareStatement(mSqlStmnt, Statement.RETURN_GENERATED_KEYS);
+          mConn.prepareStatement(sqlStmnt, Statement.RETURN_GENERATED_KEYS);
       // Kept in mStmnt so the finally block closes it.
       mStmnt = lInsertStmnt;
       lInsertStmnt.setString(1, aXMLData);
@@ -765,7 +765,7 @@ public final class DocASFProxyConnectionDB2
     Blob blob = null;
 
     // The same SELECT * query serves both CLOB and BLOB reads; only the column fetched differs.
-    String mSqlStmnt = DB2_READ_CLOB + mKey;
+    String sqlStmnt = DB2_READ_CLOB + mKey;
 
     try {
 
@@ -777,12 +777,12 @@ public final class DocASFProxyConnectionDB2
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer()
                                         .append("Try to read from DB/2 with SQL: ")
-                                        .append(mSqlStmnt).toString());
+                                        .append(sqlStmnt).toString());
 
       mStmnt = mConn.createStatement();
 
       DocTracer.getInstance().tracePerformance(this, "Data sent     ...");
-      mResultSet = mStmnt.executeQuery(mSqlStmnt);
+      mResultSet = mStmnt.executeQuery(sqlStmnt);
       DocTracer.getInstance().tracePerformance(this, "Data received ...");
 
       while (mResultSet.next()) {
@@ -799,7 +799,7 @@ public final class DocASFProxyConnectionDB2
             append(" not found !").toString()
             );
       }
-      mSqlStmnt = "DELETE FROM FSNT1TD_BASE WHERE DTDB_REC_IDE=" + mKey;
+      sqlStmnt = "DELETE FROM FSNT1TD_BASE WHERE DTDB_REC_IDE=" + mKey;
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer().
                                         append("Read successful !! Result is: ").
@@ -820,7 +820,7 @@ public final class DocASFProxyConnectionDB2
       DocTracer.getInstance().traceUser(this,
                                         new StringBuffer().
                                         append(
-          "Try to delete a record from DB/2 with SQL: ").append(mSqlStmnt).
+          "Try to delete a record from DB/2 with SQL: ").append(sqlStmnt).
                                         toString());
 
       // The query statement is closed before a new one is created for the delete.
@@ -828,7 +828,7 @@ public final class DocASFProxyConnectionDB2
       mStmnt = mConn.createStatement();
 
       DocTracer.getInstance().tracePerformance(this, "Data sent     ...");
-      mStmnt.executeUpdate(mSqlStmnt);
+      mStmnt.executeUpdate(sqlStmnt);
       DocTracer.getInstance().tracePerformance(this, "Data received ...");
       DocTracer.getInstance().traceUser(this, "Delete successful !!");
 
