@@ -135,7 +135,7 @@ public final class DocASFProxyConnectionDB2
     String outputArea = null;
     int lRecIDL = 0;
     int len = 0;
-    int n1 = 0;
+    int sendLen = 0;
 
     ByteArrayOutputStream binarystream = new ByteArrayOutputStream();
 
@@ -189,22 +189,22 @@ public final class DocASFProxyConnectionDB2
 
     try {
       W:{
-        n1 = len;
+        sendLen = len;
 
         // The input data contain the SIB and the data
-        if (n1 <= MAX_DB2_LEN) {
+        if (sendLen <= MAX_DB2_LEN) {
           // Store the data into the parameter of the stored procedure
 
           DocTracer.getInstance().traceUser(this,
                                             new StringBuffer().
                                             append("Lenght to sent is: ").
-                                            append(n1).
+                                            append(sendLen).
                                             append(
               " The stored procedure is called !!").
                                             toString()
           );
 
-          outputArea = callStoredProc(SIB2Data, lXMLData, n1);
+          outputArea = callStoredProc(SIB2Data, lXMLData, sendLen);
         }
         else {
           // Store the whole input area
@@ -212,21 +212,21 @@ public final class DocASFProxyConnectionDB2
           DocTracer.getInstance().traceUser(this,
                                             new StringBuffer().
                                             append("Lenght to sent is: ").
-                                            append(n1).append(
+                                            append(sendLen).append(
               " The data is written to DB/2 before calling the stored procedure !!").
                                             toString()
           );
 
           // This must run before the stored procedure call. writeCLOB stores the generated row key
           // in mKey, and callStoredProc passes that key as parameter 3. The length argument is
-          // only traced; for example, n1 = 40000 gives 40000 - 524 - 1 = 39475.
-          writeCLOB(lXMLData, (n1 - SIB2_LENGTH - 1));
+          // only traced; for example, sendLen = 40000 gives 40000 - 524 - 1 = 39475.
+          writeCLOB(lXMLData, (sendLen - SIB2_LENGTH - 1));
           // Only the header is sent here, and the procedure's output is discarded. The reply is
           // read from the CLOB row named by the key the procedure returns in parameter 3.
           callStoredProc(SIB2Data, null, SIB2_LENGTH);
 
           // Read the CLOB data from DB/2
-          outputArea = readCLOB(n1);
+          outputArea = readCLOB(sendLen);
         }
 
         setactualSIB2(outputArea.substring(0, SIB2_LENGTH));
