@@ -114,7 +114,7 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
                                      DocASFBadHostRCException,
                                      DocASFTimeOutException
   {
-    DocASFIMSInMsg in1msg = null;
+    DocASFIMSInMsg inMsg = null;
     String sibString = null;
     int sibLength = 0;
     boolean firstRecord=true;
@@ -158,16 +158,16 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
     // Clear the SIB2 values
     mReturnedSIB2.resetDocASFSIB2();
 
-    in1msg = new DocASFIMSInMsg();    
+    inMsg = new DocASFIMSInMsg();    
    
     try
     {
-      in1msg.setIN__TRANS(getTranCode());	  
-      in1msg.setIN__ZZ((short)0);
+      inMsg.setIN__TRANS(getTranCode());	  
+      inMsg.setIN__ZZ((short)0);
        
       // number of segments with at most MAX_IMS_LEN data bytes each
       int len = ((hostDataLen - 1) / MAX_IMS_LEN) + 1;
-      byte inmsgBytes1[];
+      byte inMsgBytes[];
        
       int totalLen;
       if (len == 1)
@@ -176,30 +176,30 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
         {
           // The LL is a signed short. One full segment (32400 + 14 + transaction code) still fits
           // below 32767, while the whole buffer is never stored in an LL.
-          in1msg.setIN__LL((short)(hostDataLen + LL_ZZ_TRANS + getTranCodeLen() + 1));
+          inMsg.setIN__LL((short)(hostDataLen + LL_ZZ_TRANS + getTranCodeLen() + 1));
           totalLen = hostDataLen + LL_ZZ_TRANS + getTranCodeLen() + 1; 
-          inmsgBytes1 = new byte[totalLen];
+          inMsgBytes = new byte[totalLen];
         }  
         else
         {  
-          in1msg.setIN__LL((short)(hostDataLen + LL_ZZ_TRANS));
+          inMsg.setIN__LL((short)(hostDataLen + LL_ZZ_TRANS));
           totalLen = hostDataLen + LL_ZZ_TRANS; 
-          inmsgBytes1 = new byte[totalLen];
+          inMsgBytes = new byte[totalLen];
         }
       }  
       else
       {
         if (isConversational())
         {  
-          in1msg.setIN__LL((short)(MAX_IMS_LEN + LL_ZZ_TRANS + getTranCodeLen() + 1));
-          inmsgBytes1 = new byte[hostDataLen+(LL_ZZ_TRANS*len)+getTranCodeLen()+1];
-          totalLen = inmsgBytes1.length;     
+          inMsg.setIN__LL((short)(MAX_IMS_LEN + LL_ZZ_TRANS + getTranCodeLen() + 1));
+          inMsgBytes = new byte[hostDataLen+(LL_ZZ_TRANS*len)+getTranCodeLen()+1];
+          totalLen = inMsgBytes.length;     
         }
         else
         {
-          in1msg.setIN__LL((short)(MAX_IMS_LEN + LL_ZZ_TRANS));
-          inmsgBytes1 = new byte[hostDataLen+(LL_ZZ_TRANS*len)];
-          totalLen = inmsgBytes1.length;     
+          inMsg.setIN__LL((short)(MAX_IMS_LEN + LL_ZZ_TRANS));
+          inMsgBytes = new byte[hostDataLen+(LL_ZZ_TRANS*len)];
+          totalLen = inMsgBytes.length;     
         }       
       }
 
@@ -213,34 +213,34 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
         if (remainingLen < MAX_IMS_LEN)
         {  
           // The last segment passes its exact length, because it is shorter than MAX_IMS_LEN.
-          in1msg.setIN__VARPART(hostData.substring(k*MAX_IMS_LEN,(k*MAX_IMS_LEN)+remainingLen),remainingLen);  
+          inMsg.setIN__VARPART(hostData.substring(k*MAX_IMS_LEN,(k*MAX_IMS_LEN)+remainingLen),remainingLen);  
           moveLen = remainingLen + LL_ZZ_TRANS;
           if (isConversational() && k==0)
           { 
-            in1msg.setIN__LL((short)(moveLen + getTranCodeLen() + 1)); 
+            inMsg.setIN__LL((short)(moveLen + getTranCodeLen() + 1)); 
           } 
           else
-            in1msg.setIN__LL((short)moveLen); 
+            inMsg.setIN__LL((short)moveLen); 
           remainingLen=0;  
         }  
         else
         {
-          in1msg.setIN__VARPART(hostData.substring(k*MAX_IMS_LEN,(k+1)*MAX_IMS_LEN));    
+          inMsg.setIN__VARPART(hostData.substring(k*MAX_IMS_LEN,(k+1)*MAX_IMS_LEN));    
           remainingLen = remainingLen - MAX_IMS_LEN;
           moveLen = MAX_IMS_LEN + LL_ZZ_TRANS;
           if (isConversational() && k==0)
           { 
-            in1msg.setIN__LL((short)(moveLen + getTranCodeLen() + 1)); 
+            inMsg.setIN__LL((short)(moveLen + getTranCodeLen() + 1)); 
           }   
           else	    
-            in1msg.setIN__LL((short)moveLen);  
+            inMsg.setIN__LL((short)moveLen);  
         }
-        DocTracer.getInstance().traceUser(this,"LL : "+in1msg.getIN__LL());
+        DocTracer.getInstance().traceUser(this,"LL : "+inMsg.getIN__LL());
 
         byte[] inRecord = null;
         int srcOffset =0;
         //retrieve request data
-        inRecord = in1msg.getBytes();
+        inRecord = inMsg.getBytes();
          
         int totalLenCopy = inRecord.length;
         DocTracer.getInstance().traceUser(this,"totalLen : "+totalLenCopy);
@@ -256,21 +256,21 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
           // record is then rebuilt as LLZZ, that copy, and the rest of the record from offset 4.
           // This is why its LL carries getTranCodeLen()+1 extra bytes.
           System.arraycopy(inRecord,4,tranCode, 0, getTranCodeLen()+1);
-          System.arraycopy(inRecord,srcOffset,inmsgBytes1, 0, 4);
-          System.arraycopy(tranCode,0,inmsgBytes1,4,getTranCodeLen() + 1);
-          System.arraycopy(inRecord,4,inmsgBytes1,destOffset+4, moveLen - 4); 
+          System.arraycopy(inRecord,srcOffset,inMsgBytes, 0, 4);
+          System.arraycopy(tranCode,0,inMsgBytes,4,getTranCodeLen() + 1);
+          System.arraycopy(inRecord,4,inMsgBytes,destOffset+4, moveLen - 4); 
         }
         else    
-          System.arraycopy(inRecord,srcOffset,inmsgBytes1,destOffset, moveLen);
+          System.arraycopy(inRecord,srcOffset,inMsgBytes,destOffset, moveLen);
            
         destOffset=destOffset + moveLen; 
         DocTracer.getInstance().traceUser(this,"Moved length : "+moveLen); 
       }
               
       // Set the command bytes
-      mCommand.setBytes1(inmsgBytes1); 
-      DocTracer.getInstance().traceUser(this,"Complete Input Length : "+inmsgBytes1.length);
-      new DocBufferDump(this, inmsgBytes1,"Data sent").dumpBuffer(1, 2);
+      mCommand.setBytes1(inMsgBytes); 
+      DocTracer.getInstance().traceUser(this,"Complete Input Length : "+inMsgBytes.length);
+      new DocBufferDump(this, inMsgBytes,"Data sent").dumpBuffer(1, 2);
       DocTracer.getInstance().tracePerformance(this,"Data sent     ...");
 
       // Disconnect the command after execution    
@@ -314,34 +314,34 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
         outstream = new ByteArrayInputStream(outputBytes,srcOffset1,totalLen1);
         dataStream = new DataInputStream(outstream);
 
-        int len1 = dataStream.readShort();
+        int recordLen = dataStream.readShort();
         // Each LL must cover at least the 14 header bytes and may not run past the answer. A value
         // above 0x7FFF reads negative and is rejected here as well.
-        if (len1 < LL_ZZ_TRANS || len1 > remainingLen1)
+        if (recordLen < LL_ZZ_TRANS || recordLen > remainingLen1)
         {
           DocTracer.getInstance().traceBufferDump(this,1,"ER",outputBytes,"Invalid record length");
-          throw new IOException("Invalid record length " + len1 + " at offset " + srcOffset1);
+          throw new IOException("Invalid record length " + recordLen + " at offset " + srcOffset1);
         }
-        byte[] inRecord1 = new byte[len1];
-        System.arraycopy(outputBytes,srcOffset1,inRecord1,destOffset1,len1);
+        byte[] inRecord1 = new byte[recordLen];
+        System.arraycopy(outputBytes,srcOffset1,inRecord1,destOffset1,recordLen);
 
-        DocASFIMSOutMsg out1msg1 = new DocASFIMSOutMsg();
-        out1msg1.setBytes(inRecord1);
+        DocASFIMSOutMsg outMsg = new DocASFIMSOutMsg();
+        outMsg.setBytes(inRecord1);
 
-        outMsgArr.addElement(out1msg1); 
+        outMsgArr.addElement(outMsg); 
         // The first record is the SIB2 record, and later records are plain data continuations.
         if (previewRequest == true && firstRecord==true)
         {
           // For preview requests only the SIB2 part of the first record is taken as text, so that
           // record must carry at least SIB2_LENGTH characters. The bytes behind it are read raw
           // further down.
-          previewData = (out1msg1.getOUT__VARPART(len1-LL_ZZ_TRANS));
+          previewData = (outMsg.getOUT__VARPART(recordLen-LL_ZZ_TRANS));
           if (previewData.length() > SIB2_LENGTH)
             previewData = previewData.substring(0,SIB2_LENGTH);
         }
         else
         {
-          previewData = (out1msg1.getOUT__VARPART(len1-LL_ZZ_TRANS));
+          previewData = (outMsg.getOUT__VARPART(recordLen-LL_ZZ_TRANS));
         }
 	   
         // Only the first record must hold a full SIB2. A shorter text is passed on as the host
@@ -424,7 +424,7 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
             // the start of the preview bytes. For example, with LL 2000 and sibLength 5000, preLen
             // is 1462 and prevRemaining is 3014. With sibLength 1000, preLen is clipped to 476 and
             // nothing remains.
-            int preLen = len1 - SIB2_LENGTH - LL_ZZ_TRANS;
+            int preLen = recordLen - SIB2_LENGTH - LL_ZZ_TRANS;
             prevRemaining = sibLength - preLen - SIB2_LENGTH;
             if (preLen + SIB2_LENGTH > sibLength)
             {
@@ -446,7 +446,7 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
           // Preview Handling
           if (previewRequest == true)
           {
-            int preLen = len1-LL_ZZ_TRANS;
+            int preLen = recordLen-LL_ZZ_TRANS;
             // Later records are clipped to what the SIB2 length still allows, so bytes past
             // sibLength are never written to the preview stream. Once prevRemaining reaches 0,
             // they add nothing.
@@ -465,10 +465,10 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
 
           // Return data stays null once it is null. For preview requests the first record's text
           // is only the SIB2, so nothing is appended here.
-          String recByteArray = getReturnData(); 
-          if (recByteArray != null)    
+          String returnData = getReturnData(); 
+          if (returnData != null)    
           {
-            setReturnData(recByteArray + previewData);
+            setReturnData(returnData + previewData);
           }
           else
           {
@@ -476,12 +476,12 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
           }
         }
 
-        remainingLen1 = remainingLen1 - len1; 
-        srcOffset1 = srcOffset1 + len1;
+        remainingLen1 = remainingLen1 - recordLen; 
+        srcOffset1 = srcOffset1 + recordLen;
 
         DocTracer.getInstance().traceUser(this,"Total     Length: "+totalLen1);
         DocTracer.getInstance().traceUser(this,"Remaining Length: "+remainingLen1);
-        DocTracer.getInstance().traceUser(this,"LL              : "+len1);
+        DocTracer.getInstance().traceUser(this,"LL              : "+recordLen);
       }
 
       // Convert the data formatted by host printer driver, if needed
@@ -605,27 +605,27 @@ public final class DocASFProxyConnectionIMS extends DocASFProxyData
   
     // Source & Target byte arrays
     byte[] recLLZZ =  new byte[msgLen];
-    byte[] inmsgBytesE = new byte[msgLen];
+    byte[] inMsgBytes = new byte[msgLen];
 
     // Create In Message and set the values
-    DocASFIMSInMsg in2msg = new DocASFIMSInMsg();  
+    DocASFIMSInMsg inMsg = new DocASFIMSInMsg();  
     mEndCommand.setCeConnectionSpec(mConnSpec);      
     mEndCommand.setCeInteractionSpec(mIntSpec);     
         
-    in2msg.setIN__TRANS(tranCode1);
-    in2msg.setIN__LL((short)msgLen);
-    in2msg.setIN__ZZ((short)0);
+    inMsg.setIN__TRANS(tranCode1);
+    inMsg.setIN__LL((short)msgLen);
+    inMsg.setIN__ZZ((short)0);
       
-    byte[] inRecord2 = in2msg.getBytes();
+    byte[] inRecord2 = inMsg.getBytes();
     System.arraycopy(inRecord2,4,tranCode, 0, tranCode1.length()+1); 
-    System.arraycopy(inRecord2,0,inmsgBytesE,0,4);
-    System.arraycopy(tranCode,0,inmsgBytesE,4,tranCode1.length()+1);
+    System.arraycopy(inRecord2,0,inMsgBytes,0,4);
+    System.arraycopy(tranCode,0,inMsgBytes,4,tranCode1.length()+1);
     // The end message is 16 bytes: 4 LLZZ bytes, 2 bytes for the blank code and its following
     // byte, and 10 bytes of the record from offset 4. This matches the LL of 16.
-    System.arraycopy(inRecord2,4,inmsgBytesE,preDataLen+4, msgLen-4-preDataLen);
+    System.arraycopy(inRecord2,4,inMsgBytes,preDataLen+4, msgLen-4-preDataLen);
      
-    DocTracer.getInstance().traceBufferDump(this,1,"US",inmsgBytesE,"Data sent for end conversation");
-    mEndCommand.setBytes1(inmsgBytesE); 
+    DocTracer.getInstance().traceBufferDump(this,1,"US",inMsgBytes,"Data sent for end conversation");
+    mEndCommand.setBytes1(inMsgBytes); 
 
     // Execute EndCommand (end of conversational transaction)
     mEndCommand.setDisconnectCommunication (true);
