@@ -89,14 +89,14 @@ public class ReadMQDataFromHost
  * @param queueName Name of the queue to read from
  * @param qm MQ Queue Manager for the read operation
  * @param mimeType Stream type of the expected data (one of STREAMTYPE_*)
- * @param ebcdic Code page of the message
+ * @param codePage Code page of the message
  * @param messageID Correlation id of the message to read
  * 
  */
     public ReadMQDataFromHost(String    queueName, 
                               String    qm, 
                               int       mimeType, 
-                              int       ebcdic, 
+                              int       codePage, 
                               byte[]    messageID) throws DocASFNoConnectionException
     {
         DocTracer docTracer = DocTracer.getInstance();
@@ -105,14 +105,14 @@ public class ReadMQDataFromHost
 		docTracer.traceUser(this,"QueueName = " + queueName);
 		docTracer.traceUser(this,"QM Name   = " + qm);
 		docTracer.traceUser(this,"Mime Type = " + mimeType);
-		docTracer.traceUser(this,"Code Page = " + ebcdic);
+		docTracer.traceUser(this,"Code Page = " + codePage);
         // Concatenating a byte array prints its identity, not the id bytes.
         docTracer.traceUser(this,"MessageID = " + messageID);
 
         mQueueName = queueName;
         mQManager  = qm;
         mMimeType  = mimeType;
-        mCodePage  = ebcdic; /* EBCDIC */
+        mCodePage  = codePage; /* EBCDIC */
         mMessageID = messageID;
 
         /* Now do the rest */
