@@ -363,11 +363,10 @@ public class MQIMSConnections
     public QueueConnectionFactory getConnectionFactory(String nickname)
     {
         MQIMSConnectionObject mqConnObject = null;
-        String state = nickname;
         QueueConnectionFactory connFact = null;
         // Only for nicknames registered here. An unknown nickname makes get return null, and the
         // next call throws NullPointerException. Check with isMQIMSConnection first.
-        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(state);
+        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(nickname);
         connFact = mqConnObject.getConnectionFactory();
         return (connFact);
     }
@@ -379,9 +378,8 @@ public class MQIMSConnections
     {
         MQIMSConnectionObject mqConnObject = null;
         Queue queueObject = null;
-        String state = nickname;
         // Same precondition as getConnectionFactory: the nickname must be in the table.
-        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(state);
+        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(nickname);
         queueObject = mqConnObject.getInputQueue();
         return (queueObject);
     }
@@ -393,8 +391,7 @@ public class MQIMSConnections
     {
         MQIMSConnectionObject mqConnObject = null;
         Queue queueObject = null;
-        String state = nickname;
-        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(state);
+        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(nickname);
         queueObject = mqConnObject.getOutputQueue();
         return (queueObject);
     }
@@ -406,11 +403,10 @@ public class MQIMSConnections
     {
         long waitInt = 0;
         MQIMSConnectionObject mqConnObject = null;
-        String state = nickname;
         long longReturnVar;
         // Same precondition; an entry stored after a failed lookup returns that object's default
         // wait interval, not the configured one.
-        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(state);
+        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(nickname);
         longReturnVar = mqConnObject.getWaitInt();
         return (longReturnVar);
     }
@@ -422,9 +418,8 @@ public class MQIMSConnections
     {
         String xcode = null;
         MQIMSConnectionObject mqConnObject = null;
-        String state = nickname;
         xcode = null;
-        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(state);
+        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(nickname);
         xcode = mqConnObject.getXCode();
         return (xcode);
     }
@@ -435,9 +430,8 @@ public class MQIMSConnections
     public boolean isConv(String nickname)
     {
         MQIMSConnectionObject mqConnObject = null;
-        String state = nickname;
         boolean conversational;
-        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(state);
+        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(nickname);
         conversational = mqConnObject.isConv();
         return (conversational);
     }
@@ -448,9 +442,8 @@ public class MQIMSConnections
     public boolean isSwitchXCode(String nickname)
     {
         MQIMSConnectionObject mqConnObject = null;
-        String state = nickname;
         boolean switchXCode;
-        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(state);
+        mqConnObject = (MQIMSConnectionObject) mActiveMQIMSConnections.get(nickname);
         switchXCode = mqConnObject.isSwitchXCode();
         return (switchXCode);
     }
