@@ -318,11 +318,9 @@ public class MQIMSConnections
                             // for this nickname, while getConnectionFactory returns null.
                             MQIMSConnectionObject objMQIMSConn = new MQIMSConnectionObject();
 
-                            String nicknameTmp = nickname;
-
                             objMQIMSConn.setConnectionFactory(null);
 
-                            mActiveMQIMSConnections.put(nicknameTmp, objMQIMSConn);
+                            mActiveMQIMSConnections.put(nickname, objMQIMSConn);
 
                             mResult.addLine("Connection Exception: " + ex.getMessage());
 
