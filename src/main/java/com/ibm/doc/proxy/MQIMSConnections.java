@@ -111,7 +111,7 @@ public class MQIMSConnections
         Queue outputQueue = null;
 
         // Specifies whether this conversation's interaction is conversational 
-        boolean isConverstional = false;
+        boolean isConversational = false;
 
         // Specifies wait interval for response message
         long waitInt = 0;
@@ -177,7 +177,7 @@ public class MQIMSConnections
 
                         // The conversational flag and xcode are set anew for every connection,
                         // unlike the JNDI names and wait interval below.
-                        isConverstional = connObj.isConversational();
+                        isConversational = connObj.isConversational();
                         xcodePrefix = connObj.getXCodePrefix();
 
                         // An empty prefix counts as absent. Example: prefix "IM" gives xcode "IME"
@@ -242,7 +242,7 @@ public class MQIMSConnections
 
                         tracer.traceUser(this, "MQ IMS Connection parameter for " + nickname + ":");
                         tracer.traceAlways(this, "Host Number              = " + hostNbr);
-                        if (isConverstional)
+                        if (isConversational)
                         {
                             tracer.traceAlways(this, "Conversational           = Yes");
                         }
@@ -280,7 +280,7 @@ public class MQIMSConnections
 
                             mqConnectionObject.setXCode(xcode);
                             mqConnectionObject.setSwitchXCode(switchXCode);
-                            mqConnectionObject.setConv(isConverstional);
+                            mqConnectionObject.setConv(isConversational);
                             mqConnectionObject.setWaitInt(waitInt);
 
                             // The factory and both queues are looked up before the put, so this
