@@ -86,15 +86,15 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	
 	// ------------------------------------------------------------------------
 
-	public String finishLRR(String strHost, String aID, String aLang) throws DocASFNoConnectionException
+	public String finishLRR(String lrrID, String aChanges, String aLang) throws DocASFNoConnectionException
 	{
-            this.traceRequest("finisLRR", strHost);			
+            this.traceRequest("finisLRR", lrrID);			
 		// Return the contents of the file 
 		try
 		{
 			// being our P<templateID>.xml type file used to populate client
 			// first visit screens
-			return readFile(this.mPath + "P" + strHost + ".xml");
+			return readFile(this.mPath + "P" + lrrID + ".xml");
 		}
 		catch (Exception e)
 		{
@@ -315,7 +315,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 
 	// ........................................................................
 
-	public String getXMLStreamFromHelpKey(String helpKey, String aLong) throws DocASFNoConnectionException
+	public String getXMLStreamFromHelpKey(String helpKey, String aLang) throws DocASFNoConnectionException
 	{
 		try
 		{
@@ -510,15 +510,15 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	
 	// ------------------------------------------------------------------------
 
-	public String loginExplicit(String lrrID, String aPassword, String aHostName, String aLRRid, String aParms)
+	public String loginExplicit(String aUserID, String aPassword, String aNickname, String aTerminalID, String aLanguage)
 			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
-            setLanguageID(aParms);
+            setLanguageID(aLanguage);
             DocTracer tracer = DocTracer.getInstance();
             tracer.traceUser(this, "loginExplicit" +
-                " for user: " + lrrID +    // user ID
-                " - Language = " + aParms + // language - e.g. ENUS
-                " - Terminal Id = " + aLRRid);   // terminalID
+                " for user: " + aUserID +    // user ID
+                " - Language = " + aLanguage + // language - e.g. ENUS
+                " - Terminal Id = " + aTerminalID);   // terminalID
 
             try
             {
@@ -536,7 +536,7 @@ public final class DocASFFileProxy extends DocASFProxyBase
 	
 	// ------------------------------------------------------------------------
 
-	public String loginwithData(String aUserID, String aPassword, String aSIB, String aTerminalID, String aPreviewFile, String aLang, DocSIB3Struc anSIBVerifier) 
+	public String loginwithData(String aUserID, String aPassword, String aNickname, String aTerminalID, String aPreviewFile, String aLang, DocSIB3Struc anSIBVerifier) 
 			throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException
 	{
             DocTracer tracer = DocTracer.getInstance();
