@@ -10,23 +10,23 @@ public abstract class DocASFProxyBase extends DocASFProxyData
 
   // ObjectOriented Host AWP Proxy API
 
-  public abstract void destroyLRR(String lrrId, String sib2, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void destroyLRR(String lrrId, String save2DB, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String destroyLRRgetXML(String lrrId, String sib2, String languageID, String hostParms) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String destroyLRRgetXML(String recordId1, String recordId, String save2DB, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API
 
-  public abstract String finishAll(String lrrId, String sib2, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String finishAll(String lrrId, String xmlData, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String finishLRR(String lrrId, String sib2, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String finishLRR(String lrrId, String xmlData, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String finishParameters(String lrrId, String sib2, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String finishParameters(String lrrId, String xmlData, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, returns int
 
@@ -35,7 +35,7 @@ public abstract class DocASFProxyBase extends DocASFProxyData
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getFormatting(String id, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getFormatting(String recordId, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
@@ -71,103 +71,103 @@ public abstract class DocASFProxyBase extends DocASFProxyData
 
   // ObjectOriented Host AWP Proxy API, returns nothing
 
-  public abstract void getLRRPreviewStream(String preview_path, String LRRId, String SIB2, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void getLRRPreviewStream(String recordId, String xmlData, String previewFileName, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, returns nothing
 
-  public abstract void getMailBinStream(String mail_path, String MailId, String SIB2, String MailType, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void getMailBinStream(String recordId, String xmlData, String previewFileName, String language, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, returns String (MailId)
 
-  public abstract String getMailStream(String MailId, String SIB2, String RequestContent, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getMailStream(String recordId, String xmlData, String language, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API
 
-  public abstract void finishMail(String MailId, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void finishMail(String language, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getLRRQuickPreviewStream(String LRRId, String SIB2, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getLRRQuickPreviewStream(String LRRId, String xmlData, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getLTDList(String SelectCriteria, String SIB2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getLTDList(String recordId, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getParameterPreviewStream(String LRRId, String SIB2, String Parameters, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getParameterPreviewStream(String LRRId, String xmlData, String previewFileName, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getParameterQuickPreviewStream(String LRRId, String SIB2, String Parameters) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getParameterQuickPreviewStream(String LRRId, String xmlData, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getSPList(String SelectCriteria, String SIB2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getSPList(String xmlData, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getSPSearchParameters(String SearchText) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getSPSearchParameters(String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getCmdSearchParameters(String SearchText) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getCmdSearchParameters(String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API
 
-  public abstract String processListOptParagraphs(String ATD_Parameters) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String processListOptParagraphs(String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getTerminationPreviewStream(String Parameters, String TermParms, String BRI, String SIB2, boolean SuspendLRR) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getTerminationPreviewStream(String recordId, String xmlData, String previewFileName, String language, boolean SuspendLRR) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getTerminationQuickPreviewStream(String LRRId, String SIB2, String Language, boolean SuspendLRR) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getTerminationQuickPreviewStream(String LRRId, String xmlData, String Language, boolean SuspendLRR) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLFromHelpParameter(String LanguageID, String HelpId) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLFromHelpParameter(String hKey, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromGILKey(String SelectCriteria, String SIB2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromGILKey(String hKey, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
    
-  public abstract String getXMLStreamFromHelpKey(String SelectCriteria, String SIB2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromHelpKey(String hKey, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromLRRid(String SelectCriteria, String SIB2, String Language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromLRRid(String lKey, String xmlData, String Language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromLRRKey(String LRRKey, String SIB2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromLRRKey(String lKey, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromLTDKey(String SelectCriteria, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromLTDKey(String tKey, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromProcessATD(String processParms, String sys_language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromProcessATD(String ptKey, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromProcessEx1(String processParms) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromProcessEx1(String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromProcessEx2(String processParms) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromProcessEx2(String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromProperties(String SelectCriteria, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromProperties(String xmlData, String languageID) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String getXMLStreamFromSubmitATD(String processParms, String sys_language, String submitParms) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String getXMLStreamFromSubmitATD(String stKey, String xmlData, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, returns boolean
 
@@ -175,7 +175,7 @@ public abstract class DocASFProxyBase extends DocASFProxyData
 
   // ObjectOriented Host AWP Proxy API, with immediate printing capacities
   
-  public abstract String immediatePrint(String LRRId, String SIB2, String Parameters,String PrinterName, int Between_docs_option, String TermParms) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String immediatePrint(String LRRId, String xmlData, String rprinterType,String rPrinter, int no_of_copies, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, returns boolean
 
@@ -216,76 +216,76 @@ public abstract class DocASFProxyBase extends DocASFProxyData
   
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String loginExplicit(String userId, String password, String hostName, String Props_chars, String LanTDsValues) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String loginExplicit(String userId, String password, String hostName, String terminalId, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
     
   // ObjectOriented Host AWP Proxy API, login with SIB3 data
 
-  public abstract String loginwithData(String userId, String password, String hostName, String props_chars, String host_chars, String host_compChars, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String loginwithData(String userId, String password, String hostName, String terminalId, String previewFileName, String language, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
   
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String loginImplicit(String UserId, String host_char, String host_compChars, String props_chars, String Client_adr, String Settings, int Client_port, String LanTD_values, String SIB2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String loginImplicit(String signonUid, String signonPw, String nickname, String recordId, String terminalId, String spaData, int BrowserOperation, String previewFileName, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
   
   // Log-off for explicit LRR or explicit Parameter window
 
-  public abstract void logoffExplicit(String lrrId, String lrrId2, String UserId, String Passwd, boolean DeleteProp, String SIB2, String Fixed_char_Parameters, String Client_Prop_Parameters) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void logoffExplicit(String userID, String password, String nickname, String terminalID, boolean destroyLRR, String save2DB, String recordID, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // Log-off for implicit LRR or implicit parameter window (reads XML)
 
-  public abstract void logoffImplicit(String LRRId, String SIB2, String Fixed_char_Parameters, String Client_Prop_Parameters,boolean boolFlag,String SIB2_2,String Fixed_char_Parameters2,String Client_Prop_Parameters2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void logoffImplicit(String userID, String nickname, String password, String terminalID,boolean destroyLRR,String save2DB,String recordID,String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
   
   // Resume transaction called once the TP has returned from a command
 
-  public abstract String resumeTransaction(String LRRId, String SIB2, String Fixed_Char_part, String Atd_Trans_Params, String LanTDs, String Settings) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String resumeTransaction(String signonUid, String signonPw, String nickname, String terminalID, String spa_data, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, returns nothing
 
-  public abstract  void runCommandLine(String text, String SIB2, String LanTDsValues) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract  void runCommandLine(String terminalID, String recordID, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, returns nothing
 
-  public abstract void saveLRR(String LRRId, String SIB2, String Fixed_Char_Parameters, String LRR_Data, String Settings, boolean flag, String SIB2_2, String Fixed_Char_Parameters2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void saveLRR(String LRRId, String xmlData, String saveName, String saveOwner, String saveSubject, boolean replace, String save2DB, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // suspend LRR
   
-  public abstract void saveSuspendLRR(String LRRId, String SIB2, String Fixed_Char_Params, String Data_Params, String TransId,boolean TermRun, String Settings, String Sitename) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void saveSuspendLRR(String LRRId, String xmlData, String saveName, String saveOwner, String saveSubject,boolean replace, String save2DB, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
  
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String runTransaction(String LRRId, String SIB2, String Fixed_Char_Parameters, String Fixed_Var_Parameters, String TransId, String Flag, String LanTDsValues) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String runTransaction(String signonUid, String signonPw, String nickname, String recordID, String terminalID, String tranCode, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
  
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String runTransactionwithData(String LRRId, String SIB2, String SIB2_2,String Fixed_Char,String TransId, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String runTransactionwithData(String signonUid, String signonPw, String nickname,String terminalId,String language, DocSIB3Struc docSIB3Struc) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
   
   // ObjectOriented Host AWP Proxy API, with XML return
   
-  public abstract String processSib3(DocSIB3Struc docSIB3Struc, String SIB2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String processSib3(DocSIB3Struc docSIB3Struc, String previewFileName) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
   
   // ObjectOriented Host AWP Proxy API, returns nothing
 
-  public abstract void saveParameters(String LRRId, String SIB2, String Fixed_Char_Parameters, String Param_Data_Stream, String Settings, boolean flag, String SIB2_2, String Fixed_Char_Parameters2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void saveParameters(String LRRId, String xmlData, String saveName, String saveOwner, String saveSubject, boolean replace, String save2DB, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
   
   // suspend Parameters
   
-  public abstract void saveSuspendParameters(String LRRId, String SIB2, String Fixed_Char_Params, String Data_Params, String TransId,boolean TermRun, String Settings, String Sitename) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract void saveSuspendParameters(String LRRId, String xmlData, String saveName, String saveOwner, String saveSubject,boolean replace, String save2DB, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String saveTermination(String FixedChars, String Parms, String TermParms,String Type, String TransId, boolean flag, String Settings,String SiteName,String PrinterName,int Between_docs_option,String WhichPrinterDest) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String saveTermination(String recordID, String xmlData, String saveName,String saveOwner, String saveSubject, boolean replace, String save2DB,String rprinterType,String rPrinter,int no_of_copies,String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // returns xml of AWP command
 
-  public abstract String processReturnTermination(String ClientReturnStream, String ClientReturnStream_,String Fixed_Chars,String TermParms,String Type,boolean flag,String Client_Prop_Parameters,String Glob_Terminations, String PrinterName, int Between_docs_option, String WhichPrinterDest) throws DocASFNoConnectionException,DocASFInvalidSIBException,DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String processReturnTermination(String recordID, String xmlData,String saveName,String saveOwner,String saveSubject,boolean replace,String save2DB,String rprinterType, String rPrinter, int no_of_copies, String language) throws DocASFNoConnectionException,DocASFInvalidSIBException,DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
   
-  public abstract String processTermination(String Atd_Trans_Params,String Fixed_Char_Params, String Parameters,String TermParms, String SIB2, boolean flag,String Settings,String Type,String SiteName,int Between_docs_option,String TermParms2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String processTermination(String recordID,String xmlData, String saveName,String saveOwner, String saveSubject, boolean replace,String save2DB,String rprinterType,String rPrinter,int no_of_copies,String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API
   
-  public abstract String saveSuspendTermination(String LRRId,String FixChars, String Parms, String TermParms,String SIB2,boolean flag,String Settings,String Type,String SiteName,int Between_docs_option,String TermParms2) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String saveSuspendTermination(String LRRId,String xmlData, String saveName, String saveOwner,String saveSubject,boolean replace,String save2DB,String rprinterType,String rPrinter,int no_of_copies,String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // returns nothing
   
@@ -313,10 +313,10 @@ public abstract class DocASFProxyBase extends DocASFProxyData
 
   // ObjectOriented Host AWP Proxy API, with XML return
 
-  public abstract String updateLRR(String LRRId, String SIB2, String Fixed_Char_Parameters) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String updateLRR(String LRRId, String xmlData, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
   // ObjectOriented Host AWP Proxy API, with XML return
   
-  public abstract String updateParameters(String LRRId, String SIB2, String Fixed_Char_Parameters) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
+  public abstract String updateParameters(String LRRId, String xmlData, String language) throws DocASFNoConnectionException, DocASFInvalidSIBException, DocASFBadHostRCException, DocASFNoProxyParmsException, DocASFTimeOutException;
 
 }
