@@ -293,7 +293,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                     int headerLen = 0;
                     // With preview, the first message holds binary preview bytes after the SIB2,
                     // so only the first 524 characters are treated as SIB2 text.
-                    zhost = output.getOut__varpart_len(tstll-14);
+                    zhost = output.getOut__varpart_len(tstll-LL_ZZ_TRANS);
                     if (previewAction && first == true && zhost.length() > SIB2_LENGTH )
                       zhost = zhost.substring(  0, SIB2_LENGTH );
                     
@@ -323,7 +323,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                         if (parmLen > 0 ) {
 
                             if (previewAction )
-                              zhost = output.getOut__varpart_len(tstll-14).substring(0, SIB2_LENGTH+parmHead);
+                              zhost = output.getOut__varpart_len(tstll-LL_ZZ_TRANS).substring(0, SIB2_LENGTH+parmHead);
 
                             headerLen = SIB2_LENGTH;
 
@@ -424,7 +424,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                           // Example with no parameters: an LL of 32414 gives 32414-524-14 = 31876
                           // preview bytes in this message. If the SIB2 data length says less
                           // remains, the count is clamped and nothing remains.
-                          int lengthPreview = tstll-SIB2_LENGTH-parmHead-14;
+                          int lengthPreview = tstll-SIB2_LENGTH-parmHead-LL_ZZ_TRANS;
 
                           remainingPreviewLength=dataLen-lengthPreview-SIB2_LENGTH-parmHead;
                           if (lengthPreview+SIB2_LENGTH+parmHead>dataLen) {
@@ -436,7 +436,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
 
                           // Preview bytes start after the 14-byte header, the SIB2 and the
                           // parameter block.
-                          System.arraycopy(myReceivedBytes, i+SIB2_LENGTH+parmHead+14 , buf3, 0, buf3.length );
+                          System.arraycopy(myReceivedBytes, i+SIB2_LENGTH+parmHead+LL_ZZ_TRANS , buf3, 0, buf3.length );
 
                           // add Preview data
                           previewStream.write(buf3,0,(int)lengthPreview);
@@ -449,13 +449,13 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                       	if ( previewAction ) {
                       		// Follow-up messages are capped at the remaining preview length, so
                       		// bytes past it are not copied.
-                      		int lengthPreview = tstll - 14;
+                      		int lengthPreview = tstll - LL_ZZ_TRANS;
 
                       		if (lengthPreview >= remainingPreviewLength) 
                               lengthPreview = remainingPreviewLength;
   
                       		byte [] buf3 = new byte[lengthPreview];
-                      		System.arraycopy(myReceivedBytes, i+14 , buf3, 0, buf3.length );
+                      		System.arraycopy(myReceivedBytes, i+LL_ZZ_TRANS , buf3, 0, buf3.length );
 
                 		// add Preview data
                 		previewStream.write(buf3,0,(int)lengthPreview);
