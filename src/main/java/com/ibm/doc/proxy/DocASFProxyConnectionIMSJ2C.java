@@ -276,39 +276,39 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                 	  ByteArrayInputStream myInputStrm = new ByteArrayInputStream(myReceivedBytes, i, totalLength);
                 	  DataInputStream diStrm = new DataInputStream(myInputStrm);
           
-                      short tstll = diStrm.readShort();
+                      short segmentLL = diStrm.readShort();
                 	  output = new DocASFIMSOutputMsg();
 
             		// msgBytes holds the whole message including its header, matching the LL just
             		// read.
-            		byte[] msgBytes = new byte[(int) tstll];
+            		byte[] msgBytes = new byte[(int) segmentLL];
 
-                	  System.arraycopy( myReceivedBytes, i, msgBytes , 0, (int) tstll );
+                	  System.arraycopy( myReceivedBytes, i, msgBytes , 0, (int) segmentLL );
                       
                     output.setBytes(msgBytes);
                     msgs.addElement(output);
                     
 
-                    String zhost;
+                    String segmentData;
                     int headerLen = 0;
                     // With preview, the first message holds binary preview bytes after the SIB2,
                     // so only the first 524 characters are treated as SIB2 text.
-                    zhost = output.getOut__varpart_len(tstll-LL_ZZ_TRANS);
-                    if (previewAction && first == true && zhost.length() > SIB2_LENGTH )
-                      zhost = zhost.substring(  0, SIB2_LENGTH );
+                    segmentData = output.getOut__varpart_len(segmentLL-LL_ZZ_TRANS);
+                    if (previewAction && first == true && segmentData.length() > SIB2_LENGTH )
+                      segmentData = segmentData.substring(  0, SIB2_LENGTH );
                     
                     // A first message shorter than a SIB2 is host message text, not a SIB2. It is
                     // stored as the host message and raised.
-                    if ((zhost.length()<SIB2_LENGTH) && (first == true )){
-                      setHostMessage(zhost);
-                      throw new DocASFInvalidSIBException(zhost);
+                    if ((segmentData.length()<SIB2_LENGTH) && (first == true )){
+                      setHostMessage(segmentData);
+                      throw new DocASFInvalidSIBException(segmentData);
                     }
 
                     if (first == true ) {
                         first = false;
-                        returnedSIB2String = zhost;
+                        returnedSIB2String = segmentData;
                         setactualSIB2(returnedSIB2String.substring(0,SIB2_LENGTH));
-                        mReturnedSIB2.setInstance(zhost);
+                        mReturnedSIB2.setInstance(segmentData);
                         setHostParmNum(mReturnedSIB2.getDataParmNumber());
                         int dataLen = mReturnedSIB2.getDataLength();
 
@@ -323,22 +323,22 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                         if (parmLen > 0 ) {
 
                             if (previewAction )
-                              zhost = output.getOut__varpart_len(tstll-LL_ZZ_TRANS).substring(0, SIB2_LENGTH+parmHead);
+                              segmentData = output.getOut__varpart_len(segmentLL-LL_ZZ_TRANS).substring(0, SIB2_LENGTH+parmHead);
 
                             headerLen = SIB2_LENGTH;
 
                             int parmsStartsAt = headerLen;
                             int parmsEndsAt = (getHostParmNum()) * DocHostParmObject.PARM_LEN;
-                            String parmBuff = zhost.substring( parmsStartsAt, SIB2_LENGTH + parmsEndsAt );
-                            String header_data = zhost.substring( 0, SIB2_LENGTH );
+                            String parmBuff = segmentData.substring( parmsStartsAt, SIB2_LENGTH + parmsEndsAt );
+                            String header_data = segmentData.substring( 0, SIB2_LENGTH );
                             
                             if (previewAction )
-                              zhost = header_data ;
+                              segmentData = header_data ;
                             else {
                                 // The parameter block is cut out so the SIB2 instance sees the
                                 // header followed directly by the data.
-                                String data_string = zhost.substring( headerLen + parmsEndsAt );
-                                zhost = header_data + data_string;
+                                String data_string = segmentData.substring( headerLen + parmsEndsAt );
+                                segmentData = header_data + data_string;
                             }
 
                             int sP = 0 ;
@@ -361,7 +361,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                             // dropped here.
                             clearHostParameter ( ) ;
 
-                            mReturnedSIB2.setInstance(zhost);
+                            mReturnedSIB2.setInstance(segmentData);
 
                         } 
 
@@ -424,7 +424,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                           // Example with no parameters: an LL of 32414 gives 32414-524-14 = 31876
                           // preview bytes in this message. If the SIB2 data length says less
                           // remains, the count is clamped and nothing remains.
-                          int lengthPreview = tstll-SIB2_LENGTH-parmHead-LL_ZZ_TRANS;
+                          int lengthPreview = segmentLL-SIB2_LENGTH-parmHead-LL_ZZ_TRANS;
 
                           remainingPreviewLength=dataLen-lengthPreview-SIB2_LENGTH-parmHead;
                           if (lengthPreview+SIB2_LENGTH+parmHead>dataLen) {
@@ -449,7 +449,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                       	if ( previewAction ) {
                       		// Follow-up messages are capped at the remaining preview length, so
                       		// bytes past it are not copied.
-                      		int lengthPreview = tstll - LL_ZZ_TRANS;
+                      		int lengthPreview = segmentLL - LL_ZZ_TRANS;
 
                       		if (lengthPreview >= remainingPreviewLength) 
                               lengthPreview = remainingPreviewLength;
@@ -469,15 +469,15 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                         String RData = getReturnData();
 
                         if (RData != null) 
-                          setReturnData(RData + zhost);
+                          setReturnData(RData + segmentData);
                         else
                           setReturnData(null);
                       }
-                        remainingLength=remainingLength-tstll;
-                        i = i + tstll;
+                        remainingLength=remainingLength-segmentLL;
+                        i = i + segmentLL;
         	              DocTracer.getInstance().traceUser(this,"Total     Length: " + String.valueOf(totalLength));
                         DocTracer.getInstance().traceUser(this,"Remaining Length: " + remainingLength);
-                        DocTracer.getInstance().traceUser(this,"LL              : " + tstll);
+                        DocTracer.getInstance().traceUser(this,"LL              : " + segmentLL);
                 }
                 if (previewAction ) {
                 	// Move Preview to browser in mainframe encoding
