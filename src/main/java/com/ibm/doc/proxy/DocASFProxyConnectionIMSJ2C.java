@@ -439,7 +439,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                           System.arraycopy(myReceivedBytes, i+SIB2_LENGTH+parmHead+LL_ZZ_TRANS , buf3, 0, buf3.length );
 
                           // add Preview data
-                          previewStream.write(buf3,0,(int)lengthPreview);
+                          previewStream.write(buf3,0,lengthPreview);
                           DocTracer.getInstance().traceUser(this,"Preview Data lenght          : " + lengthPreview);
                           DocTracer.getInstance().traceUser(this,"Preview Remaining Data length: " + remainingPreviewLength);
 
@@ -458,7 +458,7 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
                       		System.arraycopy(myReceivedBytes, i+LL_ZZ_TRANS , buf3, 0, buf3.length );
 
                 		// add Preview data
-                		previewStream.write(buf3,0,(int)lengthPreview);
+                		previewStream.write(buf3,0,lengthPreview);
                 		remainingPreviewLength -= lengthPreview;
                 		DocTracer.getInstance().traceUser(this,"Preview Data lenght          : " + lengthPreview);
                 		DocTracer.getInstance().traceUser(this,"Preview Remaining Data length: " + remainingPreviewLength);
