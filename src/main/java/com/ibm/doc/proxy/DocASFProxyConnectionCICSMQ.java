@@ -348,7 +348,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					// pass sends the last full piece, marked as the last entry.
 					int streamPasses = (streamLen - 1) / MAX_CICS_LEN + 1;
 					int fromPos = 0;
-					int lenPos = 0;
+					int untilPos = 0;
 
 					for (int x = 0; x < streamPasses; x++) {
 						mComarea.clearVarPart();
@@ -360,16 +360,16 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 						// entry; every other piece is flagged "0".
 						if (streamLen <= MAX_CICS_LEN) {
 							fromPos = x * MAX_CICS_LEN;
-							lenPos = x * MAX_CICS_LEN + streamLen;
+							untilPos = x * MAX_CICS_LEN + streamLen;
 							mComarea.setLastEntry("1");
 						} else {
 							fromPos = x * MAX_CICS_LEN;
-							lenPos = (x + 1) * MAX_CICS_LEN;
+							untilPos = (x + 1) * MAX_CICS_LEN;
 							mComarea.setLastEntry("0");
 						}
-						mComarea.setDataLen(setLengthString(lenPos - fromPos));
+						mComarea.setDataLen(setLengthString(untilPos - fromPos));
 						mComarea.setItemNumber(setLengthString(itemNo));
-						mComarea.setVarPart(stream.substring(fromPos, lenPos));
+						mComarea.setVarPart(stream.substring(fromPos, untilPos));
 
 						DocTracer.getInstance().traceUser(this,
 								"RemainLen : " + streamLen);
@@ -378,7 +378,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 						DocTracer.getInstance().traceUser(this,
 								"From      : " + fromPos);
 						DocTracer.getInstance().traceUser(this,
-								"Until     : " + lenPos);
+								"Until     : " + untilPos);
 
 						if (getOS() == 0 || getOS() == 2) {
 							mWriteMsg.characterSet = IN_CODEPAGE;
