@@ -488,7 +488,7 @@ final public class DocASFIMSHeader extends DocASFProxyData
         // buf collects the segment bytes before they are decoded
         byte[] buf = new byte[BYTE_ARRAY_LEN];
         // number of bytes currently held in buf
-        int l;
+        int bufLen;
         try
         {
             // Get total length of IMS data
@@ -496,7 +496,7 @@ final public class DocASFIMSHeader extends DocASFProxyData
             // dataLen keeps the starting length for the trace only; vDataLen is counted down per
             // segment.
             int dataLen = vDataLen;
-            l = 0;
+            bufLen = 0;
             // vDataLen counts the whole message, so it does not depend on the position before
             // this seek.
             iMQMessage.seek(0);
@@ -548,9 +548,9 @@ final public class DocASFIMSHeader extends DocASFProxyData
             String strNew = iMQMessage.readString(SIB2_LENGTH);
             boolean finished = false;
             boolean firstLL   = true;
-            // l is 0 here, so the SIB2 block starts the result and segment data is appended after
+            // bufLen is 0 here, so the SIB2 block starts the result and segment data is appended after
             // it.
-            sb.insert(l, strNew);
+            sb.insert(bufLen, strNew);
 
             while (!finished)
             {
@@ -566,15 +566,15 @@ final public class DocASFIMSHeader extends DocASFProxyData
                     int restLen = iMQMessage.getDataLength();
                     for (int i = 0; i < restLen; i++)
                     {
-                        buf[l] = iMQMessage.readByte();
-                        l = l + 1;
-                        // Flushing at exactly BYTE_ARRAY_LEN keeps buf[l] inside the array, and l
+                        buf[bufLen] = iMQMessage.readByte();
+                        bufLen = bufLen + 1;
+                        // Flushing at exactly BYTE_ARRAY_LEN keeps buf[bufLen] inside the array, and bufLen
                         // restarts at 0 for the next fill.
-                        if (l == BYTE_ARRAY_LEN)
+                        if (bufLen == BYTE_ARRAY_LEN)
                         {
                             // buffer full, move it to the string buffer
-                            sb.append(new String(buf, HOST_CP).substring(0, l));
-                            l = 0;
+                            sb.append(new String(buf, HOST_CP).substring(0, bufLen));
+                            bufLen = 0;
                         }
                     }
                 }
@@ -595,13 +595,13 @@ final public class DocASFIMSHeader extends DocASFProxyData
                     }
                     for (int i = 0; i < segLen; i++)
                     {
-                        buf[l] = iMQMessage.readByte();
-                        l = l + 1;
-                        if (l == BYTE_ARRAY_LEN)
+                        buf[bufLen] = iMQMessage.readByte();
+                        bufLen = bufLen + 1;
+                        if (bufLen == BYTE_ARRAY_LEN)
                         {
                             // buffer full, move it to the string buffer
-                            sb.append(new String(buf, HOST_CP).substring(0, l));
-                            l = 0;
+                            sb.append(new String(buf, HOST_CP).substring(0, bufLen));
+                            bufLen = 0;
                         }
                     }
 
@@ -614,9 +614,9 @@ final public class DocASFIMSHeader extends DocASFProxyData
                     iMQMessage.readString(10);
                 }
             }
-            // This flushes the tail. substring(0, l) drops the stale bytes left in buf from
+            // This flushes the tail. substring(0, bufLen) drops the stale bytes left in buf from
             // earlier fills.
-            sb.append(new String(buf, HOST_CP).substring(0, l));
+            sb.append(new String(buf, HOST_CP).substring(0, bufLen));
         }
         catch (IOException ioe)
         {
@@ -632,8 +632,8 @@ final public class DocASFIMSHeader extends DocASFProxyData
                     "DOC1180E " +
                     exc.toString() + "  " + exc.getMessage());
         }
-        // l is what was left in buf at the final flush, not the total length.
-        DocTracer.getInstance().traceUser(this, "Buffer lenght: " + l);
+        // bufLen is what was left in buf at the final flush, not the total length.
+        DocTracer.getInstance().traceUser(this, "Buffer lenght: " + bufLen);
         String ret = sb.toString();
         DocTracer.getInstance().traceUser(this, "Buffer lenght: " + ret.length());
         return ret;
@@ -989,7 +989,7 @@ final public class DocASFIMSHeader extends DocASFProxyData
         byte[] buf = new byte[BYTE_ARRAY_LEN];
         boolean parmsRead   = false;
         // number of bytes currently held in buf
-        int l;
+        int bufLen;
 
         try
         {
@@ -997,7 +997,7 @@ final public class DocASFIMSHeader extends DocASFProxyData
             DocTracer.getInstance().traceUser(this, "vDataLen : " + vDataLen);
             byte[] data = new byte[vDataLen];
             int dataLen = vDataLen;
-            l = 0;
+            bufLen = 0;
             // reset rewinds the body so the IIH is read from the start, even after checkHostDS has
             // consumed part of it.
             jmsMessage.reset();
@@ -1060,7 +1060,7 @@ final public class DocASFIMSHeader extends DocASFProxyData
                 DocTracer.getInstance().traceUser(this, "vParmLen : " + parms * PARM_LEN);
             }
             // Add the SIB2 block to the return StringBuffer
-            sb.insert(l, strNew.substring(0, SIB2_LENGTH));
+            sb.insert(bufLen, strNew.substring(0, SIB2_LENGTH));
             while (!finished)
             {
                 DocTracer.getInstance().traceUser(this, "DataLen   : " + vDataLen);
@@ -1080,14 +1080,14 @@ final public class DocASFIMSHeader extends DocASFProxyData
                     finished = true;
                     for (int i = 0; i < vDataLen; i++)
                     {
-                        buf[l] = jmsMessage.readByte();
-                        l = l + 1;
-                        // Flushing at exactly BYTE_ARRAY_LEN keeps buf[l] in range.
-                        if (l == BYTE_ARRAY_LEN)
+                        buf[bufLen] = jmsMessage.readByte();
+                        bufLen = bufLen + 1;
+                        // Flushing at exactly BYTE_ARRAY_LEN keeps buf[bufLen] in range.
+                        if (bufLen == BYTE_ARRAY_LEN)
                         {
                             // buffer full, move it to the string buffer
-                            sb.append(new String(buf, HOST_CP).substring(0, l));
-                            l = 0;
+                            sb.append(new String(buf, HOST_CP).substring(0, bufLen));
+                            bufLen = 0;
                         }
                     }
                 }
@@ -1113,13 +1113,13 @@ final public class DocASFIMSHeader extends DocASFProxyData
                     }
                     for (int i = 0; i < segLen; i++)
                     {
-                        buf[l] = jmsMessage.readByte();
-                        l = l + 1;
-                        if (l == BYTE_ARRAY_LEN)
+                        buf[bufLen] = jmsMessage.readByte();
+                        bufLen = bufLen + 1;
+                        if (bufLen == BYTE_ARRAY_LEN)
                         {
                             // buffer full, move it to the string buffer
-                            sb.append(new String(buf, HOST_CP).substring(0, l));
-                            l = 0;
+                            sb.append(new String(buf, HOST_CP).substring(0, bufLen));
+                            bufLen = 0;
                         }
                     }
                     // Decrement vDataLen by the returned LL length to check if this
@@ -1133,8 +1133,8 @@ final public class DocASFIMSHeader extends DocASFProxyData
                     DocTracer.getInstance().traceUser(this, "vDataLen : " + vDataLen);
                 }
             }
-            // This flushes the partial tail of buf; substring(0, l) drops the stale bytes.
-            sb.append(new String(buf, HOST_CP).substring(0, l));
+            // This flushes the partial tail of buf; substring(0, bufLen) drops the stale bytes.
+            sb.append(new String(buf, HOST_CP).substring(0, bufLen));
         }
         catch (JMSException jmse)
         {
@@ -1157,7 +1157,7 @@ final public class DocASFIMSHeader extends DocASFProxyData
             throw new DocASFInvalidSIBException(exc.toString());
         }
 
-        DocTracer.getInstance().traceUser(this, "Buffer lenght: " + l);
+        DocTracer.getInstance().traceUser(this, "Buffer lenght: " + bufLen);
         return sb.toString();
     }
 
