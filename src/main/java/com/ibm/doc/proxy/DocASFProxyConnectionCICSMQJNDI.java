@@ -214,11 +214,11 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 	            
 	        	DocTracer.getInstance().tracePerformance(this ,"Start sending data for   " + getSignonuid());
 
-        			MQQueue tempQ = (MQQueue)mOutputQueue;	             
+        			MQQueue mqOutputQueue = (MQQueue)mOutputQueue;	             
         			// A target client of 1 sends a plain MQ message with no JMS header in front of
         			// the body. The receiving side then sees the CICS header, program name and
         			// comarea directly.
-        			tempQ.setTargetClient(1);
+        			mqOutputQueue.setTargetClient(1);
                     oMessage.setJMSCorrelationID((new String(MQC.MQCI_NEW_SESSION)));
                     // The message ID is reset to MQCI_NONE so that send assigns a new one, which
                     // the reply selector relies on.
@@ -229,7 +229,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
                     oMessage.setIntProperty("JMS_IBM_Report_Pass_Msg_ID",0);	 
                     oMessage.setStringProperty("JMS_IBM_Character_Set","500");
                     oMessage.setJMSPriority(5);              	            	  
-        			sender  = qs.createSender(tempQ);									
+        			sender  = qs.createSender(mqOutputQueue);									
     				sender.send(oMessage);
     				
     				// The message ID is read back after send because the provider assigns it on
@@ -255,33 +255,33 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 			receiver  = qs.createReceiver((MQQueue)mInputQueue, selector);
         	
         	// Both wait fields are set to the same interval in the constructor.
-        	Message tempMsg = receiver.receive(mMQWaitIMSInt);
+        	Message receivedMsg = receiver.receive(mMQWaitIMSInt);
 				
 			// A null result from receive means the wait interval ran out with no matching reply,
 			// and it is reported as DocASFTimeOutException.
-			if ( tempMsg == null) {
+			if ( receivedMsg == null) {
 						DocTracer.getInstance().traceError(this,"TimeOut !! Nothing received from Host !!");
 						throw new DocASFTimeOutException();								
 			} else {
-        		iMessage= (JMSBytesMessage) tempMsg;	
+        		iMessage= (JMSBytesMessage) receivedMsg;	
         			iMessage.reset();
         		DocTracer.getInstance().tracePerformance(this ,"Data received for        " + getSignonuid());
 
             		mCICSHeader.traceCICSData(iMessage);
                     iMessage.reset();
                     
-                    String tempStr = mCICSHeader.decodeCICSHeaderChar(iMessage);
+                    String comareaData = mCICSHeader.decodeCICSHeaderChar(iMessage);
     		
         			// A reply counts as valid only if it is longer than MIN_MSG_LEN and starts
         			// with "FSN". Any other text becomes the host message and is thrown as
         			// DocASFInvalidSIBException.
-        			if ((tempStr.length() > MIN_MSG_LEN) && (tempStr.startsWith("FSN"))) {
+        			if ((comareaData.length() > MIN_MSG_LEN) && (comareaData.startsWith("FSN"))) {
 						
-						mComarea.decodeCICSComArea(tempStr);
+						mComarea.decodeCICSComArea(comareaData);
 
 					}  else {
-						setHostMessage(tempStr);
-						throw new DocASFInvalidSIBException(tempStr);
+						setHostMessage(comareaData);
+						throw new DocASFInvalidSIBException(comareaData);
 					}														
 				}				
                        	                 
@@ -345,8 +345,8 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 			    	         
 			            	
 			            	DocTracer.getInstance().tracePerformance(this ,"Start sending data for   " + getSignonuid());
-				        			MQQueue tempQ = (MQQueue)mOutputQueue;	             
-				        			tempQ.setTargetClient(1);
+				        			MQQueue mqOutputQueue = (MQQueue)mOutputQueue;	             
+				        			mqOutputQueue.setTargetClient(1);
 				                	oMessage.setStringProperty("JMS_IBM_Format",MSG_FORMAT);
 				                    oMessage.setStringProperty("JMS_IBM_Character_Set","500");
 				                	oMessage.setIntProperty("JMS_IBM_MsgType",MQC.MQMT_REQUEST);        
@@ -354,7 +354,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 					                oMessage.setJMSMessageID(MQC.MQCI_NONE.toString());           	            	            	            				
 					                oMessage.setIntProperty("JMS_IBM_Report_Pass_Msg_ID",0);
 					                oMessage.setJMSDeliveryMode(0);     
-				        			sender  = qs.createSender(tempQ);									
+				        			sender  = qs.createSender(mqOutputQueue);									
 				    				sender.send(oMessage);
 				    				
 									String correlID = oMessage.getJMSMessageID();
@@ -373,29 +373,29 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 				DocTracer.getInstance().tracePerformance(this ,"Start receiving data for " + getSignonuid());
 			        				 
 				    		   receiver  = qs.createReceiver((MQQueue)mInputQueue, selector);
-				        	Message tempMsg = receiver.receive(mMQWaitIMSInt);
+				        	Message receivedMsg = receiver.receive(mMQWaitIMSInt);
 								
-								if ( tempMsg == null) {
+								if ( receivedMsg == null) {
 											DocTracer.getInstance().traceError(this,"TimeOut !! Nothing received from Host !!");
 											throw new DocASFTimeOutException();								
 								} else {
-			    	        		iMessage= (JMSBytesMessage) tempMsg;	
+			    	        		iMessage= (JMSBytesMessage) receivedMsg;	
 			    	        			iMessage.reset();
 			    	        		DocTracer.getInstance().tracePerformance(this ,"Data received for        " + getSignonuid());
 			
 			    	            		mCICSHeader.traceCICSData(iMessage);
 			    	                    iMessage.reset();
 			    	                    
-			    	                    String tempStr = mCICSHeader.decodeCICSHeaderChar(iMessage);
+			    	                    String comareaData = mCICSHeader.decodeCICSHeaderChar(iMessage);
 							
-					        			if ((tempStr.length() > MIN_MSG_LEN) && (tempStr.startsWith("FSN"))) {						
-											mComarea.decodeCICSComArea(tempStr);											
+					        			if ((comareaData.length() > MIN_MSG_LEN) && (comareaData.startsWith("FSN"))) {						
+											mComarea.decodeCICSComArea(comareaData);											
 											
-											DocTracer.getInstance().traceUser(this,"Received Data after Item " + nextItem + " :" + tempStr);
+											DocTracer.getInstance().traceUser(this,"Received Data after Item " + nextItem + " :" + comareaData);
 
 					        			} else {
-											setHostMessage(tempStr);
-											throw new DocASFInvalidSIBException(tempStr);
+											setHostMessage(comareaData);
+											throw new DocASFInvalidSIBException(comareaData);
 										}
 								
 											// increase value of item number
@@ -470,7 +470,7 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 	                        // get num of hostParm and the hostparm data
 	                        // /////////////////////////////////////
 	
-	                        DocHostParmObject tempParm = null;
+	                        DocHostParmObject hostParm = null;
 	
 	                        // hostParm properties
 	                        setHostParmNum(mReturnedSIB2.getDataParmNumber());
@@ -510,26 +510,26 @@ public final class DocASFProxyConnectionCICSMQJNDI extends DocASFProxyData imple
 	                            // Each parameter is stored under its own name. The window moves
 	                            // forward by the length the parameter reports.
 	                            for (int p = 0; p < getHostParmNum(); p++) {
-	                                tempParm = new DocHostParmObject(
+	                                hostParm = new DocHostParmObject(
 	                                            tString.substring(tStart, tEnd));
 	
 	                                // store the parameter
-	                                setHostParameter(tempParm.getParmName(),
-	                                            tempParm);
+	                                setHostParameter(hostParm.getParmName(),
+	                                            hostParm);
 	
-	                                // set tStart to the end of tempParm
-	                                tStart = tStart + tempParm.getParmLen();
+	                                // set tStart to the end of hostParm
+	                                tStart = tStart + hostParm.getParmLen();
 	
 	                                // move tEnd forward by the length of this parameter
-	                                tEnd = tEnd + tempParm.getParmLen();
+	                                tEnd = tEnd + hostParm.getParmLen();
 	                            }
 	
 	                            // The lookup key keeps its trailing blank because names are stored
 	                            // as returned, padded.
-	                            tempParm = getHostParameter("DXBBTTSET ");
+	                            hostParm = getHostParameter("DXBBTTSET ");
 	
-	                            if (tempParm != null) {
-	                                setHostBS(tempParm.getParmValue());
+	                            if (hostParm != null) {
+	                                setHostBS(hostParm.getParmValue());
 	                            }
 	                        }
 
