@@ -1870,7 +1870,7 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
         DocCfgAdmClientEditorObject adminclienteditorConfig = null;
 
         DocConfigObject configObject = DocConfigObject.getInstance();                
-        adminclienteditorConfig = (DocCfgAdmClientEditorObject) configObject.getAdmClientEditorObject();
+        adminclienteditorConfig = configObject.getAdmClientEditorObject();
 
         tracer.traceUser(this, "setupAdmClientEditorDataStreams() started");
         if (adminclienteditorConfig != null)
@@ -1922,7 +1922,7 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
         DocCfgAdmClientParameterObject adminclientparameterConfig = null;
 
         DocConfigObject configObject = DocConfigObject.getInstance();                
-        adminclientparameterConfig = (DocCfgAdmClientParameterObject) configObject.getAdmClientParameterObject();
+        adminclientparameterConfig = configObject.getAdmClientParameterObject();
 
         tracer.traceUser(this, "setupAdmClientParameterPrompt() started");
         if (adminclientparameterConfig != null)
