@@ -641,7 +641,7 @@ implements ITreeModel
 		while(itr.hasNext() == true)
 		{
 			itemID = (String)itr.next();
-			current = (ITreeItemModel)getItem(itemID);
+			current = getItem(itemID);
 			// Any value above 0 counts as checked.
 			if (current.getChecked() > 0)
 			{
