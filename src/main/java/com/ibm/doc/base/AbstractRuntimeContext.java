@@ -796,13 +796,13 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
         // thrown.
         Throwable t = new Throwable(); 
 
-        StackTraceElement[] ste = t.getStackTrace(); 
-        int sctl = ste.length;
+        StackTraceElement[] stackTrace = t.getStackTrace(); 
+        int stackLength = stackTrace.length;
         
         
-        for (int i=0; i<sctl; i++) 
+        for (int i=0; i<stackLength; i++) 
         {
-            StackTraceElement element = ste[i]; 
+            StackTraceElement element = stackTrace[i]; 
             String className= element.getClassName(); 
             for (int j=0; j<serverAppNames.length; j++) 
             {
