@@ -320,7 +320,7 @@ public class DocXMLObject implements Serializable {
         return buildXMLBuffer(aLevel, 1, eol, eol, eol, eol, eol, eol);
     }
 
-    private String buildXMLBuffer(int aLevel, int agetEndOfLineType, boolean indentInstructions, boolean eolProcInstruction, boolean indentElement, boolean eolElement, boolean eolStartTag, boolean eolEndTag) {
+    private String buildXMLBuffer(int aLevel, int aEndOfLineType, boolean indentInstructions, boolean eolProcInstruction, boolean indentElement, boolean eolElement, boolean eolStartTag, boolean eolEndTag) {
         StringBuffer xmlDocBuffer = new StringBuffer();
         StringBuffer indent = new StringBuffer();
         // get parent type
@@ -361,7 +361,7 @@ public class DocXMLObject implements Serializable {
                 }
                 xmlDocBuffer.append(instruction);
                 if (eolProcInstruction)
-                    xmlDocBuffer = DocBasics.appendEndOfLine(xmlDocBuffer, agetEndOfLineType);
+                    xmlDocBuffer = DocBasics.appendEndOfLine(xmlDocBuffer, aEndOfLineType);
             }
 
             // append element
@@ -373,12 +373,12 @@ public class DocXMLObject implements Serializable {
                 }
                 xmlDocBuffer.append(element);
                 if (eolElement)
-                    xmlDocBuffer = DocBasics.appendEndOfLine(xmlDocBuffer, agetEndOfLineType);
+                    xmlDocBuffer = DocBasics.appendEndOfLine(xmlDocBuffer, aEndOfLineType);
             }
 
             // if childs available append them
             for (int childIdx=0; childIdx < childNum; childIdx++) {
-                xmlDocBuffer.append(((DocXMLObject) mChildArr.get(childIdx)).buildXMLBuffer(aLevel+1, agetEndOfLineType,
+                xmlDocBuffer.append(((DocXMLObject) mChildArr.get(childIdx)).buildXMLBuffer(aLevel+1, aEndOfLineType,
                         indentInstructions, eolProcInstruction, indentElement, eolElement, eolStartTag, eolEndTag));
             }
 
@@ -425,16 +425,16 @@ public class DocXMLObject implements Serializable {
             // evaluate all child objects
             for (int i=0; i < mChildArr.size() && (!exist); i++) {
                 // Stops at the first match because the loop condition also tests exist.
-                DocXMLObject cp = (DocXMLObject) mChildArr.get(i);
+                DocXMLObject objChild = (DocXMLObject) mChildArr.get(i);
                 // match - same object reference occurs
-                if (cp == aXMLObject) {
+                if (objChild == aXMLObject) {
                     exist = true;
 
                 // no match up to this point -> if there are child objects, then we
                 // have to check their child objects again
                 } else {
-                    if (cp.getChildNumber() > 0) {
-                        exist = cp.doExist(aXMLObject, aStartNode);
+                    if (objChild.getChildNumber() > 0) {
+                        exist = objChild.doExist(aXMLObject, aStartNode);
 
                 }
             }
