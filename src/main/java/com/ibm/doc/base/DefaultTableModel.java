@@ -454,17 +454,17 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
     public boolean containsRow(Object row) {
         int i, j;
         boolean eq = false;
-        IModel o1 = null;
-        List o2 = null;
+        IModel rowModel = null;
+        List rowList = null;
 
         if ( row instanceof IModel ) {
-            o1 = (IModel)row;
+            rowModel = (IModel)row;
         } else {
-            o2 = (List)row;
+            rowList = (List)row;
         }
         // For List rows the key column positions are resolved once and cached in
         // mKeyColumnsIndexes.
-        if ( o2 != null ) {
+        if ( rowList != null ) {
             if ( mKeyColumnsIndexes == null ) {
                 mKeyColumnsIndexes = new int[ mKeyColumnsNames.length  ];
                 for ( i = 0; i < mKeyColumnsIndexes.length; i++) {
@@ -477,26 +477,26 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         boolean [] typeStr = new boolean[mKeyColumnsNames.length];
 
         for ( i = 0; i < mKeyColumnsNames.length; i++) {
-            if ( o1 == null ) {
-                typeStr [i] = o2.get(mKeyColumnsIndexes[i]) instanceof String;
+            if ( rowModel == null ) {
+                typeStr [i] = rowList.get(mKeyColumnsIndexes[i]) instanceof String;
             }
         }
 
         // An empty table returns false.
         Iterator iter = mModelData.iterator();
-        Object o3 ;
+        Object storedRow ;
         while ( iter.hasNext() ) {
-            o3 = iter.next();
+            storedRow = iter.next();
             eq = true;
             for ( j = 0; j < mKeyColumnsNames.length; j++) {
 
-                Object st1 = (o2 != null) ? o2.get(mKeyColumnsIndexes[j]) : o1.getValue(mKeyColumnsNames[j]);
+                Object probeValue = (rowList != null) ? rowList.get(mKeyColumnsIndexes[j]) : rowModel.getValue(mKeyColumnsNames[j]);
 
-                Object st2 = (o2 != null) ? ((List)o3).get(mKeyColumnsIndexes[j]) : ((IModel)o3).getValue(mKeyColumnsNames[j]);
+                Object storedValue = (rowList != null) ? ((List)storedRow).get(mKeyColumnsIndexes[j]) : ((IModel)storedRow).getValue(mKeyColumnsNames[j]);
 
                 // For String keys the stored value is trimmed before comparing, so a stored "A  "
                 // matches a probe "A". All key columns must match for a row to count as contained.
-                if ( (typeStr[j] && !st2.toString().trim().equals(st1) ) || ( !typeStr[j] && !st2.equals(st1)) ) {
+                if ( (typeStr[j] && !storedValue.toString().trim().equals(probeValue) ) || ( !typeStr[j] && !storedValue.equals(probeValue)) ) {
                     eq = false;
                     break;
                 }
