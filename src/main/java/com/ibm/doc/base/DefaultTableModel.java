@@ -707,7 +707,7 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
      */
     public boolean wasChanged ( ) {
 
-        boolean pwc = false;
+        boolean rowsChanged = false;
         // Child changes are checked only when the first row is an IModel. For List rows only the
         // table's own flag counts.
         if ( mModelData.size() > 0 && (mModelData.get(0)) instanceof IModel ) {
@@ -716,12 +716,12 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
 
             while (iModData_iterator.hasNext() ) {
                 if ( ((IModel)iModData_iterator.next()).wasChanged() ) {
-                    pwc = true;
+                    rowsChanged = true;
                     break;
                 }
             }
         }
-        return (pwc || isModelChanged());
+        return (rowsChanged || isModelChanged());
     }
 
     /**
