@@ -365,7 +365,7 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         }
         if ( notStr == 9 || notStr == 2 ) {
             // notify parent model
-            notifyParentModel(this, 1);
+            notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
         }
     }
 
@@ -383,7 +383,7 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
             }
             if ( notStr == 9 || notStr == 2 ) {
                 // notify parent model
-                notifyParentModel(this, 1);
+                notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
             }
         } else {
             // List rows go to the positional setter, which sets the changed flag and sends the
@@ -424,7 +424,7 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
             }
         }
         notifyViewRowRemoved(row, selectedRw);
-        notifyParentModel(this, 5);
+        notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROW_REMOVED);
     }
 
     /**
@@ -559,7 +559,7 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         }
         setModelChanged(true);
         notifyViewRowInserted(i);
-        notifyParentModel(this, 3);
+        notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROWS_INSERTED);
     }
 
     /**
@@ -581,14 +581,14 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
             mModelData.add(index, row);
             setModelChanged(true);
             notifyViewRowInserted( index );
-            notifyParentModel(this, 2);
+            notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROW_INSERTED);
         } else {
             mModelData.add( row );
             setModelChanged(true);
             // Unordered inserts append, and the returned index is the last position.
             index = mModelData.size()-1;
             notifyViewLastRowInserted();
-            notifyParentModel(this, 2);
+            notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROW_INSERTED);
         }
         return index;
     }
@@ -608,7 +608,7 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         mModelData.add(index, row);
         setModelChanged(true);
         notifyViewRowInserted( index );
-        notifyParentModel(this, 2);
+        notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROW_INSERTED);
     }
 
 
@@ -657,13 +657,13 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
             mModelData.add(index, row);
             setModelChanged(true);
             notifyViewRowInserted( index );
-            notifyParentModel(this, 2);
+            notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROW_INSERTED);
         } else {
             mModelData.add( row );
             setModelChanged(true);
             index = mModelData.size()-1;
             notifyViewLastRowInserted();
-            notifyParentModel(this, 2);
+            notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROW_INSERTED);
         }
         return index;
     }
@@ -681,7 +681,7 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         mModelData.add(index, row);
         setModelChanged(true);
         notifyViewRowInserted( index );
-        notifyParentModel(this, 2);
+        notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROW_INSERTED);
     }
 
 
@@ -699,7 +699,7 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         }
         setModelChanged(true);
         notifyViewRowUpdated(index);
-        notifyParentModel(this, 4);
+        notifyParentModel(this, Constants.MODEL_CHANGE_ID__ROW_UPDATED);
     }
 
     /**
