@@ -703,7 +703,7 @@ public abstract class AbstractModel extends AbstractSimpleModel
 					
 					if ((getNotificationStrategy() == NOTIFY_ALL)
 						|| (getNotificationStrategy() == NOTIFY_PARENTS))
-					notifyParentModel(this, 1);
+					notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
 		
 					if ((getNotificationStrategy() == NOTIFY_ALL)
 						|| (getNotificationStrategy() == NOTIFY_VIEWS))
@@ -776,7 +776,7 @@ public abstract class AbstractModel extends AbstractSimpleModel
 		
 		if ((getNotificationStrategy() == NOTIFY_ALL)
 			|| (getNotificationStrategy() == NOTIFY_PARENTS))
-		notifyParentModel(this, 1);
+		notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
 		
 		if ((getNotificationStrategy() == NOTIFY_ALL)
 			|| (getNotificationStrategy() == NOTIFY_VIEWS))
@@ -937,7 +937,7 @@ public abstract class AbstractModel extends AbstractSimpleModel
 			
 			if ((getNotificationStrategy() == NOTIFY_ALL)
 				|| (getNotificationStrategy() == NOTIFY_PARENTS))
-				notifyParentModel(this, 1);
+				notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
 			
 			if ((getNotificationStrategy() == NOTIFY_ALL)
 				|| (getNotificationStrategy() == NOTIFY_VIEWS))
