@@ -569,21 +569,21 @@ public abstract class AbstractModel extends AbstractSimpleModel
 		// dotted key is looked up locally.
 		int i = pKey.indexOf(".");
 		if (i != -1){	// refer to table row or contained model
-			Object temp = null;
+			Object containedValue = null;
 			String tableKey = pKey.substring(0, i);
 			
 
 			String newKey = pKey.substring(i+1);
 		
-			temp = getValue(tableKey);
+			containedValue = getValue(tableKey);
 
-			if ((temp != null) && (temp instanceof ITableModel)){
-				return ((ITableModel)temp).getValue(newKey);
+			if ((containedValue != null) && (containedValue instanceof ITableModel)){
+				return ((ITableModel)containedValue).getValue(newKey);
 			}
 			
 		i = newKey.indexOf(".");
-			if ((temp != null) && (i != -1)){
-				return ((IModel)temp).getValue(newKey);
+			if ((containedValue != null) && (i != -1)){
+				return ((IModel)containedValue).getValue(newKey);
 			}
 		}
 		
@@ -606,17 +606,17 @@ public abstract class AbstractModel extends AbstractSimpleModel
 		int i = pKey.indexOf(".");
 		
 		if (i != -1){	// refer to table row or contained model
-			Object temp = null;
+			Object containedValue = null;
 			String tableKey = pKey.substring(0, i);
 			
 			String newKey = pKey.substring(i+1);
 		
-			temp = getValue(tableKey);
+			containedValue = getValue(tableKey);
 
-			if (temp instanceof ITableModel){
-				((ITableModel)temp).remove(newKey);
+			if (containedValue instanceof ITableModel){
+				((ITableModel)containedValue).remove(newKey);
 			} else if (newKey.indexOf(".") != -1){
-				((IModel)temp).remove(newKey);
+				((IModel)containedValue).remove(newKey);
 			}
 			// A dotted key never touches this model's own maps.
 			return;
@@ -659,17 +659,17 @@ public abstract class AbstractModel extends AbstractSimpleModel
 	private void setValue(IView pExclude, String pKey, Object pValue, boolean setChanges) {
 		int i = pKey.indexOf(".");
 		if (i != -1){	// a "." denotes an getTable access
-			Object temp = null;
+			Object containedValue = null;
 			String tableKey = pKey.substring(0, i);
 			
 			String newKey = pKey.substring(i+1);
 		
-			temp = getValue(tableKey);
+			containedValue = getValue(tableKey);
 
-			if ((temp != null) && (temp instanceof ITableModel)){
-				((ITableModel)temp).setValue(pExclude, newKey, pValue); 
+			if ((containedValue != null) && (containedValue instanceof ITableModel)){
+				((ITableModel)containedValue).setValue(pExclude, newKey, pValue); 
 			} else if(newKey.indexOf(".") != -1) {
-				((IModel)temp).setValue(pExclude, newKey, pValue);
+				((IModel)containedValue).setValue(pExclude, newKey, pValue);
 			}
 			return;
 		} 
