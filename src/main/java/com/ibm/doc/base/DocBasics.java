@@ -2835,15 +2835,15 @@ public class DocBasics {
 	 */
 	public static final String lookupStringArray(String importArray[][], String parameters[], int keyIndex, String separatorString) {
 		int i = 0;
-		String returnString = null, tmpNewString = null;
+		String returnString = null, lookupResult = null;
 		StringBuffer resultStringBuffer = null;
 
 		if (((keyIndex == 0) || (keyIndex == 1)) && (importArray != null) && (parameters != null) && (parameters.length > 0)) {
 			resultStringBuffer = new StringBuffer();    // creation of local string buffer object
 			for (i = 0; i < parameters.length; i++) {
-				tmpNewString=lookupArray(importArray, parameters[i], keyIndex);
-				if(tmpNewString!=null) {
-					resultStringBuffer.append(tmpNewString).append(separatorString);
+				lookupResult=lookupArray(importArray, parameters[i], keyIndex);
+				if(lookupResult!=null) {
+					resultStringBuffer.append(lookupResult).append(separatorString);
 				}
 			}    // checking access by index
 			returnString = resultStringBuffer.toString();
@@ -3154,7 +3154,7 @@ public class DocBasics {
 	public static final int getIndexFromCommand(String import_string, boolean exactCommand) {
 		// The import must not be null. Without any '-', lastIndexOf gives -1 and the whole string
 		// is compared.
-		String temp_string = null;
+		String lastCommand = null;
 		String secondCommand = null;
 		int ret = -1;
 		int i = 0;    // Schleifenzaehler aller Kommandos
@@ -3162,21 +3162,21 @@ public class DocBasics {
 
 		// Only the text after the last ASF_COMMAND_SEPARATOR_CHAR counts, so "x-lrrsave" with
 		// exactCommand finds row 6. An empty remainder ("abc-") gives -1.
-		temp_string = import_string.substring(import_string.lastIndexOf(ASF_COMMAND_SEPARATOR_CHAR) + 1);
-		if (temp_string != null && temp_string.length() > 0) {
+		lastCommand = import_string.substring(import_string.lastIndexOf(ASF_COMMAND_SEPARATOR_CHAR) + 1);
+		if (lastCommand != null && lastCommand.length() > 0) {
 			for (i = 0; i < DOC_SERVLET_COMMANDS.length && (found == false); i++) {
 				// Only the table entry is lowercased, so an import containing uppercase letters
 				// does not match in exact mode.
 				secondCommand = DOC_SERVLET_COMMANDS[i][0].toLowerCase();
 				if (exactCommand == true) {
-					if (secondCommand.equals(temp_string)) {
+					if (secondCommand.equals(lastCommand)) {
 						found = true;
 						ret = i;
 					}
 				} else {
 					// Non-exact mode takes the first command containing the text. For example,
 					// "preview" finds "lrrpreview" at row 13, before "parameterpreview".
-					if (secondCommand.indexOf(temp_string) > -1) {
+					if (secondCommand.indexOf(lastCommand) > -1) {
 						found = true;
 						ret = i;
 					}
@@ -4111,7 +4111,7 @@ public class DocBasics {
 		// or null array gives an empty set.
 		BitSet controlBitSet = new BitSet();
 		int i = 0, j = 0, bitindex = 0, intDigit = 0;
-		boolean[] temp = null;
+		boolean[] byteBits = null;
 
 		if (controlbyte != null) {
 			// In the first step optain a clear bit set
@@ -4119,10 +4119,10 @@ public class DocBasics {
 			for(i = 0; i < controlbyte.length; i++) {
 				intDigit = (new Byte(controlbyte[i])).intValue() & 0xFF;
 				// Parsing integer and return boolean array which represents the byte
-				temp = DocBasics.getBooleanArrayOutOfInt(intDigit);
+				byteBits = DocBasics.getBooleanArrayOutOfInt(intDigit);
 				for (j = 0; j < EIGHT; j++) {
 					// the most significant bit of each byte gets the lowest bit index
-					if (temp[j]) {
+					if (byteBits[j]) {
 						controlBitSet.set(bitindex);
 					}
 					bitindex++;
