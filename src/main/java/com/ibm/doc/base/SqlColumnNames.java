@@ -490,7 +490,7 @@ public class SqlColumnNames {
      * Returns the field length of a column in the given environment, or -1 for a name with no
      * entry. The table is rebuilt on every call, so nothing is cached between calls.
      */
-    public static int getColumnLength(String column_name, String envation) {
+    public static int getColumnLength(String column_name, String environment) {
         int notFound = -1;
         Hashtable h = new java.util.Hashtable();
         h.put(RECORD_NAME, new Integer(16));
@@ -553,25 +553,25 @@ public class SqlColumnNames {
         int length = ((Integer)h.get(column_name)).intValue();
         // environment specific lengths
         if (column_name.equals(RECORD_NAME)) {
-            if (envation.equals("Z") || envation.equals("X")) {
+            if (environment.equals("Z") || environment.equals("X")) {
                 length = 64;
-            } else if (envation.equals("U")) {
+            } else if (environment.equals("U")) {
                 length = 8;
-            } else if (envation.equals("Q")) {
+            } else if (environment.equals("Q")) {
                 length = 10;
             }
         }
         // "Z" or "X" gives 128 and "U" gives 44. "Q" and every other code keep the default of 75.
         if (column_name.equals(RECORD_DESCRIPTION)) {
-            if (envation.equals("Z") || envation.equals("X")) {
+            if (environment.equals("Z") || environment.equals("X")) {
                 length = 128;
-            } else if (envation.equals("U")) {
+            } else if (environment.equals("U")) {
                 length = 44;
             }
         }
         // Only "Q" widens the value to 128; every other code keeps the default of 60.
         if (column_name.equals(PARM_VALUE)) {
-            if (envation.equals("Q")) {
+            if (environment.equals("Q")) {
                 length = 128;
             }
         }
