@@ -303,10 +303,10 @@ public class DefaultTreeItemModel implements ITreeItemModel {
 	 *  (non-Javadoc)
 	 * @see ITreeItemModel#setAllChildren(java.util.Vector)
 	 */
-	public final void setAllChildren(Vector st) {
+	public final void setAllChildren(Vector newChildrenList) {
 	    // A shallow copy is stored, so later changes to the caller's vector do not affect this
 	    // item. getAllChildren still returns this item's own vector.
-	    mChildren = (Vector)st.clone();
+	    mChildren = (Vector)newChildrenList.clone();
 	}
     
 	/*
