@@ -183,8 +183,8 @@ public class NLSResourcesParser extends DefaultHandler
 	
 	//incident handling
 	static Class docBasicsClass;
-	static Class classForName(String paramString) {
-		try { return Class.forName(paramString); }
-		catch (ClassNotFoundException localClassNotFoundException) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(localClassNotFoundException); }
+	static Class classForName(String className) {
+		try { return Class.forName(className); }
+		catch (ClassNotFoundException cnfe) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(cnfe); }
 	}
 }
