@@ -216,12 +216,12 @@ public class StringReplacementTablePool {
 	 * Parse failures are only traced here; the constructor then rejects the missing map. The map
 	 * keeps its previous value, which is null on first load.
 	 */
-	private void prepareStringReplacementTable(InputStream inp) {
+	private void prepareStringReplacementTable(InputStream aInputStream) {
 		DocTracer vTracer = DocTracer.getInstance();
 		Map vMapArray[];
 		NLSResourcesParser vScanner = new NLSResourcesParser();
 		try {
-			vMapArray = vScanner.scan(inp);
+			vMapArray = vScanner.scan(aInputStream);
 			mStringMap[0] = vMapArray[1];
 		} catch (DocInvalidXMLDocException vException) {
 			if (vTracer != null) {
