@@ -70,10 +70,7 @@ public class StringReplacementTablePool {
 	}
 
 	public String convertString(String aId) {
-		String vResult = null;
-
-		vResult = (String) mStringMap[0].get(aId);
-		return vResult;
+		return (String) mStringMap[0].get(aId);
 	}
 
 	/*
