@@ -44,8 +44,7 @@ public class AbstractRuntimeSettingsStrategy implements IRuntimeSettingsStrategy
 
 	public static String normalizeURI(String pURI){
 		// Only spaces are escaped, e.g. "my dir/a.xml" becomes "my%20dir/a.xml".
-		String result = DocBasics.replaceString(pURI," ", "%20");
-		return result;
+		return DocBasics.replaceString(pURI," ", "%20");
 	}
 	
 	
