@@ -263,8 +263,7 @@ public class DocNLSConverter {
     // locale's grouping separators are accepted: "1,234.5" in Locale.US gives 1234.5, and "12abc"
     // gives 12.
     Number n = nf.parse(s);
-    double d = n.doubleValue();
-    return d;
+    return n.doubleValue();
   }
 
   /**
@@ -289,8 +288,7 @@ public class DocNLSConverter {
     NumberFormat nf = NumberFormat.getNumberInstance(lLocale);
     Number n = nf.parse(s);
     // Narrowing to float may lose digits: "16777217" parses exactly but becomes 16777216.0f.
-    float f = n.floatValue();
-    return f;
+    return n.floatValue();
   }
 
   /**
@@ -316,8 +314,7 @@ public class DocNLSConverter {
     Number n = nf.parse(s);
     // The fraction is dropped, not rounded: "3.9" gives 3. Text beyond the int range does not
     // fail; a parsed Long keeps only its low 32 bits, so "3000000000" gives -1294967296.
-    int i = n.intValue();
-    return i;
+    return n.intValue();
   }
 
   /**
@@ -342,8 +339,7 @@ public class DocNLSConverter {
     NumberFormat nf = NumberFormat.getNumberInstance(lLocale);
     Number n = nf.parse(s);
     // The fraction is dropped, not rounded: "2.99" gives 2.
-    long l = n.longValue();
-    return l;
+    return n.longValue();
   }
 
   /**
