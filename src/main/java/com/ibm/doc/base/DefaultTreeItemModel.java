@@ -256,8 +256,7 @@ public class DefaultTreeItemModel implements ITreeItemModel {
 	 */
 	public final String getChildID(int position) {
         // Children are held as ID strings, so every entry must be a String.
-        String tmpTIMString = (String)mChildren.get(position);
-        return tmpTIMString;
+        return (String)mChildren.get(position);
     }    
 
 	/*
