@@ -210,8 +210,7 @@ public class ImageDirectory {
 		String fullKey	= generateFullKey(fieldName, modelValue);
 		// HashMap.get gives null for an unknown key, and that null is returned to the caller
 		// unchanged.
-		String result	= (String)ImageMap.get(fullKey);
-		return result;
+		return (String)ImageMap.get(fullKey);
 	}
 
 }
