@@ -44,8 +44,7 @@ public class SqlColumnMapper {
 	 * Returns null for an unknown target.
 	 */
 	public MapEntry getEntry (String targetName) {
-		MapEntry ret = (MapEntry)actualMap.get(targetName);
-		return ret;
+		return (MapEntry)actualMap.get(targetName);
 	}
 	
 	/**
