@@ -593,14 +593,14 @@ public class SqlColumnNames {
     public static boolean isDateColumn(String column_name) {
         // The constant is on the left of equals, so a null column_name returns false here. hasIcon
         // and isDependentColumn throw on null instead.
-        boolean s = false;
+        boolean found = false;
         for (int i = 0, n = DATE_COLUMNS.length; i < n; i++) {
             if (DATE_COLUMNS[i].equals(column_name)) {
-                s = true;
+                found = true;
                 break;
             }
         }
-        return s;
+        return found;
     }
 
     /**
@@ -610,14 +610,14 @@ public class SqlColumnNames {
 	 */
     public static boolean hasIcon(String column_name) {
         // column_name is the receiver of equals, so it must not be null.
-        boolean s = false;
+        boolean found = false;
         for (int i = 0, n = ICON_COLUMNS.length; i < n; i++) {
             if (column_name.equals(ICON_COLUMNS[i])) {
-                s = true;
+                found = true;
                 break;
             }
         }
-        return s;
+        return found;
     }
 
     /**
@@ -627,14 +627,14 @@ public class SqlColumnNames {
 	 */
     public static boolean isDependentColumn(String column_name) {
         // column_name is the receiver of equals, so it must not be null.
-        boolean s = false;
+        boolean found = false;
         for (int i = 0, n = DEPENDENT_COLUMNS.length; i < n; i++) {
             if (column_name.equals(DEPENDENT_COLUMNS[i])) {
-                s = true;
+                found = true;
                 break;
             }
         }
-        return s;
+        return found;
     }
     public static final String SYSTEM_ID                    = "SYSTEM_ID";
     public static final String OBJ_SEGNUM                   = "OBJ_SEGNUM";
