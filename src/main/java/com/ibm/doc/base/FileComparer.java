@@ -568,12 +568,12 @@ private static BufferedReader getBufferedReader( String aFileName )
   throws IOException
 {
   BufferedReader vBufferedReader = null ;
-  File vFileReader = null ;
+  File vFile = null ;
   FileInputStream vFileInputStream = null ;
   InputStreamReader vInputStreamReader = null ;
 
-  vFileReader = new File( aFileName ) ;
-  vFileInputStream = new FileInputStream( vFileReader ) ;
+  vFile = new File( aFileName ) ;
+  vFileInputStream = new FileInputStream( vFile ) ;
   vInputStreamReader = new InputStreamReader( vFileInputStream ) ;
   vBufferedReader = new BufferedReader( vInputStreamReader ) ;
         
