@@ -205,8 +205,7 @@ public abstract class DocHStruc {
         {
         // An unknown name causes an exception that is caught and returns null. Fixed-length values
         // come back padded.
-        DocHField f = getField(fieldName);
-            return f.getValue();
+            return getField(fieldName).getValue();
         }
         catch (Exception e)
         {
@@ -227,9 +226,8 @@ public abstract class DocHStruc {
     {
         try
         {
-        DocHField f = getField(fieldName);
             // -1 is also the error result, so it cannot be told apart from a stored -1.
-            return f.getIntegerValue();
+            return getField(fieldName).getIntegerValue();
         }
         catch (Exception e)
         {
