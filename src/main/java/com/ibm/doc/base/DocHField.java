@@ -333,19 +333,19 @@ public class DocHField
      * only for special fields in the Counter part.
      * Pad " 0" instead of "00"
      *
-     * @param no_str int number which has to be converted into a string and to be padded
+     * @param number int number which has to be converted into a string and to be padded
      * @param filler char char instead of "0"
      * @param size int new String size
      * @return String of the format: XXXXXXXX --> 00000XXX
      */
-    static public String padInteger(int no_str,char filler, int size) {
+    static public String padInteger(int number,char filler, int size) {
         StringBuffer sb = new StringBuffer();
         for ( int i = 0; i < size; i++) {
             sb.append(filler);
         }
         // The sign is padded like a digit, and wide numbers lose leading digits. (42,'0',5) gives
         // "00042", (-7,'0',4) gives "00-7", and (123456,'0',4) gives "3456".
-        sb.append(Integer.toString(no_str));
+        sb.append(Integer.toString(number));
         String str = sb.toString();
         return str.substring(str.length() - size);
     }
