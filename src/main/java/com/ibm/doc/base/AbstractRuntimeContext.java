@@ -248,7 +248,7 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
 
 
     /** the runtime environment in which this instance runs */
-    protected int environmentType = -1;
+    protected int environmentType = DocBasics.ENV_UNKNOWN;
 
     /** flag indicating whether the library is mounted with symbolic links */
     protected boolean mIsRootUnified = false;
@@ -1319,25 +1319,25 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
                     "After getStringReplacementTable() mStringReplacementTablePool is null ");
         }
                 
-        if(environmentType != 3) 
+        if(environmentType != DocBasics.ENV_ECLIPSE) 
         {
             // Only environment type 0 falls back to the configured TmpDir, and only when no tmp
             // dir was set beforehand.
-            if(environmentType == 0 && (mTmpDir == null || mTmpDir.length() == 0))
+            if(environmentType == DocBasics.ENV_SERVER && (mTmpDir == null || mTmpDir.length() == 0))
             {
                 mTmpDir = getTempDirFromConfig();
             }
         }
         
         
-        if(environmentType == 3)
+        if(environmentType == DocBasics.ENV_ECLIPSE)
         {
             // The admin client settings read DocConfigObject, so they must run after the
             // configuration load above.
             setupAdmClientEditorDataStreams();            
         }
 
-        if(environmentType == 3)
+        if(environmentType == DocBasics.ENV_ECLIPSE)
         {
             setupAdmClientParameterPrompt();                        
         }
@@ -1350,25 +1350,25 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
                 // Environment type 4 skips XSL conversion and network configuration. Type 0 skips
                 // the spellcheck configuration, except in the external branch when environment
                 // variables have been set.
-                if(environmentType != 4)    {                                                        
+                if(environmentType != DocBasics.ENV_STATICWEB)    {                                                        
                     loadDefaultXslConversion();
                     loadDefaultNetworkConfiguration();
                 }
-                if (environmentType != 0) {
+                if (environmentType != DocBasics.ENV_SERVER) {
                     loadDefaultSpellcheckConfiguration();
                 }
             }
             else {
-                if(environmentType != 4)    {                                        
+                if(environmentType != DocBasics.ENV_STATICWEB)    {                                        
                     loadExternalXslConversion();
                     loadExternalNetworkConfiguration();
                     // For type 0, the spellcheck file is loaded only when at least one value was
                     // stored through setEnvironmentVariable.
-                    if( (environmentType == 0) && (!mEnvironmentVars.isEmpty()) ){
+                    if( (environmentType == DocBasics.ENV_SERVER) && (!mEnvironmentVars.isEmpty()) ){
                         loadExternalSpellcheckConfiguration();                            
                     }
                 }
-                if (environmentType != 0) {
+                if (environmentType != DocBasics.ENV_SERVER) {
                     loadExternalSpellcheckConfiguration();
                 }
             }
@@ -2092,12 +2092,12 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
             // Types 0 and 3 build the logger and tracer from configuration or from their own
             // defaults. Every other type uses the fixed class constants and the current member
             // values, and adds no application name to the file names.
-            if((environmentType == 0) || (environmentType == 3))
+            if((environmentType == DocBasics.ENV_SERVER) || (environmentType == DocBasics.ENV_ECLIPSE))
             {
                 // Only type 0 with verbose names reads the logging and tracing sections of
                 // DocConfiguration.xml. Type 3, and type 0 without verbose names, take the
                 // defaults of DocLogger and DocTracer.
-                if((environmentType == 0) && (mUseVerboseTraceNLogNames == true))
+                if((environmentType == DocBasics.ENV_SERVER) && (mUseVerboseTraceNLogNames == true))
                 {
                 // VERBOSE TRACING AND LOGGING NAMES
                 
@@ -2128,7 +2128,7 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
                                         this.mTrcRecordLength);
                                         
                 }
-                else if((environmentType == 3) || (environmentType == 0))                 
+                else if((environmentType == DocBasics.ENV_ECLIPSE) || (environmentType == DocBasics.ENV_SERVER))                 
                 {
                 // DEFAULT TRACING AND LOGGING NAMES
                     
