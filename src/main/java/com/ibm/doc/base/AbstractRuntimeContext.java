@@ -2159,7 +2159,7 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
                         LOG_EXTENSION, 
                         LOG_RECORDLENGTH, 
                         LOG_GENERATIONS,
-                        409600L);
+                        LOG_FILEMAXSIZE);
                 // Trace records here use TRC_RECORDLENGTH, 12 * 1024 = 12288 bytes, and the fixed
                 // ".trc" extension.
                 DocTracer.createInstance(true,
