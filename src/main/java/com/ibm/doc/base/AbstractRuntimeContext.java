@@ -2033,8 +2033,8 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
         jFrostObject.getLexAnalyzerLanguageCode();
         
         // Get the maximum number of correct suggestions
-        int charCountBeforeChecking   = jFrostObject.getMaxNumberOfCorrectSuggestions();
-        String digitsAsCharsCountBTCk = new Integer(charCountBeforeChecking).toString();
+        int maxNumberOfSuggestions   = jFrostObject.getMaxNumberOfCorrectSuggestions();
+        String maxNumberOfSuggestionsString = new Integer(maxNumberOfSuggestions).toString();
         
         // Get the list of <ignoredTokenType> keywords from the DocSpellCheckConfiguration.xml
         jFrostObject.getIgnoreTokenTypeList();
