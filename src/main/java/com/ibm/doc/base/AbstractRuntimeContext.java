@@ -2082,10 +2082,10 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
      */
     protected void setupTraceNLog()
     {
-        boolean mUseVerboseTraceNLogNames = useVerboseTraceNLogNames();
+        boolean verboseTraceNLogNames = useVerboseTraceNLogNames();
 
         System.out.println("AbstractRuntimeContext setupTraceNLog() EnvironmentType     =" + environmentType);
-        System.out.println("AbstractRuntimeContext setupTraceNLog() UseVerboseTraceNLog =" + mUseVerboseTraceNLogNames);
+        System.out.println("AbstractRuntimeContext setupTraceNLog() UseVerboseTraceNLog =" + verboseTraceNLogNames);
         
         try
         {
@@ -2097,7 +2097,7 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
                 // Only type 0 with verbose names reads the logging and tracing sections of
                 // DocConfiguration.xml. Type 3, and type 0 without verbose names, take the
                 // defaults of DocLogger and DocTracer.
-                if((environmentType == DocBasics.ENV_SERVER) && (mUseVerboseTraceNLogNames == true))
+                if((environmentType == DocBasics.ENV_SERVER) && (verboseTraceNLogNames == true))
                 {
                 // VERBOSE TRACING AND LOGGING NAMES
                 
