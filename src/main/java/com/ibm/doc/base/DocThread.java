@@ -17,9 +17,9 @@ public class DocThread extends Thread {
   /**
    *  Constructor
    */
-  public DocThread(String nm) {
-    super(nm);
-    m_szName = nm;
+  public DocThread(String szName) {
+    super(szName);
+    m_szName = szName;
   }
 
   /**
