@@ -51,16 +51,16 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
      *
      * @param modelData
      *            the java.util.List
-     * @param modType
+     * @param parentModel
      *            IModel
      */
-    public DefaultTableModel ( List modelData, IModel modType ) {
-        super( modType );
+    public DefaultTableModel ( List modelData, IModel parentModel ) {
+        super( parentModel );
         mModelData = modelData;
     }
 
-    public DefaultTableModel(IModel modType) {
-        super(modType);
+    public DefaultTableModel(IModel parentModel) {
+        super(parentModel);
         mModelData = new ArrayList();
     }
 
