@@ -1032,17 +1032,17 @@ public abstract class AbstractModel extends AbstractSimpleModel
 		if (! (pObject instanceof AbstractModel) )
 			return false;
 		
-		AbstractModel m = (AbstractModel)pObject;
-		String thisModelId = m.getModelId();
+		AbstractModel otherModel = (AbstractModel)pObject;
+		String otherModelId = otherModel.getModelId();
 		
 		// Equality is based only on the model id. A model without an id is not equal to anything,
 		// not even itself.
-		if ((thisModelId != null)
+		if ((otherModelId != null)
 			&& (getModelId() != null))
-			return thisModelId.equals(getModelId());
+			return otherModelId.equals(getModelId());
 		
 		DocTracer.getInstance().traceUser(this,
-			"trying to compare with null model Id: " + m + "," + this);
+			"trying to compare with null model Id: " + otherModel + "," + this);
 			
 		return false;
 	}
