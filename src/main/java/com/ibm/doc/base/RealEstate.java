@@ -28,8 +28,8 @@ public class RealEstate
 	{
 		if(other instanceof RealEstate)
 		{
-			RealEstate trm = (RealEstate)other;
-			return(trm.x == x  && trm.y == y);
+			RealEstate otherEstate = (RealEstate)other;
+			return(otherEstate.x == x  && otherEstate.y == y);
 		}
 		else return super.equals(other);
 	}
