@@ -305,15 +305,15 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
      * @see IModel
      */
     public String getColumnText ( int colIndex) {
-        String s= null;
+        String columnText= null;
         // The header text is used when there is a header entry for the column. Otherwise the
         // column ID itself is returned, e.g. "NAME" with no header entry gives "NAME".
         if (mHeader != null)
-        	s = (String)mHeader.get(mColsIds[colIndex]);
-        if ( s == null && mColsIds != null )
-            s = mColsIds[colIndex];
+        	columnText = (String)mHeader.get(mColsIds[colIndex]);
+        if ( columnText == null && mColsIds != null )
+            columnText = mColsIds[colIndex];
 
-        return s;
+        return columnText;
     }
 
     /**
