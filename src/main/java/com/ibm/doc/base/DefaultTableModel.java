@@ -691,11 +691,11 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
     public void replaceRow ( List newRow, int index ) {
         // Cells are overwritten in place up to the shorter of the two rows. Extra new values are
         // ignored, and extra old cells keep their values.
-        ListIterator newRwLIter = ((List)getRow(index)).listIterator();
-        Iterator oldRwIter = newRow.iterator();
-        while ( newRwLIter.hasNext() && oldRwIter.hasNext() ) {
-            newRwLIter.next();
-            newRwLIter.set(oldRwIter.next());
+        ListIterator oldRowIter = ((List)getRow(index)).listIterator();
+        Iterator newRowIter = newRow.iterator();
+        while ( oldRowIter.hasNext() && newRowIter.hasNext() ) {
+            oldRowIter.next();
+            oldRowIter.set(newRowIter.next());
         }
         setModelChanged(true);
         notifyViewRowUpdated(index);
