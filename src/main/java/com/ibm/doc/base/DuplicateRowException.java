@@ -52,12 +52,12 @@ public class DuplicateRowException extends RuntimeException {
   /**
    * Utility method to write the duplicate row exception to the incident
    *
-   * @param i an incident
-   * @param d the duplicate row exception
+   * @param aIncident an incident
+   * @param aException the duplicate row exception
    */
-  public static void issueIncident(AbstractIncident i, DuplicateRowException d) {
+  public static void issueIncident(AbstractIncident aIncident, DuplicateRowException aException) {
     // Uses the same key and insert as the constructor.
-    i.error(null, "DOC5118E", new String[] { d.getModelId() }, d);
+    aIncident.error(null, "DOC5118E", new String[] { aException.getModelId() }, aException);
   }
 
   /**
