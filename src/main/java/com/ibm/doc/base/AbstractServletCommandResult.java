@@ -120,8 +120,8 @@ abstract public class AbstractServletCommandResult
     public void setSessionDeleted() {
     }
 
-    public void setThrowable(Throwable thro) {
-        this.mThrowable = thro;
+    public void setThrowable(Throwable throwable) {
+        this.mThrowable = throwable;
     }
 
     public int getHttpRetcode() {
