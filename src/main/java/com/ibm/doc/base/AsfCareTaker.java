@@ -42,8 +42,7 @@ public class AsfCareTaker
 	 * It returns current date and time values in milliseconds.
 	 */
 	private long getCurrentMilliseconds(){
-		Date datValue = new Date();
-		return (datValue.getTime());
+		return (new Date().getTime());
 	}
 	
 	/**
