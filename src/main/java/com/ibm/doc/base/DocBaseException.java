@@ -28,9 +28,9 @@ public abstract class DocBaseException extends Exception {
         super();
         mErrorText = null;
         // Tracing happens only when a DocTracer instance exists. A null tracer just skips it.
-        DocTracer mTracer = DocTracer.getInstance();
-        if (mTracer != null) {
-        	mTracer.traceConstructor(this);
+        DocTracer tracer = DocTracer.getInstance();
+        if (tracer != null) {
+        	tracer.traceConstructor(this);
 		}//if TRACE!=null
     }
 
@@ -43,13 +43,13 @@ public abstract class DocBaseException extends Exception {
         // what getMessage returns.
         super(sErrorText);
 		this.mErrorText = sErrorText;
-        DocTracer mTracer = DocTracer.getInstance();
-        if (mTracer != null) {
+        DocTracer tracer = DocTracer.getInstance();
+        if (tracer != null) {
             StringBuffer sbTrace = new StringBuffer();
             sbTrace.append("Error text = '");
             sbTrace.append(sErrorText);
             sbTrace.append("'");
-            mTracer.traceConstructor(this, sbTrace.toString());
+            tracer.traceConstructor(this, sbTrace.toString());
         }//if TRACE!=null
     }
 
