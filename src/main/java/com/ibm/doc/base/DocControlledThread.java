@@ -34,11 +34,11 @@ package com.ibm.doc.base;
           *  polls this state after each task execution and waits
           *  while it is suspended.
           *
-          * @param i new state (RUN, SUSP, STOP or RESUME)
+          * @param state new state (RUN, SUSP, STOP or RESUME)
           */
-         public synchronized void setState( int i )
+         public synchronized void setState( int state )
          {
-                 mState = i;
+                 mState = state;
                  // Only the thread waiting in checkState is woken. SUSP sends no notify because a
                  // waiter would just wait again.
                  if (mState == RUN || mState == RESUME || mState == STOP) {
