@@ -35,9 +35,9 @@ public class DocInvalidXMLDocException extends DocBaseException
         // The base constructor already traces, so a present tracer records this construction
         // twice.
         super(ERR_INVALID_XML_DOC);
-        DocTracer mTracer = DocTracer.getInstance();
-        if (mTracer != null) {
-            mTracer.traceConstructor(this);
+        DocTracer tracer = DocTracer.getInstance();
+        if (tracer != null) {
+            tracer.traceConstructor(this);
         }//if TRACE!=null
     }
 
@@ -49,9 +49,9 @@ public class DocInvalidXMLDocException extends DocBaseException
     {
         // The base class stores the text for getMessage and traces it.
         super(sErrorText);
-        DocTracer mTracer = DocTracer.getInstance();
-        if (mTracer != null) {
-            mTracer.traceConstructor(this);
+        DocTracer tracer = DocTracer.getInstance();
+        if (tracer != null) {
+            tracer.traceConstructor(this);
         }//if TRACE!=null
     }
 
