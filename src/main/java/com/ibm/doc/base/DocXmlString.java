@@ -418,7 +418,7 @@ public class DocXmlString {
 
       vResult = vInt * vMultiplier;
 
-      vMultiplier = vMultiplier * 16;
+      vMultiplier = vMultiplier * SIXTEEN;
       vIntSum = vIntSum + vResult;
     }
 
