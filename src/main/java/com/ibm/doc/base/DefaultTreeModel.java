@@ -53,13 +53,13 @@ public class DefaultTreeModel extends AbstractTreeModel {
     /**
      * Create a new item on the root level.
      * 
-     * @param strObj
+     * @param description
      *            java.lang.String description of the new item
      * @return java.lang.String value of the new generated ID.
      */
-    public final String createItem(String strObj) {
+    public final String createItem(String description) {
         String newID = null;
-        newID = createNewItem(strObj);
+        newID = createNewItem(description);
         notifyViewItemInserted(newID);
         return newID;
     }
@@ -67,21 +67,21 @@ public class DefaultTreeModel extends AbstractTreeModel {
     /**
      * Create a new item and move it below the given parent.
      * 
-     * @param strObj
+     * @param description
      *            java.lang.String description of the new item
-     * @param returnAsfID
+     * @param newParentID
      *            java.lang.String id of the new parent
      * @param pos
      *            int position of the new item in the parent-child list
      * 
      * @return java.lang.String value of the new generated ID.
      */
-    public final String createItem(String strObj, String returnAsfID, int pos) {
+    public final String createItem(String description, String newParentID, int pos) {
         String newID = null;
-        newID = createNewItem(strObj);
+        newID = createNewItem(description);
         // The new item first goes under the root and is then moved, so changeParent sends its own
         // removed and inserted notifications.
-        changeParent(returnAsfID, newID, pos);
+        changeParent(newParentID, newID, pos);
         return newID;
     }
 
