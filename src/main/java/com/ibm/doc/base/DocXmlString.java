@@ -438,9 +438,9 @@ public class DocXmlString {
     
     String vValue = null;
     
-    String vCom1 = null;
-    String vCom2 = null;
-    String vExpl = null;
+    String vEscapedPattern = null;
+    String vExpandedValue = null;
+    String vExpandedPattern = null;
     
     // The checks run in order and stop at the first hit: the pattern itself, then the escaped
     // pattern, then the expanded forms. A null on either side, or no hit, returns null.
@@ -451,28 +451,28 @@ public class DocXmlString {
       else {
         vInputString = aPattern;
 
-        vCom1 = escapeXMLString(vInputString);
-        if (vCom1.equals(aValue)) {
+        vEscapedPattern = escapeXMLString(vInputString);
+        if (vEscapedPattern.equals(aValue)) {
           vValue = aValue;
         }
         else {
           try {
-            vExpl = DocXmlString.expandStringToXMLHexUnicodeString(vCom1);
+            vExpandedPattern = DocXmlString.expandStringToXMLHexUnicodeString(vEscapedPattern);
           } catch (DocXmlStringException e) {
             vValue = aValue;
           }
 
-          if (vExpl != null) {
-            if (vExpl.equals(aValue)) {
+          if (vExpandedPattern != null) {
+            if (vExpandedPattern.equals(aValue)) {
               vValue = aValue;
             }
             else {
               // To compare the unescape else counterpart 
               try {
-                vCom2 = DocXmlString.expandStringToXMLHexUnicodeString(aValue);
+                vExpandedValue = DocXmlString.expandStringToXMLHexUnicodeString(aValue);
               } catch (DocXmlStringException e) {
               }
-              if (vCom2 != null && vExpl.equals(vCom2)) {
+              if (vExpandedValue != null && vExpandedPattern.equals(vExpandedValue)) {
                 vValue = aValue;
               }
             }
