@@ -492,65 +492,65 @@ public class SqlColumnNames {
      */
     public static int getColumnLength(String column_name, String environment) {
         int notFound = -1;
-        Hashtable h = new java.util.Hashtable();
-        h.put(RECORD_NAME, new Integer(16));
-        h.put(PRODUCTION_STATUS, new Integer(1));
-        h.put(RECORD_TYPE, new Integer(1));
-        h.put(RELEASE_STATUS, new Integer(1));
+        Hashtable columnLengths = new java.util.Hashtable();
+        columnLengths.put(RECORD_NAME, new Integer(16));
+        columnLengths.put(PRODUCTION_STATUS, new Integer(1));
+        columnLengths.put(RECORD_TYPE, new Integer(1));
+        columnLengths.put(RELEASE_STATUS, new Integer(1));
         
-        h.put(RECORD_VERSION, new Integer(2));
-        h.put(RECORD_DESCRIPTION, new Integer(75));
+        columnLengths.put(RECORD_VERSION, new Integer(2));
+        columnLengths.put(RECORD_DESCRIPTION, new Integer(75));
         
-        h.put(MOD_DATE, new Integer(8));
-        h.put(MOD_USER, new Integer(8));
-        h.put(LOCK_DATE, new Integer(8));
-        h.put(LOCK_DATE, new Integer(8));
-        h.put(LOCK_USER, new Integer(8));
-        h.put(CREA_USER, new Integer(8));
-        h.put(BEG_DATE, new Integer(8));
-        h.put(EXPIR_DATE, new Integer(8));
-        h.put(PACKAGE_NAME, new Integer(64));
+        columnLengths.put(MOD_DATE, new Integer(8));
+        columnLengths.put(MOD_USER, new Integer(8));
+        columnLengths.put(LOCK_DATE, new Integer(8));
+        columnLengths.put(LOCK_DATE, new Integer(8));
+        columnLengths.put(LOCK_USER, new Integer(8));
+        columnLengths.put(CREA_USER, new Integer(8));
+        columnLengths.put(BEG_DATE, new Integer(8));
+        columnLengths.put(EXPIR_DATE, new Integer(8));
+        columnLengths.put(PACKAGE_NAME, new Integer(64));
         
-        h.put(ACC_STATUS, new Integer(1));
-        h.put(ACC_OWNER, new Integer(8));
-        h.put(ACC_CODE, new Integer(2));
+        columnLengths.put(ACC_STATUS, new Integer(1));
+        columnLengths.put(ACC_OWNER, new Integer(8));
+        columnLengths.put(ACC_CODE, new Integer(2));
         
-        h.put(PARM_NAME, new Integer(64));
-        h.put(PARM_PROMPT, new Integer(58));
-        h.put(PARM_CLASS, new Integer(1));
-        h.put(PKG_STATUS, new Integer(1));
-        h.put(PKG_STATUS, new Integer(1));
+        columnLengths.put(PARM_NAME, new Integer(64));
+        columnLengths.put(PARM_PROMPT, new Integer(58));
+        columnLengths.put(PARM_CLASS, new Integer(1));
+        columnLengths.put(PKG_STATUS, new Integer(1));
+        columnLengths.put(PKG_STATUS, new Integer(1));
         
-        h.put(DATD_PGM_NAME, new Integer(8));
-        h.put(DATD_PDP_NAME, new Integer(8));
+        columnLengths.put(DATD_PGM_NAME, new Integer(8));
+        columnLengths.put(DATD_PDP_NAME, new Integer(8));
         
-        h.put(PARM_FORMAT,new Integer(1));
-        h.put(PARM_MIN_LENGTH,new Integer(2));
-        h.put(PARM_MAX_LENGTH,new Integer(2));
-        h.put(PARM_REQUIRED,new Integer(1));
-        h.put(PARM_VALUE,new Integer(60));
-        h.put(PARM_PDP,new Integer(1));
-        h.put(PARM_PVP,new Integer(1));
-        h.put(PARM_DCP,new Integer(1));
-        h.put(PARM_DISPLAY_TYPE,new Integer(1));
-        h.put(DPDR_REF_DATE,new Integer(8));
-        h.put(DGIL_REF_DATE,new Integer(8));
+        columnLengths.put(PARM_FORMAT,new Integer(1));
+        columnLengths.put(PARM_MIN_LENGTH,new Integer(2));
+        columnLengths.put(PARM_MAX_LENGTH,new Integer(2));
+        columnLengths.put(PARM_REQUIRED,new Integer(1));
+        columnLengths.put(PARM_VALUE,new Integer(60));
+        columnLengths.put(PARM_PDP,new Integer(1));
+        columnLengths.put(PARM_PVP,new Integer(1));
+        columnLengths.put(PARM_DCP,new Integer(1));
+        columnLengths.put(PARM_DISPLAY_TYPE,new Integer(1));
+        columnLengths.put(DPDR_REF_DATE,new Integer(8));
+        columnLengths.put(DGIL_REF_DATE,new Integer(8));
         
         
         // The virtual search columns are stored with -1, which is the same value an unknown name
         // returns, so callers cannot tell the two cases apart from the result.
-        h.put(MATCH_CASE, new Integer(-1));
-        h.put(MATCH_WHOLE_WORD, new Integer(-1));
-        h.put(TEXT, new Integer(-1));
-        h.put(SEARCH_SCOPE, new Integer(-1));
-        h.put(CONTAINED_REC_NAME, new Integer(-1));
+        columnLengths.put(MATCH_CASE, new Integer(-1));
+        columnLengths.put(MATCH_WHOLE_WORD, new Integer(-1));
+        columnLengths.put(TEXT, new Integer(-1));
+        columnLengths.put(SEARCH_SCOPE, new Integer(-1));
+        columnLengths.put(CONTAINED_REC_NAME, new Integer(-1));
         // Hashtable.get throws on a null key, so column_name must not be null. This check also
         // keeps the unboxing below from failing on a name that has no entry.
-        if (h.get(column_name) == null) {
+        if (columnLengths.get(column_name) == null) {
             return notFound;
         }
         // This is the default length, before the environment overrides below.
-        int length = ((Integer)h.get(column_name)).intValue();
+        int length = ((Integer)columnLengths.get(column_name)).intValue();
         // environment specific lengths
         if (column_name.equals(RECORD_NAME)) {
             if (environment.equals("Z") || environment.equals("X")) {
