@@ -44,19 +44,19 @@ public class DocFilenameFilter implements FilenameFilter
         switch (fileType)
         {
             // Type codes map to extensions. Any code outside 1 to 7 falls back to "txt".
-            case 1  : mExtension = "xml";
+            case DocBasics.XMLEXTENSIONFILTERMODE : mExtension = "xml";
                                               break;
-            case 2  : mExtension = "xsl";
+            case DocBasics.XSLEXTENSIONFILTERMODE : mExtension = "xsl";
                                               break;
-            case 3  : mExtension = "dic";
+            case DocBasics.DICEXTENSIONFILTERMODE : mExtension = "dic";
                                               break;
-            case 4  : mExtension = "trc";
+            case DocBasics.TRCEXTENSIONFILTERMODE : mExtension = "trc";
                                               break;
-            case 5  : mExtension = "log";
+            case DocBasics.LOGEXTENSIONFILTERMODE : mExtension = "log";
                                               break;
-            case 6  : mExtension = "afp";
+            case DocBasics.AFPEXTENSIONFILTERMODE : mExtension = "afp";
                                               break;
-            case 7  : mExtension = "pdf";
+            case DocBasics.PDFEXTENSIONFILTERMODE : mExtension = "pdf";
                                               break;
             default : mExtension = "txt";
         }//switch
