@@ -360,10 +360,10 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         // does both. Any other value only sets the changed flag.
         setModelChanged(true);
         int notStr = getNotificationStrategy();
-        if ( notStr == 9 || notStr == 1 ) {
+        if ( notStr == NOTIFY_ALL || notStr == NOTIFY_VIEWS ) {
             notifyOtherViews(row, col, value);  // notify also composite views only
         }
-        if ( notStr == 9 || notStr == 2 ) {
+        if ( notStr == NOTIFY_ALL || notStr == NOTIFY_PARENTS ) {
             // notify parent model
             notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
         }
@@ -378,10 +378,10 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
             ((IModel)mModelData.get(row)).setValue(null, colId, value);
             setModelChanged(true);
             int notStr = getNotificationStrategy();
-            if ( notStr == 9 || notStr == 1 ) {
+            if ( notStr == NOTIFY_ALL || notStr == NOTIFY_VIEWS ) {
                 notifyOtherViews(row,getColumnIndex(colId), value);     // notify also composite views only
             }
-            if ( notStr == 9 || notStr == 2 ) {
+            if ( notStr == NOTIFY_ALL || notStr == NOTIFY_PARENTS ) {
                 // notify parent model
                 notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
             }
