@@ -359,11 +359,11 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         // Notification strategy 1 notifies the other views, 2 notifies the parent model, and 9
         // does both. Any other value only sets the changed flag.
         setModelChanged(true);
-        int notStr = getNotificationStrategy();
-        if ( notStr == NOTIFY_ALL || notStr == NOTIFY_VIEWS ) {
+        int strategy = getNotificationStrategy();
+        if ( strategy == NOTIFY_ALL || strategy == NOTIFY_VIEWS ) {
             notifyOtherViews(row, col, value);  // notify also composite views only
         }
-        if ( notStr == NOTIFY_ALL || notStr == NOTIFY_PARENTS ) {
+        if ( strategy == NOTIFY_ALL || strategy == NOTIFY_PARENTS ) {
             // notify parent model
             notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
         }
@@ -377,11 +377,11 @@ public class DefaultTableModel extends AbstractTableModel implements Serializabl
         if ( oRow instanceof IModel ) {
             ((IModel)mModelData.get(row)).setValue(null, colId, value);
             setModelChanged(true);
-            int notStr = getNotificationStrategy();
-            if ( notStr == NOTIFY_ALL || notStr == NOTIFY_VIEWS ) {
+            int strategy = getNotificationStrategy();
+            if ( strategy == NOTIFY_ALL || strategy == NOTIFY_VIEWS ) {
                 notifyOtherViews(row,getColumnIndex(colId), value);     // notify also composite views only
             }
-            if ( notStr == NOTIFY_ALL || notStr == NOTIFY_PARENTS ) {
+            if ( strategy == NOTIFY_ALL || strategy == NOTIFY_PARENTS ) {
                 // notify parent model
                 notifyParentModel(this, Constants.MODEL_CHANGE_ID__ITEM_UPDATED);
             }
