@@ -211,15 +211,15 @@ public class DocPreviewCommandResult extends ServletCommandResult {
      */
     public FileInputStream openPreviewFile(final String filename) throws IOException {
         File infile = null;
-        FileInputStream foo = null;
+        FileInputStream previewStream = null;
 
         if (filename == null) {
             throw new FileNotFoundException("No preview file");
         } // end if
         infile = new File(filename);
-        foo = new FileInputStream(infile);
+        previewStream = new FileInputStream(infile);
 
-        return (foo);
+        return (previewStream);
     } // end openPreviewFile
 
     /**
