@@ -81,19 +81,19 @@ public final class DocASFDynamicMenuRef extends DocASFReference {
 	 */
 	String getModAttribList(boolean bMovedPresent, String attName) {
 		// For example, sel "Y" gives "sel(Y);". Without a selected value the result is empty.
-		StringBuffer temp = new StringBuffer();
+		StringBuffer attribList = new StringBuffer();
 		if (getSelected() != null) {
-			temp.append("sel");
-			temp.append("(");
-			temp.append(getSelected());
-			temp.append(");");
+			attribList.append("sel");
+			attribList.append("(");
+			attribList.append(getSelected());
+			attribList.append(");");
 		}
 		if (bMovedPresent == true) {
 			// Reset runs after the selected value has been read, so it never affects the returned
 			// text.
 			reset();
 		}
-		return temp.toString();
+		return attribList.toString();
 	}
 
 	/**
