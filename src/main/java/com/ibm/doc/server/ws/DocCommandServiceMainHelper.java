@@ -139,9 +139,9 @@ public class DocCommandServiceMainHelper {
 	public String[][] toStringArray( String[] values ) {
 		String[][] converted = new String[values.length][2];
 		for( int i=0; i<values.length; i++ ) {
-			String[] temp = values[i].split(";", 2);
-			converted[i][0] = temp[0]; // keys
-			converted[i][1] = temp.length > 1 ? temp[1] : ""; // values
+			String[] keyValue = values[i].split(";", 2);
+			converted[i][0] = keyValue[0]; // keys
+			converted[i][1] = keyValue.length > 1 ? keyValue[1] : ""; // values
 		}
 		
 		return converted;
