@@ -691,30 +691,30 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		for (int i = 0; i < commandParameterCollection.length; i++) {
 
 			// Variable name
-			String key1 = commandParameterCollection[i][0];
+			String variableName = commandParameterCollection[i][0];
 
 			// Variable value
-			String keyString1 = commandParameterCollection[i][1];
+			String variableValue = commandParameterCollection[i][1];
 
 			// Rows with a null or empty value cannot mark a variable and are skipped.
-			if (null != keyString1 && keyString1.length() > 0) {
-				if (keyString1.equals(INSTANCE_PARAM_NAME_KEY)) {
+			if (null != variableValue && variableValue.length() > 0) {
+				if (variableValue.equals(INSTANCE_PARAM_NAME_KEY)) {
 					// Parameters arrive as [name, value] rows. A row whose value is the config key
 					// marks a variable, and its value comes from the row named with "docvv_"
 					// instead of "docvn_". For example, ["docvn_inst", INSTANCE_PARAM_NAME_KEY]
 					// plus ["docvv_inst", "myDoc"] yields "myDoc". The replace removes the prefix
 					// anywhere in the name, not only at the start.
-					String coaVariable = key1.replace("docvn_", "");
+					String coaVariable = variableName.replace("docvn_", "");
 					for (int k = 0; k < commandParameterCollection.length; k++) {
-						String key3 = commandParameterCollection[k][0];
-						String keyValue2 = commandParameterCollection[k][1];
+						String valueRowName = commandParameterCollection[k][0];
+						String valueRowValue = commandParameterCollection[k][1];
 						// For a key to be a value, its value has to be equal to
 						// key0 without the docvv_ portion.
-						if (coaVariable.equals(key3.replace("docvv_", ""))) {
+						if (coaVariable.equals(valueRowName.replace("docvv_", ""))) {
 							// The inner loop does not stop at the first match, so the last
 							// matching "docvv_" row wins. Every row name must be non-null here, or
 							// replace throws.
-							instancevv = keyValue2;
+							instancevv = valueRowValue;
 						}
 					}
 				}
@@ -749,21 +749,21 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		for (int i = 0; i < commandParameterCollection.length; i++) {
 
 			// Variable name
-			String key1 = commandParameterCollection[i][0];
+			String variableName = commandParameterCollection[i][0];
 
 			// Variable value
-			String keyString1 = commandParameterCollection[i][1];
+			String variableValue = commandParameterCollection[i][1];
 
-			if (null != keyString1 && keyString1.length() > 0) {
-				if (keyString1.equals(PROCESSING_STAGE_KEY)) {
-					String coaVariable = key1.replace("docvn_", "");
+			if (null != variableValue && variableValue.length() > 0) {
+				if (variableValue.equals(PROCESSING_STAGE_KEY)) {
+					String coaVariable = variableName.replace("docvn_", "");
 					for (int k = 0; k < commandParameterCollection.length; k++) {
-						String key3 = commandParameterCollection[k][0];
-						String keyValue2 = commandParameterCollection[k][1];
+						String valueRowName = commandParameterCollection[k][0];
+						String valueRowValue = commandParameterCollection[k][1];
 						// For a key to be a value, its value has to be equal to
 						// key0 without the docvv_ portion.
-						if (coaVariable.equals(key3.replace("docvv_", ""))) {
-							processingStagevv = keyValue2;
+						if (coaVariable.equals(valueRowName.replace("docvv_", ""))) {
+							processingStagevv = valueRowValue;
 						}
 					}
 				}
@@ -790,21 +790,21 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		for (int i = 0; i < commandParameterCollection.length; i++) {
 
 			// Variable name
-			String key1 = commandParameterCollection[i][0];
+			String variableName = commandParameterCollection[i][0];
 
 			// Variable value
-			String keyString1 = commandParameterCollection[i][1];
+			String variableValue = commandParameterCollection[i][1];
 
-			if (null != keyString1 && keyString1.length() > 0) {
-				if (keyString1.equals(COUNTRY_CODE_KEY)) {
-					String coaVariable = key1.replace("docvn_", "");
+			if (null != variableValue && variableValue.length() > 0) {
+				if (variableValue.equals(COUNTRY_CODE_KEY)) {
+					String coaVariable = variableName.replace("docvn_", "");
 					for (int k = 0; k < commandParameterCollection.length; k++) {
-						String key3 = commandParameterCollection[k][0];
-						String keyValue2 = commandParameterCollection[k][1];
+						String valueRowName = commandParameterCollection[k][0];
+						String valueRowValue = commandParameterCollection[k][1];
 						// For a key to be a value, its value has to be equal to
 						// key0 without the docvv_ portion.
-						if (coaVariable.equals(key3.replace("docvv_", ""))) {
-							countryvv = keyValue2;
+						if (coaVariable.equals(valueRowName.replace("docvv_", ""))) {
+							countryvv = valueRowValue;
 						}
 					}
 				}
@@ -829,21 +829,21 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		for (int i = 0; i < commandParameterCollection.length; i++) {
 
 			// Variable name
-			String key1 = commandParameterCollection[i][0];
+			String variableName = commandParameterCollection[i][0];
 
 			// Variable value
-			String keyString1 = commandParameterCollection[i][1];
+			String variableValue = commandParameterCollection[i][1];
 
-			if (null != keyString1 && keyString1.length() > 0) {
-				if (keyString1.equals(LANGUAGE_CODE_KEY)) {
-					String coaVariable = key1.replace("docvn_", "");
+			if (null != variableValue && variableValue.length() > 0) {
+				if (variableValue.equals(LANGUAGE_CODE_KEY)) {
+					String coaVariable = variableName.replace("docvn_", "");
 					for (int k = 0; k < commandParameterCollection.length; k++) {
-						String key3 = commandParameterCollection[k][0];
-						String keyValue2 = commandParameterCollection[k][1];
+						String valueRowName = commandParameterCollection[k][0];
+						String valueRowValue = commandParameterCollection[k][1];
 						// For a key to be a value, its value has to be equal to
 						// key0 without the docvv_ portion.
-						if (coaVariable.equals(key3.replace("docvv_", ""))) {
-							languagevv = keyValue2;
+						if (coaVariable.equals(valueRowName.replace("docvv_", ""))) {
+							languagevv = valueRowValue;
 						}
 					}
 				}
@@ -872,21 +872,21 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		for (int i = 0; i < commandParameterCollection.length; i++) {
 
 			// Variable name
-			String key1 = commandParameterCollection[i][0];
+			String variableName = commandParameterCollection[i][0];
 
 			// Variable value
-			String keyString1 = commandParameterCollection[i][1];
+			String variableValue = commandParameterCollection[i][1];
 
-			if (null != keyString1 && keyString1.length() > 0) {
-				if (keyString1.equals(DATA_PARAM_NAME_KEY)) {
-					String coaVariable = key1.replace("docvn_", "");
+			if (null != variableValue && variableValue.length() > 0) {
+				if (variableValue.equals(DATA_PARAM_NAME_KEY)) {
+					String coaVariable = variableName.replace("docvn_", "");
 					for (int k = 0; k < commandParameterCollection.length; k++) {
-						String key3 = commandParameterCollection[k][0];
-						String keyValue2 = commandParameterCollection[k][1];
+						String valueRowName = commandParameterCollection[k][0];
+						String valueRowValue = commandParameterCollection[k][1];
 						// For a key to be a value, its value has to be equal to
 						// key0 without the docvv_ portion.
-						if (coaVariable.equals(key3.replace("docvv_", ""))) {
-							coavv = keyValue2;
+						if (coaVariable.equals(valueRowName.replace("docvv_", ""))) {
+							coavv = valueRowValue;
 						}
 					}
 				}
@@ -926,21 +926,21 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		for (int i = 0; i < commandParameterCollection.length; i++) {
 
 			// Variable name
-			String key1 = commandParameterCollection[i][0];
+			String variableName = commandParameterCollection[i][0];
 
 			// Variable value
-			String keyString1 = commandParameterCollection[i][1];
+			String variableValue = commandParameterCollection[i][1];
 
-			if (null != keyString1 && keyString1.length() > 0) {
-				if (keyString1.equals(DATA_TYPE_KEY)) {
-					String coaVariable = key1.replace("docvn_", "");
+			if (null != variableValue && variableValue.length() > 0) {
+				if (variableValue.equals(DATA_TYPE_KEY)) {
+					String coaVariable = variableName.replace("docvn_", "");
 					for (int k = 0; k < commandParameterCollection.length; k++) {
-						String key3 = commandParameterCollection[k][0];
-						String keyValue2 = commandParameterCollection[k][1];
+						String valueRowName = commandParameterCollection[k][0];
+						String valueRowValue = commandParameterCollection[k][1];
 						// For a key to be a value, its value has to be equal to
 						// key0 without the docvv_ portion.
-						if (coaVariable.equals(key3.replace("docvv_", ""))) {
-							coavv = keyValue2;
+						if (coaVariable.equals(valueRowName.replace("docvv_", ""))) {
+							coavv = valueRowValue;
 						}
 					}
 				}
@@ -978,21 +978,21 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		for (int i = 0; i < commandParameterCollection.length; i++) {
 
 			// Variable name
-			String key1 = commandParameterCollection[i][0];
+			String variableName = commandParameterCollection[i][0];
 
 			// Variable value
-			String keyString1 = commandParameterCollection[i][1];
+			String variableValue = commandParameterCollection[i][1];
 
-			if (null != keyString1 && keyString1.length() > 0) {
-				if (keyString1.equals(DISABLE_ILOG_KEY)) {
-					String coaVariable = key1.replace("docvn_", "");
+			if (null != variableValue && variableValue.length() > 0) {
+				if (variableValue.equals(DISABLE_ILOG_KEY)) {
+					String coaVariable = variableName.replace("docvn_", "");
 					for (int k = 0; k < commandParameterCollection.length; k++) {
-						String key3 = commandParameterCollection[k][0];
-						String keyValue2 = commandParameterCollection[k][1];
+						String valueRowName = commandParameterCollection[k][0];
+						String valueRowValue = commandParameterCollection[k][1];
 						// For a key to be a value, its value has to be equal to
 						// key0 without the docvv_ portion.
-						if (coaVariable.equals(key3.replace("docvv_", ""))) {
-							coavv = keyValue2;
+						if (coaVariable.equals(valueRowName.replace("docvv_", ""))) {
+							coavv = valueRowValue;
 						}
 					}
 				}
