@@ -28,41 +28,41 @@ public class ProxyConnectionCommand extends ServletCommand {
 			// The same order is kept in every block: createInstance, getInstance, attach rc, then
 			// the properties call.
 			com.ibm.doc.proxy.DB2ConnectionFactory.createInstance();
-			com.ibm.doc.proxy.DB2ConnectionFactory dcf2 = com.ibm.doc.proxy.DB2ConnectionFactory.getInstance();
-			dcf2.setCommandResult(rc);
-			dcf2.getPropertiesDB2();
+			com.ibm.doc.proxy.DB2ConnectionFactory db2Connections = com.ibm.doc.proxy.DB2ConnectionFactory.getInstance();
+			db2Connections.setCommandResult(rc);
+			db2Connections.getPropertiesDB2();
 			
 			rc.addLine(" ");
 			rc.addLine("***** IMS Connect Connections *****");
 			rc.addLine(" ");
 			com.ibm.doc.proxy.IMSConnections.createInstance();
-			com.ibm.doc.proxy.IMSConnections dcf3 = com.ibm.doc.proxy.IMSConnections.getInstance();
-			dcf3.setCommandResult(rc);
-			dcf3.getPropertiesIMS();
+			com.ibm.doc.proxy.IMSConnections imsConnections = com.ibm.doc.proxy.IMSConnections.getInstance();
+			imsConnections.setCommandResult(rc);
+			imsConnections.getPropertiesIMS();
 
 			rc.addLine(" ");
 			rc.addLine("***** CTG Connections *************");
 			rc.addLine(" ");
 			com.ibm.doc.proxy.CICSConnections.createInstance  ();
-			com.ibm.doc.proxy.CICSConnections dcf4 = com.ibm.doc.proxy.CICSConnections.getInstance();
-			dcf4.setCommandResult(rc);
-			dcf4.getPropertiesCICS();
+			com.ibm.doc.proxy.CICSConnections cicsConnections = com.ibm.doc.proxy.CICSConnections.getInstance();
+			cicsConnections.setCommandResult(rc);
+			cicsConnections.getPropertiesCICS();
 			
 			rc.addLine(" ");
 			rc.addLine("***** CICS MQ Connections *********");
 			rc.addLine(" ");
 			com.ibm.doc.proxy.MQCICSConnections.createInstance();
-			com.ibm.doc.proxy.MQCICSConnections dcf5 = com.ibm.doc.proxy.MQCICSConnections.getInstance();
-			dcf5.setCommandResult(rc);
-			dcf5.getPropertiesMQCICS();
+			com.ibm.doc.proxy.MQCICSConnections mqCicsConnections = com.ibm.doc.proxy.MQCICSConnections.getInstance();
+			mqCicsConnections.setCommandResult(rc);
+			mqCicsConnections.getPropertiesMQCICS();
 			
 			rc.addLine(" ");
 			rc.addLine("***** IMS MQ Connections ***********");
 			rc.addLine(" ");
 			com.ibm.doc.proxy.MQIMSConnections.createInstance();
-			com.ibm.doc.proxy.MQIMSConnections dcf6 = com.ibm.doc.proxy.MQIMSConnections.getInstance();
-			dcf6.setCommandResult(rc);
-			dcf6.getPropertiesMQIMS();
+			com.ibm.doc.proxy.MQIMSConnections mqImsConnections = com.ibm.doc.proxy.MQIMSConnections.getInstance();
+			mqImsConnections.setCommandResult(rc);
+			mqImsConnections.getPropertiesMQIMS();
 			
 		
 			
