@@ -9,16 +9,16 @@ public class ServletCommandException extends Exception {
 		super();
 	}
 
-	public ServletCommandException(String arg0) {
-		super(arg0);
+	public ServletCommandException(String message) {
+		super(message);
 	}
 
-	public ServletCommandException(String arg0, Throwable arg1) {
-		super(arg0, arg1);
+	public ServletCommandException(String message, Throwable cause) {
+		super(message, cause);
 	}
 
-	public ServletCommandException(Throwable arg0) {
-		super(arg0);
+	public ServletCommandException(Throwable message) {
+		super(message);
 	}
 
 		
