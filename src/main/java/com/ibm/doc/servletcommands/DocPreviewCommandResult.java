@@ -90,7 +90,7 @@ public class DocPreviewCommandResult extends ServletCommandResult {
      * constant sized buffer, which may need to be issued by multiple passes.
      *  
      */
-    public void returnStreamdata(HttpServletResponse blah) throws IOException {
+    public void returnStreamdata(HttpServletResponse response) throws IOException {
         int numread = 0;
         int readcount = 0;
         FileInputStream infile = null;
@@ -112,14 +112,14 @@ public class DocPreviewCommandResult extends ServletCommandResult {
 
             
             through.traceUser(this, "About to copy data to client");
-            outstream = ((ServletResponse)blah).getOutputStream();
+            outstream = ((ServletResponse)response).getOutputStream();
             // set the content type and encoding for the stream type
             String mytype = CTYPES[mStreamtype];
             String myencoding = ETYPES[mStreamtype];
             through.traceUser(this, "About to set contentType to \"" + mytype + "\"");
-            ((ServletResponse)blah).setContentType(mytype);
+            ((ServletResponse)response).setContentType(mytype);
             through.traceUser(this, "About to set encodingType to \"" + myencoding + "\"");
-            ((ServletResponse)blah).setCharacterEncoding(myencoding);
+            ((ServletResponse)response).setCharacterEncoding(myencoding);
             
             try{
                 while (-1 < numread) {
@@ -140,9 +140,9 @@ public class DocPreviewCommandResult extends ServletCommandResult {
                 outstream.close();
                 through.traceUser(this, "ServletOutputStream flushed and closed");
 
-            } catch (Exception neg) {
+            } catch (Exception e) {
                 through.traceUser(this, "Copy Failed");
-                through.traceThrowable(this, neg);
+                through.traceThrowable(this, e);
             }
 
         }catch(IOException ex) {
@@ -156,7 +156,7 @@ public class DocPreviewCommandResult extends ServletCommandResult {
 	    
 	    // Notify the caller that the result stream is empty.
     	    
-	    blah.sendError(HttpServletResponse.SC_NOT_FOUND);
+	    response.sendError(HttpServletResponse.SC_NOT_FOUND);
 
         } finally {
             if (infile != null) {
@@ -168,7 +168,7 @@ public class DocPreviewCommandResult extends ServletCommandResult {
     /**
      * Does nothing.
      */
-    public void returnWriterdata(HttpServletResponse blah) throws IOException {
+    public void returnWriterdata(HttpServletResponse response) throws IOException {
 
     }
 
@@ -236,9 +236,9 @@ public class DocPreviewCommandResult extends ServletCommandResult {
             through.traceUser(this, infile.toString() + " successfully closed");
 
 
-        } catch (IOException blah) {
+        } catch (IOException ex) {
             through.traceUser(this, "Close failed");
-            through.traceThrowable(this, blah);
+            through.traceThrowable(this, ex);
         } // end try
     } // end closePreviewFile
 
