@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Hashtable;
 
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -112,14 +111,14 @@ public class DocPreviewCommandResult extends ServletCommandResult {
 
             
             through.traceUser(this, "About to copy data to client");
-            outstream = ((ServletResponse)response).getOutputStream();
+            outstream = response.getOutputStream();
             // set the content type and encoding for the stream type
             String mytype = CTYPES[mStreamtype];
             String myencoding = ETYPES[mStreamtype];
             through.traceUser(this, "About to set contentType to \"" + mytype + "\"");
-            ((ServletResponse)response).setContentType(mytype);
+            response.setContentType(mytype);
             through.traceUser(this, "About to set encodingType to \"" + myencoding + "\"");
-            ((ServletResponse)response).setCharacterEncoding(myencoding);
+            response.setCharacterEncoding(myencoding);
             
             try{
                 while (-1 < numread) {
