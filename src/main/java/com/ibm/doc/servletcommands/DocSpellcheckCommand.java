@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -312,7 +311,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 		tc.traceUser(this,"++++ determineRequest() started");
 		
 		// 1. Read the test driver flag for spellcheck
-		String[] sSpellcheckTest= ((ServletRequest)mReq).getParameterValues(RQSPELLCHECK_TEST);
+		String[] sSpellcheckTest= mReq.getParameterValues(RQSPELLCHECK_TEST);
 		
 		if (sSpellcheckTest != null) 
 		{
@@ -332,7 +331,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 		
 		
 		// 2. Read single word line
-		String[] sSingleWord= ((ServletRequest)mReq).getParameterValues(RQSINGLE_WORD);
+		String[] sSingleWord= mReq.getParameterValues(RQSINGLE_WORD);
 		if (sSingleWord != null) 
 		{
 			mRequestType = 1;
@@ -340,7 +339,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 		}
 		
 		// 3. Read Text Area
-		String[] sTextArea= ((ServletRequest)mReq).getParameterValues(RQTEXT_AREA);
+		String[] sTextArea= mReq.getParameterValues(RQTEXT_AREA);
 		
 		if (sTextArea != null) 
 		{
@@ -359,7 +358,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 		
 		
 		// 4. Read Word List
-		String[] sWordList= ((ServletRequest)mReq).getParameterValues(RQWORD_LIST);
+		String[] sWordList= mReq.getParameterValues(RQWORD_LIST);
 		if ( sWordList != null) 
 		{
 			int iLen = sWordList.length;
@@ -386,13 +385,13 @@ public class DocSpellcheckCommand extends ServletCommand{
 		
 		
 		// Read optional Spellcheckconfiguration-Data from form and overwrite values from XML-Configuration if exist
-		this.mSpellcheckEnabled = getSpellcheckConfigurationOverwrite(((ServletRequest)mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCSPELLCHECKENABLED),mSpellcheckEnabled);
-        this.mDictionaryPath   = getSpellcheckConfigurationOverwrite(((ServletRequest)mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCDICTPATH),mDictionaryPath);
-        this.mDictList         = getSpellcheckConfigurationOverwrite(((ServletRequest)mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCDICTS),mDictList);                 
-        this.mAddendaDictionary = getSpellcheckConfigurationOverwrite(((ServletRequest)mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCADDENDADICT),mAddendaDictionary);  
-        this.mSpellcheckLanguageCode            = getSpellcheckConfigurationOverwrite(((ServletRequest)mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCLANGUAGECODE),mSpellcheckLanguageCode);  
-        this.mTokenTypeList    = getSpellcheckConfigurationOverwrite(((ServletRequest)mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCIGNORETOKENTYPELIST),mTokenTypeList);  
-        this.mMaxNumberOfCorrectSuggestions = getSpellcheckConfigurationOverwrite(((ServletRequest)mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCNUMBEROFCORRECTSUGGESTIONS),mMaxNumberOfCorrectSuggestions);  
+		this.mSpellcheckEnabled = getSpellcheckConfigurationOverwrite(mReq.getParameterValues(RQ_SPELLCHECKCFG_DOCSPELLCHECKENABLED),mSpellcheckEnabled);
+        this.mDictionaryPath   = getSpellcheckConfigurationOverwrite(mReq.getParameterValues(RQ_SPELLCHECKCFG_DOCDICTPATH),mDictionaryPath);
+        this.mDictList         = getSpellcheckConfigurationOverwrite(mReq.getParameterValues(RQ_SPELLCHECKCFG_DOCDICTS),mDictList);                 
+        this.mAddendaDictionary = getSpellcheckConfigurationOverwrite(mReq.getParameterValues(RQ_SPELLCHECKCFG_DOCADDENDADICT),mAddendaDictionary);  
+        this.mSpellcheckLanguageCode            = getSpellcheckConfigurationOverwrite(mReq.getParameterValues(RQ_SPELLCHECKCFG_DOCLANGUAGECODE),mSpellcheckLanguageCode);  
+        this.mTokenTypeList    = getSpellcheckConfigurationOverwrite(mReq.getParameterValues(RQ_SPELLCHECKCFG_DOCIGNORETOKENTYPELIST),mTokenTypeList);  
+        this.mMaxNumberOfCorrectSuggestions = getSpellcheckConfigurationOverwrite(mReq.getParameterValues(RQ_SPELLCHECKCFG_DOCNUMBEROFCORRECTSUGGESTIONS),mMaxNumberOfCorrectSuggestions);  
         
 	}
 	
@@ -593,7 +592,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 		DocTracer tc = DocTracer.getInstance();	
 		boolean isInList = false;
 		
-		String[] sSingleWord= ((ServletRequest)mReq).getParameterValues(RQSINGLE_WORD);
+		String[] sSingleWord= mReq.getParameterValues(RQSINGLE_WORD);
 		if (sSingleWord != null) {
 		    this.mSingleword = sSingleWord[0];
 			if (0<mSingleword.length()){
@@ -602,7 +601,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 		}
 		
 		
-		String[] sWordList= ((ServletRequest)mReq).getParameterValues(RQWORD_LIST);
+		String[] sWordList= mReq.getParameterValues(RQWORD_LIST);
 		if (sWordList != null) {
 			int ii = sWordList.length;
 			mWordlist = new String[ii];
@@ -619,7 +618,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 				miReq |= IX_LIST;
 			}
 		}
-		String[] sTextArea = ((ServletRequest)mReq).getParameterValues(RQTEXT_AREA);
+		String[] sTextArea = mReq.getParameterValues(RQTEXT_AREA);
 		if (sTextArea != null) {
 	        this.mTextarea = sTextArea[0];
 			if (0<mTextarea.length()){
