@@ -66,7 +66,7 @@ public class DocCmdServiceMainframeImpl
 
 		// Data containing the key "DXBSELEND" goes straight to the host;
 		// otherwise the DATAPARAGRAPH is sent to the host as a modify command.
-		boolean is_SCENARIO_3 = h.containsValue("DXBSELEND");
+		boolean isDXBSELEND = h.containsValue("DXBSELEND");
 
 		try {
 			// Determine the preview transform to use.
@@ -106,7 +106,7 @@ public class DocCmdServiceMainframeImpl
 			sibStruct.setTerminalID(sessionID);
 			sibStruct.setSIBType("2");
 			tracer.traceUser(this, "*WS* About to invoke backend");
-			if (is_SCENARIO_3)
+			if (isDXBSELEND)
 			{
 				invokeHost(docASFProxy, (String) h.get("userid"), (String) h.get("password"), (String) h.get("hostnickname"), getSessionID(arrayInput), targetcontainer + File.separator + gotpdf, getSessionID(arrayInput), sibStruct);
 			} else
