@@ -52,27 +52,27 @@ public class DocCmdServiceMainframeImpl
 
 		DocCommandServiceImplementationReturnValue responseToReturn = new DocCommandServiceImplementationReturnValue();
 
-		HashMap h = DocCommandServiceMainHelper.toHashMap(arrayInput);
+		HashMap attributeMap = DocCommandServiceMainHelper.toHashMap(arrayInput);
 
 		// get the transactional data from the TD array and put it into the
 		// webservice request map: CSV as header/value pairs, XML as the data paragraph
 		for (int i = 0; null != arrayTDInput && i < arrayTDInput.length; i++) {
 			if (arrayTDInput[i].getMimeType().equals("text/csv")) {
-				h.putAll(DocCommandServiceMainHelper.toHashMap(csvToStringArray(arrayTDInput[i].getTransactionalData())));
+				attributeMap.putAll(DocCommandServiceMainHelper.toHashMap(csvToStringArray(arrayTDInput[i].getTransactionalData())));
 			} else if (arrayTDInput[i].getMimeType().equals("application/xml")) {
-				h.put("DATAPARAGRAPH", xsdToStringArray(arrayTDInput[i].getTransactionalData()));
+				attributeMap.put("DATAPARAGRAPH", xsdToStringArray(arrayTDInput[i].getTransactionalData()));
 			}
 		}
 
 		// Data containing the key "DXBSELEND" goes straight to the host;
 		// otherwise the DATAPARAGRAPH is sent to the host as a modify command.
-		boolean isDXBSELEND = h.containsValue("DXBSELEND");
+		boolean isDXBSELEND = attributeMap.containsValue("DXBSELEND");
 
 		try {
 			// Determine the preview transform to use.
-			if (h != null)
+			if (attributeMap != null)
 			{
-				docPreviewForm = (String) h.get("docprvform");
+				docPreviewForm = (String) attributeMap.get("docprvform");
 			}
 
 			// Is there something left in the form?
@@ -96,22 +96,22 @@ public class DocCmdServiceMainframeImpl
 			xForm.getExtension();
 
 			// Determine the destination (back-end host).
-			DocASFProxyBase docASFProxy = new DocASFProxy((String) h.get("hostnickname"));
+			DocASFProxyBase docASFProxy = new DocASFProxy((String) attributeMap.get("hostnickname"));
 			docASFProxy.setActiveTransformName(docPreviewForm);
 			tracer.traceUser(this, "*WS* Proxy class established");
 
-			DocSIB3Struc sibStruct = new DocSIB3Struc(h, false);
+			DocSIB3Struc sibStruct = new DocSIB3Struc(attributeMap, false);
 			sibStruct.setRequest("SIGNDATA");
-			String sessionID = (String) h.get("sessionid");
+			String sessionID = (String) attributeMap.get("sessionid");
 			sibStruct.setTerminalID(sessionID);
 			sibStruct.setSIBType("2");
 			tracer.traceUser(this, "*WS* About to invoke backend");
 			if (isDXBSELEND)
 			{
-				invokeHost(docASFProxy, (String) h.get("userid"), (String) h.get("password"), (String) h.get("hostnickname"), getSessionID(arrayInput), targetcontainer + File.separator + gotpdf, getSessionID(arrayInput), sibStruct);
+				invokeHost(docASFProxy, (String) attributeMap.get("userid"), (String) attributeMap.get("password"), (String) attributeMap.get("hostnickname"), getSessionID(arrayInput), targetcontainer + File.separator + gotpdf, getSessionID(arrayInput), sibStruct);
 			} else
 			{
-				manipulateSP((String) h.get("DATAPARAGRAPH"), docASFProxy, (String) h.get("userid"), (String) h.get("password"), (String) h.get("hostnickname"), getSessionID(arrayInput), targetcontainer + File.separator + gotpdf, getSessionID(arrayInput), sibStruct);
+				manipulateSP((String) attributeMap.get("DATAPARAGRAPH"), docASFProxy, (String) attributeMap.get("userid"), (String) attributeMap.get("password"), (String) attributeMap.get("hostnickname"), getSessionID(arrayInput), targetcontainer + File.separator + gotpdf, getSessionID(arrayInput), sibStruct);
 			}
 			tracer.traceUser(this, "*WS* Back from backend");
 			int prodType = docASFProxy.getHostDataType();
@@ -158,8 +158,8 @@ public class DocCmdServiceMainframeImpl
 
 	private String getSessionID(String arrayInput[][])
 	{
-		HashMap h = DocCommandServiceMainHelper.toHashMap(arrayInput);
-		String sessionID = (String) h.get("sessionid");
+		HashMap attributeMap = DocCommandServiceMainHelper.toHashMap(arrayInput);
+		String sessionID = (String) attributeMap.get("sessionid");
 		return null != sessionID ? sessionID : DEFAULT_SESSION_ID;
 	}
 	
