@@ -196,23 +196,23 @@ public abstract class AbstractDocCmdServiceImpl
 			throws AuthenticationException, BinaryInstanceFormUnavailableException,
 			InstanceCreationException, InstanceTransformationException
 	{
-		HashMap h = new HashMap();
-		DocCommandServiceMainHelper.savePut(h, "hostnickname", sHostNickname);
-		DocCommandServiceMainHelper.savePut(h, "docprvform", sDocumentPreviewForm);
-		DocCommandServiceMainHelper.savePut(h, "docitem", sDocItem);
-		DocCommandServiceMainHelper.savePut(h, "language", sLanguage);
-		DocCommandServiceMainHelper.savePut(h, "documentlanguage", sDocumentLanguage);
-		DocCommandServiceMainHelper.savePut(h, "docreq", sDocRequest);
-		DocCommandServiceMainHelper.savePut(h, "applicationname", sApplicationName);
-		DocCommandServiceMainHelper.savePut(h, "pagelayoutname", sPageLayoutName);
-		DocCommandServiceMainHelper.savePut(h, "dcfoptions", sDCFOptions);
-		DocCommandServiceMainHelper.savePut(h, "outputtype", null == iOutputType ? null : iOutputType.toString());
-		DocCommandServiceMainHelper.savePut(h, "userid", "got");
-		DocCommandServiceMainHelper.savePut(h, "password", "got");
+		HashMap attributeMap = new HashMap();
+		DocCommandServiceMainHelper.savePut(attributeMap, "hostnickname", sHostNickname);
+		DocCommandServiceMainHelper.savePut(attributeMap, "docprvform", sDocumentPreviewForm);
+		DocCommandServiceMainHelper.savePut(attributeMap, "docitem", sDocItem);
+		DocCommandServiceMainHelper.savePut(attributeMap, "language", sLanguage);
+		DocCommandServiceMainHelper.savePut(attributeMap, "documentlanguage", sDocumentLanguage);
+		DocCommandServiceMainHelper.savePut(attributeMap, "docreq", sDocRequest);
+		DocCommandServiceMainHelper.savePut(attributeMap, "applicationname", sApplicationName);
+		DocCommandServiceMainHelper.savePut(attributeMap, "pagelayoutname", sPageLayoutName);
+		DocCommandServiceMainHelper.savePut(attributeMap, "dcfoptions", sDCFOptions);
+		DocCommandServiceMainHelper.savePut(attributeMap, "outputtype", null == iOutputType ? null : iOutputType.toString());
+		DocCommandServiceMainHelper.savePut(attributeMap, "userid", "got");
+		DocCommandServiceMainHelper.savePut(attributeMap, "password", "got");
 
-		h.putAll(DocCommandServiceMainHelper.toHashMap(sArrayInput));
+		attributeMap.putAll(DocCommandServiceMainHelper.toHashMap(sArrayInput));
 
-		return executeSigndataCmdSimple(DocCommandServiceMainHelper.toStringArray(h), arrayTDInput);
+		return executeSigndataCmdSimple(DocCommandServiceMainHelper.toStringArray(attributeMap), arrayTDInput);
 	}
 
 	public DocCommandServiceImplementationReturnValue executeSigndataCmdVerbose(String sHostNickname,
@@ -222,18 +222,18 @@ public abstract class AbstractDocCmdServiceImpl
 			throws AuthenticationException, BinaryInstanceFormUnavailableException,
 			InstanceCreationException, InstanceTransformationException
 	{
-		HashMap h = new HashMap();
-		DocCommandServiceMainHelper.savePut(h, "hostnickname", sHostNickname);
-		DocCommandServiceMainHelper.savePut(h, "language", sLanguage);
-		DocCommandServiceMainHelper.savePut(h, "docprvform", sDocumentPreviewForm);
-		DocCommandServiceMainHelper.savePut(h, "docbuttonset", sButtonSet);
-		DocCommandServiceMainHelper.savePut(h, "docitem", sDocItem);
-		DocCommandServiceMainHelper.savePut(h, "docreturl", sDocReturnUrl);
-		DocCommandServiceMainHelper.savePut(h, "sessionid", sDocSessionId);
-		DocCommandServiceMainHelper.savePut(h, "docreq", sDocRequest);
+		HashMap attributeMap = new HashMap();
+		DocCommandServiceMainHelper.savePut(attributeMap, "hostnickname", sHostNickname);
+		DocCommandServiceMainHelper.savePut(attributeMap, "language", sLanguage);
+		DocCommandServiceMainHelper.savePut(attributeMap, "docprvform", sDocumentPreviewForm);
+		DocCommandServiceMainHelper.savePut(attributeMap, "docbuttonset", sButtonSet);
+		DocCommandServiceMainHelper.savePut(attributeMap, "docitem", sDocItem);
+		DocCommandServiceMainHelper.savePut(attributeMap, "docreturl", sDocReturnUrl);
+		DocCommandServiceMainHelper.savePut(attributeMap, "sessionid", sDocSessionId);
+		DocCommandServiceMainHelper.savePut(attributeMap, "docreq", sDocRequest);
 
-		h.putAll(DocCommandServiceMainHelper.toHashMap(sArrayInput));
-		return executeSigndataCmdSimple(DocCommandServiceMainHelper.toStringArray(h), arrayTDInput);
+		attributeMap.putAll(DocCommandServiceMainHelper.toHashMap(sArrayInput));
+		return executeSigndataCmdSimple(DocCommandServiceMainHelper.toStringArray(attributeMap), arrayTDInput);
 	}
 
 	/**
@@ -246,30 +246,30 @@ public abstract class AbstractDocCmdServiceImpl
 		DocTracer tracer = DocTracer.getInstance();
 		tracer.traceUser(this, "*WS* About to process transactional data");
 
-		HashMap rHm = new HashMap();
+		HashMap transDataMap = new HashMap();
 		if (arrayTDInput != null)
 		{
 			for (int i = 0; i < arrayTDInput.length; ++i)
 			{
-				DocCommandServiceImplementationTransactionalDataValue t = arrayTDInput[i];
-				String xname = t.getName();
-				String xmimetype = t.getMimeType();
+				DocCommandServiceImplementationTransactionalDataValue dataValue = arrayTDInput[i];
+				String xname = dataValue.getName();
+				String xmimetype = dataValue.getMimeType();
 				tracer.traceUser(this, "*WS* Processing: " + xname + "; mimetype=" + xmimetype);
 				if (xmimetype.equals("text/csv"))
 				{
-					byte[] val = t.getTransactionalData();
+					byte[] val = dataValue.getTransactionalData();
 					tracer.traceUser(this, "*WS* val=" + new String(val));
-					rHm.put(xname, new TransactionalDataInstance(val, xmimetype, null, null));
+					transDataMap.put(xname, new TransactionalDataInstance(val, xmimetype, null, null));
 				}
 				if (xmimetype.equals("application/xml"))
 				{
-					byte[] val = t.getTransactionalData();
+					byte[] val = dataValue.getTransactionalData();
 					tracer.traceUser(this, "*WS* val=" + new String(val));
-					rHm.put(xname, new TransactionalDataInstance(val, xmimetype, null, null));
+					transDataMap.put(xname, new TransactionalDataInstance(val, xmimetype, null, null));
 				}
 			}
 		}
-		return rHm;
+		return transDataMap;
 	}
 
 	/**
@@ -330,9 +330,9 @@ public abstract class AbstractDocCmdServiceImpl
 	protected String xsdToStringArray(byte[] xmlContent)
 	{
 		DocTracer.getInstance().traceUser(this, "*WS* XML data received");
-		TransDataTransformer xT = new TransDataTransformer(xmlContent, "application/xml");
-		xT.setStyleSheetname("doctransdata2dcf.xslt");
-		String content = xT.returnXFormedData();
+		TransDataTransformer transformer = new TransDataTransformer(xmlContent, "application/xml");
+		transformer.setStyleSheetname("doctransdata2dcf.xslt");
+		String content = transformer.returnXFormedData();
 		return content;
 
 	}
