@@ -332,8 +332,7 @@ public abstract class AbstractDocCmdServiceImpl
 		DocTracer.getInstance().traceUser(this, "*WS* XML data received");
 		TransDataTransformer transformer = new TransDataTransformer(xmlContent, "application/xml");
 		transformer.setStyleSheetname("doctransdata2dcf.xslt");
-		String content = transformer.returnXFormedData();
-		return content;
+		return transformer.returnXFormedData();
 
 	}
 
@@ -446,9 +445,8 @@ public abstract class AbstractDocCmdServiceImpl
 	protected TransactionalDataInstance obtainTransactionalDataInstance(
 			byte[] transactionalDataInstanceAsByteArray, String mimeType)
 	{
-		TransactionalDataInstance trans = new TransactionalDataInstance(
+		return new TransactionalDataInstance(
 				transactionalDataInstanceAsByteArray, mimeType, null, null);
-		return trans;
 
 	}
 
