@@ -324,7 +324,7 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 			// This is the standard document instance processing.
 			// Process the ILOG result template if ILOG produced one,
 			// otherwise the requested template.
-			boolean internalFlag = transDataMap.values().size() > 0
+			boolean useIlogTemplate = transDataMap.values().size() > 0
 					&& getILOGIsEnabled()
 					&& ilogProcessingResult != null
 					&& ilogProcessingResult.length() > 0
@@ -332,10 +332,10 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 
 			// marker - ILOG integration
 			tracer.traceUser(this, "*WS* About to make the reference for: " +
-					(internalFlag ? ilogProcessingResult : docItem));
+					(useIlogTemplate ? ilogProcessingResult : docItem));
 
 			// Create a reference
-			reference = rFactory.makeReference((internalFlag ? ilogProcessingResult
+			reference = rFactory.makeReference((useIlogTemplate ? ilogProcessingResult
 					: docItem), "L");
 
 			// marker - ILOG integration
@@ -343,7 +343,7 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 
 			// marker - ILOG integration
 			tracer.traceUser(this, "*WS* About to make the definition for: " +
-					(internalFlag ? ilogProcessingResult : docItem));
+					(useIlogTemplate ? ilogProcessingResult : docItem));
 
 			// Create a definition
 			definition = dFactory.makeDefinition(reference, false);
