@@ -172,21 +172,21 @@ public class DocASFReference extends DocASFObject {
 	 * twice.
 	 */
 	String getModAttribList(boolean doReset, String dimindex) {
-		StringBuffer portxmlobj = new StringBuffer(super
+		StringBuffer attribList = new StringBuffer(super
 			.getModAttribList(doReset, dimindex));
 
 		// If the current object is selected.
 		String vIsSelected = getSelected();
 		if (vIsSelected != null) {
-			portxmlobj.append(XML_ASF_REF_ITEM_SELECTED);
-			portxmlobj.append("(");
-			portxmlobj.append(vIsSelected);
-			portxmlobj.append(");");
+			attribList.append(XML_ASF_REF_ITEM_SELECTED);
+			attribList.append("(");
+			attribList.append(vIsSelected);
+			attribList.append(");");
 		}
 		if (doReset) {
 			this.reset();
 		}
-		return portxmlobj.toString();
+		return attribList.toString();
 	}
 
 	/**
@@ -228,11 +228,11 @@ public class DocASFReference extends DocASFObject {
 	 */
 	public final String getQuotedName() {
 		// A null name gives "'null'", since StringBuffer appends null as that text.
-		StringBuffer bg = new StringBuffer();
-		bg.append('\''); // append starting quote
-		bg.append(this.getName()); // append the text
-		bg.append('\''); // append ending quote
-		return bg.toString();
+		StringBuffer quotedName = new StringBuffer();
+		quotedName.append('\''); // append starting quote
+		quotedName.append(this.getName()); // append the text
+		quotedName.append('\''); // append ending quote
+		return quotedName.toString();
 	}
 
 	/**
