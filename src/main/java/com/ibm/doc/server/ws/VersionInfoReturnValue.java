@@ -62,29 +62,29 @@ public class VersionInfoReturnValue implements Serializable {
 			getTracer().traceUser(this, "Class container string is: " + jarContainerURL.toString() );
 			// A location L becomes jar:L!/META-INF/MANIFEST.MF. If the class was loaded from a
 			// directory rather than a jar, opening this URL fails and the IOException branch runs.
-			URL mURL = new URL("jar:" + jarContainerURL + "!/META-INF/MANIFEST.MF" );
+			URL manifestURL = new URL("jar:" + jarContainerURL + "!/META-INF/MANIFEST.MF" );
 			
-			getTracer().traceUser(this, "Manifest URL is: " + mURL.toString() );
-			InputStream mIn = mURL.openStream();
-			Manifest mFest;
+			getTracer().traceUser(this, "Manifest URL is: " + manifestURL.toString() );
+			InputStream manifestStream = manifestURL.openStream();
+			Manifest manifest;
 			try {
-				mFest = new Manifest(mIn);
+				manifest = new Manifest(manifestStream);
 			} finally {
-				mIn.close();
+				manifestStream.close();
 			}
-			if ( null!=mFest) {
+			if ( null!=manifest) {
 				getTracer().traceUser(this, "...Successfully got Manifest information." );
 			}
 			
-			Attributes mustAttributes = mFest.getMainAttributes();
-			if ( null!=mustAttributes) {
-				getTracer().traceUser(this, "Got so many Manifest attributes: " + mustAttributes.size() );
+			Attributes manifestAttributes = manifest.getMainAttributes();
+			if ( null!=manifestAttributes) {
+				getTracer().traceUser(this, "Got so many Manifest attributes: " + manifestAttributes.size() );
 			}
 			
 			// getValue returns null when the attribute is absent; the getters below turn null or
 			// empty into UNKNOWN.
-			builtBy = mustAttributes.getValue( "Built-By" );
-			builtDate = mustAttributes.getValue( "Built-Date" );
+			builtBy = manifestAttributes.getValue( "Built-By" );
+			builtDate = manifestAttributes.getValue( "Built-Date" );
 			
 			
 		} catch (ClassNotFoundException cnfe) {
