@@ -91,9 +91,7 @@ public class DocSampRequest extends Hashtable {
         }
         // The last pair has no closing '&', so it is stored after the loop.
         if (iStateMachine > 0) {
-            String sKeyw = sbKeyw.toString();
-            String sValue = sbValue.toString();
-            put(sKeyw, sValue);
+            put(sbKeyw.toString(), sbValue.toString());
         }
 
     }
