@@ -61,10 +61,7 @@ public class SampleBusinessApp
 
    public String invokeApplication()
    {
-	String url = null;
-	url = createURL();
-
-	return(issueRuntransaction(url, postHash));
+	return(issueRuntransaction(createURL(), postHash));
    }
 
    protected String issueRuntransaction(String inURL, Hashtable hashTable)
@@ -163,7 +160,6 @@ public class SampleBusinessApp
 
    private String getPair(String inKey, String inValue) throws IOException
    {
-	String result = null;
 	StringBuffer strBuff = new StringBuffer();
 
 	strBuff.append('&');
@@ -171,23 +167,19 @@ public class SampleBusinessApp
 	strBuff.append('=');
 	strBuff.append(URLEncoder.encode(inValue, "UTF-8"));
 
-	result = strBuff.toString();
-	return result;
+	return strBuff.toString();
 
    }
 
    private String createURL()
    {
-	String result = null;
 	StringBuffer strBuff = new StringBuffer();
 
 	strBuff.append("http://");
 	strBuff.append(postApp);
 	strBuff.append(RUNTRAN_CMD);
 
-	result = strBuff.toString();
-
-	return result;
+	return strBuff.toString();
    }
 
 }
