@@ -265,7 +265,7 @@ public class DocCommandServiceImplementation implements Serializable {
 
     private String[][] csvToStringArray(byte[] transDataCsv) throws InstanceCreationException {
         CsvObject csvObject;
-        String[][] arrAttribXRef = (String[][]) null;
+        String[][] arrAttribXRef = null;
         try {
             // TODO: We need to externalize the encoding type 1=ASCII, 2=EBCIDC, 3=ALL
             csvObject = new CsvObject(transDataCsv, 2);
@@ -280,7 +280,7 @@ public class DocCommandServiceImplementation implements Serializable {
                 }
                 for (int j = 0; j < parts.length; j++) {
                     String attribName = headerA[j];
-                    String attribValue = (String) parts[j];
+                    String attribValue = parts[j];
                     arrAttribXRef[attribIdx][0] = attribName;
                     arrAttribXRef[attribIdx][1] = attribValue;
                     attribIdx++;
