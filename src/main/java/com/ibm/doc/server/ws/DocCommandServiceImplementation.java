@@ -302,10 +302,8 @@ public class DocCommandServiceImplementation implements Serializable {
         TransDataTransformer transdataTransformer;
         transdataTransformer = new TransDataTransformer(transDataXsd, "application/xml");
 
-        String XFormedLRRid;
         transdataTransformer.setStyleSheetname("doctransdata2dcf.xslt");
-        XFormedLRRid = transdataTransformer.returnXFormedData();
-        return XFormedLRRid;
+        return transdataTransformer.returnXFormedData();
 
     }
 
