@@ -89,19 +89,19 @@ public class DocCommandServiceImplementation implements Serializable {
             if (null == mActiveTransformName || 0 == mActiveTransformName.length()) {
                 mActiveTransformName = serverCtx.getDefaultXform();
             }
-            HashMap mPreviewXForms = serverCtx.getPreviewXforms();
+            HashMap previewXForms = serverCtx.getPreviewXforms();
 
             // Get associated Xform entry from xform name for print output type
             // This is for preview only. Printing is transforming directly from XSL
             DocCfgPreviewTransform lPrintTransform =
-                (DocCfgPreviewTransform) mPreviewXForms.get(mActiveTransformName);
+                (DocCfgPreviewTransform) previewXForms.get(mActiveTransformName);
             if (lPrintTransform == null) {
                 String[] parms = new String[1];
                 parms[0] = mActiveTransformName;
                 DocLogger.getInstance().log("DOC1221E", parms, this);
                 // Try the default
                 lPrintTransform =
-                    (DocCfgPreviewTransform) mPreviewXForms.get(serverCtx.getDefaultXform());
+                    (DocCfgPreviewTransform) previewXForms.get(serverCtx.getDefaultXform());
             }
 
             mPrintPreviewType = lPrintTransform.getExtension();
