@@ -75,20 +75,20 @@ public class DocSampleServlet extends DocBaseServlet {
         PrintWriter out = response.getWriter();
         ServletCommand scommand = null;
 
-        HashMap mQueryData = new HashMap();
-        HashMap mQueryDataDecoded = new HashMap();
+        HashMap queryData = new HashMap();
+        HashMap queryDataDecoded = new HashMap();
         // get the query data (format: parm1=val1&parm2=val2A&parm2=val2B)
-        getQueryData("DocSampleServlet", request.getQueryString(), mQueryData,
-                mQueryDataDecoded, true);
+        getQueryData("DocSampleServlet", request.getQueryString(), queryData,
+                queryDataDecoded, true);
         // get the query data in stream of POST method (same format as above)
-        getPostData("DocSampleServlet", request, mQueryData, mQueryDataDecoded,
+        getPostData("DocSampleServlet", request, queryData, queryDataDecoded,
                 true);
 
         //
         // format details about the http (GET and/or POST) relevant part of the
         // request to be traced
         //
-        traceHttpRequest(request, response, mQueryData);
+        traceHttpRequest(request, response, queryData);
 
         // Check which command is needed
         int iReq = determineRequest(request.getServletPath());
@@ -97,18 +97,18 @@ public class DocSampleServlet extends DocBaseServlet {
             case REQ_RUNTRAN:
 
                 scommand = new RuntransactionCommand(request, response,
-                        mQueryData, true);
+                        queryData, true);
                 // Run stores the host data in the servlet context, resume reads it from there.
                 scommand.setServletContext(getServletContext());
                 break;
             case REQ_RESTRAN:
                 scommand = new ResumetransactionCommand(request, response,
-                        mQueryData, true);
+                        queryData, true);
                 scommand.setServletContext(getServletContext());
                 break;
             case REQ_RELTRAN:
                 scommand = new ReloadtransactionCommand(request, response,
-                        mQueryData, true);
+                        queryData, true);
                 break;
             default:
                 response.sendError(HttpServletResponse.SC_NOT_FOUND);
@@ -175,13 +175,13 @@ public class DocSampleServlet extends DocBaseServlet {
     /**
      * Remember a newly made bean
      * 
-     * @param mCommandResult
+     * @param commandResult
      */
-    private void rememberObject(DocCommandResult mCommandResult) {
+    private void rememberObject(DocCommandResult commandResult) {
 
         // get objects to be remembered
-        String sObjectName = mCommandResult.getRememberKey();
-        Object oData = mCommandResult.getObject2Remember();
+        String sObjectName = commandResult.getRememberKey();
+        Object oData = commandResult.getObject2Remember();
 
         getServletContext().setAttribute(sObjectName, oData);
     }
