@@ -404,7 +404,7 @@ public class DocCommandServiceImplementation implements Serializable {
 
 
     private String manipulateSP(String paragraph, DocASFProxyBase lAsfConnection, String userID, String password,
-        String hostNickname, String sessionID, String outputFileName, String mActiveTransformName, DocSIB3Struc  lSIB3Struc)
+        String hostNickname, String sessionID, String outputFileName, String terminalID, DocSIB3Struc  lSIB3Struc)
         throws DocASFNoConnectionException, DocASFInvalidSIBException, 
                DocASFBadHostRCException, DocASFNoProxyParmsException,
                DocASFTimeOutException {
@@ -420,20 +420,20 @@ public class DocCommandServiceImplementation implements Serializable {
             hostNickname, 
             sessionID,
             outputFileName,
-            mActiveTransformName,
+            terminalID,
             lSIB3Struc
         ) ;
 
 
-        hostStreamReturned = lAsfConnection.getXMLStreamFromLRRid(lAsfConnection.getRecordID(), "GETLRRENTRYBYNAME('IGFTESTSP01',0);", mActiveTransformName) ;
+        hostStreamReturned = lAsfConnection.getXMLStreamFromLRRid(lAsfConnection.getRecordID(), "GETLRRENTRYBYNAME('IGFTESTSP01',0);", terminalID) ;
         command2Send = "MODIFYENTRY(2);actr(N);dsel(2);entt(Y);mod(Y);edac(N);edin(Y);edfo(N);MODIFYTEXT;" + paragraph + "ENDMODIFYTEXT;ENDMODIFYENTRY(2);";        
-        lAsfConnection.getLRRPreviewStream(lAsfConnection.getRecordID(), command2Send, outputFileName, mActiveTransformName);
+        lAsfConnection.getLRRPreviewStream(lAsfConnection.getRecordID(), command2Send, outputFileName, terminalID);
         return hostStreamReturned;
     }
 
 
     private String invokeHost(DocASFProxyBase lAsfConnection, String userID, String password,
-        String hostNickname, String sessionID, String outputFileName, String mActiveTransformName, DocSIB3Struc  lSIB3Struc)
+        String hostNickname, String sessionID, String outputFileName, String terminalID, DocSIB3Struc  lSIB3Struc)
         throws DocASFNoConnectionException, DocASFInvalidSIBException, 
                DocASFBadHostRCException, DocASFNoProxyParmsException,
                DocASFTimeOutException {
@@ -448,7 +448,7 @@ public class DocCommandServiceImplementation implements Serializable {
             hostNickname, 
             sessionID,
             outputFileName,
-            mActiveTransformName,
+            terminalID,
             lSIB3Struc
         ) ;
 
