@@ -100,9 +100,9 @@ public abstract class AbstractDocCmdServiceImpl
 		{
 			// Prep Transactional Data
 			getTracer().traceUser(this, "*WS* About to process transactional data");
-			HashMap mTransDataInstance = processTransactionalData(arrayTDInput);
+			HashMap transDataMap = processTransactionalData(arrayTDInput);
 			getTracer().traceUser(this,
-					"*WS* Transactional data done, so many entries " + mTransDataInstance.size());
+					"*WS* Transactional data done, so many entries " + transDataMap.size());
 
 			ScriptableDocumentInstance scriptableDocIn = null;
 			// use the given sdin instance if there is one
@@ -117,13 +117,13 @@ public abstract class AbstractDocCmdServiceImpl
 						sLanguageCode);
 			}
 			getTracer().traceUser(this, "*WS* About to make the scriptable transdata instance");
-			if (mTransDataInstance.isEmpty())
+			if (transDataMap.isEmpty())
 			{
 				throw new InstanceCreationException(
 						"No transactional data of mime type text/csv or application/xml was supplied.");
 			}
 			// get the scriptable transdata instance
-			TransactionalDataInstance tdeInput = (TransactionalDataInstance) mTransDataInstance
+			TransactionalDataInstance tdeInput = (TransactionalDataInstance) transDataMap
 					.values().toArray()[0];
 			ScriptableTransdataInstance stdIn = tdeInput.obtainScriptableInstance();
 			getTracer().traceUser(this, "*WS* Scriptable transdata instance available");
