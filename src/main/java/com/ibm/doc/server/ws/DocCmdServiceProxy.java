@@ -22,13 +22,13 @@ public class DocCmdServiceProxy implements IDocCmdServiceImpl {
          }     	
     }
 
-    public void setSessionProvider(IlrRuleSessionProvider mSessionProvider) {
-        serviceImpl.setSessionProvider(mSessionProvider) ;
+    public void setSessionProvider(IlrRuleSessionProvider sessionProvider) {
+        serviceImpl.setSessionProvider(sessionProvider) ;
     }
 
 
-    public void setRuleAppController(DocRuleAppController mRuleAppController) {
-        serviceImpl.setRuleAppController(mRuleAppController) ;
+    public void setRuleAppController(DocRuleAppController ruleAppController) {
+        serviceImpl.setRuleAppController(ruleAppController) ;
     }
 
 
