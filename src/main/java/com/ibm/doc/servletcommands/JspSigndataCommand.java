@@ -51,15 +51,15 @@ public class JspSigndataCommand extends ServletCommand
         DocTracer tracer = DocTracer.getInstance();
         tracer.traceUser(this, "Entering executeCommand()");
 
-        IRuntimeContext mContext = FsnServerRuntimeContext.getInstance();
+        IRuntimeContext serverCtx = FsnServerRuntimeContext.getInstance();
         sessionId = mReq.getSession().getId();
         tracer.traceUser(this, "http sessionid=" + sessionId);
 
         tracer.traceUser(this, "About to create DocASFSession object");
 
         osession = new DocASFSession(2, "CMDServlet", sessionId, (String) mData.get("userid"), (String) mData.get("password"), 
-        							(String) mData.get("hostnickname"), mContext.getSessionLanguage(), null, null, 
-									mContext.getPreviewDirectory(), "AFP", (String) mData.get("timestamp"), mData);
+        							(String) mData.get("hostnickname"), serverCtx.getSessionLanguage(), null, null, 
+									serverCtx.getPreviewDirectory(), "AFP", (String) mData.get("timestamp"), mData);
 
         tracer.traceUser(this, "About to get the preview file name");      
         String preview_file_name = osession.getFullPreviewName();
