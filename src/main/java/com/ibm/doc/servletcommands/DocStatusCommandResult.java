@@ -58,12 +58,12 @@ public class DocStatusCommandResult extends ServletCommandResult
    }
 
 
-   public void returnWriterdata(HttpServletResponse mResponse) throws IOException
+   public void returnWriterdata(HttpServletResponse response) throws IOException
    {
 
    }
 
-   public void returnStreamdata(HttpServletResponse mResponse) throws IOException
+   public void returnStreamdata(HttpServletResponse response) throws IOException
    {
 
    }
