@@ -113,9 +113,7 @@ public class DisplayMqDataCommand extends ServletCommand
        */
       private void makeMsgIdBytesFromHexString(String hexmqid)
       {
-          byte[] tmpix = DocBasics.returnHexStringAsByteArray(DocBasics.fillUp(hexmqid, 48, '0'));
-          
-          msgIdBytes   = tmpix;
+          msgIdBytes   = DocBasics.returnHexStringAsByteArray(DocBasics.fillUp(hexmqid, 48, '0'));
       }
 
       
