@@ -35,8 +35,7 @@ public class ResumetransactionCommand extends ServletCommand {
 		
 		DocSampleHostCalls hstRun = new DocSampleHostCalls(mData, null);
 		hstRun.setHostData(bData);
-		String strToLanes = hstRun.resumeBusinessApplication() ;
-		rc.setResultString(strToLanes);
+		rc.setResultString(hstRun.resumeBusinessApplication());
 		
 		rc.setReturnType(1);
 		return rc;
