@@ -24,7 +24,6 @@ public class RuntransactionCommand extends ServletCommand {
 
 
 		RuntransactionCommandResult rc = new RuntransactionCommandResult();
-		String strToLanes = null;
 		DocSampleHostCalls hstRun = null;
 		DocTracer dctr = DocTracer.getInstance();
 
@@ -36,8 +35,7 @@ public class RuntransactionCommand extends ServletCommand {
 		if (mbTestDriver) dctr.traceUser(this, "About to process a runtransaction request");
 		
     hstRun = new DocSampleHostCalls(mData, null, "http://");
-    strToLanes = hstRun.invokeBusinessApplication(true) ;
-    rc.setResultString(strToLanes);
+    rc.setResultString(hstRun.invokeBusinessApplication(true));
     
     // remember the host data under the correlator, resume.transaction looks it up there
     String correl = (String) mData.get("doccorrel");
