@@ -155,9 +155,7 @@ public final class DocASFParmRef extends DocASFReference {
 	 * @return the InError attribute value
 	 */
 	public final String getInError() {
-		String vInErrorString = getAttributeValue(XML_PARAM_REF_ITEM_INERROR);
-
-		return vInErrorString;
+		return getAttributeValue(XML_PARAM_REF_ITEM_INERROR);
 	}
 
 	/**
@@ -189,8 +187,7 @@ public final class DocASFParmRef extends DocASFReference {
 	 */
 	public final int getMinimumLen() {
 		// Unlike the maximum, a negative result is passed through unchanged.
-		int minLen = DocBasics.getIntFromString(getAttributeValue(XML_PARAM_REF_ITEM_MINLEN));
-		return minLen;
+		return DocBasics.getIntFromString(getAttributeValue(XML_PARAM_REF_ITEM_MINLEN));
 	}
 	
 	/**
