@@ -246,8 +246,7 @@ public class DocASFReference extends DocASFObject {
 	 * @return vSelected
 	 */
 	public final String getSelected() {
-		String vSelected = getAttributeValue(XML_ASF_REF_ITEM_SELECTED);
-		return vSelected;
+		return getAttributeValue(XML_ASF_REF_ITEM_SELECTED);
 	}
 
 	/**
