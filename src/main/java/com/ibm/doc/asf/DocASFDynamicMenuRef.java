@@ -142,8 +142,6 @@ public final class DocASFDynamicMenuRef extends DocASFReference {
 	 * @return original ltd name
 	 */
 	public final String getOriginalLTD() {
-		String ltdName = getAttributeValue(XML_ASF_DYNM_ORIGINALLTD_ITEM);
-
-		return ltdName;
+		return getAttributeValue(XML_ASF_DYNM_ORIGINALLTD_ITEM);
 	}
 }
