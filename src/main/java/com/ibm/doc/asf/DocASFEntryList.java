@@ -52,9 +52,7 @@ final public class DocASFEntryList extends DocASFObject
 		String entries = getAttributeValue(XML_ASF_CONTENT_ENTRY_ITEM);
 		// Parses the cnt attribute; if it is missing or not a decimal integer this throws
 		// NumberFormatException, so increment and decrement need it set first.
-		Integer install = new Integer(entries);
-
-		return install.intValue();
+		return new Integer(entries).intValue();
 	}
 
 	final public int incrementEntries()
@@ -80,8 +78,7 @@ final public class DocASFEntryList extends DocASFObject
 			newEntries = 0;
 		// Negative values are stored as 0, so decrementing at 0 stores 0; incrementing at
 		// Integer.MAX_VALUE wraps negative and also stores 0.
-		String modEntries = new Integer(newEntries).toString();
-		setAttribute(XML_ASF_CONTENT_ENTRY_ITEM, modEntries);
+		setAttribute(XML_ASF_CONTENT_ENTRY_ITEM, new Integer(newEntries).toString());
 	}
 
 }
