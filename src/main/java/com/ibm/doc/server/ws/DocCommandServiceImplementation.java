@@ -332,8 +332,7 @@ public class DocCommandServiceImplementation implements Serializable {
             if (mimetype.equals("text/csv")) {
                 // Need to convert Stream to CvsObject
                 transData = this.csvToStringArray(binaryTransData);
-                HashMap transField = DocCommandServiceMainHelper.toHashMap(transData);
-                arrTransData.putAll(transField);
+                arrTransData.putAll(DocCommandServiceMainHelper.toHashMap(transData));
             } else if (mimetype.equals("application/xml")) {
                 String doctransdata2dcf;
                 doctransdata2dcf = this.xsdToStringArray(binaryTransData);
