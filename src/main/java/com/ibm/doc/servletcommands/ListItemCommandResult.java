@@ -215,8 +215,7 @@ public class ListItemCommandResult extends ServletCommandResult
 		
 		// requestIndex is the position matched in ListItemCommand.REQUESTS_ARRAY, e.g. "refresh"
 		// is 4, which gives "WSRF".
-		String asfRequest = ListItemCommand.DXBFNCT_ARRAY[requestIndex];
-		sib3.setASFRequest(asfRequest);
+		sib3.setASFRequest(ListItemCommand.DXBFNCT_ARRAY[requestIndex]);
 
 		/*
 		 * Trace the SIB3 structure ...
