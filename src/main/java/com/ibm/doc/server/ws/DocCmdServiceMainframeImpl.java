@@ -117,7 +117,7 @@ public class DocCmdServiceMainframeImpl
 			int prodType = docASFProxy.getHostDataType();
 
 			GetfileCommandResult getfileCommandResult = new GetfileCommandResult();
-			getfileCommandResult.setReturnType(3);
+			getfileCommandResult.setReturnType(GetfileCommandResult.RET_OUTPUTSTREAM);
 
 			responseToReturn.setAsfDocument(DocCommandServiceMainHelper
 					.getBytesFromFile(new File(targetcontainer + File.separator + gotpdf)));
