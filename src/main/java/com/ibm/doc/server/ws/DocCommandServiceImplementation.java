@@ -156,7 +156,7 @@ public class DocCommandServiceImplementation implements Serializable {
             // This return object could be used in case of stateless command to also return
             // a value back to DocVision but I am not sure if we need that as of now.
             GetfileCommandResult returnObject = new GetfileCommandResult();
-            returnObject.setReturnType(3);
+            returnObject.setReturnType(GetfileCommandResult.RET_OUTPUTSTREAM);
 
             // Now extract PDF and set in return value to desktop.
             File f = new File(lArgumentDirectory + File.separator + lArgumentOutputFile);
