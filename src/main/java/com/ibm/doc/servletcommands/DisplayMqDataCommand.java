@@ -127,19 +127,19 @@ public class DisplayMqDataCommand extends ServletCommand
           try
           {
               mMessage = mReadData.readMessage();
-              mqResult.setReturnType(3);
+              mqResult.setReturnType(ServletCommandResult.RET_OUTPUTSTREAM);
               mqResult.setMimeType(mimeType);
               mqResult.setAFPStreamData(mMessage);
               mqResult.setAFPStreamLen(mMessage.length);
           }
           catch (DocASFNoConnectionException e)
           {
-              mqResult.setReturnType(1);
+              mqResult.setReturnType(ServletCommandResult.RET_WRITER);
               mqResult.setResultString(e.getMessage());
           }
           catch (Throwable e)
           {
-              mqResult.setReturnType(1);
+              mqResult.setReturnType(ServletCommandResult.RET_WRITER);
               mqResult.setResultString("Throwable caught = " + e.getMessage());
           }
 
