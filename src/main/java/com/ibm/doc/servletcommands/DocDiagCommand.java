@@ -119,7 +119,7 @@ public class DocDiagCommand extends ServletCommand
 		if (vTrcLogDownloadHtmlFlag > 0)
 		{
 			vDiagCommandResult.setDiagHtmlString(getTrcLogDownloadHtmlString());
-			vDiagCommandResult.setReturnType(1);
+			vDiagCommandResult.setReturnType(ServletCommandResult.RET_WRITER);
 		}
 		else
 		{
@@ -138,7 +138,7 @@ public class DocDiagCommand extends ServletCommand
 			vStreamResult = transform(new StreamSource (vXMLStringReader),new StreamSource(mXSLPath + "doctrcloglist.xsl"));
 			vDocTracer.traceUser(this,"executeCommand()   After transform()");
 			vDiagCommandResult.setStreamResult(vStreamResult);
-			vDiagCommandResult.setReturnType(4);
+			vDiagCommandResult.setReturnType(ServletCommandResult.RET_XMLWRITER);
 		}
 		if (mReq.getParameter("action") != null)
 		{
