@@ -56,7 +56,7 @@ public class DocPreviewCommand extends ServletCommand {
         result.setStreamType(mStreamtype);
         result.setResultString("Preview Path: " + mPreviewPath);
         result.setPreviewPath(makePreviewPath());
-        result.setReturnType(3);
+        result.setReturnType(ServletCommandResult.RET_OUTPUTSTREAM);
         result.setInvalidateCookies();
         return (result);
     } // end executeCommand
