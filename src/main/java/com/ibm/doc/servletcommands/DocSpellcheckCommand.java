@@ -252,7 +252,7 @@ public class DocSpellcheckCommand extends ServletCommand{
         
         ServletCommandResult scResult=new DocSpellcheckCommandResult();
         scResult.setResultString("**ERROR**");
-        scResult.setReturnType(1);
+        scResult.setReturnType(ServletCommandResult.RET_WRITER);
         scResult.setContenttype("text/html");
 		try{
 			// only spellcheck when a request is set
@@ -281,7 +281,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 					String xmlAnswer = this.buildXMLAnswer(sSingleResultXerces,sListResult,sTextareaResult);
 					
 					scResult.setResultString(xmlAnswer);
-					scResult.setReturnType(1);
+					scResult.setReturnType(ServletCommandResult.RET_WRITER);
 			        scResult.setContenttype("text/xml");
 				}
 				// production driver
@@ -293,7 +293,7 @@ public class DocSpellcheckCommand extends ServletCommand{
 					if (sListResult != null) sbProduction.append(sListResult);
 					if (sTextareaResult != null) sbProduction.append(sTextareaResult);
 					scResult.setResultString(sbProduction.toString());
-					scResult.setReturnType(1);
+					scResult.setReturnType(ServletCommandResult.RET_WRITER);
 				}
 			}
 		} catch (DLTException dlte){
