@@ -119,7 +119,7 @@ public class GetfileCommand extends ServletCommand {
 			mRes.addDateHeader("Last-Modified", lastMod);
 		} else {
 			// Return only a header with the http status code
-			gfResult.setReturnType(5);
+			gfResult.setReturnType(ServletCommandResult.RET_HEADER);
 			if (bOpen)
 				gfResult.setHttpRetcode(HttpServletResponse.SC_NOT_MODIFIED);
 			else
@@ -159,7 +159,7 @@ public class GetfileCommand extends ServletCommand {
 			gfResult.setResultString("Preview Path: " + logicalPath);
 			gfResult.setFile(inputFile);
 			// Stream the file to the client
-			gfResult.setReturnType(3);
+			gfResult.setReturnType(ServletCommandResult.RET_OUTPUTSTREAM);
 			gfResult.setInvalidateCookies();
 		}
 		return (gfResult);
