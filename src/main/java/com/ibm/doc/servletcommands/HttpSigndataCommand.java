@@ -70,7 +70,7 @@ public class HttpSigndataCommand extends ServletCommand
             result.setFile(new File(preview_file_name));
         
             // Set the return type to be stream.
-            result.setReturnType(3);
+            result.setReturnType(ServletCommandResult.RET_OUTPUTSTREAM);
         }
         
         // Direct the servlet to invalidate the cookies.
