@@ -70,7 +70,7 @@ public class JspSigndataCommand extends ServletCommand
 
         // Redirect the page to the preview file, which GetfileCommand serves from the preview folder.
         result.setResultString(mReq.getContextPath() + "/preview/" + new File(String.valueOf(preview_file_name)).getName());
-        result.setReturnType(2);
+        result.setReturnType(ServletCommandResult.RET_REDIRECT);
 
         // Direct the servlet to invalidate the cookies.
         result.setInvalidateCookies();
