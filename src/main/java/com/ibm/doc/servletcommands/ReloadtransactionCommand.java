@@ -20,7 +20,7 @@ public class ReloadtransactionCommand extends ServletCommand {
 	public IServletCommandResult executeCommand() {
 		ReloadtransactionCommandResult rc = new ReloadtransactionCommandResult();
 		// Return type 1 is the value RuntransactionCommand picks when XML is requested.
-		rc.setReturnType(1);
+		rc.setReturnType(ServletCommandResult.RET_WRITER);
 		rc.setResultString("We are Done");
 		return rc;
 	}
