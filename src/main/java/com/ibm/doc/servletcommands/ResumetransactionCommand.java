@@ -37,7 +37,7 @@ public class ResumetransactionCommand extends ServletCommand {
 		hstRun.setHostData(bData);
 		rc.setResultString(hstRun.resumeBusinessApplication());
 		
-		rc.setReturnType(1);
+		rc.setReturnType(ServletCommandResult.RET_WRITER);
 		return rc;
 	}
 }
