@@ -44,8 +44,8 @@ public class RuntransactionCommand extends ServletCommand {
     
     // "docrettype" must be present, or this throws NullPointerException. Any value except "xml"
     // (in any case) gives type 2.
-    if (retType.equalsIgnoreCase("xml")) rc.setReturnType(1);
-    else rc.setReturnType(2);
+    if (retType.equalsIgnoreCase("xml")) rc.setReturnType(ServletCommandResult.RET_WRITER);
+    else rc.setReturnType(ServletCommandResult.RET_REDIRECT);
     
     if (mbTestDriver) dctr.traceUser(this, "Back from runtransaction request");
 
