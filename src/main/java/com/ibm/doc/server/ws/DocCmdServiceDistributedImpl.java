@@ -659,7 +659,7 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 			// Return the document instance in a byte array
 			impl_ReturnValue = new DocCommandServiceImplementationReturnValue();
 			impl_ReturnValue.setAsfDocument(docIsAlreadySaved);
-			impl_ReturnValue.setAsfDocumentType(2);
+			impl_ReturnValue.setAsfDocumentType(DocCommandServiceImplementationReturnValue.ASF_DOCUMENT_TYPE_PDF);
 
 		} else if (!saveDocumentIntoDB && (docIsAlreadySaved == null // marker ILOG
 				|| docIsAlreadySaved.length == 0)) {
