@@ -85,7 +85,7 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 		AbstractReference reference = null;
 		AbstractDefinition definition = null;
 		DocumentInstance documentInstance = null;
-		byte docIsAlreadySaved[] = null;
+		byte pdfBytes[] = null;
 
 		DocCommandServiceImplementationReturnValue impl_ReturnValue = null;
 
@@ -548,12 +548,12 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 				tracer.traceUser(this, "*WS* About to get the pdf array");
 
 				// A PDF byte array exists only on this branch. On the save branch
-				// docIsAlreadySaved stays null.
-				docIsAlreadySaved = documentInstance.returnPdfAsByteArray();
+				// pdfBytes stays null.
+				pdfBytes = documentInstance.returnPdfAsByteArray();
 
 				// marker - ILOG integration
-				if (docIsAlreadySaved != null) {
-					tracer.traceUser(this, "*WS* So many bytes returned: " + docIsAlreadySaved.length);
+				if (pdfBytes != null) {
+					tracer.traceUser(this, "*WS* So many bytes returned: " + pdfBytes.length);
 				} else {
 					tracer.traceUser(this, "*WS* Nothing returned");
 				}
@@ -651,18 +651,18 @@ public class DocCmdServiceDistributedImpl extends AbstractDocCmdServiceImpl {
 
 		// Return the document byte array only if the document was not
 		// saved into the DB.
-		if (!saveDocumentIntoDB && null != docIsAlreadySaved
-				&& docIsAlreadySaved.length > 0) {
+		if (!saveDocumentIntoDB && null != pdfBytes
+				&& pdfBytes.length > 0) {
 			// Reached only when rendering produced bytes. After a save, neither branch runs and
 			// the method returns null.
 			tracer.traceUser(this, "*WS* About to return the value");
 			// Return the document instance in a byte array
 			impl_ReturnValue = new DocCommandServiceImplementationReturnValue();
-			impl_ReturnValue.setAsfDocument(docIsAlreadySaved);
+			impl_ReturnValue.setAsfDocument(pdfBytes);
 			impl_ReturnValue.setAsfDocumentType(DocCommandServiceImplementationReturnValue.ASF_DOCUMENT_TYPE_PDF);
 
-		} else if (!saveDocumentIntoDB && (docIsAlreadySaved == null // marker ILOG
-				|| docIsAlreadySaved.length == 0)) {
+		} else if (!saveDocumentIntoDB && (pdfBytes == null // marker ILOG
+				|| pdfBytes.length == 0)) {
 			// Rendering that yields null or zero bytes is treated as a failure rather than
 			// returned as an empty document.
 			throw new BinaryInstanceFormUnavailableException(
