@@ -107,9 +107,7 @@ public class ServletCommandResult extends AbstractServletCommandResult
    */
   protected String createExtraXML()
   {
-    String sRet= "";
-
-    return sRet;
+    return "";
   }
 
   public void setSearchString( String s )
