@@ -178,14 +178,14 @@ public class GetfileCommand extends ServletCommand {
 		tracer.traceUser(this, "About to make file descriptor from "
 				+ logicalPath + " and " + sub);
 
-		IRuntimeContext c = AbstractRuntimeContext.getInstance();
+		IRuntimeContext serverCtx = AbstractRuntimeContext.getInstance();
 		String localBase = null;
 
 		// Establish where the file is located
 		if (logicalPath.equals(LOGICPATH_PREVIEW))
-			localBase = c.getPreviewDirectory();
+			localBase = serverCtx.getPreviewDirectory();
 		if (logicalPath.equals(LOGICPATH_CUSTOM))
-			localBase = c.getCustomPath();
+			localBase = serverCtx.getCustomPath();
 
 		baseDirectory = String.valueOf(localBase);
 
