@@ -284,11 +284,11 @@ public abstract class AbstractDocCmdServiceImpl
 
 		try
 		{
-			CsvObject c = new CsvObject(csvContent, 2);
+			CsvObject csvObject = new CsvObject(csvContent, 2);
 
-			String headerArray[] = c.getHeaderLineA();
+			String headerArray[] = csvObject.getHeaderLineA();
 
-			String lineArray[] = c.getCsvLines();
+			String lineArray[] = csvObject.getCsvLines();
 
 			// allocate result array
 			result = new String[lineArray.length * headerArray.length][2];
@@ -296,7 +296,7 @@ public abstract class AbstractDocCmdServiceImpl
 
 			for (int li = 0; li < lineArray.length; li++)
 			{
-				String splitArray[] = (lineArray[li].split(Character.toString(c.getSepChar()), -1));
+				String splitArray[] = (lineArray[li].split(Character.toString(csvObject.getSepChar()), -1));
 
 				// protect against whatever content in line
 				if (splitArray.length != headerArray.length)
