@@ -284,7 +284,7 @@ public abstract class AbstractDocCmdServiceImpl
 
 		try
 		{
-			CsvObject csvObject = new CsvObject(csvContent, 2);
+			CsvObject csvObject = new CsvObject(csvContent, CsvObject.FORMAT_ESCAPECOMMA);
 
 			String headerArray[] = csvObject.getHeaderLineA();
 
