@@ -268,7 +268,7 @@ public class DocCommandServiceImplementation implements Serializable {
         String[][] arrAttribXRef = null;
         try {
             // TODO: We need to externalize the encoding type 1=ASCII, 2=EBCIDC, 3=ALL
-            csvObject = new CsvObject(transDataCsv, 2);
+            csvObject = new CsvObject(transDataCsv, CsvObject.FORMAT_ESCAPECOMMA);
             String[] headerA = csvObject.getHeaderLineA();
             String[] headerData = csvObject.getCsvLines();
             int attribIdx = 0;
