@@ -36,8 +36,8 @@ public class DocPreviewCommand extends ServletCommand {
     public DocPreviewCommand(HttpServletRequest req, HttpServletResponse res, HashMap parmHash, boolean logFullConfig) {
         super(req, res, parmHash,logFullConfig);
         
-        DocTracer through = DocTracer.getInstance();
-        through.traceConstructor(this);
+        DocTracer tracer = DocTracer.getInstance();
+        tracer.traceConstructor(this);
     }
 
     public void setPreviewPath(String pathname) {
@@ -64,12 +64,12 @@ public class DocPreviewCommand extends ServletCommand {
     private String makePreviewPath() {
         String filename = null;
 
-        DocTracer through = DocTracer.getInstance();
+        DocTracer tracer = DocTracer.getInstance();
         StringBuffer sb = new StringBuffer();
 
         String pathinfo = mReq.getPathInfo();
         if (hasParentSegment(pathinfo)) {
-            through.traceUser(this, "Path info leaves the preview folder: " + pathinfo);
+            tracer.traceUser(this, "Path info leaves the preview folder: " + pathinfo);
             return (null);
         } // end if
 
@@ -77,7 +77,7 @@ public class DocPreviewCommand extends ServletCommand {
         sb.append(pathinfo);
 
         filename = sb.toString();
-        through.traceUser(this, "Filename=" + filename);
+        tracer.traceUser(this, "Filename=" + filename);
 
         return (filename);
     } // end makePreviewPath
