@@ -60,8 +60,8 @@ public class DocPreviewCommandResult extends ServletCommandResult {
      * @param parmHash Hashtable
      */
     public DocPreviewCommandResult(HttpServletRequest req, HttpServletResponse res, Hashtable parmHash) {
-        DocTracer through = DocTracer.getInstance();
-        through.traceConstructor(this);
+        DocTracer tracer = DocTracer.getInstance();
+        tracer.traceConstructor(this);
         mResultString = mResponse;
     } // end sec ctor
     
@@ -94,7 +94,7 @@ public class DocPreviewCommandResult extends ServletCommandResult {
         int readcount = 0;
         FileInputStream infile = null;
         OutputStream outstream = null;
-        DocTracer through = DocTracer.getInstance();
+        DocTracer tracer = DocTracer.getInstance();
         // create the holding buffer here so we don't have to keep like
         // creating and destroying one in the i/o methods, thus
         // saving the g-clean from cleaning lot so much temporal
@@ -104,20 +104,20 @@ public class DocPreviewCommandResult extends ServletCommandResult {
 
         
         try {
-            through.traceUser(this, "About to open preview file: " + mPreviewPath);
+            tracer.traceUser(this, "About to open preview file: " + mPreviewPath);
             infile = openPreviewFile(mPreviewPath);
-            through.traceUser(this, mPreviewPath + " successfully opened");
+            tracer.traceUser(this, mPreviewPath + " successfully opened");
 
 
             
-            through.traceUser(this, "About to copy data to client");
+            tracer.traceUser(this, "About to copy data to client");
             outstream = response.getOutputStream();
             // set the content type and encoding for the stream type
             String mytype = CTYPES[mStreamtype];
             String myencoding = ETYPES[mStreamtype];
-            through.traceUser(this, "About to set contentType to \"" + mytype + "\"");
+            tracer.traceUser(this, "About to set contentType to \"" + mytype + "\"");
             response.setContentType(mytype);
-            through.traceUser(this, "About to set encodingType to \"" + myencoding + "\"");
+            tracer.traceUser(this, "About to set encodingType to \"" + myencoding + "\"");
             response.setCharacterEncoding(myencoding);
             
             try{
@@ -126,27 +126,27 @@ public class DocPreviewCommandResult extends ServletCommandResult {
                     if (0 < numread) {
                         readcount += numread;
                         outstream.write(buffer, 0, numread);
-                        through.traceUser(this, "So many bytes copied: " + readcount);
+                        tracer.traceUser(this, "So many bytes copied: " + readcount);
                     } // end if
 
                 } // end while
 
                 closePreviewFile(infile);
 
-                through.traceUser(this, "About to flush and close the ServletOutputStream");
+                tracer.traceUser(this, "About to flush and close the ServletOutputStream");
 
                 outstream.flush();
                 outstream.close();
-                through.traceUser(this, "ServletOutputStream flushed and closed");
+                tracer.traceUser(this, "ServletOutputStream flushed and closed");
 
             } catch (Exception e) {
-                through.traceUser(this, "Copy Failed");
-                through.traceThrowable(this, e);
+                tracer.traceUser(this, "Copy Failed");
+                tracer.traceThrowable(this, e);
             }
 
         }catch(IOException ex) {
-            through.traceUser(this, "Open Failed");
-            through.traceThrowable(this, ex);
+            tracer.traceUser(this, "Open Failed");
+            tracer.traceThrowable(this, ex);
 
 	    // Don't invalidate cookies when there is an exception.
 	    // Unless a session has timed out,the user may continue
@@ -184,7 +184,7 @@ public class DocPreviewCommandResult extends ServletCommandResult {
      */
     private int readPreviewFile(FileInputStream infile, byte[] buffer) {
         int myreaddata = 0;
-        DocTracer through = DocTracer.getInstance();
+        DocTracer tracer = DocTracer.getInstance();
 
         // do the copy
         try {
@@ -192,8 +192,8 @@ public class DocPreviewCommandResult extends ServletCommandResult {
             myreaddata = infile.read(buffer);
 
         } catch (Exception e) {
-            through.traceUser(this, "**Exception**");
-            through.traceThrowable(this, e);
+            tracer.traceUser(this, "**Exception**");
+            tracer.traceThrowable(this, e);
             myreaddata = -1;
         } // end try
 
@@ -227,17 +227,17 @@ public class DocPreviewCommandResult extends ServletCommandResult {
      * @param infile
      */
     public void closePreviewFile(FileInputStream infile) {
-        DocTracer through = DocTracer.getInstance();
+        DocTracer tracer = DocTracer.getInstance();
 
-        through.traceUser(this, "About to close " + infile.toString());
+        tracer.traceUser(this, "About to close " + infile.toString());
         try {
             infile.close();
-            through.traceUser(this, infile.toString() + " successfully closed");
+            tracer.traceUser(this, infile.toString() + " successfully closed");
 
 
         } catch (IOException ex) {
-            through.traceUser(this, "Close failed");
-            through.traceThrowable(this, ex);
+            tracer.traceUser(this, "Close failed");
+            tracer.traceThrowable(this, ex);
         } // end try
     } // end closePreviewFile
 
