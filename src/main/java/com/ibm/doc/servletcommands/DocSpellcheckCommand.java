@@ -440,11 +440,8 @@ public class DocSpellcheckCommand extends ServletCommand{
 		Iterator iter = pList.iterator();
 		MisspeltWord mw = null;
 		
-		Object o = null;
-		
 		while (iter.hasNext()){
-			o = iter.next();
-			mw = (MisspeltWord)o;
+			mw = (MisspeltWord)iter.next();
 		    tc.traceUser(this,"List element: " + mw.toString() );
 		}
 	}
