@@ -112,7 +112,7 @@ public void run() {
   long vSessionLifeTime = 0;
   long vCurrentTime = 0;
   DocASFSession vASFSession;
-  Runtime vR;
+  Runtime vRuntime;
   long vOccupiedMemory;
   
   // If mCleanupPeriod is set to 0, we will not start the Thread and the clean up.
@@ -195,9 +195,9 @@ public void run() {
         }
       
         // write out the current memory state
-        vR = Runtime.getRuntime();
+        vRuntime = Runtime.getRuntime();
         // Heap in use in bytes, as total minus free JVM memory at this moment.
-        vOccupiedMemory = vR.totalMemory() - vR.freeMemory();
+        vOccupiedMemory = vRuntime.totalMemory() - vRuntime.freeMemory();
         trace(new String[]{"Occupied memory: ", Long.toString(vOccupiedMemory), " bytes."});
       }
     } 
@@ -533,7 +533,7 @@ public synchronized String deleteSession(String aSessionName,
   SessionEntry vSessionEntry;
   DocSessionStatus vDocSessionStatus;
   DocTracer vTracer;
-  Runtime vR;
+  Runtime vRuntime;
   long vOccupiedMemory;
   
   vTracer = DocTracer.getInstance();
@@ -579,8 +579,8 @@ public synchronized String deleteSession(String aSessionName,
   }
 
   // write out the current memory state
-  vR = Runtime.getRuntime();
-  vOccupiedMemory = vR.totalMemory() - vR.freeMemory();
+  vRuntime = Runtime.getRuntime();
+  vOccupiedMemory = vRuntime.totalMemory() - vRuntime.freeMemory();
   trace(new String[]{"Occupied memory: ", Long.toString(vOccupiedMemory), " bytes."});
 
   // null when the session was not found or any step above threw.
