@@ -378,7 +378,7 @@ public synchronized int checkSession(String pSessionName, String aIPAddr){
 public synchronized DocASFSession getSession(String aSessionName, String 
                                     aIPAddr, boolean aAccessAngyway) {
   SessionEntry vSessionEntry = null;
-  DocASFSession vNewSessionObject = null;
+  DocASFSession vSessionObject = null;
   int vStateRet;
   
   // The check and the switch to BUSY run under one lock (checkSession re-enters it), so two
@@ -390,7 +390,7 @@ public synchronized DocASFSession getSession(String aSessionName, String
     vSessionEntry = (SessionEntry)mSessionTable.get(aSessionName);
     // Marking BUSY also refreshes the access time and records the current thread name.
     vSessionEntry.setBusyStatus();  // set state to BUSY for this session
-    vNewSessionObject = vSessionEntry.getASFSession();
+    vSessionObject = vSessionEntry.getASFSession();
     
     trace(new String[]{"Session ", aSessionName, " retrieved, status is set to BUSY."});
   }
@@ -399,7 +399,7 @@ public synchronized DocASFSession getSession(String aSessionName, String
                             " from hashtable. ", (getStatusMsg(vStateRet))});
   }
   // null for every state other than OK, unless aAccessAngyway was set.
-  return vNewSessionObject;
+  return vSessionObject;
 }
 
 
@@ -412,15 +412,15 @@ public synchronized DocASFSession getSession(String aSessionName, String
  */
 public synchronized DocASFSession getSessionObject(String aSessionName) {
   SessionEntry vSessionEntry = null;
-  DocASFSession vNewSessionObject = null;
+  DocASFSession vSessionObject = null;
 
     // No state or host check. The status and the time stamp stay unchanged.
     vSessionEntry = (SessionEntry)mSessionTable.get(aSessionName);
-    vNewSessionObject = vSessionEntry.getASFSession();
+    vSessionObject = vSessionEntry.getASFSession();
     
     trace(new String[]{"Session ", aSessionName, " retrieved."});
 
-  return vNewSessionObject;
+  return vSessionObject;
 }
 
 
