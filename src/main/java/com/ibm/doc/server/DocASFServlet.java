@@ -2115,7 +2115,7 @@ public class DocASFServlet extends DocServlet {
         else {
             vOutputS.append(vNls.getMessage(aErrNumber, aErrorArgs));
         }
-        String s0 = "";
+        String vErrorReply = "";
         if (aCommand != null && aCommand.equalsIgnoreCase("signonexplicit")) {
             if (aDetails != null && aDetails.length() > 0) {
                 vOutputS.append(" (");
@@ -2123,18 +2123,18 @@ public class DocASFServlet extends DocServlet {
                 vOutputS.append(")");
             }
             if (vSendJavaObject) {
-                s0 = vOutputS.toString();
+                vErrorReply = vOutputS.toString();
             } else {
             	trace(vServletID, new String[]{"Before loginXML() - Invocation Point 3"});
 		        trace(vServletID, new String[]{"(String) aData.get(DOC_SERVLET_ARG_HOSTNICKNAME)  = " + (String) pReq.mData.get("hostnickname")});
-                s0 = loginXML(vLanguage, vOutputS.toString().substring(5), 
+                vErrorReply = loginXML(vLanguage, vOutputS.toString().substring(5), 
                               mLangCodeArr, mHostConnectArr, 
                               (String) pReq.mData.get("hostnickname"), aUserID);
             }
 			traceError(vServletID, new String[]{"Sending back logon screen with error message \"", vOutputS.toString(), "\" to calling instance."});
         }
         else if (aErrNumber.equalsIgnoreCase("DOC1045E")) {
-            s0 = vOutputS.toString();
+            vErrorReply = vOutputS.toString();
             traceError(vServletID, new String[]{"Sending back error message \"", vOutputS.toString(), "\" to calling instance."});
         }
         else {
@@ -2142,7 +2142,7 @@ public class DocASFServlet extends DocServlet {
            vOutputS.append(vNls.getMessage("DOC1201I"));
            vOutputS.append(" ");
            vOutputS.append(vNls.getMessage("DOC1203I"));
-           s0 = vOutputS.toString();
+           vErrorReply = vOutputS.toString();
             traceError(vServletID, new String[]{"Sending back error message \"", vOutputS.toString(), "\" to calling instance."});
         }
 
@@ -2150,7 +2150,7 @@ public class DocASFServlet extends DocServlet {
         if ((String) pReq.mData.get("calllevel") != null || (vCommandList != null && 
                    vCommandList.equals("implicitcancel")) || aErrNumber.equalsIgnoreCase("DOC1029E")) {
             // the error is returned as a plain HTML page
-            s0 = getErrorHTML(s0.substring(5), vLanguage, "DOC1081I");
+            vErrorReply = getErrorHTML(vErrorReply.substring(5), vLanguage, "DOC1081I");
             pReq.mRes.setContentType("text/html");
         }
         
@@ -2158,14 +2158,14 @@ public class DocASFServlet extends DocServlet {
             ServletOutputStream vOutStr = (ServletOutputStream) pReq.mResultObject;
 
             try {
-                sendErrorJavaObj2Client(vServletID, s0, vOutStr);
+                sendErrorJavaObj2Client(vServletID, vErrorReply, vOutStr);
             } catch (ServletErrorException pEx) {
             }
         } else {
-            pReq.mProcessRc.mResultObject = s0;
+            pReq.mProcessRc.mResultObject = vErrorReply;
             pReq.mProcessRc.miReturnType = 0;
             vCmdResult.setContenttype("text/html");
-            vCmdResult.setResultString(s0);
+            vCmdResult.setResultString(vErrorReply);
             vCmdResult.setReturnType(0);
         }
         if (aEx != null) {
