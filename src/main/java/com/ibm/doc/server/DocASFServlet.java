@@ -898,7 +898,7 @@ public class DocASFServlet extends DocServlet {
             case 33: {
 	            String vSPcontent = pReq.mASFSession.getSPContent();
                 String vHostMessage = pReq.mASFSession.getHostMessage();
-                vRC = new DocServerReplyObject(vASFSessionID, (String)null, (String)null, (String)null, vHostMessage, vSPcontent);
+                vRC = new DocServerReplyObject(vASFSessionID, null, null, null, vHostMessage, vSPcontent);
             } break;
             
             case 17: {
@@ -934,8 +934,8 @@ public class DocASFServlet extends DocServlet {
                     String vRemoteUser = (String) pReq.mData.get("DataID:RemoteUser");
                     String vStatusXMLStream = getStatusXML(vASFSessionID, vRemoteUser, vRemoteHost, vLanguage, 
                                                            mASFSessionControl.getXMLSessionList());
-                    vRC = new DocServerReplyObject(vASFSessionID, (String)null, (String)null, (String)null, 
-                             (String)null, vStatusXMLStream);
+                    vRC = new DocServerReplyObject(vASFSessionID, null, null, null, 
+                             null, vStatusXMLStream);
                 }
                 else {
                     traceError(pReq.mServletID, new String[]{"is not allowed to call the status screen or to delete a session."});
@@ -965,8 +965,8 @@ public class DocASFServlet extends DocServlet {
                     vRC = vStatusMsg;
                 }
                 else {
-                    vRC = new DocServerReplyObject(vASFSessionID, (String)null, (String)null, (String)null, 
-                                 (String)null, vRC2);
+                    vRC = new DocServerReplyObject(vASFSessionID, null, null, null, 
+                                 null, vRC2);
                 }
             } break;
 
