@@ -954,9 +954,9 @@ public class DocASFServlet extends DocServlet {
                         
             case 26: {
                 vFinished = true;
-                String vRC2 = processSessionDeleteRequest(pReq, pReq.mServletID, 
+                String vStatusXML = processSessionDeleteRequest(pReq, pReq.mServletID, 
                                                           pReq.mASFSessionID, pReq.mASFSession, pReq.mData);
-                if (vRC2 == null)  {
+                if (vStatusXML == null)  {
                     pReq.mRes.setContentType("text/html");
                 	String vStatusMsg = DocBasics.completeString("<!doctype html public \"-//w3c//dtd html 4.0//en\"><html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=WINDOWS-1252\"><title>{0}</title><style type=\"text/css\"><!--BODY '{'font-family: arial'}'--></style></head><body><h1><img src=\"images/docgsmal.gif\" border=\"0\" width=\"100\" height=\"88\" alt=\"\">{1}</h1><p>{2}</p></body></html>", new String[]{ 
                 		vNls.getMessage("DOC1070I", new String [] {""}), 
@@ -966,7 +966,7 @@ public class DocASFServlet extends DocServlet {
                 }
                 else {
                     vRC = new DocServerReplyObject(vASFSessionID, null, null, null, 
-                                 null, vRC2);
+                                 null, vStatusXML);
                 }
             } break;
 
