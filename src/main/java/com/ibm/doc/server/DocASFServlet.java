@@ -153,15 +153,15 @@ public class DocASFServlet extends DocServlet {
     private boolean checkSessionTrace(HashMap pData) {
         boolean vTrace = false;
         if(mSessionTraceUserId != null) {
-            String vTmp = (String) pData.get("userid");
-            if(vTmp != null && vTmp.equalsIgnoreCase(mSessionTraceUserId)) {
+            String vUserId = (String) pData.get("userid");
+            if(vUserId != null && vUserId.equalsIgnoreCase(mSessionTraceUserId)) {
                 vTrace = true;
             }
         }
         if(!vTrace) {
-            String vTmp = (String) pData.get("sessiontrc");
-            if(vTmp != null) {
-                if (!vTmp.equals("0")){
+            String vSessionTrc = (String) pData.get("sessiontrc");
+            if(vSessionTrc != null) {
+                if (!vSessionTrc.equals("0")){
                     vTrace = true;
                 }
             }
