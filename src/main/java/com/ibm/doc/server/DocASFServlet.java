@@ -692,8 +692,8 @@ public class DocASFServlet extends DocServlet {
                 vHTMLStream = pReq.buildPrefixedReloadUrl();
                 vTracer.traceUser(this,"url=" + vHTMLStream);
                 pReq.mCmdResult.setResultString(vHTMLStream);
-                String vTmp = (String) pReq.mData.get("docrettype");
-                if (vTmp != null && vTmp.equals("string")) {
+                String vDocRetType = (String) pReq.mData.get("docrettype");
+                if (vDocRetType != null && vDocRetType.equals("string")) {
                     pReq.mCmdResult.setReturnType(0);
                     pReq.mProcessRc.miReturnType = 0;
                 }
@@ -772,17 +772,17 @@ public class DocASFServlet extends DocServlet {
                         } else {
                             int vSignonMode1 = pReq.mASFSession.getSignonMode();
                             if (vSignonMode1 == 2)  {
-                                StringBuffer vTemp = new StringBuffer();
+                                StringBuffer vSearchString = new StringBuffer();
                                 pReq.mReturnURL = pReq.mASFSession.getReturnURL();
                                 pReq.mReturnURL = new StringBuffer().append(pReq.mReturnURL).append("?").toString();
                                 pReq.mReturnURL = new StringBuffer().append(pReq.mReturnURL).append(pReq.mASFSession.getHostMessage()).toString();
                                 pReq.mCmdResult.setResultString(pReq.mReturnURL);
                                 pReq.mCmdResult.setReturnType(1);
                                 pReq.mProcessRc.miReturnType = 1;
-                                vTemp.append(pReq.mASFSession.getHostMessage());
-                                vTemp.append(";");
-                                vTemp.append(PostConstants.map2String(pReq.mASFSession.getPostReturnMap()));
-                                pReq.mCmdResult.setSearchString(vTemp.toString());
+                                vSearchString.append(pReq.mASFSession.getHostMessage());
+                                vSearchString.append(";");
+                                vSearchString.append(PostConstants.map2String(pReq.mASFSession.getPostReturnMap()));
+                                pReq.mCmdResult.setSearchString(vSearchString.toString());
                                 
                                 vHTMLStream = pReq.mReturnURL;
                                 vTracer.traceUser(this,"REDIRECT -- returnUrl=" + vHTMLStream);
