@@ -2598,17 +2598,17 @@ public class DocASFServlet extends DocServlet {
 
                     pReq.mRequestFinished = true;
                     pReq.mReturnURL = (String) pReq.mData.get("docreturl");
-                    String vED = pReq.mASFSession.getHostMessage();
+                    String vHostMessage = pReq.mASFSession.getHostMessage();
                     
                     if ( pReq.mReturnURL != null && 0 < pReq.mReturnURL.length() ) {
                         vOSB.append(((String) pReq.mData.get("docreturl")));
-                        if ( vED != null && 0 < vED.length() ) {
+                        if ( vHostMessage != null && 0 < vHostMessage.length() ) {
                             vOSB.append('?');
-                            vOSB.append(vED);
+                            vOSB.append(vHostMessage);
                         }
                         if ( pReq.mASFSession.needNewWindow() )  {
                             StringBuffer vNSB = new StringBuffer();
-                            vOSB.append(( vED != null && 0 < vED.length() ) ? '&' : '?');
+                            vOSB.append(( vHostMessage != null && 0 < vHostMessage.length() ) ? '&' : '?');
                             vNSB.append("<NewWin>");
                             vNSB.append(constructPrintPreviewURL(pReq, pReq.mPreviewFilename));
                             vNSB.append("</NewWin>");
@@ -2622,8 +2622,8 @@ public class DocASFServlet extends DocServlet {
                         pReq.mProcessRc.setReturnType(1);
                     }
                     else {
-                        if ( vED != null && 0 < vED.length() ) {
-                            vOSB.append(vED);
+                        if ( vHostMessage != null && 0 < vHostMessage.length() ) {
+                            vOSB.append(vHostMessage);
                         }
                         if ( pReq.mASFSession.needNewWindow() )  {
                             StringBuffer vNSB = new StringBuffer();
