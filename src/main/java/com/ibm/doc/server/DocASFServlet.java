@@ -1475,10 +1475,10 @@ public class DocASFServlet extends DocServlet {
              if (vPreviewLocator.length() > 0) {
                  vPreviewLocator = new StringBuffer().append("RINN ").append(vPreviewLocator).toString();
             }
-            String vRC = concat(new String[]{pReqObj.getRequestURI().substring(0, pReqObj.getRequestURI().lastIndexOf("/")), 
+            String vRedirectURL = concat(new String[]{pReqObj.getRequestURI().substring(0, pReqObj.getRequestURI().lastIndexOf("/")), 
                          DocBasics.completeString("/html/docw4w_{0}.html", new String[]{vLanguage.toLowerCase()})});
                                          
-             vHTMLStream = reloadPage(vRC, vPreviewURL, vPreviewLocator, aASFSession.getLanguage());
+             vHTMLStream = reloadPage(vRedirectURL, vPreviewURL, vPreviewLocator, aASFSession.getLanguage());
 
              mASFSessionControl.putSession(aASFSessionID, aClientIPAddr);
              vFinished = true;
@@ -1495,11 +1495,11 @@ public class DocASFServlet extends DocServlet {
             if (vPreviewLocator.length() > 0) {
                 vPreviewLocator = new StringBuffer().append("RINN ").append(vPreviewLocator).toString();
             }
-            String vRC = concat(new String[]{getHTTPProtocol(pReqObj), "://", pReqObj.getServerName(),
+            String vRedirectURL = concat(new String[]{getHTTPProtocol(pReqObj), "://", pReqObj.getServerName(),
                                                 ":", Integer.toString(pReqObj.getServerPort()), 
                                                 pReqObj.getRequestURI().substring(0, pReqObj.getRequestURI().lastIndexOf("/")),
                                                 DocBasics.completeString("/html/docw4w_{0}.html", new String[]{vLanguage.toLowerCase()})});
-            vHTMLStream = reloadPage(vRC, vPreviewURL, vPreviewLocator, aASFSession.getLanguage());
+            vHTMLStream = reloadPage(vRedirectURL, vPreviewURL, vPreviewLocator, aASFSession.getLanguage());
             mASFSessionControl.putSession(aASFSessionID, aClientIPAddr);
             vFinished = true;
             trace(aServletID, new String[]{"Info (Preview): Web-user linked to ", vPreviewURL});
@@ -1522,11 +1522,11 @@ public class DocASFServlet extends DocServlet {
             if (vPreviewLocator.length() > 0) {
                 vPreviewLocator = new StringBuffer().append("RINN ").append(vPreviewLocator).toString();
             }
-            String vRC = concat(new String[]{getHTTPProtocol(pReqObj), "://", pReqObj.getServerName(),
+            String vRedirectURL = concat(new String[]{getHTTPProtocol(pReqObj), "://", pReqObj.getServerName(),
                 ":", Integer.toString(pReqObj.getServerPort()), 
                 pReqObj.getRequestURI().substring(0, pReqObj.getRequestURI().lastIndexOf("/")),
                 DocBasics.completeString("/html/docw4w_{0}.html", new String[]{vLanguage.toLowerCase()})});
-            vHTMLStream = reloadPage(vRC, vPreviewURL, vPreviewLocator, aASFSession.getLanguage());
+            vHTMLStream = reloadPage(vRedirectURL, vPreviewURL, vPreviewLocator, aASFSession.getLanguage());
             mASFSessionControl.putSession(aASFSessionID, aClientIPAddr);
             vFinished = true;
             trace(aServletID, new String[]{"Print Preview: Web-user linked to ", vPreviewURL});
