@@ -1531,8 +1531,7 @@ public class DocASFServlet extends DocServlet {
             vFinished = true;
             trace(aServletID, new String[]{"Print Preview: Web-user linked to ", vPreviewURL});
         }
-        ProcessRc vRC = new ProcessRc(vHTMLStream, vFinished);
-        return vRC;
+        return new ProcessRc(vHTMLStream, vFinished);
     } // processPostSignonRequests
 
 
