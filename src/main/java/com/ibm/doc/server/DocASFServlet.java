@@ -3072,8 +3072,8 @@ public class DocASFServlet extends DocServlet {
 	     	   {
 	               case 0:
 	               {
-	          	      String vRC = concat(new String[]{pReq.mReq.getRequestURI().substring(0, pReq.mReq.getRequestURI().lastIndexOf("/"))});
-				      vHTMLStream = reloadPage(vRC, null, "", "");
+	          	      String vRedirectURL = concat(new String[]{pReq.mReq.getRequestURI().substring(0, pReq.mReq.getRequestURI().lastIndexOf("/"))});
+				      vHTMLStream = reloadPage(vRedirectURL, null, "", "");
 					  
 	                  vCmdResult.setResultString(vHTMLStream);
                       vCmdResult.setReturnType(0);
@@ -3150,10 +3150,10 @@ public class DocASFServlet extends DocServlet {
 		
 	        case -1:  {
 	        	 
-				String vRC = concat(new String[]{            
+				String vRedirectURL = concat(new String[]{            
 						pReq.mReq.getRequestURI().substring(0, pReq.mReq.getRequestURI().lastIndexOf("/")), 
 														DocBasics.completeString("/html/docw4w_{0}.html", new String[]{vLanguage.toLowerCase()})});
-	        	vHTMLStream = reloadPage(vRC, null, "", "");
+	        	vHTMLStream = reloadPage(vRedirectURL, null, "", "");
 				pReq.mCmdResult.setContenttype("text/html");
 				pReq.mCmdResult.setResultString(vHTMLStream);
 				pReq.mCmdResult.setReturnType(0);
