@@ -3241,10 +3241,10 @@ public class DocASFServlet extends DocServlet {
         DocCfgPreviewObject      vPreviewCfg = null;
         DocCfgPreviewTransform    vPreviewTransformCfg = null;
 
-        String vCaretakerPersistPath = vRTCContext.getPreviewDirectory();
-		mPreviewPath = vCaretakerPersistPath;
-        mInitData.put("previewdirectory", vCaretakerPersistPath);
-        vTracer.traceAlways(this,"Used Preview directory: " + vCaretakerPersistPath);
+        String vPreviewDirectory = vRTCContext.getPreviewDirectory();
+		mPreviewPath = vPreviewDirectory;
+        mInitData.put("previewdirectory", vPreviewDirectory);
+        vTracer.traceAlways(this,"Used Preview directory: " + vPreviewDirectory);
 
         // Now get and verify the configuration.
 
