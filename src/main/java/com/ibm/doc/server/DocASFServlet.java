@@ -1028,8 +1028,8 @@ public class DocASFServlet extends DocServlet {
             case 50: {
                 
                 String vIgnoreRequestReason = getIgnoreRequestReasonText(pReq);
-                String vMessageID = "NENN Logical Error: Request was ignored. Reason for ignoring request was: ";
-                vRC = new DocServerReplyObject(vMessageID + vIgnoreRequestReason);
+                String vMessagePrefix = "NENN Logical Error: Request was ignored. Reason for ignoring request was: ";
+                vRC = new DocServerReplyObject(vMessagePrefix + vIgnoreRequestReason);
                 ((DocServerReplyObject)vRC).setSessionId(pReq.mASFSessionID);
             } break;
             
