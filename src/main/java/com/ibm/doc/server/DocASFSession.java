@@ -1488,36 +1488,36 @@ public class DocASFSession
     // replace a character outside single-quoted sections with another character
     private String replaceCHAR(String theString, String aSearchChar, String aReplacementChar) {
         // True while inside a single-quoted section. Characters there are copied unchanged.
-        boolean irp = false;
-        StringBuffer aRet = new StringBuffer();
-        char[] f = theString.toCharArray();
-        int noChar = f.length;
+        boolean inQuote = false;
+        StringBuffer result = new StringBuffer();
+        char[] chars = theString.toCharArray();
+        int charCount = chars.length;
         int i = 0;
-        while (i < noChar) {
-            char g = f[i];
-            if (irp == false) {
+        while (i < charCount) {
+            char currentChar = chars[i];
+            if (inQuote == false) {
                 // Only the first character of the search and replacement arguments is used, so an
                 // empty argument throws here.
-                if (g == aSearchChar.toCharArray()[0]) {
-                    g = aReplacementChar.toCharArray()[0];
+                if (currentChar == aSearchChar.toCharArray()[0]) {
+                    currentChar = aReplacementChar.toCharArray()[0];
                 }
                 // The opening quote is tested after the replacement step, so the quote itself is
                 // copied as is. An unmatched quote leaves the rest of the string unreplaced. For
                 // example, replacing '-' with ',' in "A-B'x-y'-C" gives "A,B'x-y',C".
-                if (g == "'".toCharArray()[0]) {
-                    irp = true;
+                if (currentChar == "'".toCharArray()[0]) {
+                    inQuote = true;
                 }
-            } else if (g == "'".toCharArray()[0]) {
-                irp = false;
+            } else if (currentChar == "'".toCharArray()[0]) {
+                inQuote = false;
             }
-            aRet = aRet.append(g);
+            result = result.append(currentChar);
             i += 1;
         }
         trace(new String[]{"Replace String before =", theString});
         trace(new String[]{"Replace character     =", aSearchChar});
         trace(new String[]{"Replaced with         =", aReplacementChar});
-        trace(new String[]{"Replace String after  =", aRet.toString()});
-        return aRet.toString();
+        trace(new String[]{"Replace String after  =", result.toString()});
+        return result.toString();
     }
 
     /**
