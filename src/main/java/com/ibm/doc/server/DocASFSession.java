@@ -1238,8 +1238,8 @@ public class DocASFSession
         DocASFRootObject vActiveXMLObject = null;
         DocASFRootObject vRestoredXMLObject = null;
         DocASFHistList.HistoryEntry vSelectedHistEntry = null;
-        String vString = "";
-        String vString2 = "";
+        String vMenuNumberText = "";
+        String vHistArgument = "";
         String vActiveObjectTagName = "";
         String vSelectedObjectTagName = "";
         String vXMLStream = "";
@@ -1261,23 +1261,23 @@ public class DocASFSession
             // The text before the first '-' selects the action. Without a '-', indexOf gives -1,
             // substring throws, and the error is reported as DOC1105E.
             vCmdPos = aCommand.indexOf("-");
-            vString2 = aCommand.substring(0, vCmdPos);
-            vMyTracer.traceUser(this, "processHistoryCommand()" + " " + "vHistArgument" + "=" + vString2);
+            vHistArgument = aCommand.substring(0, vCmdPos);
+            vMyTracer.traceUser(this, "processHistoryCommand()" + " " + "vHistArgument" + "=" + vHistArgument);
 
             // The "LRR" and "Parm" prefixes only save the active object and leave the object list
             // as it is.
-            if (vString2.equalsIgnoreCase("LRR")) {
+            if (vHistArgument.equalsIgnoreCase("LRR")) {
                 implicitSave(vActiveXMLObject, true, true);
                 return;
-            } else if (vString2.equalsIgnoreCase("Parm")) {
+            } else if (vHistArgument.equalsIgnoreCase("Parm")) {
                 implicitSave(vActiveXMLObject, false, true);
                 return;
             }
 
-            vString = aCommand.substring(0, vCmdPos);
+            vMenuNumberText = aCommand.substring(0, vCmdPos);
             // The number is 1-based, like the GIL keys in the reply list, so "3-..." selects index
             // 2.
-            vMenuNumber = Integer.parseInt(vString);
+            vMenuNumber = Integer.parseInt(vMenuNumberText);
             vMenuNumber--;
         } // try
         catch (Exception e) {
