@@ -644,14 +644,14 @@ public class DocASFSession
   // reports whether the host proxy is busy ("Y") or not ("N")
   public final String isBusy ()
   {
-    String mstBusy = null ;
+    String busy = null ;
 
     if ( mASFProxy.isBusy () )
-      mstBusy = "Y" ;
+      busy = "Y" ;
     else
-      mstBusy = "N" ;
+      busy = "N" ;
 
-    return mstBusy ;
+    return busy ;
   }
 
   // ---------------------------------------------------------------------------
