@@ -387,8 +387,8 @@ public class DocASFSession
   public DocASFSession ( int signonMode, String creatorName, String sessionID, String user, String password, String hostNickName,
       String language, String hostPort, String httpPort, String previewDir, String key, String alternateTermination, HashMap aData )
   {
-    IRuntimeContext commonfield = AbstractRuntimeContext.getInstance() ;
-    DocASFHistList.HistoryEntry historySearchMatches[] = null ;
+    IRuntimeContext runtimeContext = AbstractRuntimeContext.getInstance() ;
+    DocASFHistList.HistoryEntry historyList[] = null ;
     String signonResult = null ;
     DocASFRootObject LRRObj = null ;
     DocTracer trace = DocTracer.getInstance () ;
@@ -407,7 +407,7 @@ public class DocASFSession
       mActiveTransformName = ( String ) aData.get ( "docprvform" ) ;
     // A missing or empty "docprvform" argument falls back to the configured default transform.
     if (  ( mActiveTransformName == null ) || (  0 == mActiveTransformName.length () ) )
-      mActiveTransformName = commonfield.getDefaultXform () ;
+      mActiveTransformName = runtimeContext.getDefaultXform () ;
     if ( aData != null )
     {
       mButtonSet = ( String ) aData.get ( "docbuttonset" ) ;
@@ -428,7 +428,7 @@ public class DocASFSession
 
 
     // Now set the preview extension
-    HashMap vXformDefinitions = commonfield.getPreviewXforms () ;
+    HashMap vXformDefinitions = runtimeContext.getPreviewXforms () ;
     if ( vXformDefinitions == null )
     {
       trace.traceError ( this, "Preview transforms from DocConfiguration.xml likely to be invalid (Hashmap vXformDefinitions is null). Print preview does not work !" ) ;
@@ -441,7 +441,7 @@ public class DocASFSession
       if ( xformObj == null )
       {
         DocLogger.getInstance().log("DOC1221E", new String[]{mActiveTransformName }, this);
-        xformObj = ( DocCfgPreviewTransform )  vXformDefinitions.get ( commonfield.getDefaultXform () ) ;
+        xformObj = ( DocCfgPreviewTransform )  vXformDefinitions.get ( runtimeContext.getDefaultXform () ) ;
       }
       mPrintPreviewType = xformObj.getExtension () ;
       trace.traceUser ( this, "Preview extension=" + mPrintPreviewType ) ;
@@ -595,8 +595,8 @@ public class DocASFSession
       {
         // History entries are pushed before the root object, so the root object ends up on top of
         // the stack that isRequestValidforSessionState reads.
-        historySearchMatches =  LRRObj.getASFHistList () ;
-        if ( historySearchMatches == null )
+        historyList =  LRRObj.getASFHistList () ;
+        if ( historyList == null )
         {
           setError ( "DOC1119E", "DOC1177E", "", "The history list object is null!", null, "DocASFSession 5" ) ;
           return ;
@@ -605,12 +605,12 @@ public class DocASFSession
         trace (
           new String[] {
           "HistoryList for implicit signon has length ",
-          String.valueOf ( historySearchMatches.length ) } ) ;
-        for ( int indexObjects = 0 ; indexObjects < historySearchMatches.length ; indexObjects++ )
+          String.valueOf ( historyList.length ) } ) ;
+        for ( int indexObjects = 0 ; indexObjects < historyList.length ; indexObjects++ )
         {
           trace ( new String [] { "vHistoryList[", String.valueOf ( indexObjects ), "]=",
-            historySearchMatches [indexObjects].toString () } ) ;
-          mObjList.add ( historySearchMatches [indexObjects] ) ;
+            historyList [indexObjects].toString () } ) ;
+          mObjList.add ( historyList [indexObjects] ) ;
         }
       }
       try
