@@ -1984,7 +1984,7 @@ public class DocASFSession
 	/**
 	 * Process for a given ServerRequest command that has been determined.
 	 */
-	private void processSessionCommand(DocASFRootObject docasfroot, String command, HashMap mProxyMap) {
+	private void processSessionCommand(DocASFRootObject docasfroot, String command, HashMap sessionMap) {
 		// Get the tracer singleton
 		DocTracer docTracer = DocTracer.getInstance();
 
@@ -1992,7 +1992,7 @@ public class DocASFSession
 		int position = -1;
 
 		// Store the button code of the request.
-		rememberButtonCode(command, mProxyMap);
+		rememberButtonCode(command, sessionMap);
 
 		/*
 		 * Cookie handling: if a cookie comes, then we remember its value in this Session object.
@@ -2002,7 +2002,7 @@ public class DocASFSession
 			docTracer.traceUser(this, "<.> About to remember JESSIONID Cookie");
 			// Only the first JSESSIONID value is kept; once it is set, this block is skipped and
 			// later values in the map are ignored.
-			String cookie = (String) mProxyMap.get("JSESSIONID");
+			String cookie = (String) sessionMap.get("JSESSIONID");
 			if (cookie != null) {
 				mJSESSIONIDCookieVal = cookie;
 				docTracer.traceUser(this, "<.> JESSIONID Cookie rememered");
@@ -2238,11 +2238,11 @@ public class DocASFSession
 		case 56: // print and mail
 			// Print runs before mail, and the leave step follows both.
 			processImmediatePrint(docasfroot, "Term");
-			processMailonly(docasfroot, "Term", mProxyMap);
+			processMailonly(docasfroot, "Term", sessionMap);
 			doLeaveTermIsTrueProcessing(mRecentHostRC, mLeaveTerm, true, true);
 			break;
 		case 51: // Mail only
-			processMailonly(docasfroot, "Term", mProxyMap);
+			processMailonly(docasfroot, "Term", sessionMap);
 			doLeaveTermIsTrueProcessing(mRecentHostRC, mLeaveTerm, true, true);
 			break;
 
@@ -2250,7 +2250,7 @@ public class DocASFSession
 			// Saves with mode "C" and save mode 0 before mailing, whatever mAlternateTermination
 			// holds.
 			explicitSave(docasfroot, "Term", "C", false, 0);
-			processMailonly(docasfroot, "Term", mProxyMap);
+			processMailonly(docasfroot, "Term", sessionMap);
 			doLeaveTermIsTrueProcessing(mRecentHostRC, mLeaveTerm, true, true);
 			break;
 
