@@ -2320,7 +2320,7 @@ public class DocASFSession
 	/**
 	 * Removes the active objects after the term has been left, if the last host return code allows it.
 	 */
-	private void doLeaveTermIsTrueProcessing(int mCode, boolean leaveTerm, boolean forReload, boolean toDelete) {
+	private void doLeaveTermIsTrueProcessing(int hostRC, boolean leaveTerm, boolean forReload, boolean toDelete) {
 		// The flag is cleared and mForceReload set before the return code is checked, so with a
 		// code of 8 or more the leave request is still used up while the active objects stay in
 		// mObjList. mObjList must have been assigned by then, as it starts out null.
@@ -2330,7 +2330,7 @@ public class DocASFSession
 			/*
 			 * Remember that in this case mRecentHostRC is the return code from the last called function!
 			 */
-			if (mCode < 8) {
+			if (hostRC < 8) {
 				// Codes below 8, for example 0 or 4, delete the active objects; 8 and above keep
 				// them. Callers pass mRecentHostRC, so this must run after the host call whose
 				// code should count.
@@ -2342,7 +2342,7 @@ public class DocASFSession
 		}
 	}
 
-	private void processSaveExit(int mCode, boolean saveExit, boolean forReload, boolean toDelete) {
+	private void processSaveExit(int hostRC, boolean saveExit, boolean forReload, boolean toDelete) {
 		// Only the saveAndExit field decides, the flag passed in is not evaluated
 		if (saveAndExit) {
 			// Reset only when it was set, so one request to save and exit covers a single save.
@@ -2351,7 +2351,7 @@ public class DocASFSession
 			/*
 			 * Remember that in this case mRecentHostRC is the return code from the last called function!
 			 */
-			if (mCode < 8) {
+			if (hostRC < 8) {
 				// Same threshold as doLeaveTermIsTrueProcessing: objects are deleted only for a
 				// code below 8.
 				DocTracer.getInstance().traceUser(this, "processSaveExit() Before deleteActiveLRRObjects()");
