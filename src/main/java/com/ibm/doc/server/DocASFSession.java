@@ -6089,26 +6089,26 @@ public class DocASFSession
 	 *
 	 */
 	public String getActiveName() {
-		DocASFRootObject vDummy = null;
+		DocASFRootObject vActiveObject = null;
 		StringBuffer vBuf = new StringBuffer();
 
 		// check, if the object list is empty
 		try {
 			if (!mObjList.isEmpty()) {
-				vDummy = (DocASFRootObject) mObjList.lastElement();
+				vActiveObject = (DocASFRootObject) mObjList.lastElement();
 			}
 		} catch (Exception e) {
 			return "---";
 		}
 
-		if (vDummy != null) {
+		if (vActiveObject != null) {
 			try {
 				// the title will be used here
-				vBuf.append(vDummy.getASFObjectTitle());
+				vBuf.append(vActiveObject.getASFObjectTitle());
 
 				// append the tag name of the active object
 				vBuf.append(" (");
-				vBuf.append(vDummy.getASFObjectTagName());
+				vBuf.append(vActiveObject.getASFObjectTagName());
 				vBuf.append(")");
 			} catch (Exception e) {
 				return new String("---");
@@ -6125,17 +6125,17 @@ public class DocASFSession
 	}
 
 	public boolean isLRRactive() {
-		DocASFRootObject vDummy = null;
+		DocASFRootObject vActiveObject = null;
 		String vCurrentTagName = new String();
 		// An empty or null list throws here, which means no LRR is active.
 		try {
-			vDummy = (DocASFRootObject) mObjList.lastElement();
+			vActiveObject = (DocASFRootObject) mObjList.lastElement();
 		} catch (Exception e) {
 			// no usable active object
 			return false;
 		}
-		if (vDummy != null) {
-			vCurrentTagName = vDummy.getASFObjectTagName();
+		if (vActiveObject != null) {
+			vCurrentTagName = vActiveObject.getASFObjectTagName();
 			if (vCurrentTagName != null) {
 				// the active object is PaLi, LRR, or Term
 				if (vCurrentTagName.equalsIgnoreCase("LRR")
@@ -6253,7 +6253,7 @@ public class DocASFSession
 
 	public DocASFRootObject getActiveObject() {
 		DocTracer vTracer = DocTracer.getInstance();
-		DocASFRootObject vDummy = null;
+		DocASFRootObject vActiveObject = null;
 
 		try {
 			// check, if the object list is empty
@@ -6264,24 +6264,24 @@ public class DocASFSession
 				if (mObjList.lastElement().getClass().getName().indexOf("DocASFRootObject") > -1) {
 					vTracer.traceUser(this,
 							"getActiveObject() Active object is mObjList.lastElement()");
-					vDummy = (DocASFRootObject) mObjList.lastElement();
+					vActiveObject = (DocASFRootObject) mObjList.lastElement();
 				} else {
 					// active object is a kind of object=LRR and is not instantiated
 					vTracer.traceUser(this, "getActiveObject() Active object is kind of LRR");
-					vDummy = new DocASFRootObject();
-					vDummy.setXMLTreeRoot(new DocASFObject("LRR"));
+					vActiveObject = new DocASFRootObject();
+					vActiveObject.setXMLTreeRoot(new DocASFObject("LRR"));
 				}
 			}
 		} catch (Exception e) {
 			setError("DOC1119E", "DOC1107E", "", e.toString(), e, "getActiveObject 1");
 			return null;
 		}
-		if (vDummy == null) {
+		if (vActiveObject == null) {
 			setError("DOC1119E", "DOC1107E", "", "The object list is empty.", null,
 					"getActiveObject 2");
 			return null;
 		} else {
-			return vDummy;
+			return vActiveObject;
 		}
 	}
 
@@ -6596,7 +6596,7 @@ public class DocASFSession
 	 * all read only lists are removed too.
 	 */
 	private void deleteActiveLRRObjects(boolean aDeleteReadOnlyMenues, String aOrigin) {
-		DocASFRootObject vDummy = null;
+		DocASFRootObject vActiveObject = null;
 		String vCurrentTagName = "";
 		DocTracer vTracer = DocTracer.getInstance();
 
@@ -6607,10 +6607,10 @@ public class DocASFSession
 		// prepare things to remove all LRR objects
 		vTracer.traceUser(this, "deleteActiveLRRObjects() Before getActiveObject()");
 		// If no active object can be obtained, an error is set and nothing is removed.
-		vDummy = getActiveObject();
+		vActiveObject = getActiveObject();
 
 		if (!mError) {
-			vCurrentTagName = vDummy.getASFObjectTagName();
+			vCurrentTagName = vActiveObject.getASFObjectTagName();
 			vTracer.traceUser(this,
 					" deleteActiveLRRObjects() After getActiveObject() mError=false vCurrentTagName="
 							+ vCurrentTagName);
@@ -6627,9 +6627,9 @@ public class DocASFSession
 				// get the current object from the list
 				vCurrentTagName = "";
 				if (!mObjList.isEmpty()) {
-					vDummy = getActiveObject();
+					vActiveObject = getActiveObject();
 					if (!mError) {
-						vCurrentTagName = vDummy.getASFObjectTagName();
+						vCurrentTagName = vActiveObject.getASFObjectTagName();
 					}
 				}
 			} // WHILE
