@@ -6400,7 +6400,7 @@ public class DocASFSession
 	 * 
 	 */
 	private String getHistoryList() {
-		DocASFRootObject vDummy = null;
+		DocASFRootObject vRootObject = null;
 		DocASFReference vFinalRef = null;
 
 		DocASFHistList.HistoryEntry vHistEntry = null;
@@ -6444,10 +6444,10 @@ public class DocASFSession
 				// differentiate between the history elements
 				if (mObjList.get(vI).getClass().getName().indexOf("DocASFRootObject") > -1) {
 					// regular ASF object
-					vDummy = (DocASFRootObject) mObjList.get(vI);
+					vRootObject = (DocASFRootObject) mObjList.get(vI);
 					try {
-						vFinalRef = vDummy.getASFObjectReference();
-						vObjTagName = vDummy.getASFObjectGILKey();
+						vFinalRef = vRootObject.getASFObjectReference();
+						vObjTagName = vRootObject.getASFObjectGILKey();
 						vObjTagVersion = vFinalRef.getActualVersionNumber();
 					} catch (Exception e) {
 						vObjTagName = "---";
