@@ -6406,7 +6406,7 @@ public class DocASFSession
 		DocASFHistList.HistoryEntry vHistEntry = null;
 		StringBuffer vHistString = new StringBuffer();
 		String vObjTag = "";
-		String vObjTagName = "";
+		String vObjKey = "";
 		String vObjTagVersion = "0000000000";
 		int vBeginHistPos = 0;
 		int vEndHistPos = 0;
@@ -6447,10 +6447,10 @@ public class DocASFSession
 					vRootObject = (DocASFRootObject) mObjList.get(vI);
 					try {
 						vFinalRef = vRootObject.getASFObjectReference();
-						vObjTagName = vRootObject.getASFObjectGILKey();
+						vObjKey = vRootObject.getASFObjectGILKey();
 						vObjTagVersion = vFinalRef.getActualVersionNumber();
 					} catch (Exception e) {
-						vObjTagName = "---";
+						vObjKey = "---";
 						vObjTagVersion = "---";
 						traceError(new String[] { "Error while generating history list. ",
 								e.toString() });
@@ -6459,10 +6459,10 @@ public class DocASFSession
 					// handle secondary object (history entry)
 					vHistEntry = (DocASFHistList.HistoryEntry) mObjList.get(vI);
 					try {
-						vObjTagName = vHistEntry.getName();
+						vObjKey = vHistEntry.getName();
 						vObjTagVersion = vHistEntry.getVersion();
 					} catch (Exception e) {
-						vObjTagName = "---";
+						vObjKey = "---";
 						vObjTagVersion = "---";
 						traceError(new String[] { "Error while generating history list. ",
 								e.toString() });
@@ -6476,7 +6476,7 @@ public class DocASFSession
 				vHistString.append(vI - vBeginHistPos + 1);
 				vHistString.append(",");
 				vHistString.append("'");
-				vHistString.append(vObjTagName);
+				vHistString.append(vObjKey);
 				vHistString.append("'");
 				vHistString.append(",");
 				vHistString.append(vObjTagVersion);
