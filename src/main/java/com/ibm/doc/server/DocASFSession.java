@@ -6680,7 +6680,7 @@ public class DocASFSession
 	 */
 	private boolean checkLeaveLCF(String aOperation)
 	{
-		String vTmp = null;
+		String vActiveTagName = null;
 		
 		if (mError)
 		{
@@ -6712,16 +6712,16 @@ public class DocASFSession
 			// first pop, because the PaLi check must see the new top of the stack.
 			case 3:
 				DocTracer.getInstance().traceUser(this, " checkLeaveLCF()  1 Before getActiveObject() ");
-				vTmp = getActiveObject().getASFObjectTagName();
-				if (vTmp.equalsIgnoreCase("Term"))
+				vActiveTagName = getActiveObject().getASFObjectTagName();
+				if (vActiveTagName.equalsIgnoreCase("Term"))
 				{
 					// Remove the term object
 					mObjList.remove(mObjList.size() - 1);
 					// Use the pali object
 					DocTracer.getInstance().traceUser(this, " checkLeaveLCF() 2 Before getActiveObject() ");
-					vTmp = getActiveObject().getASFObjectTagName();
+					vActiveTagName = getActiveObject().getASFObjectTagName();
 				}
-				if (vTmp.equalsIgnoreCase("PaLi"))
+				if (vActiveTagName.equalsIgnoreCase("PaLi"))
 				{
 					// Remove the pali object, continue with the parent of it.
 					mObjList.remove(mObjList.size() - 1);
@@ -6731,8 +6731,8 @@ public class DocASFSession
 			// Mode 4 pops only a Term; a PaLi below it stays active.
 			case 4:
 				DocTracer.getInstance().traceUser(this, " checkLeaveLCF()  3 Before getActiveObject() ");
-				vTmp = getActiveObject().getASFObjectTagName();
-				if (vTmp.equalsIgnoreCase("Term"))
+				vActiveTagName = getActiveObject().getASFObjectTagName();
+				if (vActiveTagName.equalsIgnoreCase("Term"))
 				{
 					// Remove the term object
 					mObjList.remove(mObjList.size() - 1);
