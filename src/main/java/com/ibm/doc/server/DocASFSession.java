@@ -2771,8 +2771,8 @@ public class DocASFSession
 		vTrace.traceUser(this, "processGetpropertiesByCoor() started");
 		
 		try
-		{	int vColonPos = pCoordinates.lastIndexOf("-");
-			vDecodedCords = pCoordinates.substring(0, vColonPos);
+		{	int vDashPos = pCoordinates.lastIndexOf("-");
+			vDecodedCords = pCoordinates.substring(0, vDashPos);
 			vDecodedCords = vDecodedCords.replace("-".charAt(0), ",".charAt(0));
 		}
 		catch (Exception e)
@@ -3174,14 +3174,14 @@ public class DocASFSession
 
 	private java.lang.String getLrrId(java.lang.String pCoordinates)
 	{	java.lang.String vTmStmp = "";
-		int vColonPos;
+		int vDashPos;
 		StringBuffer vXMLSelect = new StringBuffer();
-		vColonPos = pCoordinates.lastIndexOf("-");
+		vDashPos = pCoordinates.lastIndexOf("-");
 		// Without a "-", the whole prefix is empty and the result is "GETLRRENTRY();". For
 		// example, "3-7-12" gives "GETLRRENTRY(3,7);".
-		if (vColonPos < 0)
-			vColonPos = 0;
-		vTmStmp = pCoordinates.substring(0, vColonPos);
+		if (vDashPos < 0)
+			vDashPos = 0;
+		vTmStmp = pCoordinates.substring(0, vDashPos);
 		vTmStmp = vTmStmp.replace("-".charAt(0), ",".charAt(0));
 		vXMLSelect.append("GETLRRENTRY");
 		vXMLSelect.append("(");
@@ -3199,8 +3199,8 @@ public class DocASFSession
 	{
 		java.lang.String vTmStmp = "";
 		try
-		{	int vColonPos = pCoordinates.indexOf("-") ;
-			vTmStmp = pCoordinates.substring(0, vColonPos);
+		{	int vDashPos = pCoordinates.indexOf("-") ;
+			vTmStmp = pCoordinates.substring(0, vDashPos);
 		}
 		catch (Exception e)
 		{	setError("DOC1119E", "DOC1103E",
@@ -3273,10 +3273,10 @@ public class DocASFSession
 		java.lang.String vSPParam = "";
 		mSPContent = null;
 		try
-		{	int vColonPos = pObjectId.indexOf(",");
-			int vDashPos = pObjectId.indexOf("-", vColonPos + 1) ;
-			vDocCoordFrom = pObjectId.substring(0, vColonPos);
-			vSPParam = pObjectId.substring(vColonPos + 1, vDashPos);
+		{	int vCommaPos = pObjectId.indexOf(",");
+			int vDashPos = pObjectId.indexOf("-", vCommaPos + 1) ;
+			vDocCoordFrom = pObjectId.substring(0, vCommaPos);
+			vSPParam = pObjectId.substring(vCommaPos + 1, vDashPos);
 			vLRRSaveName = pRootObject.getASFObjectGILKey();
 		}
 		catch (Exception e)
@@ -3346,9 +3346,9 @@ public class DocASFSession
 		int vLRRSeqTo = -1;
 		// This parse is outside the try. A pObjectId without a comma makes substring throw to the
 		// caller, and no error is set.
-		int vColonPos = pObjectId.indexOf(",");
+		int vCommaPos = pObjectId.indexOf(",");
 		int vDashPos = pObjectId.indexOf("-");
-		vDocCoordFrom = pObjectId.substring(0, vColonPos);
+		vDocCoordFrom = pObjectId.substring(0, vCommaPos);
 		vSPKey = vDocCoordFrom;	
 		mSPContent = null;
 
