@@ -3173,7 +3173,7 @@ public class DocASFSession
 	}
 
 	private java.lang.String getLrrId(java.lang.String pCoordinates)
-	{	java.lang.String vTmStmp = "";
+	{	java.lang.String vCoordinates = "";
 		int vDashPos;
 		StringBuffer vXMLSelect = new StringBuffer();
 		vDashPos = pCoordinates.lastIndexOf("-");
@@ -3181,11 +3181,11 @@ public class DocASFSession
 		// example, "3-7-12" gives "GETLRRENTRY(3,7);".
 		if (vDashPos < 0)
 			vDashPos = 0;
-		vTmStmp = pCoordinates.substring(0, vDashPos);
-		vTmStmp = vTmStmp.replace("-".charAt(0), ",".charAt(0));
+		vCoordinates = pCoordinates.substring(0, vDashPos);
+		vCoordinates = vCoordinates.replace("-".charAt(0), ",".charAt(0));
 		vXMLSelect.append("GETLRRENTRY");
 		vXMLSelect.append("(");
-		vXMLSelect.append(vTmStmp);
+		vXMLSelect.append(vCoordinates);
 		vXMLSelect.append(")");
 		vXMLSelect.append(";");
 		return vXMLSelect.toString();
@@ -3197,10 +3197,10 @@ public class DocASFSession
 	public void processListgetLTD(DocASFRootObject pRootObject,
 		String pCoordinates)
 	{
-		java.lang.String vTmStmp = "";
+		java.lang.String vLTDName = "";
 		try
 		{	int vDashPos = pCoordinates.indexOf("-") ;
-			vTmStmp = pCoordinates.substring(0, vDashPos);
+			vLTDName = pCoordinates.substring(0, vDashPos);
 		}
 		catch (Exception e)
 		{	setError("DOC1119E", "DOC1103E",
@@ -3216,9 +3216,9 @@ public class DocASFSession
 			mOneTimeObject = true;
 			mForceReload = false;
 			trace(new String[]{"Getting list for LTD with name ",
-				vTmStmp, "."});
+				vLTDName, "."});
 			setProxyButtonCode(mASFProxy, buttonCode, "processListgetLTD 1");
-			java.lang.String vList = mASFProxy.getLTDList(vTmStmp, mCurLanguage);
+			java.lang.String vList = mASFProxy.getLTDList(vLTDName, mCurLanguage);
 			proxy2returnMap();
 			trace(new String[]{"LTD content: \"", vList, "\""});
 			retrieveHostMessage();
@@ -3234,7 +3234,7 @@ public class DocASFSession
 		}
 		catch (Exception e)
 		{	setError("DOC1117E", "DOC1172E",
-				vTmStmp, e.toString(), e,
+				vLTDName, e.toString(), e,
 				"processListgetLTD 2");
 			return;		// no other operations needed
 		}
