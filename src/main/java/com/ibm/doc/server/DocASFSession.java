@@ -3728,14 +3728,14 @@ public class DocASFSession
                 // BEFORE" stays at "1-2-3". The search for BEFORE runs from the command to the end
                 // of the whole list, so a BEFORE that follows a later command also stops the
                 // increment.
-                int vLastDot = vCoordBuffer.lastIndexOf(",");
+                int vLastComma = vCoordBuffer.lastIndexOf(",");
                 // The coordinate to search for
                 StringBuffer vSearchCoordBuffer =
-                        new StringBuffer(vCoordBuffer.substring(0, vLastDot+1));
+                        new StringBuffer(vCoordBuffer.substring(0, vLastComma+1));
                 // The last value of the search coordinate.
                 int vValue =
                         Integer.parseInt(
-                                vCoordBuffer.substring(vLastDot+1, vCoordBuffer.length()));
+                                vCoordBuffer.substring(vLastComma+1, vCoordBuffer.length()));
 
                 // The pre-increment result is assigned back, so the value rises by exactly one.
                 vValue = ++vValue;
