@@ -3776,7 +3776,7 @@ public class DocASFSession
         // and the tree is left untouched.
         if (vCoordBuffer.length() > 0) {
             try {
-                vNewObject = (DocASFObject)aActiveObject.getASFObjectByCoordinates(vCoordBuffer);
+                vNewObject = aActiveObject.getASFObjectByCoordinates(vCoordBuffer);
             } catch (DocASFInvalidCoordinatesException e) {
                 vNewObject = null;
                 DocTracer.getInstance().traceThrowable(this,e);
@@ -3821,7 +3821,7 @@ public class DocASFSession
         vCoordBuffer = getCoordBufferFromCmdList( aCmdList, aActiveObject, "INSERTENTRY");
         if (vCoordBuffer.length() > 0) {
             try {
-                vNewObject = (DocASFObject)aActiveObject.getASFObjectByCoordinates(vCoordBuffer);
+                vNewObject = aActiveObject.getASFObjectByCoordinates(vCoordBuffer);
             } catch (DocASFInvalidCoordinatesException e) {
                 vNewObject = null;
                 DocTracer.getInstance().traceThrowable(this,e);
