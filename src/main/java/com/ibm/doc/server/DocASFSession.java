@@ -2551,9 +2551,9 @@ public class DocASFSession
 				// For a root coordinate on an LRR or PaLi, help comes from the LTD name of its
 				// reference; any other root object uses its own GIL key.
 				if (lowerCoordinates.startsWith("root")) {
-					String ordinal_string = activeObject.getASFObjectTagName();
-					if (ordinal_string.equalsIgnoreCase("LRR")
-							|| ordinal_string.equalsIgnoreCase("PaLi")) {
+					String tagName = activeObject.getASFObjectTagName();
+					if (tagName.equalsIgnoreCase("LRR")
+							|| tagName.equalsIgnoreCase("PaLi")) {
 						/* Get the reference of the root object */
 						DocASFReference ref = activeObject.getASFObjectReference();
 						if (ref == null) {
