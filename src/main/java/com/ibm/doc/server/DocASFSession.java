@@ -2889,9 +2889,9 @@ public class DocASFSession
 				vTrace.traceUser(this, "processGetpropertiesByCoor vGILKey=" + vGILKey);
 				// The same object is fetched again as a DocASFReference for its version, so it
 				// must be castable to both types.
-				DocASFReference vCC = (DocASFReference) pRootObject.getASFObjectByCoordinates(pCoordinates);
+				DocASFReference vReference = (DocASFReference) pRootObject.getASFObjectByCoordinates(pCoordinates);
 
-				vVersion = vCC.getVersion();
+				vVersion = vReference.getVersion();
 				// A missing version is sent as "0".
 				if (vVersion == null)
 					vVersion = "0";
@@ -2922,8 +2922,8 @@ public class DocASFSession
 			try
 			{	
 				vGILKey = pRootObject.getGILKeyByCoordinates(pCoordinates);
-				DocASFReference vCC = (DocASFReference) pRootObject.getASFObjectByCoordinates(pCoordinates);
-				vVersion = vCC.getVersion();
+				DocASFReference vReference = (DocASFReference) pRootObject.getASFObjectByCoordinates(pCoordinates);
+				vVersion = vReference.getVersion();
 				// A missing version is sent as "0".
 				if (vVersion == null)
 					vVersion = "0";
