@@ -4577,20 +4577,20 @@ public class DocASFSession
      */
     public void
     processListOptParagraphs(String requestType) {
-        String restype;
+        String searchResult;
         try {
             trace(new String[]{"Sending command to get List of optional paragraphs."});
             setProxyButtonCode(mASFProxy, buttonCode, "processListOptParagraphs 1");
-            restype = mASFProxy.processListOptParagraphs(mCurLanguage);
+            searchResult = mASFProxy.processListOptParagraphs(mCurLanguage);
             proxy2returnMap();
 
             retrieveHostMessage();
 
             // Here only host return code 0 is accepted. A code of 4, which the preview accepts,
             // clears the stored result.
-            if ((restype != null) && (restype.length() > 0) && (mASFProxy.getHostRC() == 0)) {
-                setOneTimeObject("SRes", restype);
-                mXMLSearchResult = restype;
+            if ((searchResult != null) && (searchResult.length() > 0) && (mASFProxy.getHostRC() == 0)) {
+                setOneTimeObject("SRes", searchResult);
+                mXMLSearchResult = searchResult;
             }
             else {
                 mForceReload = false;
@@ -4673,19 +4673,19 @@ public class DocASFSession
      */
     public void
     processGetSPList() {
-        String restype = "";
+        String searchResult = "";
         try {
             trace(new String[]{"Sending SP search request to ASF system."});
             setProxyButtonCode(mASFProxy, buttonCode, " processGetSPList 1");
 
-            restype = mASFProxy.getSPList(mSPSearchArguments, mCurLanguage);
+            searchResult = mASFProxy.getSPList(mSPSearchArguments, mCurLanguage);
             proxy2returnMap();
 
             retrieveHostMessage();
 
-            if ((restype != null) && (restype.length() > 0) && (mASFProxy.getHostRC() == 0)) {
-                setOneTimeObject("SRes", restype);
-                mXMLSearchResult = restype;
+            if ((searchResult != null) && (searchResult.length() > 0) && (mASFProxy.getHostRC() == 0)) {
+                setOneTimeObject("SRes", searchResult);
+                mXMLSearchResult = searchResult;
             }
             else {
                 mForceReload = false;
