@@ -4513,13 +4513,13 @@ public class DocASFSession
                 // -----------------------------------------------------
                 // A DOC1180E is kept as host message, anything else is an error.
                 // -----------------------------------------------------
-                String syse = e.toString();
+                String exceptionText = e.toString();
                 // The DOC1180E text is taken from its position to the end of the exception text
                 // and kept as the host message without setting mError. The preview name and forced
                 // reload are still cleared, as for any other failure.
-                int msgpos = syse.indexOf("DOC1180E");
+                int msgpos = exceptionText.indexOf("DOC1180E");
                 if (msgpos > -1) {
-                    mRecentHostMessage = syse.substring(msgpos);
+                    mRecentHostMessage = exceptionText.substring(msgpos);
                 }
                 else {
                     setError("DOC1117E", "DOC1145E", lrrName, e.toString(), e, "processPreview 2");
