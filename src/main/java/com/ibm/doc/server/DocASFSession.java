@@ -4939,10 +4939,10 @@ public class DocASFSession
     public String
     getHTMLStream(HashMap returnMap) {
         String returnStream = null;
-        String tStream = getXMLStream(returnMap);
+        String xmlStream = getXMLStream(returnMap);
 
         // Passing null makes convertXMLtoHTML take the stylesheet from the prolog of the stream.
-        returnStream = convertXMLtoHTML(tStream, null);
+        returnStream = convertXMLtoHTML(xmlStream, null);
 
         // ---------------------------------------------------
         // Return the new rendering of the stream.
