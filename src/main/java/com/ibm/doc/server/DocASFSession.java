@@ -5665,7 +5665,7 @@ public class DocASFSession
     // traces the earlier stack again.
     ByteArrayOutputStream vBAOStream = new ByteArrayOutputStream();
     PrintStream vPStream = new PrintStream(vBAOStream);
-    String vTempMessage = null;
+    String vHostMessage = null;
     DocASFRootObject vActiveObject = null;
     String vActiveObjectName = null;
     String vActiveObjectGILKey = null;
@@ -5849,7 +5849,7 @@ public class DocASFSession
           retrieveHostMessage();
           // Only the implicit path hands back the host message. The explicit path retrieves it but
           // terminate() still returns null.
-          vTempMessage = mRecentHostMessage;
+          vHostMessage = mRecentHostMessage;
         }
         catch (Exception e)
         {
@@ -5888,7 +5888,7 @@ public class DocASFSession
       }
     }
     trace (new String[] {"terminated.",});
-    return vTempMessage;
+    return vHostMessage;
   }
 
   /**
