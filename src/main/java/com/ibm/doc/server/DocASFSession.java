@@ -7054,15 +7054,15 @@ public class DocASFSession
 	 * Sets a new value.
 	 * In case of an error the session error is set.
 	 * 
-	 * @param aPenSelect The pen select number.
+	 * @param aCaller identifies the caller
 	 * @param aValue The value to set.
 	 */
-	public void setValue(String aPenSelect, String aValue)
+	public void setValue(String aCaller, String aValue)
 	{
 		DocASFRootObject vLastObject = null;
 		NLSResourcePool vPool = NLSResourcePool.getInstance();		
 		
-		tracePerformance(new String[]{"setValue() called with \"", aValue, "\" by ", aPenSelect});
+		tracePerformance(new String[]{"setValue() called with \"", aValue, "\" by ", aCaller});
 		
 		DocTracer.getInstance().traceUser( this, " setValue() 1 Before getActiveObject() ");
 
