@@ -7309,9 +7309,9 @@ public class DocASFSession
    */
   private String signonImp( String requestCommand, String mMessage, String mProcmode )
   {
-    String x                 = "";
-    StringBuffer PreviewFileName = new StringBuffer ();
-    String rd                = "";
+    String loginResult       = "";
+    StringBuffer returnUrl = new StringBuffer ();
+    String previewStub       = "";
     int cmd                  = -1;
     String mMethodName = "signonImp";
 
@@ -7327,12 +7327,12 @@ public class DocASFSession
     // example, "ret" with doccorrel "42" becomes "ret?doccorrel=42". mSignondata must be non-null
     // here, since this runs outside the try block.
     if (mReturnURL != null && mRetCorrel != null) {
-      PreviewFileName.append(mReturnURL);
-      PreviewFileName.append('?');
-      PreviewFileName.append("doccorrel");
-      PreviewFileName.append('=');
-      PreviewFileName.append(mRetCorrel);
-      mReturnURL = PreviewFileName.toString();
+      returnUrl.append(mReturnURL);
+      returnUrl.append('?');
+      returnUrl.append("doccorrel");
+      returnUrl.append('=');
+      returnUrl.append(mRetCorrel);
+      mReturnURL = returnUrl.toString();
     }
     
     // Force resume mode: X or R
@@ -7370,21 +7370,21 @@ public class DocASFSession
       {
         case 0:
           trace (new String[]{"Implicit signon for build LRR with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
-          x = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 0, "", mCurLanguage);
+          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 0, "", mCurLanguage);
           proxy2returnMap();
           break;
 
         case 1:
           trace (new String[]{"Implicit signon for INFO (preview) with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           // INFO passes the same mode argument (2) as quick preview. Cases 0 to 2 never fetch a
-          // stub, so rd stays "" and no proxy file name is passed.
-          x = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID,mProcmode,  2, "", mCurLanguage);
+          // stub, so previewStub stays "" and no proxy file name is passed.
+          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID,mProcmode,  2, "", mCurLanguage);
           proxy2returnMap();
           break;
 
         case 2:
           trace (new String[]{"Implicit signon for quick preview with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
-          x = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 2, "", mCurLanguage);
+          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 2, "", mCurLanguage);
           mImplicitpreview = true;
           proxy2returnMap();
           break;
@@ -7394,9 +7394,9 @@ public class DocASFSession
           // Only with a usable preview directory
           if( checkPreviewDirectory() ) 
           {        
-            rd = getPreviewFileStub();
-            String proxyFilename = getPreviewProxyFilename (rd, false);
-            x = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 1, proxyFilename, mCurLanguage);
+            previewStub = getPreviewFileStub();
+            String proxyFilename = getPreviewProxyFilename (previewStub, false);
+            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 1, proxyFilename, mCurLanguage);
             proxy2returnMap();
             mOneTimeObject = true; //One-Time obj. is returned from host and is kept for a one time use only
             mImplicitpreview = true;
@@ -7410,18 +7410,18 @@ public class DocASFSession
           // Only with a usable preview directory
           if( checkPreviewDirectory() ) 
           {         
-            rd = getPreviewFileStub();
-            String proxyFilename = getPreviewProxyFilename (rd, false);
-            x = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 4, proxyFilename, mCurLanguage);
+            previewStub = getPreviewFileStub();
+            String proxyFilename = getPreviewProxyFilename (previewStub, false);
+            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 4, proxyFilename, mCurLanguage);
             proxy2returnMap();
             String myOrgSIB = mASFProxy.getactualSIB2();
             DocSIB3Struc mSIBS = new DocSIB3Struc( true );
             mSIBS.setInstance( myOrgSIB );
-            mSIBS.addParameterInstances(x);
+            mSIBS.addParameterInstances(loginResult);
             mSIBS.traceStruc();
-            // The parsed host string has been consumed into mSIBS. x is cleared so that the caller
+            // The parsed host string has been consumed into mSIBS. loginResult is cleared so that the caller
             // gets nothing back and the RC check below treats the return as empty.
-            x = null;
+            loginResult = null;
     
             // Do the mailing ...
             try 
@@ -7443,9 +7443,9 @@ public class DocASFSession
           trace (new String[]{"Implicit signon for archive print preview with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           // Only with a usable preview directory
           if( checkPreviewDirectory() ) { 
-            rd = getPreviewFileStub();
-            String proxyFilename = getPreviewProxyFilename (rd, false);
-            x = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 5, proxyFilename, mCurLanguage);
+            previewStub = getPreviewFileStub();
+            String proxyFilename = getPreviewProxyFilename (previewStub, false);
+            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 5, proxyFilename, mCurLanguage);
             proxy2returnMap();
             mOneTimeObject = true; //One-Time obj. is returned from host and is kept for a one time use only
             mImplicitpreview = true;
@@ -7458,11 +7458,11 @@ public class DocASFSession
           // Only with a usable preview directory
           if( checkPreviewDirectory() ) 
           {         
-            rd = getPreviewFileStub();
+            previewStub = getPreviewFileStub();
             // Only archive quick preview asks for the proxy file name with the flag set to true;
             // every other case passes false.
-            String proxyFilename = getPreviewProxyFilename (rd, true);
-            x = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 6, proxyFilename, mCurLanguage);
+            String proxyFilename = getPreviewProxyFilename (previewStub, true);
+            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 6, proxyFilename, mCurLanguage);
             proxy2returnMap();
             mOneTimeObject = true; //One-Time obj. is returned from host and is kept for a one time use only
             mImplicitpreview = true;
@@ -7482,7 +7482,7 @@ public class DocASFSession
       retrieveHostMessage();
 
       // Error message but no return string
-      if ( (mASFProxy.getHostRC() > 0) && (x== null || x.length()==0) && (mASFProxy.getHostRC() != 4))
+      if ( (mASFProxy.getHostRC() > 0) && (loginResult== null || loginResult.length()==0) && (mASFProxy.getHostRC() != 4))
       {
           setError("DOC1121E", "DOC1131E", mUser, concat (new String[]{"RC=", String.valueOf(mASFProxy.getHostRC() )}), null, "signonImp 2");
           mPreviewFileName   = null;
@@ -7497,12 +7497,12 @@ public class DocASFSession
       if (requestCommand.equalsIgnoreCase("SHOW_QPREV") || requestCommand.equalsIgnoreCase("SHOW_INFO")) 
       {
           // In case of preview or quick-preview keep the name of the
-          // proxy plainly in string x
-          if( x != null && x.length()!=0 ) 
+          // proxy plainly in string loginResult
+          if( loginResult != null && loginResult.length()!=0 ) 
           {
               // For SHOW_QPREV and SHOW_INFO, the host return string itself is kept as the
               // one-time object under "QPrv". An empty string is an error instead.
-              setOneTimeObject("QPrv", x);
+              setOneTimeObject("QPrv", loginResult);
           } 
           else 
           {
@@ -7519,12 +7519,12 @@ public class DocASFSession
           {
               // Stub plus "." plus the preview type. For example, stub "S1" and type "T" give
               // "S1.T".
-              mPreviewFileName = concat (new String[]{rd.toString(), ".", mPrintPreviewType});
+              mPreviewFileName = concat (new String[]{previewStub.toString(), ".", mPrintPreviewType});
           }
           // In case of quick-preview
           if ((requestCommand.equalsIgnoreCase("SHOW_QPREV") || requestCommand.equalsIgnoreCase("ARCH_QPREV") )) 
           {
-              mPreviewFileName = concat (new String[]{rd.toString(), ".txt"});
+              mPreviewFileName = concat (new String[]{previewStub.toString(), ".txt"});
           }
       }
     }
@@ -7544,7 +7544,7 @@ public class DocASFSession
           mRecentHostMessage =  msg.substring(pos);
     }
 
-    return x;
+    return loginResult;
   } // End of sign-on implicit().
 
   //***************************************************************************
