@@ -7313,7 +7313,7 @@ public class DocASFSession
     StringBuffer returnUrl = new StringBuffer ();
     String previewStub       = "";
     int cmd                  = -1;
-    String mMethodName = "signonImp";
+    String methodName = "signonImp";
 
     // Cut the session ID down to at most 12 characters
     mSessionID = mSessionID.substring( 0, Math.min( mSessionID.length(), 12 ));
@@ -7322,16 +7322,16 @@ public class DocASFSession
     cmd = this.determineImplicitRequestType( requestCommand );
     
     // Append doccorrel to the return URL
-    String mRetCorrel = (String)mSignondata.get("doccorrel");
+    String correlator = (String)mSignondata.get("doccorrel");
     // This rewrites mReturnURL in place, so a second call appends the correlator again. For
     // example, "ret" with doccorrel "42" becomes "ret?doccorrel=42". mSignondata must be non-null
     // here, since this runs outside the try block.
-    if (mReturnURL != null && mRetCorrel != null) {
+    if (mReturnURL != null && correlator != null) {
       returnUrl.append(mReturnURL);
       returnUrl.append('?');
       returnUrl.append("doccorrel");
       returnUrl.append('=');
-      returnUrl.append(mRetCorrel);
+      returnUrl.append(correlator);
       mReturnURL = returnUrl.toString();
     }
     
@@ -7363,7 +7363,7 @@ public class DocASFSession
       log ("DOC1077I", new String[]{mFormattedUser, mFormattedHostNickName, mSessionID}, true);
 
       // Pass down the host parameters to the proxy
-      setButtonHostParameters( mASFProxy, buttonCode, mButtonSet, mMethodName );
+      setButtonHostParameters( mASFProxy, buttonCode, mButtonSet, methodName );
 
       // Issue a logon
       switch( cmd )
