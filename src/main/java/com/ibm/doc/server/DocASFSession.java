@@ -7312,14 +7312,14 @@ public class DocASFSession
     String loginResult       = "";
     StringBuffer returnUrl = new StringBuffer ();
     String previewStub       = "";
-    int cmd                  = -1;
+    int requestType          = -1;
     String methodName = "signonImp";
 
     // Cut the session ID down to at most 12 characters
     mSessionID = mSessionID.substring( 0, Math.min( mSessionID.length(), 12 ));
     
     // Determine the implicit request type
-    cmd = this.determineImplicitRequestType( requestCommand );
+    requestType = this.determineImplicitRequestType( requestCommand );
     
     // Append doccorrel to the return URL
     String correlator = (String)mSignondata.get("doccorrel");
@@ -7366,7 +7366,7 @@ public class DocASFSession
       setButtonHostParameters( mASFProxy, buttonCode, mButtonSet, methodName );
 
       // Issue a logon
-      switch( cmd )
+      switch( requestType )
       {
         case 0:
           trace (new String[]{"Implicit signon for build LRR with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
