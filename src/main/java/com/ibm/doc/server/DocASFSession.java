@@ -7990,11 +7990,11 @@ public String getFullPreviewName() {
 
     public String returnPreviewFilename4Proxy ()
     {
-      String rc = "";
+      String proxyFilename = "";
       // Returns "" when the preview directory is not usable.
       if( checkPreviewDirectory() ) 
-      rc = getPreviewProxyFilename (getPreviewFileStub(), false);
-      return rc;
+      proxyFilename = getPreviewProxyFilename (getPreviewFileStub(), false);
+      return proxyFilename;
     }
     
     public String returnPreviewStub ()
