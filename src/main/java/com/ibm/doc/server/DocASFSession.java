@@ -2813,8 +2813,8 @@ public class DocASFSession
 				}
 				else
 				{
-					DocASFReference LRRR = (DocASFReference) pRootObject.getASFObjectByCoordinates(pCoordinates);
-					fastAccessKey = LRRR.getFastAccess();
+					DocASFReference vLRRReference = (DocASFReference) pRootObject.getASFObjectByCoordinates(pCoordinates);
+					fastAccessKey = vLRRReference.getFastAccess();
 				}
 				// A non-empty fast-access key selects the entry by key. Otherwise the decoded
 				// coordinates are used, as in
