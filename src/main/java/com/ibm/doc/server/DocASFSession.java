@@ -862,7 +862,7 @@ public class DocASFSession
         if (!mError) {
             // Signon modes 0 and 2 use list type 1. Every other mode, including the initial -1,
             // uses type 2.
-            if (mSignonMode == 0 || mSignonMode == 2) {
+            if (mSignonMode == DOC_ASF_SIGNONEXPLICIT || mSignonMode == DOC_ASF_SIGNONDATA) {
 
                 vASFObjectList = new DocASFObjectList(mCurLanguage, 1);
             } else {
@@ -5205,12 +5205,12 @@ public class DocASFSession
     }
 
     // Determine the signon mode attribute of the current session
-    if (mSignonMode == 0 ||
-        mSignonMode == 2)
+    if (mSignonMode == DOC_ASF_SIGNONEXPLICIT ||
+        mSignonMode == DOC_ASF_SIGNONDATA)
     {
       vSignonMode = "explicit";
     }
-    else if (mSignonMode == 1)
+    else if (mSignonMode == DOC_ASF_SIGNONIMPLICIT)
     {
       vSignonMode = "implicit";
     }
@@ -5743,12 +5743,12 @@ public class DocASFSession
     if (mFatalError == false && !mErrorNumber.equalsIgnoreCase ("DOC1124E"))
     {
       // Signoff
-      if (mSignonMode == 0 || wasSignonwithdata() == true)
+      if (mSignonMode == DOC_ASF_SIGNONEXPLICIT || wasSignonwithdata() == true)
       {
         // explicit signon mode
         try
         {
-          if (mSignonMode == 0)
+          if (mSignonMode == DOC_ASF_SIGNONEXPLICIT)
           {
             log ("DOC1074I",
                  new String[]{mFormattedUser, mFormattedHostNickName, mSessionID, },
@@ -6018,9 +6018,9 @@ public class DocASFSession
 		String vSignonState = "---";
 		// Mode 0 means explicit sign-on and modes 1 or 2 mean implicit. Any other value, including
 		// the initial -1, shows "---".
-		if ((mSignonMode == 0))
+		if ((mSignonMode == DOC_ASF_SIGNONEXPLICIT))
 			vSignonState = "explicit";
-		if ((mSignonMode == 1) || (mSignonMode == 2))
+		if ((mSignonMode == DOC_ASF_SIGNONIMPLICIT) || (mSignonMode == DOC_ASF_SIGNONDATA))
 			vSignonState = "implicit";
 
 		if (mError) {
