@@ -4283,7 +4283,7 @@ public class DocASFSession
                 if (vRequestCont != 0) {
 
                     // Set the flag to reload the previously transferred LRR
-                    mReloadType = "U";
+                    mReloadType = RELOAD_TYPE_MAIN;
                     // Add the returned XML page to the object Vector
                     appendObject(vNewXMLStream);
 
@@ -4539,7 +4539,7 @@ public class DocASFSession
             // it was. Only a finished request gets a new file name below.
             if (requestCont != 0) {
                 // the request continues, reload as update
-                mReloadType = "U";
+                mReloadType = RELOAD_TYPE_MAIN;
             }
             else
             {
@@ -4869,7 +4869,7 @@ public class DocASFSession
                         // The reload type records what the command line returned: "I" for Info,
                         // "S" for a selection paragraph. It keeps its previous value for other
                         // objects.
-                        mReloadType = "I";
+                        mReloadType = RELOAD_TYPE_INFO;
 
                         setOneTimeObject("Info", cmdLineObj);
                     }
@@ -4877,7 +4877,7 @@ public class DocASFSession
                     // Selection name: build the paragraph content.
                     // *****
                     else if (objTagName.equalsIgnoreCase("SPar")) {
-                        mReloadType = "S";
+                        mReloadType = RELOAD_TYPE_SP;
 
                         /*
                           The content is the Titl element, if any,
@@ -6204,7 +6204,7 @@ public class DocASFSession
 	 */
 	public final String getReloadType() {
 		String vRelType = mReloadType;
-		mReloadType = "R";
+		mReloadType = RELOAD_TYPE_DEFAULT;
 		return vRelType;
 	}
 
