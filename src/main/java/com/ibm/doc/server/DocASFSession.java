@@ -7341,11 +7341,11 @@ public class DocASFSession
     {
       if (forceResMode.equals("X")) 
       {   
-        mForceResType = 0;
+        mForceResType = FRTYPE_XML;
       }
       if (forceResMode.equals("R")) 
       {   
-        mForceResType = 1;
+        mForceResType = FRTYPE_REDIR;
       }
       // mForceResType is never reset to -1 here. A value set by an earlier call still turns force
       // resume on, even when docforceres is now neither "X" nor "R", which are matched
