@@ -7350,7 +7350,7 @@ public class DocASFSession
       // mForceResType is never reset to -1 here. A value set by an earlier call still turns force
       // resume on, even when docforceres is now neither "X" nor "R", which are matched
       // case-sensitively.
-      if (mForceResType > -1)
+      if (mForceResType > FRTYPE_UNKNOWN)
       {
         mbForceResume = true;
         mResumeXSL = (String)mSignondata.get("docforcexsl");
