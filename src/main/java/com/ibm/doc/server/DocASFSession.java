@@ -7802,20 +7802,20 @@ public class DocASFSession
    */
   private int determineImplicitRequestType( String requestCommand )
     {
-      int requestType = -1;
+      int requestType = RQTYPE_UNKNOWN;
       
       // Matching ignores case, and the first hit wins. A null requestCommand throws here.
-      if( requestCommand.equalsIgnoreCase( "BUILD_LRR" )) requestType = 0;
-      if( requestType == -1 && requestCommand.equalsIgnoreCase( "SHOW_INFO" ))   requestType = 1;
-      if( requestType == -1 && requestCommand.equalsIgnoreCase( "SHOW_QPREV" ))  requestType = 2;
-      if( requestType == -1 && requestCommand.equalsIgnoreCase( "SHOW_PPREV" ))  requestType = 3;
-      if( requestType == -1 && requestCommand.equalsIgnoreCase( "SHOW_MAILINFO" ))    requestType = 4;
-      if( requestType == -1 && requestCommand.equalsIgnoreCase( "ARCH_PPREV" ))  requestType = 5;
-      if( requestType == -1 && requestCommand.equalsIgnoreCase( "ARCH_QPREV" ))  requestType = 6;
+      if( requestCommand.equalsIgnoreCase( "BUILD_LRR" )) requestType = RQTYPE_BUILDLRR;
+      if( requestType == RQTYPE_UNKNOWN && requestCommand.equalsIgnoreCase( "SHOW_INFO" ))   requestType = RQTYPE_INFO;
+      if( requestType == RQTYPE_UNKNOWN && requestCommand.equalsIgnoreCase( "SHOW_QPREV" ))  requestType = RQTYPE_QUICKPR;
+      if( requestType == RQTYPE_UNKNOWN && requestCommand.equalsIgnoreCase( "SHOW_PPREV" ))  requestType = RQTYPE_PRINTPR;
+      if( requestType == RQTYPE_UNKNOWN && requestCommand.equalsIgnoreCase( "SHOW_MAILINFO" ))    requestType = RQTYPE_MAILINFO;
+      if( requestType == RQTYPE_UNKNOWN && requestCommand.equalsIgnoreCase( "ARCH_PPREV" ))  requestType = RQTYPE_ARCHIVPPREV;
+      if( requestType == RQTYPE_UNKNOWN && requestCommand.equalsIgnoreCase( "ARCH_QPREV" ))  requestType = RQTYPE_ARCHIVQPREV;
       
       // In case of doubt, the request type is set to 1. That is,
       // Home screen with Quick preview button
-      if( requestType == -1 )requestType = 1;
+      if( requestType == RQTYPE_UNKNOWN )requestType = RQTYPE_INFO;
 
       return requestType;      
   }
