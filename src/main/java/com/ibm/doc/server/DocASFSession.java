@@ -7368,13 +7368,13 @@ public class DocASFSession
       // Issue a logon
       switch( requestType )
       {
-        case 0:
+        case RQTYPE_BUILDLRR:
           trace (new String[]{"Implicit signon for build LRR with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 0, "", mCurLanguage);
           proxy2returnMap();
           break;
 
-        case 1:
+        case RQTYPE_INFO:
           trace (new String[]{"Implicit signon for INFO (preview) with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           // INFO passes the same mode argument (2) as quick preview. Cases 0 to 2 never fetch a
           // stub, so previewStub stays "" and no proxy file name is passed.
@@ -7382,14 +7382,14 @@ public class DocASFSession
           proxy2returnMap();
           break;
 
-        case 2:
+        case RQTYPE_QUICKPR:
           trace (new String[]{"Implicit signon for quick preview with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 2, "", mCurLanguage);
           mImplicitpreview = true;
           proxy2returnMap();
           break;
 
-        case 3:
+        case RQTYPE_PRINTPR:
           trace (new String[]{"Implicit signon for print preview with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           // Only with a usable preview directory
           if( checkPreviewDirectory() ) 
@@ -7405,7 +7405,7 @@ public class DocASFSession
             throw new DocInvalidConfigException();
           break;
 
-          case 4:
+          case RQTYPE_MAILINFO:
           trace (new String[]{"Implicit signon for mail info with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           // Only with a usable preview directory
           if( checkPreviewDirectory() ) 
@@ -7439,7 +7439,7 @@ public class DocASFSession
             throw new DocInvalidConfigException();
           break;
 
-        case 5:
+        case RQTYPE_ARCHIVPPREV:
           trace (new String[]{"Implicit signon for archive print preview with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           // Only with a usable preview directory
           if( checkPreviewDirectory() ) { 
@@ -7453,7 +7453,7 @@ public class DocASFSession
             throw new DocInvalidConfigException();
           break;
 
-        case 6:
+        case RQTYPE_ARCHIVQPREV:
           trace (new String[]{"Implicit signon for archive quick preview with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           // Only with a usable preview directory
           if( checkPreviewDirectory() ) 
