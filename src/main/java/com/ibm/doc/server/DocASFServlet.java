@@ -1592,7 +1592,7 @@ public class DocASFServlet extends DocServlet {
         String vRemoteHost = (String) pData.get("DataID:RemoteHost");
         String vRemoteUser = (String) pData.get("DataID:RemoteUser");
 
-        if (mASFSessionControl.checkSession(vDeletorSessionID, null) == 1) {
+        if (mASFSessionControl.checkSession(vDeletorSessionID, null) == DocASFSessionControl.DOC_SESSION_NOT_FOUND) {
             traceError(aServletID, new String[]{" - deletor session id (", vDeletorSessionID, ") couldn't be retrieved."});
         }
         else {
@@ -1744,7 +1744,7 @@ public class DocASFServlet extends DocServlet {
         vCheckSession = mASFSessionControl.checkSession(pReq.mASFSessionID, vClientAddr);
 
         // An existing session with this ID is ended
-        if (vCheckSession != 1) {
+        if (vCheckSession != DocASFSessionControl.DOC_SESSION_NOT_FOUND) {
             traceError(pReq.mServletID, new String[]{"A session object with this ID already exists ==> deleting the session"});
             vTracer.traceUser(this, "(09) Deleting the existing session");
             mASFSessionControl.deleteSession(pReq.mASFSessionID, true);
@@ -1809,7 +1809,7 @@ public class DocASFServlet extends DocServlet {
             vClientAddr = (String) pReq.mData.get("DataID:RemoteHost");
         }
         vCheckSession = mASFSessionControl.checkSession(pReq.mASFSessionID, vClientAddr);
-        if(vCheckSession != 1) {
+        if(vCheckSession != DocASFSessionControl.DOC_SESSION_NOT_FOUND) {
             traceError(pReq.mServletID, new String[]{"A session object with this ID already exists ==> deleting the session"});
         }
 
@@ -1891,7 +1891,7 @@ public class DocASFServlet extends DocServlet {
             vClientAddr = (String) aData.get("DataID:RemoteHost");
         }
         int vCheckSession = mASFSessionControl.checkSession(aSessionID, vClientAddr);
-        if (vCheckSession != 1) {
+        if (vCheckSession != DocASFSessionControl.DOC_SESSION_NOT_FOUND) {
             String vDialogLanguage = vLanguage.substring(0,2);
             vReplaceSession = vCfg.replaceSessionOnReSignon();
             if (vReplaceSession) {
