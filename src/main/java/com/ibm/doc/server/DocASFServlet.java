@@ -1271,7 +1271,7 @@ public class DocASFServlet extends DocServlet {
             
             switch(mASFSessionControl.checkSession(vRC, vClientAddr)) {
                 // session not there
-                case 1: {
+                case DocASFSessionControl.DOC_SESSION_NOT_FOUND: {
                     switch (pCmdIndex) {
                     case 1:
                     case 2:
@@ -1309,7 +1309,7 @@ public class DocASFServlet extends DocServlet {
                 } break;
     
                 // session is duplicate
-                case 2: {
+                case DocASFSessionControl.DOC_SESSION_CREATED_BY_ANOTHER_HOST: {
                     switch (pCmdIndex) {
                     case 26: {
                         trace("", new String[]{"... ignoring ASF Session Id check for current request !"});
@@ -1323,7 +1323,7 @@ public class DocASFServlet extends DocServlet {
                 } break;
 
                 // session is busy
-                case 3: {
+                case DocASFSessionControl.DOC_SESSION_STATE_BUSY: {
                     switch (pCmdIndex) {
                         case 1:
                         case 2:
