@@ -512,7 +512,7 @@ public class DocASFServlet extends DocServlet {
                 vFinished = pReq.mFinished;
                 boolean vRedirect = pReq.mRedirect;
                 
-                if (vSignonMode == 2) {
+                if (vSignonMode == DocASFSession.DOC_ASF_SIGNONDATA) {
                     HashMap vPostReturnMap = pReq.mASFSession.getPostReturnMap();
                     if (vPostReturnMap != null) {
                         String vSearchString = PostConstants.map2String(vPostReturnMap);
@@ -646,14 +646,14 @@ public class DocASFServlet extends DocServlet {
 						vFinished = true;
 						String vReturnHtmlPage = null;
 						switch (vSignonMode) {
-						case 0: {
+						case DocASFSession.DOC_ASF_SIGNONEXPLICIT: {
 							vReturnHtmlPage = "/index_{0}.html";
 						} break;
-						case 1: {
+						case DocASFSession.DOC_ASF_SIGNONIMPLICIT: {
 							vReturnHtmlPage = "/html/docw4w_{0}.html";
 						} break;
-						case 2:
-                        case 3: {
+						case DocASFSession.DOC_ASF_SIGNONDATA:
+                        case DocASFSession.DOC_ASF_SIGNONINDIRECT: {
 							pReq.mReturnURL = pReq.mASFSession.getReturnURL();
 							if (pReq.mReturnURL != null) {
 								vTracer.traceUser(this, "REDIRECT -- Return Url=" + pReq.mReturnURL);
@@ -771,7 +771,7 @@ public class DocASFServlet extends DocServlet {
                             }
                         } else {
                             int vSignonMode1 = pReq.mASFSession.getSignonMode();
-                            if (vSignonMode1 == 2)  {
+                            if (vSignonMode1 == DocASFSession.DOC_ASF_SIGNONDATA)  {
                                 StringBuffer vSearchString = new StringBuffer();
                                 pReq.mReturnURL = pReq.mASFSession.getReturnURL();
                                 pReq.mReturnURL = new StringBuffer().append(pReq.mReturnURL).append("?").toString();
@@ -804,13 +804,13 @@ public class DocASFServlet extends DocServlet {
                                                         
                             String vReturnHtmlPage = null;
                             switch (vSignonMode1) {
-                                case 0: {
+                                case DocASFSession.DOC_ASF_SIGNONEXPLICIT: {
                                         vReturnHtmlPage = "/index_{0}.html";
                                     } break;
-                                case 1: {
+                                case DocASFSession.DOC_ASF_SIGNONIMPLICIT: {
                                         vReturnHtmlPage = "/html/docw4w_{0}.html";
                                     } break;
-                                case 2: {
+                                case DocASFSession.DOC_ASF_SIGNONDATA: {
                                         pReq.mCmdResult.setReturnType(1);
                                         pReq.mProcessRc.setReturnType(1);
                                 }
@@ -3070,7 +3070,7 @@ public class DocASFServlet extends DocServlet {
 			   
 	     	   switch(aASFSession.getSignonMode()) 
 	     	   {
-	               case 0:
+	               case DocASFSession.DOC_ASF_SIGNONEXPLICIT:
 	               {
 	          	      String vRedirectURL = concat(new String[]{pReq.mReq.getRequestURI().substring(0, pReq.mReq.getRequestURI().lastIndexOf("/"))});
 				      vHTMLStream = reloadPage(vRedirectURL, null, "", "");
@@ -3080,14 +3080,14 @@ public class DocASFServlet extends DocServlet {
 	               }
 				   break;
 
-	               case 1: 
+	               case DocASFSession.DOC_ASF_SIGNONIMPLICIT: 
 				   {
                     vHTMLStream = processImplicitCancel(pReq);
 	               }
 				   break;
 
-				   case 2:
-				   case 3: 
+				   case DocASFSession.DOC_ASF_SIGNONDATA:
+				   case DocASFSession.DOC_ASF_SIGNONINDIRECT: 
 				   {
 	                  pReq.mReturnURL = pReq.mASFSession.getReturnURL();
                       pReq.mProcessRc.miReturnType = 1;
