@@ -1756,7 +1756,7 @@ public class DocASFServlet extends DocServlet {
         }
 
         try {
-            vASFSession = new DocASFSession(0, pReq.mServletID, pReq.mASFSessionID,
+            vASFSession = new DocASFSession(DocASFSession.DOC_ASF_SIGNONEXPLICIT, pReq.mServletID, pReq.mASFSessionID,
                                             (String) pReq.mData.get("userid"),
                                             (String) pReq.mData.get("password"),
                                             (String) pReq.mData.get("hostnickname"),
@@ -1820,7 +1820,7 @@ public class DocASFServlet extends DocServlet {
         }
 
         try {
-            vASFSession = new DocASFSession(2, pReq.mServletID, pReq.mASFSessionID,
+            vASFSession = new DocASFSession(DocASFSession.DOC_ASF_SIGNONDATA, pReq.mServletID, pReq.mASFSessionID,
                                             (String) pReq.mData.get("userid"),
                                             (String) pReq.mData.get("password"),
                                             (String) pReq.mData.get("hostnickname"),
@@ -1933,7 +1933,7 @@ public class DocASFServlet extends DocServlet {
         aData.put("sessionid", aSessionID);
         try {
             String  vGIL = (String) aData.get("asfgilobject");
-            vASFSession = new DocASFSession(1, aServletID,
+            vASFSession = new DocASFSession(DocASFSession.DOC_ASF_SIGNONIMPLICIT, aServletID,
                                             aSessionID,
                                             (String) aData.get("userid"),
                                             (String) aData.get("password"),
