@@ -3148,7 +3148,7 @@ public class DocASFServlet extends DocServlet {
 
 	        switch(vForceResumeType) {
 		
-	        case -1:  {
+	        case DocASFSession.FRTYPE_UNKNOWN:  {
 	        	 
 				String vRedirectURL = concat(new String[]{            
 						pReq.mReq.getRequestURI().substring(0, pReq.mReq.getRequestURI().lastIndexOf("/")), 
@@ -3160,7 +3160,7 @@ public class DocASFServlet extends DocServlet {
 			}
 		    break;
 	    
-	        case 0: {
+	        case DocASFSession.FRTYPE_XML: {
 			    vStatus = mASFSessionControl.deleteSession(pReq.mASFSessionID, true);
 				pReq.mCmdResult.setSessionDeleted();
 				pReq.mCmdResult.setContenttype("text/xml");
@@ -3169,7 +3169,7 @@ public class DocASFServlet extends DocServlet {
 			}
 		    break;
 
-			case 1: 
+			case DocASFSession.FRTYPE_REDIR: 
 			{
 			   if (vForceResumeURL != null && vForceResumeURL.length() > 0) {
 				   pReq.mProcessRc.setReturnType(1);
