@@ -1775,8 +1775,7 @@ public class DocASFServlet extends DocServlet {
             throw new SessionErrorException("signonexplicit", vASFSession, null);
         } else {
             // Send current language to client if we had to change it
-            String vCurrentLanguage = vASFSession.getLanguage();
-            pReq.mData.put("language", vCurrentLanguage);
+            pReq.mData.put("language", vASFSession.getLanguage());
             mASFSessionControl.addSession(pReq.mASFSessionID, vASFSession, "explicit", null, vClientAddr);
         }
         vASFSession.saveCmdRequest(pReq.mData);
@@ -1840,8 +1839,7 @@ public class DocASFServlet extends DocServlet {
             throw new SessionErrorException("signonwithdata", vASFSession, null);
         } else {
             // Send current language to client if we had to change it
-            String vCurrentLanguage = vASFSession.getLanguage();
-            pReq.mData.put("language", vCurrentLanguage);
+            pReq.mData.put("language", vASFSession.getLanguage());
             
             // A one-time object is not registered in the session control
             if (!vASFSession.checkError() && !vASFSession.activeOneTimeObject())  {
