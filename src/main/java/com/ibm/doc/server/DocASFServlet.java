@@ -515,8 +515,7 @@ public class DocASFServlet extends DocServlet {
                 if (vSignonMode == DocASFSession.DOC_ASF_SIGNONDATA) {
                     HashMap vPostReturnMap = pReq.mASFSession.getPostReturnMap();
                     if (vPostReturnMap != null) {
-                        String vSearchString = PostConstants.map2String(vPostReturnMap);
-                        pReq.mCmdResult.setSearchString(vSearchString);
+                        pReq.mCmdResult.setSearchString(PostConstants.map2String(vPostReturnMap));
                     }
                 }
             } break;
