@@ -531,7 +531,6 @@ public synchronized String deleteSession(String aSessionName,
   Object vNull = null;
   DocASFSession vDocASFSession = null;
   SessionEntry vSessionEntry;
-  DocSessionStatus vDocSessionStatus;
   DocTracer vTracer;
   Runtime vRuntime;
   long vOccupiedMemory;
@@ -561,8 +560,7 @@ public synchronized String deleteSession(String aSessionName,
         vDocASFSession.terminate();
       }
       // The status XML is built after any termination, so it reflects the terminated session.
-      vDocSessionStatus = new DocSessionStatus(vDocASFSession, aSessionName);
-      vSessionEntryList = vDocSessionStatus.getStatusXML();
+      vSessionEntryList = new DocSessionStatus(vDocASFSession, aSessionName).getStatusXML();
       
       trace(new String[]{"Session status for ", aSessionName, vSessionEntryList});
       trace(new String[]{"Session ", aSessionName, " terminated and removed from the session control object."});
