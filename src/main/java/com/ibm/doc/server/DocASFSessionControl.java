@@ -526,7 +526,7 @@ public synchronized void putSession(String aSessionName, String aIPAddr){
 public synchronized String deleteSession(String aSessionName,
                                 boolean aWithFormData){
 
-  String vSessionEntryList = null;
+  String vSessionStatusXML = null;
   int vStateRet;
   Object vNull = null;
   DocASFSession vDocASFSession = null;
@@ -560,9 +560,9 @@ public synchronized String deleteSession(String aSessionName,
         vDocASFSession.terminate();
       }
       // The status XML is built after any termination, so it reflects the terminated session.
-      vSessionEntryList = new DocSessionStatus(vDocASFSession, aSessionName).getStatusXML();
+      vSessionStatusXML = new DocSessionStatus(vDocASFSession, aSessionName).getStatusXML();
       
-      trace(new String[]{"Session status for ", aSessionName, vSessionEntryList});
+      trace(new String[]{"Session status for ", aSessionName, vSessionStatusXML});
       trace(new String[]{"Session ", aSessionName, " terminated and removed from the session control object."});
     }
     catch (Exception e) {
@@ -582,7 +582,7 @@ public synchronized String deleteSession(String aSessionName,
   trace(new String[]{"Occupied memory: ", Long.toString(vOccupiedMemory), " bytes."});
 
   // null when the session was not found or any step above threw.
-  return vSessionEntryList;
+  return vSessionStatusXML;
 }
 
 
