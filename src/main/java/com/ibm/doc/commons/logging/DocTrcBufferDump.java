@@ -55,7 +55,7 @@ public class DocTrcBufferDump {
 
 	// access to DocTracer
 	@SuppressWarnings("unused")
-	private DocTracer mT;
+	private DocTracer mTracer;
 
 	// for line skipping
 	private boolean mbSkippable;
@@ -165,7 +165,7 @@ public class DocTrcBufferDump {
 		miSkipped = 0;
 
 		// access to trace methods
-		mT = DocTracer.getInstance();
+		mTracer = DocTracer.getInstance();
 		
 		// set up vector to be filled when buffer calls are invoked
 		mDumpBufferVector = new Vector(); 
@@ -283,8 +283,8 @@ public class DocTrcBufferDump {
 	private void dumpLine() {
 		miLinetype = UNKNOWN_LINE;
 		// Only the last line can be shorter than BYTES_PER_LINE.
-		int leng = Math.min( mnTodo, BYTES_PER_LINE );
-		String buffer = createDumpLine( leng );
+		int bytesThisLine = Math.min( mnTodo, BYTES_PER_LINE );
+		String buffer = createDumpLine( bytesThisLine );
 
 		// Types are compared, not contents, so only lines of one filler byte throughout are
 		// folded. The last line is always printed, after the pending count. Example: 128 zero
@@ -303,14 +303,14 @@ public class DocTrcBufferDump {
 			miPrevtype = miLinetype; 
 		}
 		// Advancing mnOffset moves both the printed offset and the read position of the next line.
-		mnTodo -= leng;
-		mnOffset += leng;
+		mnTodo -= bytesThisLine;
+		mnOffset += bytesThisLine;
 	}
 
 	/**
 	 * create one dump line starting with hex numbers followed by byte values readable
 	 */
-	private String createDumpLine( int line ) {
+	private String createDumpLine( int bytesThisLine ) {
 		// number of items done in buffer
 		int done = 0;
 
@@ -327,12 +327,12 @@ public class DocTrcBufferDump {
 		msbWork.append( ZEROES );
 
 		// create a hex string of line number
-		String hx = Integer.toHexString( mnOffset );
+		String offsetHex = Integer.toHexString( mnOffset );
 		// Upper-case hex only in EBCDIC dumps; ASIS dumps keep lower case.
 		if ( mnType == DUMPEBCDIC ) {
-			msbWork.append( hx.toUpperCase() );
+			msbWork.append( offsetHex.toUpperCase() );
 		} else {
-			msbWork.append( hx );
+			msbWork.append( offsetHex );
 		}
 
 		// append hex string to buffer array (from leftside)
@@ -342,12 +342,12 @@ public class DocTrcBufferDump {
 		// convert given line content to a string array
 		// positioned to a length which is a divisor of the dump group length
 		// 8 hexnumbers groups separated with a blank character 
-		while ( done < line ) {
+		while ( done < bytesThisLine ) {
 			// The last group of a short line may hold fewer than GROUPLEN bytes.
-			int leng = Math.min( GROUPLEN, line - done );
+			int bytesThisGroup = Math.min( GROUPLEN, bytesThisLine - done );
 
 			// add value of found hex line to string array
-			String group = createGroup( mnOffset + offset, leng );
+			String group = createGroup( mnOffset + offset, bytesThisGroup );
 						  
 			// add hex string to buffer array
 			if ( mnType == DUMPEBCDIC ) {
@@ -358,12 +358,12 @@ public class DocTrcBufferDump {
 
 			// add a blank
 			msbLine.append( BLANK );
-			done += leng;
-			offset += leng;
+			done += bytesThisGroup;
+			offset += bytesThisGroup;
 		}
 
 		// add byte values of hex dumps as readable char values to line buffer
-		String li = createChars( mnOffset, line );
+		String thisChars = createChars( mnOffset, bytesThisLine );
 		
 		// add a blank between hex values and readable byte values
 		msbLine.append( BLANK );
@@ -378,7 +378,7 @@ public class DocTrcBufferDump {
 		}
 		
 		// append tranformed line content got from hex dump transformation
-		msbLine.append( li );
+		msbLine.append( thisChars );
 		
 		// convert itemized buffer to string
 		String line_return = msbLine.toString();
@@ -417,10 +417,10 @@ public class DocTrcBufferDump {
 			}
 
 			// create hex number and copy it to string buffer 
-			String li_hex = "00" + Integer.toHexString( b );
+			String byteHex = "00" + Integer.toHexString( b );
 			// Integer.toHexString sign-extends negative bytes (-1 gives "ffffffff") and gives one
 			// digit for small ones ("005" for 5); the last two characters are the byte in hex.
-			msbGroup.append( li_hex.substring( li_hex.length() - 2 ) );
+			msbGroup.append( byteHex.substring( byteHex.length() - 2 ) );
 		}
 
 		// return string buffer as string 
@@ -469,13 +469,13 @@ public class DocTrcBufferDump {
 	 * get given byte array values as EBCDIC string  
 	 */
 	@SuppressWarnings("unused")
-	private String getEBCDICString( byte[] line ) {
-		int len = line.length;
+	private String getEBCDICString( byte[] bytes ) {
+		int len = bytes.length;
 		char[] ch = new char[ len ];
 
 		for ( int i = 0; i < len; i++ ) {
-			ch[ i ] = EBCDIC.charAt( line[ i ] < 0 ?
-					line[ i ] + 256 : line[ i ] );
+			ch[ i ] = EBCDIC.charAt( bytes[ i ] < 0 ?
+					bytes[ i ] + 256 : bytes[ i ] );
 		}
 
 		// return a string object generated from the char array
@@ -485,13 +485,13 @@ public class DocTrcBufferDump {
 	/**
 	 * set line type
 	 */
-	private int setLinetype( int x ) {
+	private int setLinetype( int thisChartype ) {
 		// The first filler byte of a line sets its type; a different filler later turns it into
-		// REAL_LINE, which never changes back since x is never REAL_LINE.
+		// REAL_LINE, which never changes back since thisChartype is never REAL_LINE.
 		int res = this.miLinetype;
 		if ( this.miLinetype == UNKNOWN_LINE ) {
-			res = x;
-		} else if ( this.miLinetype != x ) {
+			res = thisChartype;
+		} else if ( this.miLinetype != thisChartype ) {
 			res = REAL_LINE;
 		}
 		return res;
