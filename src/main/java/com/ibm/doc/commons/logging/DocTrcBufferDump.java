@@ -381,9 +381,7 @@ public class DocTrcBufferDump {
 		msbLine.append( thisChars );
 		
 		// convert itemized buffer to string
-		String line_return = msbLine.toString();
-
-		return line_return;
+		return msbLine.toString();
 	}
 
 	/**
@@ -424,9 +422,7 @@ public class DocTrcBufferDump {
 		}
 
 		// return string buffer as string 
-		String line_return = msbGroup.toString(); 
-		
-		return line_return;
+		return msbGroup.toString();
 	}
 
 	/**
@@ -460,9 +456,7 @@ public class DocTrcBufferDump {
 		}
 		
 		// convert string buffer to string object
-		String line_return = msbChars.toString();
-		
-		return line_return;
+		return msbChars.toString();
 	}
 
 	/**
