@@ -151,7 +151,7 @@ public class DocTrcBufferDump {
 		msbLine = new StringBuffer();
 		msbWork = new StringBuffer( 32 );
 		msbGroup = new StringBuffer( 16 );
-		msbChars = new StringBuffer( 32 );
+		msbChars = new StringBuffer( BYTES_PER_LINE );
 		
 		// init variables
 		mnOffset = 0; 
@@ -160,8 +160,8 @@ public class DocTrcBufferDump {
 		mnDest = 0;
 		// Start as UNKNOWN_LINE, with the previous type as REAL_LINE, so the very first dumped
 		// line can never count as a repeat.
-		miLinetype = 100;
-		miPrevtype = 1000;
+		miLinetype = UNKNOWN_LINE;
+		miPrevtype = REAL_LINE;
 		miSkipped = 0;
 
 		// access to trace methods
