@@ -48,7 +48,7 @@ public class DocBufferDump {
     private StringBuffer msbWork;
     private StringBuffer msbGroup;
     private StringBuffer msbChars;
-    private DocTracer mT;
+    private DocTracer mTracer;
     private boolean mbSkippable;
     private int miLinetype;
     private int miPrevtype;
@@ -72,7 +72,7 @@ public class DocBufferDump {
         this.miLinetype = UNKNOWN_LINE;
         this.miPrevtype = REAL_LINE;
         this.miSkipped = 0;
-        this.mT = DocTracer.getInstance();
+        this.mTracer = DocTracer.getInstance();
     }
 
 	/**
@@ -219,7 +219,7 @@ public class DocBufferDump {
     }
     private String createGroup(int offset, int bytes) {
         byte thisByte;
-        String pl;
+        String byteHex;
 
         this.msbGroup.setLength(0);
 
@@ -244,8 +244,8 @@ public class DocBufferDump {
             // For a negative byte toHexString gives eight digits, so -1 gives "ffffffff" and the
             // last two, "ff", are kept. The "00" prefix makes small values two digits: 5 gives
             // "05".
-            pl = "00" + Integer.toHexString(thisByte);
-            this.msbGroup.append(pl.substring(pl.length() - 2));
+            byteHex = "00" + Integer.toHexString(thisByte);
+            this.msbGroup.append(byteHex.substring(byteHex.length() - 2));
         }
 
         return (this.msbGroup.toString());
@@ -286,16 +286,16 @@ public class DocBufferDump {
             System.err.println(lineString);
             break;
         case TO_TRCUSER:
-            this.mT.traceUser(this.mRequestor, lineString);
+            this.mTracer.traceUser(this.mRequestor, lineString);
             break;
         case TO_TRCERR:
-            this.mT.traceError(this.mRequestor, lineString);
+            this.mTracer.traceError(this.mRequestor, lineString);
             break;
         case TO_TRCALWAYS:
-            this.mT.traceAlways(this.mRequestor, lineString);
+            this.mTracer.traceAlways(this.mRequestor, lineString);
             break;
         case TO_TRCCONSTRUCT:
-            this.mT.traceConstructor(this.mRequestor, lineString);
+            this.mTracer.traceConstructor(this.mRequestor, lineString);
             break;
         }
     }
