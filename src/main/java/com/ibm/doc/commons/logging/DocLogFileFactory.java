@@ -202,16 +202,16 @@ public final class DocLogFileFactory {
 
         // The strict compare below keeps the lower index when two files share the newest
         // lastModified time.
-        long spanshot   = 0;
-        int  uncertain  = 0;
+        long newestTimestamp   = 0;
+        int  newestIndex  = 0;
         int  allempty   = 1;
 
         for ( int i = 0; i < mNumberOfGenerations; i++) {
             if ( mLogFileArray[i].length() > 0 ) {
                 allempty = 0;
-                if (  spanshot < mLogFileArray[i].lastModified() ) {
-                    spanshot  = mLogFileArray[i].lastModified();
-                    uncertain = i;
+                if (  newestTimestamp < mLogFileArray[i].lastModified() ) {
+                    newestTimestamp  = mLogFileArray[i].lastModified();
+                    newestIndex = i;
                 }
             }
         }
@@ -221,8 +221,8 @@ public final class DocLogFileFactory {
             mCurrentLogFileIndex = 0;
             mCurrentLogFile = mLogFileArray[0];
         }
-        else if ( uncertain < (mNumberOfGenerations-1) ) { 
-            mCurrentLogFileIndex = uncertain+1;
+        else if ( newestIndex < (mNumberOfGenerations-1) ) { 
+            mCurrentLogFileIndex = newestIndex+1;
             mCurrentLogFile = mLogFileArray[mCurrentLogFileIndex];
         }
         else { 
