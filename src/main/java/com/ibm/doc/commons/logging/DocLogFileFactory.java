@@ -78,9 +78,7 @@ public final class DocLogFileFactory {
                 
         // Build the array of names for the generations of log files
         for(int i=0; i < numberOfGenerationParam; i++) {
-            Integer i2 = new Integer(i);
-            String nsi = i2.toString();
-            fa[i] = new File ( new StringBuffer( genericNameParam ).append( nsi ).append( extension ).toString());
+            fa[i] = new File ( new StringBuffer( genericNameParam ).append( new Integer(i).toString() ).append( extension ).toString());
             // Counts start at 0 even for files that already hold data, so existing content is not
             // counted against the max size.
             la[i] = 0;
