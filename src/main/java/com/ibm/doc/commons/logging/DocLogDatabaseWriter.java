@@ -452,7 +452,6 @@ public class DocLogDatabaseWriter
 		int sqlResult = 0;
 		BigDecimal generatedKey = null;
 		long seqNo = 1;
-		String logMessage1 = logMessage;
 
 		String level = "isrt";
 
@@ -462,7 +461,7 @@ public class DocLogDatabaseWriter
 		String formattedTheClassName = getFormattedString(getClass().getName(), 18);
 		String formattedTheLocalThreadName = getFormattedString(Thread.currentThread().getName(), 17);
 
-		String formattedTheLogMessage = getFormattedString(logMessage1, maxLength);
+		String formattedTheLogMessage = getFormattedString(logMessage, maxLength);
 
 		// Cut to 8 characters, so "DOC12345E" is stored as "DOC12345".
 		String formattedTheMessageNumber = getFormattedString(messageNumber ,  8);
