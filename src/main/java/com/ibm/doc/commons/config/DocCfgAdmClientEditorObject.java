@@ -34,16 +34,16 @@ public final class DocCfgAdmClientEditorObject extends DocXMLObject {
             // empty array means children exist but none matched.
             List<String> names = new ArrayList<String>(1);
             DocXMLObject object;
-            String name;
+            String enableValue;
             for (int i = 0; i < objects.size(); i++) {
                 object = (DocXMLObject) objects.get(i);
-                name = object.getAttributeValue("enable");
+                enableValue = object.getAttributeValue("enable");
                 // A null filter takes every child. Otherwise a child with no enable attribute is
                 // skipped and never counted as disabled.
                 if (enable == null)
                     names.add(object.getElement());
-                else if (name != null)
-                    if (name.equals(enable))
+                else if (enableValue != null)
+                    if (enableValue.equals(enable))
                         names.add(object.getElement());
             }
 
