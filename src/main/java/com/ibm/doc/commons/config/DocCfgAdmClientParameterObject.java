@@ -34,16 +34,16 @@ public final class DocCfgAdmClientParameterObject extends DocXMLObject {
             // prompt passes the filter.
             List<String> names = new ArrayList<String>(1);
             DocXMLObject object;
-            String name;
+            String enableValue;
             for (int i = 0; i < objects.size(); i++) {
                 object = (DocXMLObject) objects.get(i);
-                name = object.getAttributeValue("enable");
+                enableValue = object.getAttributeValue("enable");
                 // Passing null lists all prompts. With "Y" or "N", prompts missing the attribute
                 // appear in neither filtered list.
                 if (enable == null)
                     names.add(object.getElement());
-                else if (name != null)
-                    if (name.equals(enable))
+                else if (enableValue != null)
+                    if (enableValue.equals(enable))
                         names.add(object.getElement());
             }
 
