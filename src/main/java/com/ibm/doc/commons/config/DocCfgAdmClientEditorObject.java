@@ -36,7 +36,7 @@ public final class DocCfgAdmClientEditorObject extends DocXMLObject {
             DocXMLObject object;
             String enableValue;
             for (int i = 0; i < objects.size(); i++) {
-                object = (DocXMLObject) objects.get(i);
+                object = objects.get(i);
                 enableValue = object.getAttributeValue("enable");
                 // A null filter takes every child. Otherwise a child with no enable attribute is
                 // skipped and never counted as disabled.
@@ -50,7 +50,7 @@ public final class DocCfgAdmClientEditorObject extends DocXMLObject {
               // Copy
             list = new String[names.size()];
             for (int i = 0; i < names.size(); i++)
-                list[i] = (String) names.get(i);
+                list[i] = names.get(i);
         }
 
         // Return
@@ -73,7 +73,7 @@ public final class DocCfgAdmClientEditorObject extends DocXMLObject {
             // Only the first child whose name matches is changed, so later duplicates keep their
             // flag. Returns false when nothing matches.
             for (int i = 0; !found && i < objects.size(); i++) {
-                object = (DocXMLObject) objects.get(i);
+                object = objects.get(i);
                 if (object.getElement().equals(name)) {
                     found = true;
                     if (enable) {
