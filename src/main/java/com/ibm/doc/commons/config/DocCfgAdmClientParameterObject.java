@@ -36,7 +36,7 @@ public final class DocCfgAdmClientParameterObject extends DocXMLObject {
             DocXMLObject object;
             String enableValue;
             for (int i = 0; i < objects.size(); i++) {
-                object = (DocXMLObject) objects.get(i);
+                object = objects.get(i);
                 enableValue = object.getAttributeValue("enable");
                 // Passing null lists all prompts. With "Y" or "N", prompts missing the attribute
                 // appear in neither filtered list.
@@ -50,7 +50,7 @@ public final class DocCfgAdmClientParameterObject extends DocXMLObject {
             // Copy
             list = new String[names.size()];
             for (int i = 0; i < names.size(); i++)
-                list[i] = (String) names.get(i);
+                list[i] = names.get(i);
         }
 
         // Return
@@ -73,7 +73,7 @@ public final class DocCfgAdmClientParameterObject extends DocXMLObject {
             // The loop ends at the first matching name, so a duplicate prompt further on is left
             // unchanged. False means no prompt had that name.
             for (int i = 0; !found && i < objects.size(); i++) {
-                object = (DocXMLObject) objects.get(i);
+                object = objects.get(i);
                 if (object.getElement().equals(name)) {
                     found = true;
                     if (enable) {
