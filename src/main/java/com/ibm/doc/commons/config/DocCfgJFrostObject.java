@@ -69,7 +69,7 @@ public final class DocCfgJFrostObject extends DocXMLObject
 	    // Map result list to array
 	    res = new String[l.size()];
 	    for (int idx = 0; idx < l.size(); idx++)
-		res[idx] = (String) l.get(idx);
+		res[idx] = l.get(idx);
 	}
 	return res;
     } // end of buildIgnoreTokenTypeList
