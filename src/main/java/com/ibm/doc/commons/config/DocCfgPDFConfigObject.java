@@ -67,7 +67,7 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
 	    // Map result list to array
 	    res = new String[l.size()];
 	    for (int idx = 0; idx < l.size(); idx++)
-		res[idx] = (String) l.get(idx);
+		res[idx] = l.get(idx);
 	}
 	return res;
     } // end of buildPDFUserList
