@@ -72,7 +72,7 @@ public final class DocCfgSpellcheckObject extends DocCfgLogBaseObject {
             strList = new ArrayList(1);
             for (int k = 0; k < objectList.size(); k++) {
                 DocXMLObject obj = (DocXMLObject) objectList.get(k);
-                String s = obj.getAttributeValue("enable");
+                String enableValue = obj.getAttributeValue("enable");
                 // A null filter takes every entry, including entries that have no enable
                 // attribute.
                 if (enable == null) {
@@ -81,8 +81,8 @@ public final class DocCfgSpellcheckObject extends DocCfgLogBaseObject {
                     // When filtering, an entry without an enable attribute matches neither "Y" nor
                     // "N", so it shows up only in the unfiltered list. The comparison is
                     // case-sensitive, so "y" matches neither filter.
-                    if (s != null) {
-                        if (s.equals(enable)) {
+                    if (enableValue != null) {
+                        if (enableValue.equals(enable)) {
                             strList.add(obj.getElement());
                         }
                     }
@@ -120,12 +120,12 @@ public final class DocCfgSpellcheckObject extends DocCfgLogBaseObject {
             strList = new ArrayList(1);
             for (int k = 0; k < objectList.size(); k++) {
                 DocXMLObject obj = (DocXMLObject) objectList.get(k);
-                String s = obj.getAttributeValue("enable");
+                String enableValue = obj.getAttributeValue("enable");
                 if (enable == null) {
                     strList.add(obj.getElement());
                 } else {
-                    if (s != null) {
-                        if (s.equals(enable)) {
+                    if (enableValue != null) {
+                        if (enableValue.equals(enable)) {
                             strList.add(obj.getElement());
                         }
                     }
