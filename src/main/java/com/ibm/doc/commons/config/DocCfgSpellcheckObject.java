@@ -63,7 +63,6 @@ public final class DocCfgSpellcheckObject extends DocCfgLogBaseObject {
         // Stays null only when buildObjectList gives no list. A list with no matching entry yields
         // an empty array instead.
         String[] list = null;
-        String str;
 
         List objectList = buildObjectList(XML_IGNORETOKENTYPE_TAG);
         if (objectList != null) {
@@ -93,8 +92,7 @@ public final class DocCfgSpellcheckObject extends DocCfgLogBaseObject {
             // matches.
             list = new String[strList.size()];
             for (int k = 0; k < strList.size(); k++) {
-                str = (String) strList.get(k);
-                list[k] = str;
+                list[k] = (String) strList.get(k);
             }
         }
 
@@ -111,7 +109,6 @@ public final class DocCfgSpellcheckObject extends DocCfgLogBaseObject {
     private String[] buildDictList(String enable) {
         // Same filtering rules as buildIgnoreTokenTypeList, applied to the Dictionary entries.
         String[] list = null;
-        String str;
 
         List objectList = buildObjectList(XML_DICTIONARY_TAG);
         if (objectList != null) {
@@ -134,8 +131,7 @@ public final class DocCfgSpellcheckObject extends DocCfgLogBaseObject {
 
             list = new String[strList.size()];
             for (int k = 0; k < strList.size(); k++) {
-                str = (String) strList.get(k);
-                list[k] = str;
+                list[k] = (String) strList.get(k);
             }
         }
 
