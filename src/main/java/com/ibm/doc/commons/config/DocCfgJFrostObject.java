@@ -54,16 +54,16 @@ public final class DocCfgJFrostObject extends DocXMLObject
 	    for (int idx = 0; idx < list.size(); idx++)
 	    {
 		DocXMLObject dxo = list.get(idx);
-		String en = dxo.getAttributeValue("enable");
+		String enableValue = dxo.getAttributeValue("enable");
 		// For example, entries A (enable=Y), B (no attribute) and C (enable=N) give [A,B,C] for
 		// null, [A] for "Y" and [C] for "N".
 		if (enable == null)
 		{
 		    l.add(dxo.getElement());
 		}
-		else if (en != null)
+		else if (enableValue != null)
 		{
-		    if (en.equals(enable)) l.add(dxo.getElement());
+		    if (enableValue.equals(enable)) l.add(dxo.getElement());
 		}
 	    }
 	    // Map result list to array
@@ -237,40 +237,40 @@ public final class DocCfgJFrostObject extends DocXMLObject
 	// The section counts as enabled unless the attribute is exactly "N", so a missing attribute
 	// means enabled. The logging base section uses the opposite default and needs "Y".
 	boolean enabled = true;
-	String str = this.getAttributeValue("enable");
-	if (str != null) if (str.equals("N")) enabled = false;
+	String attribute = this.getAttributeValue("enable");
+	if (attribute != null) if (attribute.equals("N")) enabled = false;
 	return enabled;
     } // end of isEnabled
 
     /**
      * setAddendaDictionary.
      * 
-     * @param s
+     * @param addendaDictFile
      *            String
      */
-    public void setAddendaDictionary(String s)
+    public void setAddendaDictionary(String addendaDictFile)
     {
-	DocXMLObject.setElementToChild(this, XML_ADDENDADICTIONARY_TAG, s);
+	DocXMLObject.setElementToChild(this, XML_ADDENDADICTIONARY_TAG, addendaDictFile);
     } // end of setAddendaDictionary
 
     /**
      * setAddendaTxt.
      * 
-     * @param s
+     * @param addendaTxtFile
      *            String
      */
-    public void setAddendaTxt(String s)
+    public void setAddendaTxt(String addendaTxtFile)
     {
-	DocXMLObject.setElementToChild(this, XML_ADDENDATXT_TAG, s);
+	DocXMLObject.setElementToChild(this, XML_ADDENDATXT_TAG, addendaTxtFile);
     } // end of setAddendaTxt
 
     /**
-     * @param b
+     * @param enabled
      *            boolean
      */
-    public void setEnabled(boolean b)
+    public void setEnabled(boolean enabled)
     {
-	if (b)
+	if (enabled)
 	    this.setAttribute("enable", "Y", true);
 	else
 	    this.setAttribute("enable", "N", true);
@@ -279,16 +279,16 @@ public final class DocCfgJFrostObject extends DocXMLObject
     /**
      * setMaxNumberOfCorrectSuggestions.
      * 
-     * @param s
+     * @param number
      *            int
      */
-    public void setMaxNumberOfCorrectSuggestions(int s)
+    public void setMaxNumberOfCorrectSuggestions(int number)
     {
 	try
 	{
 	    // Negative values are ignored and leave the stored child unchanged. A stored 0 is accepted
 	    // here but is read back as 5.
-	    if (s >= 0) DocXMLObject.setElementToChild(this, XML_MAXNUMBEROFCORRECTSUGGESTIONS_TAG, new Integer(s).toString());
+	    if (number >= 0) DocXMLObject.setElementToChild(this, XML_MAXNUMBEROFCORRECTSUGGESTIONS_TAG, new Integer(number).toString());
 	}
 	catch (Exception e)
 	{
@@ -298,12 +298,12 @@ public final class DocCfgJFrostObject extends DocXMLObject
     /**
      * setLexAnalyzerLanguageCode.
      * 
-     * @param s
+     * @param code
      *            String
      */
-    public void setLexAnalyzerLanguageCode(String s)
+    public void setLexAnalyzerLanguageCode(String code)
     {
-	DocXMLObject.setElementToChild(this, XML_LEXANALYZERLANGUAGECODE_TAG, s);
+	DocXMLObject.setElementToChild(this, XML_LEXANALYZERLANGUAGECODE_TAG, code);
     } // end of setLexAnalyzerLanguageCode
 
 } // end of DocCfgJFrostObject
