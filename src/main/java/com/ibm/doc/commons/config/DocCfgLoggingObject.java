@@ -57,7 +57,7 @@ public final class DocCfgLoggingObject extends DocCfgLogBaseObject
 	    // is caught here, so a missing element leaves -1.
 	    genr = Integer.valueOf(generationNumber, 10).intValue();
 	}
-	catch (Exception ss)
+	catch (Exception e)
 	{
 	}
 	return genr;
@@ -127,15 +127,15 @@ public final class DocCfgLoggingObject extends DocCfgLogBaseObject
     /**
      * setNumberOfGenerations.
      * 
-     * @param s
+     * @param generations
      *            int
      */
-    public void setNumberOfGenerations(int s)
+    public void setNumberOfGenerations(int generations)
     {
 	try
 	{
 	    // Negative counts are ignored and keep the previous value, while 0 is stored.
-	    if (s > -1) DocXMLObject.setElementToChild(this, XML_GENERATIONNUMBER_TAG, new Integer(s).toString());
+	    if (generations > -1) DocXMLObject.setElementToChild(this, XML_GENERATIONNUMBER_TAG, new Integer(generations).toString());
 	}
 	catch (Exception e)
 	{
@@ -145,16 +145,16 @@ public final class DocCfgLoggingObject extends DocCfgLogBaseObject
     /**
      * setFilesize.
      * 
-     * @param s
+     * @param filesize
      *            long
      */
-    public void setFilesize(long s)
+    public void setFilesize(long filesize)
     {
 	try
 	{
 	    // Negative sizes are ignored and keep the previous value. The size is written in
 	    // kilobytes, as getFilesize expects.
-	    if (s > -1) DocXMLObject.setElementToChild(this, XML_FILESIZE_TAG, new Long(s).toString());
+	    if (filesize > -1) DocXMLObject.setElementToChild(this, XML_FILESIZE_TAG, new Long(filesize).toString());
 	}
 	catch (Exception e)
 	{
@@ -164,15 +164,15 @@ public final class DocCfgLoggingObject extends DocCfgLogBaseObject
     /**
      * setRecordlength.
      * 
-     * @param s
+     * @param recordlength
      *            int
      */
-    public void setRecordlength(int s)
+    public void setRecordlength(int recordlength)
     {
 	try
 	{
 	    // Values below 100 are ignored and keep the previous record length.
-	    if (s >= 100) DocXMLObject.setElementToChild(this, XML_RECORDLENGTH_TAG, new Integer(s).toString());
+	    if (recordlength >= 100) DocXMLObject.setElementToChild(this, XML_RECORDLENGTH_TAG, new Integer(recordlength).toString());
 	}
 	catch (Exception e)
 	{
