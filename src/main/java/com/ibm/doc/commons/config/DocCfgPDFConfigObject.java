@@ -54,14 +54,14 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
 	    for (int idx = 0; idx < list.size(); idx++)
 	    {
 		DocXMLObject dxo = list.get(idx);
-		String en = dxo.getAttributeValue("enable");
+		String enableValue = dxo.getAttributeValue("enable");
 		if (enable == null)
 		{
 		    l.add(dxo.getElement());
 		}
-		else if (en != null)
+		else if (enableValue != null)
 		{
-		    if (en.equals(enable)) l.add(dxo.getElement());
+		    if (enableValue.equals(enable)) l.add(dxo.getElement());
 		}
 	    }
 	    // Map result list to array
@@ -243,22 +243,21 @@ public final class DocCfgPDFConfigObject extends DocXMLObject
     public int getSecurityLevel()
     {
 	String securityLevel = null;
-	// The local named period holds the security level. The parsing matches getRetentionPeriod, and
-	// -1 means missing, empty or not a number.
-	int period = -1;
+	// The parsing matches getRetentionPeriod, and -1 means missing, empty or not a number.
+	int level = -1;
 	securityLevel = DocXMLObject.getElementFromChild(this, XML_SECURITYLEVEL_TAG);
 	if (securityLevel != null && securityLevel.length() > 0)
 	{
 	    try
 	    {
-		period = Integer.parseInt(securityLevel);
+		level = Integer.parseInt(securityLevel);
 	    }
 	    catch (NumberFormatException e)
 	    {
-		period = -1;
+		level = -1;
 	    }
 	}
-	return period;
+	return level;
     } // end of getSecurityLevel
 
     /**
