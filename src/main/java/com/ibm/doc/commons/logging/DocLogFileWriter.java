@@ -33,17 +33,15 @@ public class DocLogFileWriter extends DocTrcLogFileWriterBase {
         // Does the logging user needs asynchronous writing support ?
         boolean isAsynchronous = getAsynchronousFlag();
         
-        DocLogMessage logmessagelocalvar = logmessage;
-
         // If so, processor for asynchronous logging.
         if( isAsynchronous ) { 
             // The flag is read once into a local, so exactly one of the two branches runs.
-            processAsynchronousTracingLogging(2, getDocTrcLogTarget(), logmessagelocalvar);
+            processAsynchronousTracingLogging(2, getDocTrcLogTarget(), logmessage);
         }
 
         // Otherwise write synchronously ...
         if( !isAsynchronous ) { 
-            processSynchronousTracingLogging(2, getDocTrcLogTarget(), logmessagelocalvar);
+            processSynchronousTracingLogging(2, getDocTrcLogTarget(), logmessage);
         }      
         
     } // end processLogging
