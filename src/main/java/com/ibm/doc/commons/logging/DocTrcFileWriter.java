@@ -32,19 +32,18 @@ public final class DocTrcFileWriter
 		String logDestination_local = getDocTrcLogTarget();
 		// The flag is read once, so each message takes exactly one of the two paths below.
 		boolean bAsyncLogging_in = getAsynchronousFlag();
-		DocTrcMessage ptrcMsgToLog_local = trcMsgToLog;
 
 		// Test for all asynchronously or synchronously configured writers
 		// and process the log records part
 		if ( bAsyncLogging_in ) {
 			processAsynchronousTracingLogging( 1, 
 					logDestination_local, 
-					ptrcMsgToLog_local );
+					trcMsgToLog );
 		}
 		if ( bAsyncLogging_in == false ) {
 			processSynchronousTracingLogging( 1, 
 					logDestination_local, 
-					ptrcMsgToLog_local );
+					trcMsgToLog );
 		}
 	}
 
