@@ -31,16 +31,16 @@ public final class DocTrcFileWriter
 		// local artifacts
 		String logDestination_local = getDocTrcLogTarget();
 		// The flag is read once, so each message takes exactly one of the two paths below.
-		boolean bAsyncLogging_in = getAsynchronousFlag();
+		boolean bAsyncLogging = getAsynchronousFlag();
 
 		// Test for all asynchronously or synchronously configured writers
 		// and process the log records part
-		if ( bAsyncLogging_in ) {
+		if ( bAsyncLogging ) {
 			processAsynchronousTracingLogging( 1, 
 					logDestination_local, 
 					trcMsgToLog );
 		}
-		if ( bAsyncLogging_in == false ) {
+		if ( bAsyncLogging == false ) {
 			processSynchronousTracingLogging( 1, 
 					logDestination_local, 
 					trcMsgToLog );
@@ -54,11 +54,11 @@ public final class DocTrcFileWriter
 		// Asynchronous close: ask the write thread to close, wait up to 20 seconds for it to end,
 		// then close the file even if the wait timed out or was interrupted.
 		long waitTime = 20000L;
-		boolean bAsyncLogging_in = getAsynchronousFlag();
+		boolean bAsyncLogging = getAsynchronousFlag();
 		Thread localThread = getThread();
 
 		// If asynchronous tracing is configured, close the trcxxx writer thread
-		if ( bAsyncLogging_in ) {
+		if ( bAsyncLogging ) {
 			closeAsynchronousTracing();
 
 			try {
@@ -69,7 +69,7 @@ public final class DocTrcFileWriter
 		}
 
 		// If not asynchronous tracing is configured, close the trcxxx file
-		if ( bAsyncLogging_in == false ) {
+		if ( bAsyncLogging == false ) {
 			// Synchronous tracing closes the file without waiting on any thread.
 			closeTrcLogFile();
 		}
