@@ -954,9 +954,9 @@ public class DocLogDatabaseWriter
 	 */
 	private void printExceptionInformation(int reasonCode, String theReason, Exception vException)
 	{
-		String mMessageNumberBase = "DOC6666E";
+		String messageNumberBase = "DOC6666E";
 
-	    String messageStartString = mMessageNumberBase + " " +"An error occurred when trying to log to the SQL Logging Table "+DocLogDatabaseWriter.LOGTABLENAME+" .";
+	    String messageStartString = messageNumberBase + " " +"An error occurred when trying to log to the SQL Logging Table "+DocLogDatabaseWriter.LOGTABLENAME+" .";
 
 		String reasonCodeStringPart = " ReasonCode=";
 		String reasonCodeString = String.valueOf(reasonCode);
