@@ -970,9 +970,7 @@ public class DocLogDatabaseWriter
 		logBuffer.append(detailsStringPart);
 		logBuffer.append(theReason);
 
-		String logLine = logBuffer.toString();
-
-		System.out.println(logLine);
+		System.out.println(logBuffer.toString());
 
 		if (vException != null)
 		{
