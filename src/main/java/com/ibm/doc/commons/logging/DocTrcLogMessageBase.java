@@ -205,22 +205,22 @@ public class DocTrcLogMessageBase {
 		
 		String fullClassname = null;
 		String actualClassname = null;
-		int p = 0;
-		int l = 0;
+		int lastDotIndex = 0;
+		int nameLength = 0;
 		
 		actualClassname = null;
-		p = 0;
-		l = 0;
+		lastDotIndex = 0;
+		nameLength = 0;
 		
 		fullClassname = getFullClassName(trcLogObject);
 		
 		if (fullClassname != null) {
-			l = fullClassname.length();
+			nameLength = fullClassname.length();
 			// For example, "a.b.C" gives "C". A name without a dot is kept whole, and a null
 			// object yields null.
-			p = fullClassname.lastIndexOf(".");
-			if (p < 0) actualClassname = fullClassname;
-			else if (p < (l - 1))	actualClassname = fullClassname.substring(p + 1, l);
+			lastDotIndex = fullClassname.lastIndexOf(".");
+			if (lastDotIndex < 0) actualClassname = fullClassname;
+			else if (lastDotIndex < (nameLength - 1))	actualClassname = fullClassname.substring(lastDotIndex + 1, nameLength);
 			else actualClassname = fullClassname;
 		}
 		
