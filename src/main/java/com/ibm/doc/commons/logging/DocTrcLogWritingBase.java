@@ -209,13 +209,13 @@ public class DocTrcLogWritingBase {
                         // In mode 2 the line breaks at the last blank inside the chunk, and that
                         // blank is skipped by the +1. A chunk without blanks is cut hard at the
                         // width. A blank at index 0 yields an empty line.
-                        int pNumberOfBlanks = pTmpSubString.lastIndexOf(" ");
-                        if (pNumberOfBlanks < 0) {
+                        int pLastBlankIndex = pTmpSubString.lastIndexOf(" ");
+                        if (pLastBlankIndex < 0) {
                             pTmpEndIndex = pTmpStartIndex + pTrcStringWidth;
                             pTmpIncrement = pTrcStringWidth;
                         } else {
-                            pTmpEndIndex = pTmpStartIndex + pNumberOfBlanks;
-                            pTmpIncrement = pNumberOfBlanks + 1;
+                            pTmpEndIndex = pTmpStartIndex + pLastBlankIndex;
+                            pTmpIncrement = pLastBlankIndex + 1;
                         }
                     }
                 }
@@ -324,7 +324,7 @@ public class DocTrcLogWritingBase {
     }
 
     // Closes the current writer and opens one on the next log file generation
-    private synchronized void flipFile(long pTmpActualLogfileSize)
+    private synchronized void flipFile(long pSizeTobeWritten)
             throws IOException {
 
         // The old writer is closed before the next file is opened. If opening fails, the closed
@@ -337,7 +337,7 @@ public class DocTrcLogWritingBase {
         if (mDocLogFileFactory != null) {
 
             pNextFile = mDocLogFileFactory
-                    .getActualLogfile(pTmpActualLogfileSize);
+                    .getActualLogfile(pSizeTobeWritten);
 
             pNewGenerationNr = mDocLogFileFactory.getCurrentLogFileIndex();
 
@@ -371,7 +371,7 @@ public class DocTrcLogWritingBase {
      * tried and failures are counted.
      */
     private void doRealWrite(String pTmpString) {
-        int pNumberOfLogFileEnries = 0;
+        int pGenerationNr = 0;
 
         if (mTrcLogMode == 1
                 && mTrcIOExceptionFound == false) {
@@ -394,7 +394,7 @@ public class DocTrcLogWritingBase {
 
             } catch (IOException ex) {
                 if (mDocLogFileFactory != null) {
-                    pNumberOfLogFileEnries = mDocLogFileFactory
+                    pGenerationNr = mDocLogFileFactory
                             .getCurrentLogFileIndex();
 
                 }
@@ -407,14 +407,14 @@ public class DocTrcLogWritingBase {
                     // Display every time
                     System.out
                             .println("DOC7774E IOException occurred when trying to write log. Generation Number "
-                                    + pNumberOfLogFileEnries
+                                    + pGenerationNr
                                     + "  Current Threadname : "
                                     + getCurrentThreadName());
                 } else if (mNumberOfLogIOExceptionsFound == LOGIOEXCEPTIONFOUNDTHRESHOLD) {
                     // Display first time only
                     System.out
                             .println("DOC7774E IOException occurred when trying to write log. Generation Number "
-                                    + pNumberOfLogFileEnries
+                                    + pGenerationNr
                                     + "  Current Threadname : "
                                     + getCurrentThreadName());
                     System.out
