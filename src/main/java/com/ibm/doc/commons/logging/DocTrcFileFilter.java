@@ -217,7 +217,7 @@ public final class DocTrcFileFilter {
 	private boolean matchTrcClassList( String classname, String[] FilterTrcClassList ) {
 		int lengthOfFilterClassList = FilterTrcClassList.length;
 		boolean result = false;
-		boolean result1 = false;
+		boolean wildcardResult = false;
 		String FilterTrcClass = null;
 
 		for ( int i = 0; i < lengthOfFilterClassList && result == false; i++ ) {
@@ -236,7 +236,7 @@ public final class DocTrcFileFilter {
 				// An entry without '*' already failed the equality test above, so it cannot match.
 				if ( firstWildcardIndex == -1 ) {
 					// more efficient than string regex matcher
-					result1 = false;
+					wildcardResult = false;
 				} else {
 					// We use the code below to match wildcard within the class
 					// to be logged; e.g. Doc*
@@ -251,11 +251,11 @@ public final class DocTrcFileFilter {
 						FilterTrcClass = FilterTrcClassList[ i ].replaceAll( FilterTrcClass, FilterTrcClassTmp );
 					} catch ( PatternSyntaxException patternMatchExp ) { }
 
-					result1 = checkPatternMatch
+					wildcardResult = checkPatternMatch
 						   ( classname, FilterTrcClass, FilterTrcClassList[ i ], 
 								   lastWildcardIndex, firstWildcardIndex );
 				}
-				result = result1;
+				result = wildcardResult;
 			}
 		}
 		// return boolean indicating to enable trace
@@ -272,28 +272,28 @@ public final class DocTrcFileFilter {
 			String FilterTrcClass,
 			String FilterTrcClassListentry,
 			int lastWildcardIndex,
-			int multiWildcardIndex ) {
+			int firstWildcardIndex ) {
 		boolean result = false;
-		String className1 = null;
-		String className2 = null;
+		String classNamePrefix = null;
+		String classNameSuffix = null;
 		if ( Pattern.matches( FilterTrcClass, classname ) ) {
 			if ( FilterTrcClassListentry.startsWith( "*" ) && 
 					FilterTrcClassListentry.endsWith( "*" ) ) {
 				result = true;
 			} else if ( ! FilterTrcClassListentry.startsWith( "*" ) ) {
 				// Subscribed character minus the wildcard symbol [*]
-				className1 = FilterTrcClassListentry.substring( 0, multiWildcardIndex );
+				classNamePrefix = FilterTrcClassListentry.substring( 0, firstWildcardIndex );
 
-				if ( classname.startsWith( className1 ) ) { 
+				if ( classname.startsWith( classNamePrefix ) ) { 
 					result = true; 
 				} else { 
 					result = false; 
 				}
 			} else { 
 				// Subscribed character minus the wildcard symbol [*]
-				className2 = FilterTrcClassListentry.substring( lastWildcardIndex + 1 );
+				classNameSuffix = FilterTrcClassListentry.substring( lastWildcardIndex + 1 );
 
-				if ( classname.endsWith( className2 ) ) { 
+				if ( classname.endsWith( classNameSuffix ) ) { 
 					result = true; 
 				} else { 
 					result = false; 
