@@ -131,21 +131,21 @@ public class DocTrcFileCollectionList {
 	{
 		boolean deletable = true;
 
-		Date mostRecentDate = new Date();
+		Date currentDate = new Date();
 
 		long   currentFileTimestampInMillisec = 0;
 		// The name must start with the prefix, as names from getAllFilenames do; the rest is read
 		// as a timestamp.
-		String currentFileTrcMillisecondList  = 
+		String currentFileTimestampString  = 
 			CurrentFilename_in.substring
 			    ( mGenericFilenamePrefix.length(), CurrentFilename_in.length() );
 
 		// Deletable only when strictly older than the retention time.
 		currentFileTimestampInMillisec = 
-			getTimestampInMillisec( currentFileTrcMillisecondList );
+			getTimestampInMillisec( currentFileTimestampString );
 
 		// a file is deletable once it is older than the retention time
-		if ( ( mostRecentDate.getTime() - currentFileTimestampInMillisec - DeadTimeInMillisec_in )
+		if ( ( currentDate.getTime() - currentFileTimestampInMillisec - DeadTimeInMillisec_in )
 				> 0	) 
 		{
 			deletable = true;
