@@ -357,7 +357,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
 			if (trcLogUserId.length() > 0) {
 				k = trcLogUserId.length();
 				if (k > DEFAULT_LENGTH) {
-					formattedUserId = trcLogUserId.substring(0, 8);
+					formattedUserId = trcLogUserId.substring(0, DEFAULT_LENGTH);
 				} else {
 					workUserId = new StringBuffer(trcLogUserId);
 					for (i = k; i < DEFAULT_LENGTH; i++) {
