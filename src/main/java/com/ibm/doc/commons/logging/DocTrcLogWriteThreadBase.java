@@ -416,7 +416,6 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements
 				outputArray[i] = inputArray[i];
 			} // end for
 		}
-		String outputString = new String(outputArray);
-		return outputString;
+		return new String(outputArray);
 	}
 }
