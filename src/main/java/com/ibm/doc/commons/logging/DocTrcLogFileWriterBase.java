@@ -324,9 +324,7 @@ public class DocTrcLogFileWriterBase extends DocTrcLogWritingBase {
 	 */
 	private String getFormattedTimestamp(SimpleDateFormat sdf) {
 
-		String mTimeStamp = sdf.format(Calendar.getInstance().getTime());
-
-		return mTimeStamp;
+		return sdf.format(Calendar.getInstance().getTime());
 	}
 
 	/**
