@@ -1107,28 +1107,28 @@ public final class DocTracer extends DocTracerLoggerBase {
 	private String getContentStringFromHashtable(Hashtable pHashtable) {
 
 		Hashtable aHashtable = pHashtable;
-		Enumeration autoCompleteBeanTableKeys = null;
+		Enumeration aHashtableKeys = null;
 		StringBuffer aReturnString = new StringBuffer();
-		String aAutoCompleteKeyString = null;
-		Object aAutoCompleteValueString = null;
+		String aKeyString = null;
+		Object aValueObject = null;
 		if (aHashtable != null) {
 			aReturnString.append("Hashtable ").append(pHashtable.toString())
 					.append(" Trace Start :");
 			aReturnString.append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
 
 			if (!aHashtable.isEmpty()) {
-				autoCompleteBeanTableKeys = aHashtable.keys();
-				while (autoCompleteBeanTableKeys.hasMoreElements()) {
+				aHashtableKeys = aHashtable.keys();
+				while (aHashtableKeys.hasMoreElements()) {
 					try {
 						// Keys must be Strings; any other key type throws ClassCastException,
 						// which this catch does not cover.
-						aAutoCompleteKeyString = (String) autoCompleteBeanTableKeys
+						aKeyString = (String) aHashtableKeys
 								.nextElement();
-						aAutoCompleteValueString = aHashtable
-								.get(aAutoCompleteKeyString);
+						aValueObject = aHashtable
+								.get(aKeyString);
 
-						aReturnString.append(aAutoCompleteKeyString).append(
-								"=").append(aAutoCompleteValueString);
+						aReturnString.append(aKeyString).append(
+								"=").append(aValueObject);
 						aReturnString
 								.append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
 
