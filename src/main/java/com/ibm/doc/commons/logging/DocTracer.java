@@ -220,10 +220,10 @@ public final class DocTracer extends DocTracerLoggerBase {
 			synchronized (DocTracer.class) {
 				Iterator iter = mInstanceCollection.entrySet().iterator();
 				while (iter.hasNext()) {
-					Map.Entry mEntry = (Map.Entry) iter.next();
-					DocTracer aDocTracer = (DocTracer) mEntry.getValue();
+					Map.Entry aEntry = (Map.Entry) iter.next();
+					DocTracer aDocTracer = (DocTracer) aEntry.getValue();
 					if (null != aDocTracer.getStackTraceElementForServerApp(aDocTracer.mServerAppName)) {
-						return (DocTracer) mEntry.getValue();
+						return (DocTracer) aEntry.getValue();
 					}
 				}
 			}
