@@ -475,50 +475,50 @@ public final class DocTracer extends DocTracerLoggerBase {
 	}// traceBuffer()
 
 	// trace buffer dump
-	public void traceBuffer(Object pTraceObject, int pNewByteArrayLength,
+	public void traceBuffer(Object pTraceObject, int pDumpType,
 			String pTraceType, byte[] pBufferData, String pBufferTag) {
 
 		if (getTracingEnabled()) { // tracing enabled
 
-			// ER maps to dump mode 3, AW to 4 and CN to 5; US and every other type use 2. The type
+			// ER maps to dump destination 3, AW to 4 and CN to 5; US and every other type use 2. The type
 			// must not be null.
-			int aDumpMode = 2;
+			int aDumpDestination = 2;
 
 			if (pTraceType.equals("ER"))
-				aDumpMode = 3;
+				aDumpDestination = 3;
 			else if (pTraceType.equals("US"))
-				aDumpMode = 2;
+				aDumpDestination = 2;
 			else if (pTraceType.equals("AW"))
-				aDumpMode = 4;
+				aDumpDestination = 4;
 			else if (pTraceType.equals("CN"))
-				aDumpMode = 5;
+				aDumpDestination = 5;
 			else
-				aDumpMode = 2;
+				aDumpDestination = 2;
 
 			DocBufferDump aDocBufferDump = new DocBufferDump(pTraceObject,
 					pBufferData, pBufferTag);
-			aDocBufferDump.dumpBuffer(pNewByteArrayLength, aDumpMode);
+			aDocBufferDump.dumpBuffer(pDumpType, aDumpDestination);
 		}// tracing enabled
 	}// traceBuffer()
 
 	// trace buffer dump - extended by trace type
-	public void traceBufferDump(Object pTraceObject, int pNewByteArrayLength,
+	public void traceBufferDump(Object pTraceObject, int pDumpType,
 			String pTraceType, byte[] pBufferData, String pBufferTag,
 			int[] pTabs, int[] pFormats) {
 
 		// A null buffer is passed on with the empty range 0..0.
 		if (pBufferData != null) {
-			traceBufferDump(pTraceObject, pNewByteArrayLength, pTraceType,
+			traceBufferDump(pTraceObject, pDumpType, pTraceType,
 					pBufferData, pBufferTag, pTabs, pFormats, 0,
 					pBufferData.length);
 		} else {
-			traceBufferDump(pTraceObject, pNewByteArrayLength, pTraceType,
+			traceBufferDump(pTraceObject, pDumpType, pTraceType,
 					pBufferData, pBufferTag, pTabs, pFormats, 0, 0);
 		}
 	}// traceBufferDump()
 
 	// trace buffer dump - extended by trace type
-	public void traceBufferDump(Object pTraceObject, int pNewByteArrayLength,
+	public void traceBufferDump(Object pTraceObject, int pDumpType,
 			String pTraceType, byte[] pBufferData, String pBufferTag,
 			int[] pTabs, int[] pFormats, int pFromIndex, int pToIndex) {
 
@@ -542,7 +542,7 @@ public final class DocTracer extends DocTracerLoggerBase {
 				aDocTrcBufferDump = new DocTrcBufferDump(pTraceObject,
 						pBufferData, pBufferTag);
 				aDumpVector = aDocTrcBufferDump.getBufferDumpVector(
-						pNewByteArrayLength, pFromIndex, pToIndex);
+						pDumpType, pFromIndex, pToIndex);
 				for (int i = 0; i < aDumpVector.size(); i++) {
 					// Only AW, ER, US and CN lines are written; other types pass the filter but
 					// produce no output. AW and ER lines are also sent line by line to the logger.
