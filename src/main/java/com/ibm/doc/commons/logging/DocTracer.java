@@ -482,18 +482,18 @@ public final class DocTracer extends DocTracerLoggerBase {
 
 			// ER maps to dump destination 3, AW to 4 and CN to 5; US and every other type use 2. The type
 			// must not be null.
-			int aDumpDestination = 2;
+			int aDumpDestination = DocBufferDump.TO_TRCUSER;
 
 			if (pTraceType.equals("ER"))
-				aDumpDestination = 3;
+				aDumpDestination = DocBufferDump.TO_TRCERR;
 			else if (pTraceType.equals("US"))
-				aDumpDestination = 2;
+				aDumpDestination = DocBufferDump.TO_TRCUSER;
 			else if (pTraceType.equals("AW"))
-				aDumpDestination = 4;
+				aDumpDestination = DocBufferDump.TO_TRCALWAYS;
 			else if (pTraceType.equals("CN"))
-				aDumpDestination = 5;
+				aDumpDestination = DocBufferDump.TO_TRCCONSTRUCT;
 			else
-				aDumpDestination = 2;
+				aDumpDestination = DocBufferDump.TO_TRCUSER;
 
 			DocBufferDump aDocBufferDump = new DocBufferDump(pTraceObject,
 					pBufferData, pBufferTag);
