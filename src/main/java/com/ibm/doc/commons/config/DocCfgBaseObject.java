@@ -567,11 +567,11 @@ public class DocCfgBaseObject extends DocXMLObject {
 	public String getNLSPath() {
 		String ldString = null;
 
-		List l_Language = buildObjectList("NLS");
-		if (l_Language != null && l_Language.size() > 0) {
-			l_Language = ((DocXMLObject)l_Language.get(0)).buildObjectList(XML_PATH_TAG);
-			if (l_Language != null && l_Language.size() > 0) {
-				ldString = ((DocXMLObject)l_Language.get(0)).getElement() ;
+		List l_List = buildObjectList("NLS");
+		if (l_List != null && l_List.size() > 0) {
+			l_List = ((DocXMLObject)l_List.get(0)).buildObjectList(XML_PATH_TAG);
+			if (l_List != null && l_List.size() > 0) {
+				ldString = ((DocXMLObject)l_List.get(0)).getElement() ;
 			}
 		}
 		// The trace covers a missing NLS element and an NLS element with no Path child alike.
