@@ -638,11 +638,11 @@ public final class DocCfgConnectionObject extends DocCfgBaseObject {
 	/**
 	 * Set the name of the output queue.<br>
 	 * 
-	 * @param aNumber
+	 * @param aOutputQueue
 	 *            The new queue name.
 	 */
-	public void setOutputQueue(String aNumber) {
-		DocXMLObject.setElementToChild(this, XML_OUTPUTQUEUE_TAG, aNumber);
+	public void setOutputQueue(String aOutputQueue) {
+		DocXMLObject.setElementToChild(this, XML_OUTPUTQUEUE_TAG, aOutputQueue);
 	}
 	
 	/**
@@ -670,21 +670,21 @@ public final class DocCfgConnectionObject extends DocCfgBaseObject {
 	/**
 	 * Set the name of the input queue.<br>
 	 * 
-	 * @param aNumber
+	 * @param aInputQueue
 	 *            The new queue name.
 	 */
-	public void setInputQueue(String aNumber) {
-		DocXMLObject.setElementToChild(this, XML_IN_QUEUE_ELEMENT, aNumber);
+	public void setInputQueue(String aInputQueue) {
+		DocXMLObject.setElementToChild(this, XML_IN_QUEUE_ELEMENT, aInputQueue);
 	}
 	
 	/**
 	 * Set the name of the queue manager.<br>
 	 * 
-	 * @param aNumber
+	 * @param aQueueManager
 	 *            The new queue manager name.
 	 */
-	public void setManager(String aNumber) {
-		DocXMLObject.setElementToChild(this, XML_QMGR_ELEMENT, aNumber);
+	public void setManager(String aQueueManager) {
+		DocXMLObject.setElementToChild(this, XML_QMGR_ELEMENT, aQueueManager);
 	}
 	
 	/**
