@@ -176,11 +176,8 @@ public final class DocCfgPreviewObject extends DocXMLObject {
  	 * Return the active transform.
  	 */
 	public final DocCfgPreviewTransform getActiveTransform() {
-		DocCfgPreviewTransform activeTransform;
 		// Null when no transform is marked active.
-		activeTransform = getTransformList().getActiveTransform();
-		
-		return activeTransform;
+		return getTransformList().getActiveTransform();
 	}
 	/**
  	 * Return the HTML path
@@ -192,9 +189,7 @@ public final class DocCfgPreviewObject extends DocXMLObject {
  	 * Return preview transform by its transform name. If not found, returns null.
  	 */
 	public final DocCfgPreviewTransform getTransformByTransformName(String vInputTransformName) {
-		DocCfgPreviewTransform transformFound = null;
-		transformFound = getTransformList().getTransformByTransformName(vInputTransformName);
-		return transformFound;
+		return getTransformList().getTransformByTransformName(vInputTransformName);
 	}
 	/**
  	 * Return the TransformList object.
