@@ -26,9 +26,9 @@ public final class DocCfgPreviewTransformPathObject extends DocXMLObject
 	/**
 	 * Setting the same "pds" value again goes through setAttribute with its third argument true.
 	 */
-	public final void setPDSAttribute(final String psegs)
+	public final void setPDSAttribute(final String pdsValue)
 	{
-		setAttribute(XML_PDS_ATTRIB_NAME, psegs, true);
+		setAttribute(XML_PDS_ATTRIB_NAME, pdsValue, true);
 	}
 	public final void setPDSAttribute()
 	{
