@@ -94,22 +94,22 @@ public final class DocCfgTracingObject extends DocCfgLogBaseObject {
             if (objectList != null && objectList.size() > 0) {
                 // The first pass counts the non-empty names so that the array gets exactly that
                 // size. The second pass fills it in the same order.
-                int existingPackages = 0;
+                int existingElements = 0;
                 for (int k = 0; k < objectList.size(); k++) {
                     DocXMLObject obj = (DocXMLObject) objectList.get(k);
-                    String packagename = obj.getElement();
-                    if (packagename != null && packagename.length() > 0) {
-                        existingPackages++;
+                    String elementName = obj.getElement();
+                    if (elementName != null && elementName.length() > 0) {
+                        existingElements++;
                     }
                 }
                 // If every entry is null or empty, this is a zero-length array rather than null.
-                result = new String[existingPackages];
+                result = new String[existingElements];
                 int index = 0;
                 for (int k = 0; k < objectList.size(); k++) {
                     DocXMLObject obj = (DocXMLObject) objectList.get(k);
-                    String packagename = obj.getElement();
-                    if (packagename != null && packagename.length() > 0) {
-                        result[index] = packagename;
+                    String elementName = obj.getElement();
+                    if (elementName != null && elementName.length() > 0) {
+                        result[index] = elementName;
                         index++;
                     }
                 }
