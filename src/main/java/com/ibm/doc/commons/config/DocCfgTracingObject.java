@@ -135,9 +135,7 @@ public final class DocCfgTracingObject extends DocCfgLogBaseObject {
      * specified.
      */
     public String[] getPackageList() {
-        String[] packageArray = null;
-        packageArray = getChildElementList(XML_TRACEPACKAGE_TAG, XML_PACKAGENAME_TAG);
-        return packageArray;
+        return getChildElementList(XML_TRACEPACKAGE_TAG, XML_PACKAGENAME_TAG);
     }
 
     /**
@@ -147,9 +145,7 @@ public final class DocCfgTracingObject extends DocCfgLogBaseObject {
      * specified.
      */
     public String[] getTypeList() {
-        String[] typeArray = null;
-        typeArray = getChildElementList(XML_TRACETYPE_TAG, XML_TYPENAME_TAG);
-        return typeArray;
+        return getChildElementList(XML_TRACETYPE_TAG, XML_TYPENAME_TAG);
     }
 
     /**
