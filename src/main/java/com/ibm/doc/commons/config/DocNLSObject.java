@@ -180,8 +180,7 @@ public final class DocNLSObject
 			
 			try
 			{
-				ConfigXMLObjectsFactory factObjArr = new ConfigXMLObjectsFactory();
-				DocXMLRootObject rootObj = (DocXMLRootObject) DocXMLParser.scan(tmpSB.toString(), factObjArr);
+				DocXMLRootObject rootObj = (DocXMLRootObject) DocXMLParser.scan(tmpSB.toString(), new ConfigXMLObjectsFactory());
 				
 				// Slot i follows the order of the configured language list.
 				nlsBaseObjArr[i] = rootObj.getNLSObject();
