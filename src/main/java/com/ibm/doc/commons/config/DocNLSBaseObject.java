@@ -67,16 +67,16 @@ public final class DocNLSBaseObject extends DocXMLObject
 			List vList = buildObjectList(constantsName);
 			if ( vList != null && vList.size() > 0 )
 			{
-				List mList = ((DocXMLObject) vList.get(0)).buildObjectList(childName);
-				if ( mList != null )
+				List childList = ((DocXMLObject) vList.get(0)).buildObjectList(childName);
+				if ( childList != null )
 				{
-					for ( int i = 0; i < mList.size(); i++ )
+					for ( int i = 0; i < childList.size(); i++ )
 					{
-						DocXMLObject mObj = (DocXMLObject) mList.get(i);
-						String thisId = mObj.getAttributeValue(XML_ATTRIB_ID);
+						DocXMLObject childObj = (DocXMLObject) childList.get(i);
+						String thisId = childObj.getAttributeValue(XML_ATTRIB_ID);
 						if ( thisId != null )
 						{
-							String cVal = mObj.getElement();
+							String cVal = childObj.getElement();
 							resultTable.put(thisId, cVal);
 							if ( thisId.equals(id) )
 								result = cVal;
