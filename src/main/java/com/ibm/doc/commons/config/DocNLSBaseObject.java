@@ -104,8 +104,7 @@ public final class DocNLSBaseObject extends DocXMLObject
 		{
 			// This overload always asks the pool for English ("en"), whatever getLanguageID()
 			// returns.
-			String message = NLSResourcePool.getInstance().getMessage("en", msgID, null);
-			return message;
+			return NLSResourcePool.getInstance().getMessage("en", msgID, null);
 		}
 
 		//
