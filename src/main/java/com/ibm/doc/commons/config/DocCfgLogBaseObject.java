@@ -55,9 +55,7 @@ public class DocCfgLogBaseObject extends DocXMLObject
      */
     public String getFileExtension()
     {
-	String fileExtension = null;
-	fileExtension = DocXMLObject.getElementFromChild(this, XML_FILEEXTENSION_TAG);
-	return fileExtension;
+	return DocXMLObject.getElementFromChild(this, XML_FILEEXTENSION_TAG);
     } // end of getFileExtension
 
     /**
