@@ -52,7 +52,7 @@ public class SQLIncident extends BaseIncident {
      * getCallerClass skips this method, naming the class that called desaster.
      */
     public void desaster(IModel topModel, String msgid, String[] vars, Throwable e) {
-        this.initIncident(topModel, 16, msgid, vars, e);
+        this.initIncident(topModel, AbstractIncident.SEV_DESASTER, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
@@ -63,13 +63,13 @@ public class SQLIncident extends BaseIncident {
      * is composed or logged.
      */
     public void desaster(IModel topModel, String msgid, String[] vars) {
-        this.initIncident(topModel, 16, msgid, vars, null);
+        this.initIncident(topModel, AbstractIncident.SEV_DESASTER, msgid, vars, null);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void desaster(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
-        this.initIncident(topModel, 16, msgid, vars, e);
+        this.initIncident(topModel, AbstractIncident.SEV_DESASTER, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
@@ -77,7 +77,7 @@ public class SQLIncident extends BaseIncident {
     }
 
     public void desaster(IModel topModel, String msgid, String[] vars, Object source) {
-        this.initIncident(topModel, 16, msgid, vars, null);
+        this.initIncident(topModel, AbstractIncident.SEV_DESASTER, msgid, vars, null);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
@@ -87,7 +87,7 @@ public class SQLIncident extends BaseIncident {
      * 8 is the error level, the same value as SEV_ERROR.
      */
     public void error(IModel topModel, String msgid, String[] vars, Throwable e) {
-        this.initIncident(topModel, 8, msgid, vars, e);
+        this.initIncident(topModel, AbstractIncident.SEV_ERROR, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
@@ -95,13 +95,13 @@ public class SQLIncident extends BaseIncident {
     }
 
     public void error(IModel topModel, String msgid, String[] vars) {
-        this.initIncident(topModel, 8, msgid, vars, null);
+        this.initIncident(topModel, AbstractIncident.SEV_ERROR, msgid, vars, null);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void error(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
-        this.initIncident(topModel, 8, msgid, vars, e);
+        this.initIncident(topModel, AbstractIncident.SEV_ERROR, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
@@ -109,7 +109,7 @@ public class SQLIncident extends BaseIncident {
     }
 
     public void error(IModel topModel, String msgid, String[] vars, Object source) {
-        this.initIncident(topModel, 8, msgid, vars, null);
+        this.initIncident(topModel, AbstractIncident.SEV_ERROR, msgid, vars, null);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
@@ -119,20 +119,20 @@ public class SQLIncident extends BaseIncident {
      * 0 is the info level, the same value as SEV_INFO.
      */
     public void info(IModel topModel, String msgid, String[] vars, Throwable e) {
-        this.initIncident(topModel, 0, msgid, vars, e);
+        this.initIncident(topModel, AbstractIncident.SEV_INFO, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars) {
-        this.initIncident(topModel, 0, msgid, vars, null);
+        this.initIncident(topModel, AbstractIncident.SEV_INFO, msgid, vars, null);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void info(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
-        this.initIncident(topModel, 0, msgid, vars, e);
+        this.initIncident(topModel, AbstractIncident.SEV_INFO, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
@@ -140,7 +140,7 @@ public class SQLIncident extends BaseIncident {
     }
 
     public void info(IModel topModel, String msgid, String[] vars, Object source) {
-        this.initIncident(topModel, 0, msgid, vars, null);
+        this.initIncident(topModel, AbstractIncident.SEV_INFO, msgid, vars, null);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
@@ -150,20 +150,20 @@ public class SQLIncident extends BaseIncident {
      * 4 is the warn level, the same value as SEV_WARN.
      */
     public void warn(IModel topModel, String msgid, String[] vars, Throwable e) {
-        this.initIncident(topModel, 4, msgid, vars, e);
+        this.initIncident(topModel, AbstractIncident.SEV_WARN, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars) {
-        this.initIncident(topModel, 4, msgid, vars, null);
+        this.initIncident(topModel, AbstractIncident.SEV_WARN, msgid, vars, null);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.unveilIncident();
     }
 
     public void warn(IModel topModel, String msgid, String[] vars, Object source, Throwable e) {
-        this.initIncident(topModel, 4, msgid, vars, e);
+        this.initIncident(topModel, AbstractIncident.SEV_WARN, msgid, vars, e);
         this.handleSQLIncidentSpecifics(e);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
@@ -171,7 +171,7 @@ public class SQLIncident extends BaseIncident {
     }
 
     public void warn(IModel topModel, String msgid, String[] vars, Object source) {
-        this.initIncident(topModel, 4, msgid, vars, null);
+        this.initIncident(topModel, AbstractIncident.SEV_WARN, msgid, vars, null);
         this.setCallingClassName(StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName());
         this.setIncidentControl(source);
         this.unveilIncident();
