@@ -32,7 +32,7 @@ public class SQLIncident extends BaseIncident {
 	public void desaster( IModel _modelToUseForMarking, String messageId, String[] msgPar, Throwable cause ) {
 		// Severity 16 marks desaster; the other overloads pass 8 for error, 4 for warn and 0 for
 		// info.
-		this.initIncident( _modelToUseForMarking, 16, messageId, msgPar, cause );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_DESASTER, messageId, msgPar, cause );
 		// Only the overloads taking a cause call this, and the SQL specifics are applied only when
 		// the cause is a SQLException.
 		this.handleSQLIncidentSpecifics( cause );
@@ -57,7 +57,7 @@ public class SQLIncident extends BaseIncident {
 	public void desaster( IModel _modelToUseForMarking, String messageId, String[] msgPar ) {
 		// With no cause there is no SQL message, trace or log entry; only the given message id and
 		// parameters are used.
-		this.initIncident( _modelToUseForMarking, 16, messageId, msgPar, null );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_DESASTER, messageId, msgPar, null );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
@@ -66,7 +66,7 @@ public class SQLIncident extends BaseIncident {
 
 	@Override
 	public void desaster( IModel _modelToUseForMarking, String messageId, String[] msgPar, Object failingElement, Throwable cause ) {
-		this.initIncident( _modelToUseForMarking, 16, messageId, msgPar, cause );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_DESASTER, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
@@ -86,7 +86,7 @@ public class SQLIncident extends BaseIncident {
 	 */
 	@Override
 	public void desaster( IModel _modelToUseForMarking, String messageId, String[] msgPar, Object failingElement ) {
-		this.initIncident( _modelToUseForMarking, 16, messageId, msgPar, null );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_DESASTER, messageId, msgPar, null );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
@@ -100,7 +100,7 @@ public class SQLIncident extends BaseIncident {
 	@Override
 	public void error( IModel _modelToUseForMarking, String messageId, String[] msgPar, Throwable cause ) {
 		// Severity 8 marks error; the steps are the same as for desaster.
-		this.initIncident( _modelToUseForMarking, 8, messageId, msgPar, cause );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_ERROR, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
@@ -116,7 +116,7 @@ public class SQLIncident extends BaseIncident {
 	 * @param msgPar
 	 */
 	public void error( IModel _modelToUseForMarking, String messageID, String[] msgPar ) {
-		this.initIncident( _modelToUseForMarking, 8, messageID, msgPar, null );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_ERROR, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
@@ -125,7 +125,7 @@ public class SQLIncident extends BaseIncident {
 
 	@Override
 	public void error( IModel _modelToUseForMarking, String messageId, String[] msgPar, Object failingElement, Throwable cause ) {
-		this.initIncident( _modelToUseForMarking, 8, messageId, msgPar, cause );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_ERROR, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
@@ -143,7 +143,7 @@ public class SQLIncident extends BaseIncident {
 	 */
 	@Override
 	public void error( IModel _modelToUseForMarking, String messageID, String[] msgPar, Object failingElement ) {
-		this.initIncident( _modelToUseForMarking, 8, messageID, msgPar, null );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_ERROR, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
@@ -157,7 +157,7 @@ public class SQLIncident extends BaseIncident {
 	@Override
 	public void info( IModel _modelToUseForMarking, String messageId, String[] msgPar, Throwable cause ) {
 		// Severity 0 marks info.
-		this.initIncident( _modelToUseForMarking, 0, messageId, msgPar, cause );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_INFO, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
@@ -173,7 +173,7 @@ public class SQLIncident extends BaseIncident {
 	 * @param msgPar
 	 */
 	public void info( IModel _modelToUseForMarking, String messageID, String[] msgPar ) {
-		this.initIncident( _modelToUseForMarking, 0, messageID, msgPar, null );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_INFO, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
@@ -182,7 +182,7 @@ public class SQLIncident extends BaseIncident {
 
 	@Override
 	public void info( IModel _modelToUseForMarking, String messageId, String[] msgPar, Object failingElement, Throwable cause ) {
-		this.initIncident( _modelToUseForMarking, 0, messageId, msgPar, cause );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_INFO, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
@@ -200,7 +200,7 @@ public class SQLIncident extends BaseIncident {
 	 */
 	@Override
 	public void info( IModel _modelToUseForMarking, String messageID, String[] msgPar, Object failingElement ) {
-		this.initIncident( _modelToUseForMarking, 0, messageID, msgPar, null );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_INFO, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
@@ -214,7 +214,7 @@ public class SQLIncident extends BaseIncident {
 	@Override
 	public void warn( IModel _modelToUseForMarking, String messageId, String[] msgPar, Throwable cause ) {
 		// Severity 4 marks warning.
-		this.initIncident( _modelToUseForMarking, 4, messageId, msgPar, cause );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_WARN, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
@@ -230,7 +230,7 @@ public class SQLIncident extends BaseIncident {
 	 * @param msgPar
 	 */
 	public void warn( IModel _modelToUseForMarking, String messageID, String[] msgPar ) {
-		this.initIncident( _modelToUseForMarking, 4, messageID, msgPar, null );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_WARN, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
@@ -239,7 +239,7 @@ public class SQLIncident extends BaseIncident {
 	
 	@Override
 	public void warn( IModel _modelToUseForMarking, String messageId, String[] msgPar, Object failingElement, Throwable cause ) {
-		this.initIncident( _modelToUseForMarking, 4, messageId, msgPar, cause );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_WARN, messageId, msgPar, cause );
 		this.handleSQLIncidentSpecifics( cause );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
@@ -257,7 +257,7 @@ public class SQLIncident extends BaseIncident {
 	 */
 	@Override
 	public void warn( IModel _modelToUseForMarking, String messageID, String[] msgPar, Object failingElement ) {
-		this.initIncident( _modelToUseForMarking, 4, messageID, msgPar, null );
+		this.initIncident( _modelToUseForMarking, AbstractIncident.SEV_WARN, messageID, msgPar, null );
 		@SuppressWarnings("deprecation")
 		String callingClassName = StackWalker.getInstance(RETAIN_CLASS_REFERENCE).getCallerClass().getName( );
 		this.setCallingClassName( callingClassName );
