@@ -227,17 +227,17 @@ public class BaseIncident extends AbstractIncident {
      * 
      */
     protected void traceIncident() {
-        DocTracer log = DocTracer.getInstance();
+        DocTracer tracer = DocTracer.getInstance();
         // An unset caller is traced as an empty string.
         String caller = (null != this.getCallingClassName()) ? this.getCallingClassName() : "";
-        log.traceUser(this, "Incident created by: " + caller);
-        log.traceUser(this, "Severity: " + this.getIncidentSeverity());
-        log.traceUser(this, "MessageId: " + this.getMessageId());
-        log.traceUser(this, "Expanded Message: " + this.getExpandedMessage());
+        tracer.traceUser(this, "Incident created by: " + caller);
+        tracer.traceUser(this, "Severity: " + this.getIncidentSeverity());
+        tracer.traceUser(this, "MessageId: " + this.getMessageId());
+        tracer.traceUser(this, "Expanded Message: " + this.getExpandedMessage());
         // Always true, because the getter creates a Throwable when none is set. A call without e
         // therefore traces java.lang.Throwable.
         if (null != this.getIncidentThrowable()) {
-            log.traceUser(this, "Throwable: " + this.getIncidentThrowable().getClass().getName());
+            tracer.traceUser(this, "Throwable: " + this.getIncidentThrowable().getClass().getName());
         }
     }
 
