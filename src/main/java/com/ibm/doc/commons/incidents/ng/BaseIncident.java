@@ -136,8 +136,7 @@ public class BaseIncident extends AbstractIncident {
     public static AbstractIncident getIncident(Class caller) {
         // caller must be non-null; the factory is looked up by the caller's fully qualified name.
         IncidentFactory factory = IncidentFactory.getInstance();
-        AbstractIncident baseIncident = factory.getBaseIncidentFor(caller.getName());
-        return baseIncident;
+        return factory.getBaseIncidentFor(caller.getName());
     }
 
     /**
