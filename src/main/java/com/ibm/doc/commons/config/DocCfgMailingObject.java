@@ -28,15 +28,15 @@ public final class DocCfgMailingObject extends DocXMLObject {
 	/**
 	 * Constructor
 	 * @param pParent - the parent object
-	 * @param mMailSessionName - the mail session name
+	 * @param pMailSessionName - the mail session name
 	 */
-	public DocCfgMailingObject(DocXMLObject pParent, String mMailSessionName) {
+	public DocCfgMailingObject(DocXMLObject pParent, String pMailSessionName) {
 	    super("Mailing", pParent);
 		DocTracer vTracer = DocTracer.getInstance();
 		if ( vTracer != null) {
 			vTracer.traceConstructor(this);
 		}
-		setMailSessionName(mMailSessionName);
+		setMailSessionName(pMailSessionName);
 	}
 
 
