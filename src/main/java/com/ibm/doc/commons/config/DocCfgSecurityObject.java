@@ -95,26 +95,26 @@ public final class DocCfgSecurityObject extends DocXMLObject
     {
         // The first existing Path child is reused, so repeated calls overwrite its text instead of
         // adding duplicates.
-        DocXMLObject xSecurityObject = getFirstObject(XML_PATH_TAG);
-        if (xSecurityObject == null)
+        DocXMLObject xPathObject = getFirstObject(XML_PATH_TAG);
+        if (xPathObject == null)
         {
-            xSecurityObject = new DocXMLObject(XML_PATH_TAG, this);
-            this.addChildObject(xSecurityObject);
+            xPathObject = new DocXMLObject(XML_PATH_TAG, this);
+            this.addChildObject(xPathObject);
         }
 
-        xSecurityObject.setElement(aPath);
+        xPathObject.setElement(aPath);
     }
 
     public void setClass(final String aClassName)
     {
-        DocXMLObject xSecurityObject = getFirstObject(XML_CLASS_TAG);
-        if (xSecurityObject == null)
+        DocXMLObject xClassObject = getFirstObject(XML_CLASS_TAG);
+        if (xClassObject == null)
         {
-            xSecurityObject = new DocXMLObject(XML_CLASS_TAG, this);
-            this.addChildObject(xSecurityObject);
+            xClassObject = new DocXMLObject(XML_CLASS_TAG, this);
+            this.addChildObject(xClassObject);
         }
 
-        xSecurityObject.setElement(aClassName);
+        xClassObject.setElement(aClassName);
     }
 
     public final void setClientIPAddrCheckEnabled(final boolean aFlag)
