@@ -17,11 +17,11 @@ public final class DocTrcMessage extends DocTrcLogMessageBase {
    * Constructor for DocTrcMessage.
    * 
    */
-  public DocTrcMessage(Object pTrcLogObject, String pTrcLogString,
-      String pTrcLogType, String pTrcLogUserId, String pTrcLogClassname, int pTrcLogRecordlength,
-      boolean pTrcLogFlag, String pTrcLogMessageNumber, DocTrcFileFilter pDocTrcFileFilter) {
+  public DocTrcMessage(Object pTrcLogObject, String pTrcLogUserId,
+      String pTrcLogType, String pTrcLogClassname, String pTrcLogString, int pTrcLogRecordlength,
+      boolean pTrcLogFlag, String pTrcLogTarget, DocTrcFileFilter pDocTrcFileFilter) {
     
-    super(pTrcLogObject, pTrcLogString, pTrcLogType, pTrcLogUserId, pTrcLogClassname, pTrcLogRecordlength, pTrcLogFlag, pTrcLogMessageNumber);
+    super(pTrcLogObject, pTrcLogUserId, pTrcLogType, pTrcLogClassname, pTrcLogString, pTrcLogRecordlength, pTrcLogFlag, pTrcLogTarget);
     mDocTrcFileFilter = pDocTrcFileFilter;
    
   } // end ctor
