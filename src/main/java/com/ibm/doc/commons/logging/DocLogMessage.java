@@ -11,11 +11,11 @@ public final class DocLogMessage extends DocTrcLogMessageBase {
                           String callerClass, 
                           String logstring, 
                           String level,  
-                          int    logbuffersize
+                          int    logRecordlength
                         ) 
     {
         // Store incoming data; the method name takes the user column, as it does for trace records
-        super( requestor, callerMethod, level, callerClass, logstring, logbuffersize, messageNumber, false, null );
+        super( requestor, callerMethod, level, callerClass, logstring, logRecordlength, messageNumber, false, null );
         
     }
         
