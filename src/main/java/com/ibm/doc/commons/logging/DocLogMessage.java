@@ -10,12 +10,12 @@ public final class DocLogMessage extends DocTrcLogMessageBase {
                           String messageNumber, 
                           String callerClass, 
                           String logstring, 
-                          String level,  
+                          String logType,  
                           int    logRecordlength
                         ) 
     {
         // Store incoming data; the method name takes the user column, as it does for trace records
-        super( requestor, callerMethod, level, callerClass, logstring, logRecordlength, messageNumber, false, null );
+        super( requestor, callerMethod, logType, callerClass, logstring, logRecordlength, messageNumber, false, null );
         
     }
         
