@@ -17,10 +17,10 @@ public final class DocTrcFileWriter
 	 * Constructor of DocTrcFileWriter. 
 	 * It will call super class constructor DocTrcLogFileWriterBase() by passing required variables.
 	 */
-	public DocTrcFileWriter( String aS_logBaseDescription, OutputStreamWriter availableLogFile, Vector containerToFill,
+	public DocTrcFileWriter( String target, OutputStreamWriter availableLogFile, Vector containerToFill,
 			SimpleDateFormat DocLogSystemDateFormatter, DocTrcWriteThread constructedDocTrcWriteThread ) {
 
-		super( 1, aS_logBaseDescription, availableLogFile, null, containerToFill,
+		super( 1, target, availableLogFile, null, containerToFill,
 				DocLogSystemDateFormatter, false, constructedDocTrcWriteThread );
 	}
 
