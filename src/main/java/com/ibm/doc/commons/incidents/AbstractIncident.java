@@ -566,7 +566,7 @@ public abstract class AbstractIncident implements IIncident {
      * variables
      */
     protected void createExpandedMessage() {
-        NLSResourcePool msgData = NLSResourcePool.getInstance();
+        NLSResourcePool resources = NLSResourcePool.getInstance();
         String message = null;
         String messageId = null;
         // Keys are upper-cased before lookup, e.g. "doc5115e" is looked up as "DOC5115E".
@@ -576,13 +576,13 @@ public abstract class AbstractIncident implements IIncident {
             messageId = MSGID_NULL;
         // A null messageVars selects the lookup without variables.
         if (this.messageVars == null) {
-            message = msgData.getMessage(messageId);
+            message = resources.getMessage(messageId);
         } else {
-            message = msgData.getMessage(messageId, this.messageVars);
+            message = resources.getMessage(messageId, this.messageVars);
         }
         // An unknown key falls back to MSGID_UNDEF, with the upper-cased key as its variable.
         if (message == null) {
-            message = msgData.getMessage(MSGID_UNDEF, new String[] { messageId });
+            message = resources.getMessage(MSGID_UNDEF, new String[] { messageId });
         }
         expandedMessage = message;
     }
