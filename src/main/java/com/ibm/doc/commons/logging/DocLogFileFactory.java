@@ -61,8 +61,8 @@ public final class DocLogFileFactory {
         int              result = 0;
         // numberOfGenerationParam must be above 0. A negative value throws
         // NegativeArraySizeException here, and 0 fails later when index 0 is picked.
-        File[]           fa     = new File[ numberOfGenerationParam ];
-        long[]           la     = new long[ numberOfGenerationParam ];
+        File[]           logFiles  = new File[ numberOfGenerationParam ];
+        long[]           fileSizes = new long[ numberOfGenerationParam ];
         
         // Keep the extension      
         mExtension = extension;
@@ -78,15 +78,15 @@ public final class DocLogFileFactory {
                 
         // Build the array of names for the generations of log files
         for(int i=0; i < numberOfGenerationParam; i++) {
-            fa[i] = new File ( new StringBuffer( genericNameParam ).append( new Integer(i).toString() ).append( extension ).toString());
+            logFiles[i] = new File ( new StringBuffer( genericNameParam ).append( new Integer(i).toString() ).append( extension ).toString());
             // Counts start at 0 even for files that already hold data, so existing content is not
             // counted against the max size.
-            la[i] = 0;
+            fileSizes[i] = 0;
         }   
         
         // Keep the arrays of log files and their sizes
-        mLogFileArray = fa;
-        mFileCurrentsize = la;
+        mLogFileArray = logFiles;
+        mFileCurrentsize = fileSizes;
         
         // Operate to find the current log file 
         setCurrentLogFileAsLastModifiedLogFile();
