@@ -458,13 +458,13 @@ public class DocLogDatabaseWriter
 		// LOG_ORIGCLASS receives this writer's own class name, cut to 18 characters. For example,
 		// com.ibm.doc.commons.logging.DocLogDatabaseWriter becomes com.ibm.doc.common.
 		// LOG_ORIGTHREAD receives the current thread's name, cut to 17.
-		String formattedTheClassName = getFormattedString(getClass().getName(), 18);
-		String formattedTheLocalThreadName = getFormattedString(Thread.currentThread().getName(), 17);
+		String formattedTheClassName = getFormattedString(getClass().getName(), DocLogDatabaseWriter.FORMATTEDCLASSNAMELENGTH);
+		String formattedTheLocalThreadName = getFormattedString(Thread.currentThread().getName(), DocLogDatabaseWriter.FORMATTEDTHREADNAMELENGTH);
 
 		String formattedTheLogMessage = getFormattedString(logMessage, maxLength);
 
 		// Cut to 8 characters, so "DOC12345E" is stored as "DOC12345".
-		String formattedTheMessageNumber = getFormattedString(messageNumber ,  8);
+		String formattedTheMessageNumber = getFormattedString(messageNumber ,  DocLogDatabaseWriter.FORMATTEDLOGMESSAGENUMBERLENGTH);
 
 
 		if (mDataSourceJNDILookup != null)
