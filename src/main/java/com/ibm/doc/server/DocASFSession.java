@@ -385,7 +385,7 @@ public class DocASFSession
   // CONSTRUCTOR
   // =========================================================================================
   public DocASFSession ( int signonMode, String creatorName, String sessionID, String user, String password, String hostNickName,
-      String language, String hostPort, String httpPort, String previewDir, String key, String alternateTermination, HashMap aData )
+      String language, String gilName, String sessionInfo, String previewDir, String previewType, String timestamp, HashMap aData )
   {
     IRuntimeContext runtimeContext = AbstractRuntimeContext.getInstance() ;
     DocASFHistList.HistoryEntry historyList[] = null ;
@@ -538,17 +538,17 @@ public class DocASFSession
       {
         // normal signon
         case DOC_ASF_SIGNONEXPLICIT:
-          signonResult = signonEx ( hostPort, alternateTermination, httpPort ) ;
+          signonResult = signonEx ( gilName, timestamp, sessionInfo ) ;
           break ;
         // implicit signon
         case DOC_ASF_SIGNONIMPLICIT:
-          signonResult = signonImp ( hostPort, alternateTermination, httpPort ) ;
+          signonResult = signonImp ( gilName, timestamp, sessionInfo ) ;
           break ;
         case DOC_ASF_SIGNONDATA:
-          signonResult = signonData ( hostPort, alternateTermination, httpPort ) ;
+          signonResult = signonData ( gilName, timestamp, sessionInfo ) ;
           break ;
         case DOC_ASF_SIGNONINDIRECT:
-          signonResult = signonData ( hostPort, alternateTermination, httpPort ) ;
+          signonResult = signonData ( gilName, timestamp, sessionInfo ) ;
           mForceReload = true ;
           break ;
         // do not signon = undefined signon mode
@@ -7222,7 +7222,7 @@ public class DocASFSession
 		return mbSigndata;
 	}
 	
-	private String signonEx(String aUser, String aPassword, String aHostNickName)
+	private String signonEx(String aGilName, String aScrambleKey, String aSessionInfo)
 	{
 		String vResult = "";
 		String vExceptionID = "";
@@ -7248,9 +7248,9 @@ public class DocASFSession
 			
 			// Only a non-empty password is scrambled; otherwise mPassword keeps its current value
 			// for the login.
-			if (null != aPassword  && 0 < aPassword.length() )
+			if (null != aScrambleKey  && 0 < aScrambleKey.length() )
 			{
-				doPasswordScramble(aPassword);
+				doPasswordScramble(aScrambleKey);
 			}
 			else
 			{
@@ -7300,14 +7300,14 @@ public class DocASFSession
    *   <LI>ARCH_PPREV    = Archive print preview
    *   <LI>ARCH_QPREV    = Archive quick preview
    * </UL>
-   * @param mMessage
+   * @param timestamp
    * Not used.
-   * @param mProcmode
+   * @param processMode
    * The name of the process mode which is to be used
    * @return
    * The string returned from the host.
    */
-  private String signonImp( String requestCommand, String mMessage, String mProcmode )
+  private String signonImp( String requestCommand, String timestamp, String processMode )
   {
     String loginResult       = "";
     StringBuffer returnUrl = new StringBuffer ();
@@ -7370,7 +7370,7 @@ public class DocASFSession
       {
         case RQTYPE_BUILDLRR:
           trace (new String[]{"Implicit signon for build LRR with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
-          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 0, "", mCurLanguage);
+          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, processMode, 0, "", mCurLanguage);
           proxy2returnMap();
           break;
 
@@ -7378,13 +7378,13 @@ public class DocASFSession
           trace (new String[]{"Implicit signon for INFO (preview) with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
           // INFO passes the same mode argument (2) as quick preview. Cases 0 to 2 never fetch a
           // stub, so previewStub stays "" and no proxy file name is passed.
-          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID,mProcmode,  2, "", mCurLanguage);
+          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID,processMode,  2, "", mCurLanguage);
           proxy2returnMap();
           break;
 
         case RQTYPE_QUICKPR:
           trace (new String[]{"Implicit signon for quick preview with user ", mUser, " on ", mHostNickName, " (mSessionID=", mSessionID, ")."});
-          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 2, "", mCurLanguage);
+          loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, processMode, 2, "", mCurLanguage);
           mImplicitpreview = true;
           proxy2returnMap();
           break;
@@ -7396,7 +7396,7 @@ public class DocASFSession
           {        
             previewStub = getPreviewFileStub();
             String proxyFilename = getPreviewProxyFilename (previewStub, false);
-            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 1, proxyFilename, mCurLanguage);
+            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, processMode, 1, proxyFilename, mCurLanguage);
             proxy2returnMap();
             mOneTimeObject = true; //One-Time obj. is returned from host and is kept for a one time use only
             mImplicitpreview = true;
@@ -7412,7 +7412,7 @@ public class DocASFSession
           {         
             previewStub = getPreviewFileStub();
             String proxyFilename = getPreviewProxyFilename (previewStub, false);
-            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 4, proxyFilename, mCurLanguage);
+            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, processMode, 4, proxyFilename, mCurLanguage);
             proxy2returnMap();
             String myOrgSIB = mASFProxy.getactualSIB2();
             DocSIB3Struc mSIBS = new DocSIB3Struc( true );
@@ -7445,7 +7445,7 @@ public class DocASFSession
           if( checkPreviewDirectory() ) { 
             previewStub = getPreviewFileStub();
             String proxyFilename = getPreviewProxyFilename (previewStub, false);
-            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 5, proxyFilename, mCurLanguage);
+            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, processMode, 5, proxyFilename, mCurLanguage);
             proxy2returnMap();
             mOneTimeObject = true; //One-Time obj. is returned from host and is kept for a one time use only
             mImplicitpreview = true;
@@ -7462,7 +7462,7 @@ public class DocASFSession
             // Only archive quick preview asks for the proxy file name with the flag set to true;
             // every other case passes false.
             String proxyFilename = getPreviewProxyFilename (previewStub, true);
-            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, mProcmode, 6, proxyFilename, mCurLanguage);
+            loginResult = mASFProxy.loginImplicit(mUser, mPassword, mHostNickName, requestCommand, mSessionID, processMode, 6, proxyFilename, mCurLanguage);
             proxy2returnMap();
             mOneTimeObject = true; //One-Time obj. is returned from host and is kept for a one time use only
             mImplicitpreview = true;
@@ -7554,15 +7554,15 @@ public class DocASFSession
    * This method performs a signon and a direct call to the host. The
    * signon and the call to the host are contained by one call to the
    * proxy. Afterwards the data type returned by the host is handled.
-   * @param saveExtension
+   * @param gilName
    * Not used.
    * @param scrambleKey
    * The key used to descramble the password, if given.
-   * @param m_button
+   * @param sessionInfo
    * Not used.
    * @return Return string from host
    */
-  private String signonData( String saveExtension, String scrambleKey, String m_button )
+  private String signonData( String gilName, String scrambleKey, String sessionInfo )
   {
     // This method requires mSessionID to hold at least 10 characters, because substring(0, 10)
     // runs before the try block and would throw otherwise. It also requires mSignondata to be
