@@ -37,7 +37,7 @@ public class DocSIB3Struc extends DocSIB2Struc
 	//	SIB header field header
 	public static final String CHG_HEADER = "sib.";
 	
-    private Vector mPV;
+    private Vector mParmStrucs;
     private int mParmNo;
     private String mHostnick;
     private String mReturnURL;
@@ -50,7 +50,7 @@ public class DocSIB3Struc extends DocSIB2Struc
     {
         super( DOCSIB3, pbTestdriver );
         
-        mPV = new Vector();
+        mParmStrucs = new Vector();
 		mParmHash = new HashMap();
         mParmNo = 0;
         mHostnick = null;
@@ -66,7 +66,7 @@ public class DocSIB3Struc extends DocSIB2Struc
 
         createStruc( " " );
         
-        mPV = new Vector();
+        mParmStrucs = new Vector();
 		mParmHash = new HashMap();
         mParmNo = 0;
         
@@ -223,7 +223,7 @@ public class DocSIB3Struc extends DocSIB2Struc
 
         bb.append( sdata );
 
-        e = mPV.elements();
+        e = mParmStrucs.elements();
         while (e.hasMoreElements()) {
             bb.append( ( (DocSIBParmStruc) e.nextElement() ).getStringData() );
         };
@@ -358,7 +358,7 @@ public class DocSIB3Struc extends DocSIB2Struc
     {
         super.traceStruc();
 
-        Enumeration e = mPV.elements();
+        Enumeration e = mParmStrucs.elements();
         while (e.hasMoreElements()) {
             ( (DocSIBParmStruc) e.nextElement() ).traceStruc();
         };
@@ -366,7 +366,7 @@ public class DocSIB3Struc extends DocSIB2Struc
 
     private void addParmInStructure( DocSIBParmStruc pSIBParm )
     {
-    	mPV.add( pSIBParm );
+    	mParmStrucs.add( pSIBParm );
         mParmNo++;
         bumpNumParms();
         increaseLen(pSIBParm.getStrucLen());
@@ -376,12 +376,12 @@ public class DocSIB3Struc extends DocSIB2Struc
 	public void resetParms()
 	{
 		mParmHash.clear();
-		Enumeration e = mPV.elements();
+		Enumeration e = mParmStrucs.elements();
 		while (e.hasMoreElements()) {
 			increaseLen( -( (DocSIBParmStruc) e.nextElement() ).getStrucLen() );
 		}
 		add2IntegerField( "DataParmNumber", -mParmNo );
-		mPV.clear();
+		mParmStrucs.clear();
 		mParmNo = 0;
 	}
 
