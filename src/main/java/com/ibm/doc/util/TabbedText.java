@@ -27,7 +27,7 @@ public class TabbedText
 	File mFInput;
 	String mContents;
 	String[] mLines;
-	java.util.StringTokenizer mToky=null;
+	java.util.StringTokenizer mLineTokenizer=null;
 	private int mNextLine=0;
 	private int mNumLines=0;
 
@@ -105,15 +105,15 @@ public class TabbedText
 	{
 		String line="";
 		int loop=0;
-		mToky=null;
+		mLineTokenizer=null;
 		// CR and LF are both delimiters and empty tokens are skipped, so blank lines vanish and
 		// "\r\n" ends a single line.
-		mToky=new java.util.StringTokenizer(mContents,DELI_LINES,false);
-		mNumLines=mToky.countTokens();
+		mLineTokenizer=new java.util.StringTokenizer(mContents,DELI_LINES,false);
+		mNumLines=mLineTokenizer.countTokens();
 		mLines= new String[mNumLines];
-		while (mToky.hasMoreElements())
+		while (mLineTokenizer.hasMoreElements())
 		{
-			line = mToky.nextToken();
+			line = mLineTokenizer.nextToken();
 			mLines[loop]=line;
 			loop++;
 		}
