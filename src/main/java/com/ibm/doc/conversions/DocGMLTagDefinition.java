@@ -62,7 +62,7 @@ public final class DocGMLTagDefinition
         {
             mxObj = xslConversion.getXSLObject().getGMLTagObject(sTag.toLowerCase());
         }
-        mt.traceUser(this, "GML tag " + sTag + (mxObj != null ? " defined" : " undefined"));
+        mTracer.traceUser(this, "GML tag " + sTag + (mxObj != null ? " defined" : " undefined"));
         return mxObj != null;
     }
 

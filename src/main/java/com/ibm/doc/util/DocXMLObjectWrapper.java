@@ -17,7 +17,7 @@ public abstract class DocXMLObjectWrapper
     //----- XML generic object
     protected DocXMLObject mxObj;
 
-    protected DocTracer mt;
+    protected DocTracer mTracer;
 
     //----- XML Attributes at its construction
     protected Hashtable mhtExtraAtts;
@@ -29,7 +29,7 @@ public abstract class DocXMLObjectWrapper
     {
         mxObj = null;
         mhtExtraAtts = null;
-        mt = DocTracer.getInstance();
+        mTracer = DocTracer.getInstance();
         return;
     }
 
@@ -38,7 +38,7 @@ public abstract class DocXMLObjectWrapper
     {
         mxObj = xo;
         mhtExtraAtts = new Hashtable();
-        mt = DocTracer.getInstance();
+        mTracer = DocTracer.getInstance();
         return;
     }
 
@@ -49,7 +49,7 @@ public abstract class DocXMLObjectWrapper
     {
         mxObj = xo;
         mhtExtraAtts = new Hashtable();
-        mt.traceUser(this, "XML-Object="+xo.getXML(false, false));
+        mTracer.traceUser(this, "XML-Object="+xo.getXML(false, false));
         return;
     }
 
