@@ -166,9 +166,9 @@ public class IniServlet extends HttpServlet {
 		// *******************************
 		String vStartDir = "";
 		// *******************************
-		// vValiumDir = config directory
+		// vConfigDir = config directory
 		// *******************************
-		String vValiumDir = "";
+		String vConfigDir = "";
 		String vDictValium = "";
 		// *******************************
 		// vLogHome = log directory
@@ -252,7 +252,7 @@ public class IniServlet extends HttpServlet {
 				//Set up initial log and config paths here 
 			  //****************************************************************
 				vLogHome = vStartDir + slash + "internals" + slash + "log";
-				vValiumDir = vStartDir + slash + "internals" + slash + "config";
+				vConfigDir = vStartDir + slash + "internals" + slash + "config";
 
 			
 			//*******************************
@@ -261,7 +261,7 @@ public class IniServlet extends HttpServlet {
 
 			fsnCtx.setDictDir(dictDir);
 			fsnCtx.setLogpath(vLogHome);
-			fsnCtx.setConfigPath(vValiumDir);
+			fsnCtx.setConfigPath(vConfigDir);
 			// setupContext is called only after the dictionary, log and config paths are set, so
 			// it sees the values chosen above.
 			fsnCtx.setupContext();
