@@ -925,8 +925,8 @@ public class DocASFObject extends DocXMLObject {
 		
 		boolean set_ar_IndicOfParent;
 		int i;
-		DocASFObject obj, obj2;
-		DocASFLtdRef ltRef1, ltRef2;
+		DocASFObject obj, refContainer;
+		DocASFLtdRef actionRequiredRef, ltdRef;
 		StringBuffer buffer;
 		int max = cntr.getChildNumber();
 		set_ar_IndicOfParent = false;
@@ -934,27 +934,27 @@ public class DocASFObject extends DocXMLObject {
 		for ( i = NAV_CNTR_OFFSET; i < max; i++ ) {
 			
 			obj = (DocASFObject) cntr.getChildObject(i);
-			ltRef1 = null;
+			actionRequiredRef = null;
 			
 			// The reference of a navigation node must be a DocASFLtdRef or null. Any other type
 			// throws ClassCastException here, whereas the leaf branch below ignores it.
 			if ( obj.getTagName().equals("ASF Navigation Node") ) {
-				obj2 = (DocASFObject) obj.getChildObject(NAV_CNTR_OFFSET - 1);
-				ltRef2 = (DocASFLtdRef) obj2.getASFReference();
+				refContainer = (DocASFObject) obj.getChildObject(NAV_CNTR_OFFSET - 1);
+				ltdRef = (DocASFLtdRef) refContainer.getASFReference();
 				
-				if ( ltRef2 != null ) {
+				if ( ltdRef != null ) {
 					
-					if ( ! ltRef2.getDocSelect().equals("0")) {
-						ltdRefSubchapters.push(ltRef2);
+					if ( ! ltdRef.getDocSelect().equals("0")) {
+						ltdRefSubchapters.push(ltdRef);
 						// The push and pop bracket the recursion, so during it the stack holds the
 						// ancestors of the current node plus the node itself.
 						overworkActionRequired(obj, ltdRefSubchapters);
 						ltdRefSubchapters.pop();
 						
 						// This is read after the recursion, which may already have called
-						// setActionRequired on ltRef2 because of a descendant.
-						if ( ltRef2.getActionRequired().equals("Y") ) {
-							ltRef1 = ltRef2;
+						// setActionRequired on ltdRef because of a descendant.
+						if ( ltdRef.getActionRequired().equals("Y") ) {
+							actionRequiredRef = ltdRef;
 						}
 					}
 					
@@ -962,7 +962,7 @@ public class DocASFObject extends DocXMLObject {
 				else {
 					buffer = new StringBuffer();
 					buffer.append("overworkActionRequired(): ERROR: ASF Tree is inconsistent at tag '");
-					buffer.append(obj2.getTagName());
+					buffer.append(refContainer.getTagName());
 					buffer.append("'");
 					DocTracer.getInstance().traceError(this, buffer.toString());
 				}
@@ -970,10 +970,10 @@ public class DocASFObject extends DocXMLObject {
 			else {
 				// Children that are not DocASFLtdRef are ignored.
 				try {
-					ltRef2 = (DocASFLtdRef) obj;
-					if ( ltRef2.getActionRequired().equals("Y") && 
-						(! ltRef2.getDocSelect().equals("0")) ) {
-						ltRef1 = ltRef2;
+					ltdRef = (DocASFLtdRef) obj;
+					if ( ltdRef.getActionRequired().equals("Y") && 
+						(! ltdRef.getDocSelect().equals("0")) ) {
+						actionRequiredRef = ltdRef;
 					}
 					
 				}
@@ -985,13 +985,13 @@ public class DocASFObject extends DocXMLObject {
 			 * on the first child requiring an action, set the indicator of
 			 * all enclosing subchapters
 			 */
-			if ( (ltRef1 != null) && (! set_ar_IndicOfParent) ) {
+			if ( (actionRequiredRef != null) && (! set_ar_IndicOfParent) ) {
 				// set_ar_IndicOfParent limits the stack walk to once per container. At the top
 				// level the stack is empty, so nothing is set there.
 				try {
 					for ( int j = 0; j < ltdRefSubchapters.size(); j++ ) {
-						ltRef2 = (DocASFLtdRef) ltdRefSubchapters.get(j);
-						ltRef2.setActionRequired();
+						ltdRef = (DocASFLtdRef) ltdRefSubchapters.get(j);
+						ltdRef.setActionRequired();
 					}
 					set_ar_IndicOfParent = true;
 					
