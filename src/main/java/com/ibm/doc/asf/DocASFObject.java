@@ -490,7 +490,7 @@ public class DocASFObject extends DocXMLObject {
 		
 		// Starts at slot 1 to skip the reference container. The first selected object found
 		// depth-first wins, and null means nothing is selected.
-		i = 1;
+		i = NAV_CNTR_OFFSET;
 		
 		while ( (i < max_count) && (gilKey == null) ) {
 			obj = (DocASFObject) getChildObject(i);
@@ -543,7 +543,7 @@ public class DocASFObject extends DocXMLObject {
 		
 		// Same order as getGILKeyOfSelectedObj: slot 0 is skipped, the first selected
 		// non-container wins, and null means none.
-		i = 1;
+		i = NAV_CNTR_OFFSET;
 		
 		while ( (i < max_count) && (xmlTag == null) ) {
 			obj = (DocASFObject) getChildObject(i);
@@ -609,7 +609,7 @@ public class DocASFObject extends DocXMLObject {
 		DocTracer.getInstance().traceUser(this,
 				"Entering getModAttribList(), offset corruption=" + mOffsetsCorrupted);
 		childCount = getChildNumber();
-		for (i = 1; i < childCount; i++) {
+		for (i = NAV_CNTR_OFFSET; i < childCount; i++) {
 
 			attribList = null;
 			obj = (DocASFObject) getChildObject(i);
@@ -1130,7 +1130,7 @@ public class DocASFObject extends DocXMLObject {
 		/*
 		 * increment the last coordinate value by 1, for reference offset
 		 */
-		targetObjectIndex = targetCoordinates[targetCoordinates.length -1] + 1;
+		targetObjectIndex = targetCoordinates[targetCoordinates.length -1] + NAV_CNTR_OFFSET;
 		tree_locator_data = treeroot.getLocation(targetCoordinates);
 		
 		if ( tree_locator_data == null ) {
