@@ -37,10 +37,10 @@ public class DocASFUserProp extends DocASFObject
 	private DocXMLObject mEditorToolbarObj;	
 	private DocXMLObject mEditorButtonObj;
 	
-	public DocASFUserProp(DocXMLObject obj)
+	public DocASFUserProp(DocXMLObject parent)
 	{
 		// Fixes the element name to UPrp; use the two-argument constructor for a different name.
-		super("UPrp", obj);
+		super("UPrp", parent);
 		DocTracer.getInstance().traceConstructor(this);
 		// All panel objects stay null until the matching set method is called. Each getter below
 		// returns null until then.
@@ -75,9 +75,9 @@ public class DocASFUserProp extends DocASFObject
 	{
 	}
 	
-	public DocASFUserProp(String name, DocXMLObject obj)
+	public DocASFUserProp(String name, DocXMLObject parent)
 	{
-		super(name, obj);	
+		super(name, parent);	
 		DocTracer.getInstance().traceConstructor(this);
 
 		mMenuButtonObj = null;
