@@ -168,13 +168,13 @@ public class DocASFUserProp extends DocASFObject
 	{
 		boolean prompt = false;
 		DocXMLObject obj = null;
-		String saveName = null;
+		String promptValue = null;
 		
 		obj = getFirstObject(XML_SAVE_NAME_TAG);
 		if (obj != null)
 		{ 
-			saveName = obj.getAttributeValue(XML_SAVENAME_PROMPT_ITEM);
-			if (saveName != null && saveName.equals("Y"))
+			promptValue = obj.getAttributeValue(XML_SAVENAME_PROMPT_ITEM);
+			if (promptValue != null && promptValue.equals("Y"))
 			{
 				prompt = true;
 			}
@@ -188,13 +188,13 @@ public class DocASFUserProp extends DocASFObject
 	{
 		boolean replace = false;
 		DocXMLObject obj = null;
-		String saveName = null;
+		String replaceValue = null;
 		
 		obj = getFirstObject(XML_SAVE_NAME_TAG);
 		if (obj != null)
 		{ 
-			saveName = obj.getAttributeValue(XML_SAVENAME_REPLACE_ITEM);
-			if (saveName != null && saveName.equals("Y"))
+			replaceValue = obj.getAttributeValue(XML_SAVENAME_REPLACE_ITEM);
+			if (replaceValue != null && replaceValue.equals("Y"))
 			{
 				replace = true;
 			}
