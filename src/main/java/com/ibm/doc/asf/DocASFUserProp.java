@@ -447,13 +447,11 @@ public class DocASFUserProp extends DocASFObject
 	public final void setAdminPanelButtonObject()
 	{
 		DocXMLObject buttonListObj = null;
-		DocXMLObject panelObj = null;
 		
 		// Each setter re-reads the config singleton, so calling it again replaces the stored
 		// object with whatever the config currently holds, possibly null.
 		buttonListObj = DocConfigObject.getInstance().getClientButtonsObject();
-		panelObj = getConfigClientObject("Admin", "ButtonList", buttonListObj);
-		mAdminButtonObj = panelObj;
+		mAdminButtonObj = getConfigClientObject("Admin", "ButtonList", buttonListObj);
 	}
 	
 	//------------------------------------------------------
@@ -462,11 +460,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setAdminPanelContextMenuObject()
 	{
 		DocXMLObject menuListObj = null;
-		DocXMLObject panelObj = null;
 		
 		menuListObj = DocConfigObject.getInstance().getClientMenusObject();
-		panelObj = getConfigClientObject("Admin", "ContextMenu", menuListObj);
-		mAdminContextMenuObj = panelObj;
+		mAdminContextMenuObj = getConfigClientObject("Admin", "ContextMenu", menuListObj);
 		
 		// A disabled menu is stored as null, so callers cannot tell a disabled menu from one that
 		// is missing in the config.
@@ -482,11 +478,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setAdminPanelPulldownMenuObject()
 	{
 		DocXMLObject menuListObj = null;
-		DocXMLObject panelObj = null;
 		
 		menuListObj = DocConfigObject.getInstance().getClientMenusObject();
-		panelObj = getConfigClientObject("Admin", "PulldownMenu", menuListObj);
-		mAdminPulldownMenuObj = panelObj;
+		mAdminPulldownMenuObj = getConfigClientObject("Admin", "PulldownMenu", menuListObj);
 		
 		if (checkDisabled(mAdminPulldownMenuObj)) 
 		{
@@ -500,13 +494,11 @@ public class DocASFUserProp extends DocASFObject
 	public final void setAdminPanelToolbarObject()
 	{
 		DocXMLObject toolbarObj = null;
-		DocXMLObject panelObj = null;
 		
 		// Toolbars are ButtonList children of the client entry inside the toolbar config, not
 		// inside the buttons config.
 		toolbarObj = DocConfigObject.getInstance().getClientToolbarObject();
-		panelObj = getConfigClientObject("Admin", "ButtonList", toolbarObj);
-		mAdminToolbarObj = panelObj;
+		mAdminToolbarObj = getConfigClientObject("Admin", "ButtonList", toolbarObj);
 	}
 	
 	//------------------------------------------------------
@@ -515,14 +507,12 @@ public class DocASFUserProp extends DocASFObject
 	public final void setEditorToolbarObject()
 	{
 		DocXMLObject toolbarObj = null;
-		DocXMLObject panelObj = null;
 		
 		// The editor toolbar comes from the editor toolbar config but is keyed by the LRR client
 		// tag.
 		toolbarObj = DocConfigObject.getInstance().getEditorToolbarObject();
 		
-		panelObj = getConfigClientObject("LRR", "ButtonList", toolbarObj);
-		mEditorToolbarObj = panelObj;
+		mEditorToolbarObj = getConfigClientObject("LRR", "ButtonList", toolbarObj);
 	}
 	
 	//------------------------------------------------------
@@ -531,13 +521,11 @@ public class DocASFUserProp extends DocASFObject
 	public final void setEditorButtonObject()
 	{
 		DocXMLObject buttonListObj = null;
-		DocXMLObject panelObj = null;
 		
 		buttonListObj = DocConfigObject.getInstance().getEditorButtonsObject();
 		// Prefers the "standard" ButtonSet of the editor buttons config. It falls back to the
 		// top-level LRR entry only when no set has that id.
-		panelObj = getConfigClientButtonObject("LRR", "ButtonSet", "id", "standard", "ButtonList", buttonListObj);
-		mEditorButtonObj = panelObj;
+		mEditorButtonObj = getConfigClientButtonObject("LRR", "ButtonSet", "id", "standard", "ButtonList", buttonListObj);
 	}
 	
 	//------------------------------------------------------
@@ -546,12 +534,10 @@ public class DocASFUserProp extends DocASFObject
 	public final void setLRRButtonObject()
 	{
 		DocXMLObject buttonListObj = null;
-		DocXMLObject panelObj = null;
 		
 		buttonListObj = DocConfigObject.getInstance().getClientButtonsObject();
 		// Same lookup as setEditorButtonObject, but against the client buttons config.
-		panelObj = getConfigClientButtonObject("LRR", "ButtonSet", "id", "standard", "ButtonList", buttonListObj);
-		mLRRButtonObj = panelObj;
+		mLRRButtonObj = getConfigClientButtonObject("LRR", "ButtonSet", "id", "standard", "ButtonList", buttonListObj);
 	}
 	
 	//------------------------------------------------------
@@ -560,11 +546,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setLRRContextMenuObject()
 	{
 		DocXMLObject menuListObj = null;
-		DocXMLObject panelObj = null;
 		
 		menuListObj = DocConfigObject.getInstance().getClientMenusObject();
-		panelObj = getConfigClientObject("LRR", "ContextMenu", menuListObj);
-		mLRRContextMenuObj = panelObj;
+		mLRRContextMenuObj = getConfigClientObject("LRR", "ContextMenu", menuListObj);
 		
 		if (checkDisabled(mLRRContextMenuObj)) 
 		{
@@ -578,11 +562,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setLRRPulldownMenuObject()
 	{
 		DocXMLObject menuListObj = null;
-		DocXMLObject panelObj = null;
 		
 		menuListObj = DocConfigObject.getInstance().getClientMenusObject();
-		panelObj = getConfigClientObject("LRR", "PulldownMenu", menuListObj);
-		mLRRPulldownMenuObj = panelObj;
+		mLRRPulldownMenuObj = getConfigClientObject("LRR", "PulldownMenu", menuListObj);
 		
 		if (checkDisabled(mLRRPulldownMenuObj)) 
 		{
@@ -596,11 +578,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setLRRToolbarObject()
 	{
 		DocXMLObject toolbarObj = null;
-		DocXMLObject panelObj = null;
 		
 		toolbarObj = DocConfigObject.getInstance().getClientToolbarObject();
-		panelObj = getConfigClientObject("LRR", "ButtonList", toolbarObj);
-		mLRRToolbarObj = panelObj;
+		mLRRToolbarObj = getConfigClientObject("LRR", "ButtonList", toolbarObj);
 	}
 	
 	//------------------------------------------------------
@@ -609,11 +589,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setMenuButtonObject()
 	{
 		DocXMLObject buttonListObj = null;
-		DocXMLObject panelObj = null;
 		
 		buttonListObj = DocConfigObject.getInstance().getClientButtonsObject();
-		panelObj = getConfigClientButtonObject("Menu", "ButtonSet", "id", "standard", "ButtonList", buttonListObj);
-		mMenuButtonObj = panelObj;
+		mMenuButtonObj = getConfigClientButtonObject("Menu", "ButtonSet", "id", "standard", "ButtonList", buttonListObj);
 	}
 	
 	//------------------------------------------------------
@@ -622,11 +600,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setMenuContextMenuObject()
 	{
 		DocXMLObject menuListObj = null;
-		DocXMLObject panelObj = null;
 		
 		menuListObj = DocConfigObject.getInstance().getClientMenusObject();
-		panelObj = getConfigClientObject("Menu", "ContextMenu", menuListObj);
-		mMenuContextMenuObj = panelObj;
+		mMenuContextMenuObj = getConfigClientObject("Menu", "ContextMenu", menuListObj);
 		
 		if (checkDisabled(mMenuContextMenuObj)) 
 		{
@@ -640,11 +616,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setMenuPulldownMenuObject()
 	{
 		DocXMLObject menuListObj = null;
-		DocXMLObject panelObj = null;
 		
 		menuListObj = DocConfigObject.getInstance().getClientMenusObject();
-		panelObj = getConfigClientObject("Menu", "PulldownMenu", menuListObj);
-		mMenuPulldownMenuObj = panelObj;
+		mMenuPulldownMenuObj = getConfigClientObject("Menu", "PulldownMenu", menuListObj);
 		
 		if (checkDisabled(mMenuPulldownMenuObj)) 
 		{
@@ -658,11 +632,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setMenuToolbarObject()
 	{
 		DocXMLObject toolbarObj = null;
-		DocXMLObject panelObj = null;
 		
 		toolbarObj = DocConfigObject.getInstance().getClientToolbarObject();
-		panelObj = getConfigClientObject("Menu", "ButtonList", toolbarObj);
-		mMenuToolbarObj = panelObj;
+		mMenuToolbarObj = getConfigClientObject("Menu", "ButtonList", toolbarObj);
 	}
 	
 	//------------------------------------------------------
@@ -671,12 +643,10 @@ public class DocASFUserProp extends DocASFObject
 	public final void setParamButtonObject()
 	{
 		DocXMLObject buttonListObj = null;
-		DocXMLObject panelObj = null;
 		
 		buttonListObj = DocConfigObject.getInstance().getClientButtonsObject();
 		// The Param panel uses the client tag PaLi in all its lookups.
-		panelObj = getConfigClientButtonObject("PaLi", "ButtonSet", "id", "standard", "ButtonList", buttonListObj);
-		mParamButtonObj = panelObj;
+		mParamButtonObj = getConfigClientButtonObject("PaLi", "ButtonSet", "id", "standard", "ButtonList", buttonListObj);
 	}
 	
 	//------------------------------------------------------
@@ -685,11 +655,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setParamContextMenuObject()
 	{
 		DocXMLObject menuListObj = null;
-		DocXMLObject panelObj = null;
 		
 		menuListObj = DocConfigObject.getInstance().getClientMenusObject();
-		panelObj = getConfigClientObject("PaLi", "ContextMenu", menuListObj);
-		mParamContextMenuObj = panelObj;
+		mParamContextMenuObj = getConfigClientObject("PaLi", "ContextMenu", menuListObj);
 		
 		if (checkDisabled(mParamContextMenuObj)) 
 		{
@@ -703,11 +671,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setParamPulldownMenuObject()
 	{
 		DocXMLObject menuListObj = null;
-		DocXMLObject panelObj = null;
 		
 		menuListObj = DocConfigObject.getInstance().getClientMenusObject();
-		panelObj = getConfigClientObject("PaLi", "PulldownMenu", menuListObj);
-		mParamPulldownMenuObj = panelObj;
+		mParamPulldownMenuObj = getConfigClientObject("PaLi", "PulldownMenu", menuListObj);
 		
 		if (checkDisabled(mParamPulldownMenuObj)) 
 		{
@@ -721,11 +687,9 @@ public class DocASFUserProp extends DocASFObject
 	public final void setParamToolbarObject()
 	{
 		DocXMLObject toolbarObj = null;
-		DocXMLObject panelObj = null;
 		
 		toolbarObj = DocConfigObject.getInstance().getClientToolbarObject();
-		panelObj = getConfigClientObject("PaLi", "ButtonList", toolbarObj);
-		mParamToolbarObj = panelObj;
+		mParamToolbarObj = getConfigClientObject("PaLi", "ButtonList", toolbarObj);
 	}
 	
 	//------------------------
