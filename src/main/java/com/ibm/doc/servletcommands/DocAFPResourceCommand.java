@@ -28,8 +28,8 @@ public class DocAFPResourceCommand extends ServletCommand {
 		mMember = (String)params.get("getfile");
 	}
 	
-	public void setPDSTable (Hashtable htbl) {
-		mPDSTable = htbl;
+	public void setPDSTable (Hashtable pdsTable) {
+		mPDSTable = pdsTable;
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class DocAFPResourceCommand extends ServletCommand {
 	 */	
 	public static Hashtable init (Object source) {
 		
-		Hashtable htbl = null;
+		Hashtable pdsTable = null;
 		DocCfgASFServletObject dcaso = null;
 		DocCfgPreviewObject dpo = null;
 		DocCfgPreviewTransform dpt = null;		
@@ -124,20 +124,20 @@ public class DocAFPResourceCommand extends ServletCommand {
 			dcaso = dco.getASFServletConfigObject();
 		} catch (Exception e) {
 			tracer.traceError(source, "Unable to read ASF servlet configuration: " + e);
-			return htbl;
+			return pdsTable;
 		}
 		
 		if (dcaso == null) {
-			return htbl;
+			return pdsTable;
 		}
 		
 		dpo = dcaso.getPreviewObject();
 		if (dpo == null) {
-			return htbl;
+			return pdsTable;
 		}
 		dpt = dpo.getActiveTransform();
 		if (dpt == null) {
-			return htbl;
+			return pdsTable;
 		}
 	    
 		dptpo = dpt.getPreviewTransformPathObject();
@@ -151,7 +151,7 @@ public class DocAFPResourceCommand extends ServletCommand {
 	    			// Obtain the Pseg Dataset Collection if any exists. 
 	    			psegDS = dptpo.getPsegsDatasetList();
 	    			if (psegDS != null && psegDS.length > 0) { // is there a pseg array being tracked?
-	    				htbl = buildPDSTable(overlayDS, psegDS, source);
+	    				pdsTable = buildPDSTable(overlayDS, psegDS, source);
 	    			} else { // There is no Pseg Array specified
 	    				tracer.traceError (source, "Unable to find Pseg dataset(s) !");
 	    			}
@@ -162,7 +162,7 @@ public class DocAFPResourceCommand extends ServletCommand {
 	    		tracer.traceError (source, "Resource file location is not marked as PDS !");
 	    	}
 	    }
-		return htbl;
+		return pdsTable;
 	}
 	
 	/**
@@ -212,7 +212,7 @@ public class DocAFPResourceCommand extends ServletCommand {
 	 */	
 	private static Hashtable buildPDSTable (String overlayDS[], String psegDS[], Object source) {
 	    // PDS Table to hold two types of PDS - Overlay PDS and PSEG PDS
-		Hashtable htbl = new Hashtable();
+		Hashtable pdsTable = new Hashtable();
 		String currDS = null;
 	    
 		// Add the Overlay PDS info. We will use key OVL# (e.g. OVL1 or OVL88)
@@ -224,7 +224,7 @@ public class DocAFPResourceCommand extends ServletCommand {
 		for (int i=0 ; i < overlayDS.length; i++) {
 			currDS = overlayDS[i];
 			DocTracer.getInstance().traceUser (source, "Overlay Dataset [" + i + "] = " + currDS);
-			htbl.put("OVL"+i, currDS);
+			pdsTable.put("OVL"+i, currDS);
 		}
 	    
 		// Add in the PSEG PDS info. We will use key PSEG# (e.g. PSEG1 or PSEG88)
@@ -233,9 +233,9 @@ public class DocAFPResourceCommand extends ServletCommand {
 		for (int i=0 ; i < psegDS.length; i++) {
 			currDS = psegDS[i];
 			DocTracer.getInstance().traceUser (source, "Pseg Dataset [" + i + "] = " + currDS);
-			htbl.put("PSEG"+i, currDS);
+			pdsTable.put("PSEG"+i, currDS);
 		}
-		return htbl;
+		return pdsTable;
 	}
 	
 }
