@@ -168,7 +168,7 @@ public class DocPeekCommand extends ServletCommand
    public String expandNaming(Context context)
    {
       String startName = null;
-      String elName;
+      String namingText;
 
       DocTracer tracer = DocTracer.getInstance();
 
@@ -181,9 +181,9 @@ public class DocPeekCommand extends ServletCommand
       StringBuffer naming = new StringBuffer();
       naming.append(expandContext(context, startName, 0));
 
-         elName = naming.toString();
+         namingText = naming.toString();
          tracer.traceUser(this, "Naming expand result:");
-         tracer.traceUser(this, elName);
+         tracer.traceUser(this, namingText);
 
       return naming.toString();
    }
@@ -334,7 +334,7 @@ public class DocPeekCommand extends ServletCommand
    {
       DocTracer tracer = DocTracer.getInstance();
       Context context = null;
-      Object savObj = null;
+      Object lookedUpObject = null;
       InitialContext init = null;
 
       StringBuffer result = new StringBuffer();
@@ -350,8 +350,8 @@ public class DocPeekCommand extends ServletCommand
          String scheme = colon > 0 ? lookupstring.substring(0, colon) : "java";
          if (!scheme.equals("java") && scheme.indexOf('/') < 0)
             throw new NamingException("Unsupported name scheme: " + scheme);
-         savObj = init.lookup(lookupstring);
-         result.append(savObj.toString());
+         lookedUpObject = init.lookup(lookupstring);
+         result.append(lookedUpObject.toString());
       } catch (NamingException x) { result.append("**NOT FOUND**"); }
       finally
       {
@@ -368,16 +368,16 @@ public class DocPeekCommand extends ServletCommand
     */
    private String getAllProperties()
    {
-       String member;
+       String propName;
        String propval;
        StringBuffer text = new StringBuffer();
        text.append(PEEK_PROP0);
        for (Enumeration elements = System.getProperties().propertyNames(); elements.hasMoreElements();) {
-           member = (String) elements.nextElement();
-           propval = System.getProperty(member);
+           propName = (String) elements.nextElement();
+           propval = System.getProperty(propName);
            text.append(PEEK_PROPL0);
            text.append(PEEK_PROPNAME0);
-           text.append(member);
+           text.append(propName);
            text.append(PEEK_PROPNAME1);
 
            text.append(PEEK_PROPCNAME0);
