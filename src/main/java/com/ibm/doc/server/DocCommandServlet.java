@@ -155,13 +155,13 @@ public class DocCommandServlet extends DocBaseServlet
 		switch (returnValue.getReturnType())
 		{
 
-		case 1: // text
+		case ServletCommandResult.RET_WRITER: // text
 		    returnWriter = response.getWriter();
 		    returnWriter.print(returnValue.getResultString());
 		    returnWriter.close();
 		    break;
 
-		case 3: // stream
+		case ServletCommandResult.RET_OUTPUTSTREAM: // stream
 		    try
 		    {
 			returnValue.returnStreamdata(response);
@@ -171,7 +171,7 @@ public class DocCommandServlet extends DocBaseServlet
 			tracer.traceThrowable(this, e);
 		    }
 		    break;
-		case 5: // header
+		case ServletCommandResult.RET_HEADER: // header
 		    try
 		    {
 			returnValue.returnHeader(response);
@@ -181,10 +181,10 @@ public class DocCommandServlet extends DocBaseServlet
 			tracer.traceThrowable(this, e);
 		    }
 		    break;
-		case 2: // redirect
+		case ServletCommandResult.RET_REDIRECT: // redirect
 		    response.sendRedirect(returnValue.getResultString());
 		    break;
-		case 4: // nothing to return
+		case ServletCommandResult.RET_XMLWRITER: // nothing to return
 		    break;
 		default:
 		    throw new ServletCommandException("Undefined Return Type");
