@@ -1429,12 +1429,16 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
      */
     public int returnSupportedDataStreams()
     {
-        // The flags are tested in the order DCF, ODF, mixed, and the first true one decides. 0
+        // The flags are tested in the order mixed, DCF, ODF, and the first true one decides. 0
         // means no flag is set. With the field defaults (DCF false, ODF true), the result is
         // DS_ODF = 2. The combined value DS_DCF | DS_ODF is 3.
         int rDataStream = 0;     
 
-        if (this.mAdminClientDcfDataStreamFlag == true) 
+        if (this.mAdminClientMixedDataStreamFlag == true) 
+        {        
+            rDataStream = DS_DCF | DS_ODF;
+        }          
+        else if (this.mAdminClientDcfDataStreamFlag == true) 
         {
             rDataStream = DS_DCF;
         }
@@ -1442,10 +1446,6 @@ public abstract class AbstractRuntimeContext implements IRuntimeContext
         {
             rDataStream = DS_ODF;
         }
-        else if (this.mAdminClientMixedDataStreamFlag == true) 
-        {        
-            rDataStream = DS_DCF | DS_ODF;
-        }          
         
         return rDataStream;
     }

@@ -156,4 +156,24 @@ class FoundationToolsTest {
         Result r = MainRunner.run(null, ResourceTester.class);
         assertTrue(r.output.contains("de, 1100E=Msgid=DOC1100E not available for language=de"), r.output);
     }
+
+    @Test
+    void supportedDataStreamsAreMixedWhenDcfAndOdfAreBothEnabled() {
+        AbstractRuntimeContext ctx = new AbstractRuntimeContext() {
+            protected void determineDictionaryDir() {
+            }
+
+            protected void determineStaticRoot() {
+            }
+
+            public boolean useVerboseTraceNLogNames() {
+                return false;
+            }
+        };
+        assertEquals(AbstractRuntimeContext.DS_ODF, ctx.returnSupportedDataStreams());
+        // what setupAdmClientEditorDataStreams sets for a list holding "dcf" and "odf"
+        ctx.mAdminClientDcfDataStreamFlag = true;
+        ctx.mAdminClientMixedDataStreamFlag = true;
+        assertEquals(AbstractRuntimeContext.DS_DCF | AbstractRuntimeContext.DS_ODF, ctx.returnSupportedDataStreams());
+    }
 }
