@@ -615,7 +615,7 @@ public abstract class AbstractModel extends AbstractSimpleModel
 
 			if (containedValue instanceof ITableModel){
 				((ITableModel)containedValue).remove(newKey);
-			} else if (newKey.indexOf(".") != -1){
+			} else if ((containedValue != null) && (newKey.indexOf(".") != -1)){
 				((IModel)containedValue).remove(newKey);
 			}
 			// A dotted key never touches this model's own maps.
@@ -668,7 +668,7 @@ public abstract class AbstractModel extends AbstractSimpleModel
 
 			if ((containedValue != null) && (containedValue instanceof ITableModel)){
 				((ITableModel)containedValue).setValue(pExclude, newKey, pValue); 
-			} else if(newKey.indexOf(".") != -1) {
+			} else if((containedValue != null) && (newKey.indexOf(".") != -1)) {
 				((IModel)containedValue).setValue(pExclude, newKey, pValue);
 			}
 			return;

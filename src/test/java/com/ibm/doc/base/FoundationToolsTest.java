@@ -176,4 +176,12 @@ class FoundationToolsTest {
         ctx.mAdminClientMixedDataStreamFlag = true;
         assertEquals(AbstractRuntimeContext.DS_DCF | AbstractRuntimeContext.DS_ODF, ctx.returnSupportedDataStreams());
     }
+
+    @Test
+    void modelSetsAndRemovesADottedKeyWhoseFirstPartIsNotStored() {
+        DefaultModel model = new DefaultModel();
+        model.setValue(null, "orders.3.amount", "10");
+        model.remove("orders.3.amount");
+        assertEquals(null, model.getValue("orders.3.amount"));
+    }
 }

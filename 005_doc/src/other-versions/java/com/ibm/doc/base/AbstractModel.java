@@ -566,7 +566,7 @@ public abstract class AbstractModel extends AbstractSimpleModel implements IMode
 				((ITableModel) valueObj).remove(remainder);
 			} else {
 				int nxtDotPosition = remainder.indexOf(".");
-				if (nxtDotPosition != -1) {
+				if (valueObj != null && nxtDotPosition != -1) {
 					((IModel)valueObj).remove(remainder);
 				}
 			}
@@ -623,7 +623,7 @@ public abstract class AbstractModel extends AbstractSimpleModel implements IMode
             	((ITableModel)valueObj).setValue(view, remainder, newValue);
             } else {
 		        int nxtDotPosition = remainder.indexOf(".");
-		        if (nxtDotPosition != -1) {
+		        if (valueObj != null && nxtDotPosition != -1) {
 		            ((IModel)valueObj).setValue(view, remainder, newValue);
 		        }
             }
