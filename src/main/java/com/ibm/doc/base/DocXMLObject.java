@@ -802,7 +802,7 @@ public class DocXMLObject implements Serializable {
 
 
     /**
-     * Positions 1 to getChildNumber()-1 insert before the current entry at that position. Every
+     * Positions 0 to getChildNumber()-1 insert before the current entry at that position. Every
      * other position appends at the end. The uniqueness check works the same way as in
      * addChildObject.
      */
@@ -823,7 +823,7 @@ public class DocXMLObject implements Serializable {
                exist = treeRoot.doExist(newChild, this);
            if (!exist) {
                // add or insert - depending on state of passed index - out of range indexes are added at the end
-               if (aPosition > 0 && aPosition < getChildNumber()) {
+               if (aPosition >= 0 && aPosition < getChildNumber()) {
                    // expand collection by one entry
                    mChildArr.add(newChild);
                    // shift the entries behind the specified position up by one place

@@ -184,4 +184,15 @@ class FoundationToolsTest {
         model.remove("orders.3.amount");
         assertEquals(null, model.getValue("orders.3.amount"));
     }
+
+    @Test
+    void xmlObjectInsertsAChildAtPositionZeroInFront() {
+        DocXMLObject parent = new DocXMLObject("P");
+        parent.addChildObject(new DocXMLObject("A"), false);
+        parent.addChildObject(new DocXMLObject("B"), false);
+        parent.insertChild(new DocXMLObject("N"), 0, false);
+        assertEquals("N", parent.getChildObject(0).getTagName());
+        assertEquals("A", parent.getChildObject(1).getTagName());
+        assertEquals("B", parent.getChildObject(2).getTagName());
+    }
 }
