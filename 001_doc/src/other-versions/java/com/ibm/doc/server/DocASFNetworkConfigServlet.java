@@ -303,7 +303,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
      * @exception IOException
      *               throws when an I/O-wrongness occurred
      */
-    public void doGet(final HttpServletRequest aReq, final HttpServletResponse aRes) throws ServletException, IOException {
+    public synchronized void doGet(final HttpServletRequest aReq, final HttpServletResponse aRes) throws ServletException, IOException {
 
         try {
             doUserTrace(SERVLETNAME + " doGet() started ");
@@ -605,7 +605,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
      * @exception IOException
      *               throws when an I/O-wrongness occurred
      */
-    public void doPost(final HttpServletRequest aReq, final HttpServletResponse aRes) throws ServletException, IOException {
+    public synchronized void doPost(final HttpServletRequest aReq, final HttpServletResponse aRes) throws ServletException, IOException {
 
         doUserTrace(SERVLETNAME + " doPost() started");
 

@@ -55,7 +55,8 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
 
   /**
    * The container normally uses one servlet instance for all requests. These members therefore
-   * carry values from one request into the next and are seen by concurrent requests.
+   * carry values from one request into the next; doGet and doPost are synchronized so that
+   * concurrent requests do not mix them.
    */
   private String                    mInstallationPath               = null;
   private String                    mXSLNetworkConfigFileName       = null;
@@ -243,7 +244,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
    * @exception ServletException If any servlet related error occurs
    * @exception IOException If any I/O error occurs
    */
-  public void doGet(HttpServletRequest aReq, HttpServletResponse aResp)
+  public synchronized void doGet(HttpServletRequest aReq, HttpServletResponse aResp)
                      throws ServletException, IOException {
 
     HttpSession vHttpSession = null;
@@ -522,7 +523,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
    * @exception ServletException If any servlet related error occurs
    * @exception IOException If any I/O error occurs
    */
-  public void doPost(HttpServletRequest aReq, HttpServletResponse aResp)
+  public synchronized void doPost(HttpServletRequest aReq, HttpServletResponse aResp)
                     throws ServletException, IOException {
 
     // This makes sure a session exists; the returned session is not kept.

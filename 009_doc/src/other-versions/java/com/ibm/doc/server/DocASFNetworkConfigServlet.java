@@ -211,7 +211,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
      * @exception IOException
      *                Thrown if an I/O error occurs.
      */
-    public void doGet(HttpServletRequest aRequest, HttpServletResponse aResponse) throws ServletException, IOException {
+    public synchronized void doGet(HttpServletRequest aRequest, HttpServletResponse aResponse) throws ServletException, IOException {
        
         Hashtable vNamesTable = null;
         String vRelativeReferenceToDocConfiguration = null;
@@ -391,7 +391,7 @@ public class DocASFNetworkConfigServlet extends DocConfigServlet {
      * @exception IOException
      *                Thrown if an I/O error occurs.
      */
-    public void doPost(HttpServletRequest aRequest, HttpServletResponse aResponse) throws ServletException, IOException {
+    public synchronized void doPost(HttpServletRequest aRequest, HttpServletResponse aResponse) throws ServletException, IOException {
         HttpSession vHttpSession = aRequest.getSession(true); // Session is
                                                                 // created if not
                                                                 // found.
