@@ -267,9 +267,9 @@ public class DocConfigServlet extends DocServlet {
       vCorrectFullDirectoryName = aCandidateFullDirectoryName;
       
     } else {
-      // No separator is inserted, so aServletContextDocumentRoot must already end with one:
-      // "/srv/app/" gives "/srv/app/xsl".
-      vCorrectFullDirectoryName = new StringBuffer(aServletContextDocumentRoot).append("xsl").toString();
+      // A separator is inserted only when missing: "/srv/app" and "/srv/app/" both give
+      // "/srv/app/xsl".
+      vCorrectFullDirectoryName = new StringBuffer(aServletContextDocumentRoot).append(aServletContextDocumentRoot.endsWith(DocBasics.SYSTEMPROPERTY_FILESEPARATOR) ? "" : DocBasics.SYSTEMPROPERTY_FILESEPARATOR).append("xsl").toString();
 
       file = new File(vCorrectFullDirectoryName);
       if ((file != null) && (file.exists())) {

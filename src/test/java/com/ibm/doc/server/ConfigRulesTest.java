@@ -91,6 +91,13 @@ class ConfigRulesTest {
     }
 
     @Test
+    void theXslFolderIsFoundBelowADocumentRootWithoutTrailingSeparator() throws Exception {
+        Path root = WebAppServer.appDir();
+        assertEquals(root.resolve("xsl").toString(), new DocConfigServlet().getCorrectFullDirectoryName(
+                "DocASFServerConfigServlet", "xsl", root.toString(), null, root.resolve("none").toString()));
+    }
+
+    @Test
     void configElementsBecomeTheirTypedObjects() throws Exception {
         WebAppServer.start();
         Path xml = Files.createTempFile("cfg", ".xml");

@@ -517,7 +517,7 @@ public class DocConfigServlet extends DocServlet
         }
         else
         {
-            vStrFullFileName = new StringBuffer(aServletContextDocumentRoot).append("xsl").toString();
+            vStrFullFileName = new StringBuffer(aServletContextDocumentRoot).append(aServletContextDocumentRoot.endsWith(FILE_SEPARATOR) ? "" : FILE_SEPARATOR).append("xsl").toString();
 
             vFile = new File(vStrFullFileName);
             if ((vFile != null) && vFile.exists())
