@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * Continues a transaction from host data that a context attribute holds, keyed by the "doccorrel"
- * value.
+ * value in the namespace RuntransactionCommand stores it under.
  */
 public class ResumetransactionCommand extends ServletCommand {
 
@@ -24,7 +24,7 @@ public class ResumetransactionCommand extends ServletCommand {
 	public IServletCommandResult executeCommand() {
 
 		ResumetransactionCommandResult rc = new ResumetransactionCommandResult();
-		String sessionId = (String) mData.get("doccorrel");
+		String sessionId = RuntransactionCommand.CORREL_KEY_PREFIX + mData.get("doccorrel");
 		DocHostData bData;
 		synchronized (ResumetransactionCommand.class) {
 			bData = (DocHostData) mContext.getAttribute(sessionId);

@@ -14,6 +14,12 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class RuntransactionCommand extends ServletCommand {
 
+	/**
+	 * Namespace of the context attributes that hold the host data of a correlator, so that a
+	 * correlator names no other attribute of the application or the server.
+	 */
+	public static final String CORREL_KEY_PREFIX = RuntransactionCommand.class.getName() + ".correl.";
+
 	public RuntransactionCommand(HttpServletRequest req,
 			HttpServletResponse res, HashMap data, boolean b) {
 		super(req, res, data, b);
@@ -37,10 +43,10 @@ public class RuntransactionCommand extends ServletCommand {
     hstRun = new DocSampleHostCalls(mData, null, "http://");
     rc.setResultString(hstRun.invokeBusinessApplication(true));
     
-    // remember the host data under the correlator, resume.transaction looks it up there
+    // remember the host data under the correlator in its own namespace, resume.transaction looks it up there
     String correl = (String) mData.get("doccorrel");
     if ((mContext != null) && (correl != null) && (hstRun.getHostData() != null))
-        mContext.setAttribute(correl, hstRun.getHostData());
+        mContext.setAttribute(CORREL_KEY_PREFIX + correl, hstRun.getHostData());
     
     // "docrettype" must be present, or this throws NullPointerException. Any value except "xml"
     // (in any case) gives type 2.

@@ -39,6 +39,15 @@ class SampleServletJobsTest {
     }
 
     @Test
+    void aCorrelatorNamedLikeAContextAttributeLeavesThatAttributeAlone() throws Exception {
+        WebAppServer.post("/fsnservlet/run.transaction", "userid=DORA&docrettype=xml&doccorrel=GLOBALOBJ&" + RUN);
+        // the session control under GLOBALOBJ still answers the status command
+        assertTrue(WebAppServer.get("/fsnservlet/getstatus.dc4asfcommand").body().contains("<Sessionstatus code=\"NOTFOUND\" />"));
+        String resumed = WebAppServer.get("/fsnservlet/resume.transaction?doccorrel=GLOBALOBJ").body();
+        assertTrue(resumed.contains("RESUMED") && resumed.contains("DORA"), resumed);
+    }
+
+    @Test
     void reloadTransactionAnswersDone() throws Exception {
         assertEquals("We are Done", WebAppServer.get("/fsnservlet/reload.transaction").body().trim());
     }
