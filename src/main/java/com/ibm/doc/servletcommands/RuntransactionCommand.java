@@ -40,7 +40,7 @@ public class RuntransactionCommand extends ServletCommand {
 		
 		if (mbTestDriver) dctr.traceUser(this, "About to process a runtransaction request");
 		
-    hstRun = new DocSampleHostCalls(mData, null, "http://");
+    hstRun = new DocSampleHostCalls(mData, null, mReq.isSecure() ? "https://" : "http://");
     rc.setResultString(hstRun.invokeBusinessApplication(true));
     
     // remember the host data under the correlator in its own namespace, resume.transaction looks it up there

@@ -3,8 +3,15 @@ package com.ibm.doc.samples;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.doc.servletcommands.RuntransactionCommand;
 import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.doc.testsupport.WebAppServer.Response;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,6 +34,17 @@ class SampleServletJobsTest {
         String url = r.header("Location");
         assertTrue(url.startsWith(WebAppServer.start() + "/fsnservlet/"), url);
         assertTrue(url.contains("/fsnservlet/servlet?cm=signonimplicit&hostnickname=CICSJ2C") && url.contains("&doccorrel=RUN2"), url);
+    }
+
+    @Test
+    void runTransactionOverHttpsAnswersAnHttpsInvocationUrl() throws Exception {
+        String here = WebAppServer.start().substring("http://".length()) + "/fsnservlet";
+        HashMap data = new HashMap(Map.of("userid", "EVA", "password", "pw", "hostnickname", "CICSJ2C", "docitem", "FSNSDCLTD40",
+                "docreq", "LCF", "dochere", here, "language", "en", "docrettype", "url"));
+        HttpServletRequest secure = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {HttpServletRequest.class}, (proxy, method, args) -> method.getName().equals("isSecure") ? Boolean.TRUE : null);
+        String url = new RuntransactionCommand(secure, null, data, false).executeCommand().getResultString();
+        assertTrue(url.startsWith("https://" + here + "/") && url.contains("?https://" + here + "/servlet?cm=signonimplicit"), url);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class RuntransactionCommand extends ServletCommand {
         if (mbTestDriver)
             trace.traceUser(this, "About to process a runtransaction request");
         DocSampleHostCalls dshc = new DocSampleHostCalls(mData, null,
-        		"http://");
+        		mReq.isSecure() ? "https://" : "http://");
         // The returned value is sent either as text or as redirect target, depending on
         // docrettype.
         String appid = dshc.invokeBusinessApplication(true);
