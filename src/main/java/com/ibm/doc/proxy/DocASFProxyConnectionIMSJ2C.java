@@ -62,9 +62,9 @@ public final class DocASFProxyConnectionIMSJ2C    extends DocASFProxyData
 		byte[] tranCode = new byte[LEN_TRANCODE];
         int ZZTRANS = 0;
         int offset=0; 
-	// Credentials are captured only on the first call of this object and reused afterwards, even
-	// if later SIBs carry other users.
-	if (mFirstCall) {
+	// Host credentials are captured on the first call of this object and reused afterwards; client
+	// credentials are taken from each SIB, as later SIBs may carry other users.
+	if (mFirstCall || isClientUserID()) {
 	  mFirstCall = false;
       if (isClientUserID()) {
         mUser = sib.getUserName();

@@ -146,6 +146,24 @@ class HostMessageRulesTest {
     }
 
     @Test
+    void imsConnectWithClientUserIdsSignsEachRequestOnWithItsOwnUser() throws Exception {
+        java.util.List<String> users = new java.util.ArrayList<>();
+        IMSConnectionFactory ico = new IMSConnectionFactory() {
+            @Override
+            public javax.resource.cci.Connection getConnection(javax.resource.cci.ConnectionSpec spec) throws javax.resource.ResourceException {
+                users.add(((com.ibm.connector2.ims.ico.IMSConnectionSpec) spec).getUserName().trim());
+                return super.getConnection(spec);
+            }
+        };
+        ico.setDataStoreName("IMSA");
+        DocASFProxyConnectionIMSJ2C ims = ProxyTestSupport.prepare(new DocASFProxyConnectionIMSJ2C(ico), 7, "ASFIMS");
+        ims.setClientUserID(true);
+        ims.ASFSendReceive(ProxyTestSupport.request(7, 2, "USER1", null));
+        ims.ASFSendReceive(ProxyTestSupport.request(7, 2, "USER2", null));
+        assertEquals(Arrays.asList("USER1", "USER2"), users);
+    }
+
+    @Test
     void imsPreviewRequestForAnUnknownTransactionReportsTheImsMessage() throws Exception {
         IMSConnectionFactory ico = new IMSConnectionFactory();
         ico.setDataStoreName("IMSA");
