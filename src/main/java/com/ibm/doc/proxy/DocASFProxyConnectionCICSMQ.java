@@ -230,6 +230,8 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 					// it is a short stream
 					if (getOS() == 0 || getOS() == 2) {
 						mWriteMsg.characterSet = IN_CODEPAGE;
+					} else {
+						mWriteMsg.characterSet = setLengthInt(getHostCodepage());
 					}
 					// put the cics header together and write it on
 					// the message buffer if not resign on
@@ -382,6 +384,8 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData
 
 						if (getOS() == 0 || getOS() == 2) {
 							mWriteMsg.characterSet = IN_CODEPAGE;
+						} else {
+							mWriteMsg.characterSet = setLengthInt(getHostCodepage());
 						}
 						// put the cics header together and write it on
 						// the message buffer if not resign on

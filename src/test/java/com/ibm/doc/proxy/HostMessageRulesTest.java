@@ -185,6 +185,16 @@ class HostMessageRulesTest {
     }
 
     @Test
+    void aCicsMqRequestFromAnotherPlatformIsWrittenInTheHostCodepageItIsSentUnder() throws Exception {
+        String data = "<p>Price: 5 \u20ac</p>";
+        DocASFProxyConnectionCICSMQ cics = ProxyTestSupport.prepare(new DocASFProxyConnectionCICSMQ("QMA",
+                "CICS.BRIDGE.REQUEST", "CICS.BRIDGE.REPLY", null, null, "ASFCICSQ", 10000), 12, null);
+        cics.setHostCodepage("1148");
+        cics.ASFSendReceive(ProxyTestSupport.request(12, 3, "USER1", data));
+        assertTrue(cics.getReturnData().contains("digest=\"" + ProxyTestSupport.md5(data) + "\""), cics.getReturnData());
+    }
+
+    @Test
     void aCicsBridgeErrorIsReportedAsItsMessageText() throws Exception {
         DocASFProxyConnectionCICSMQJNDI cics = ProxyTestSupport.prepare(new DocASFProxyConnectionCICSMQJNDI(
                 new MQQueueConnectionFactory(), new MQQueue("CICS.BRIDGE.REPLY"), new MQQueue("CICS.BRIDGE.REQUEST"), "NOPROG", 10000), 7, null);

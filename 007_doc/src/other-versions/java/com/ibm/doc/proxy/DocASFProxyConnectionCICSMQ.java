@@ -249,9 +249,11 @@ Sends data to the CICS program and receives response data
 				{
 					// For OS/390 we write to a CCSID 0500 queue and will use 0500 (= 500)
 					// as characterSet for this message.
-					// All other plattforms will use our defaults
+					// All other plattforms will write in the host code page the message is sent under
 					if (getOS() == 0 || getOS() == 2)	// 0 = 390 , 2 = AIX
 						mWriteMsg.characterSet = IN_CODEPAGE;
+					else
+						mWriteMsg.characterSet = setLengthInt(getHostCodepage());
 
 					// In order to simulate request processing for different users,
 					// we will use this User ID/Password from Unloader browser handler
@@ -295,8 +297,8 @@ Sends data to the CICS program and receives response data
 					// traceCICSData moves the message cursor, so this seek lets readFully below
 					// copy the whole message for the dump.
 					mWriteMsg.seek(0);
-					// The character set is set after the content is written, so the message is
-					// labelled with the host code page rather than the one it was written with.
+					// The character set is set after the content is written; on OS/390 and AIX,
+					// which wrote it in code page 500, only the label changes to the host code page.
 					mWriteMsg.characterSet = setLengthInt(getHostCodepage());
 
 					// Send Document request
@@ -414,6 +416,8 @@ Sends data to the CICS program and receives response data
 
 						if (getOS() == 0 || getOS() == 2)	// 0 = 390 , 2 = AIX
 							mWriteMsg.characterSet = IN_CODEPAGE;
+						else
+							mWriteMsg.characterSet = setLengthInt(getHostCodepage());
 
 						// In order to simulate request processing for different users,
 						// we will use this User ID/Password from Unloader browser handler

@@ -355,6 +355,8 @@ public final class DocASFProxyConnectionCICSMQ
                             // written in code page 500. The later host code page assignment only
                             // changes the code page the message declares.
                             mWriteMsg.characterSet = IN_CODEPAGE;
+                        } else {
+                            mWriteMsg.characterSet = setLengthInt(getHostCodepage());
                         }//endif
 
                         //Send the SSO information in the message header
@@ -532,6 +534,8 @@ public final class DocASFProxyConnectionCICSMQ
                         // writeString encodes with the characterSet current at write time, so this
                         // must come before the header and COMAREA are written.
                         mWriteMsg.characterSet = IN_CODEPAGE;
+                    } else {
+                        mWriteMsg.characterSet = setLengthInt(getHostCodepage());
                     }//endif
 
                     //Send the SSO information in the message header
