@@ -100,12 +100,12 @@ public class DocCommandServiceMainHelper {
 			// that are never filled stay null.
 			altParams = new String[numLines*flatData.getColSize()][2];
 			
+			int j=0;
 			for( int i=0; i<numLines; i++ ) {
 				Hashtable dataTable = flatData.getDataByIndex(i);
 			
 				Enumeration k = dataTable.keys();
 				
-				int j=0;
 				while( k.hasMoreElements() ) {
 					altParams[j][0] = (String)k.nextElement();
 					altParams[j][1] = (String)dataTable.get( altParams[j][0] );

@@ -277,4 +277,15 @@ class DocCommandServiceTest {
 		assertEquals("simple", helper.getWebserviceOperation());
 		assertEquals("", helper.toStringArray(helper.getParams())[0][1]);
 	}
+
+	@Test
+	void aParameterFileGivesARowForEachFieldOfEachLine() throws Exception {
+		Path file = Files.createTempFile("params", ".txt");
+		Files.write(file, "NAME\tCITY\nMiller\tSpringfield\nSmith\tShelbyville\n".getBytes(StandardCharsets.UTF_8));
+		String[][] rows = new DocCommandServiceMainHelper().toStringArrayParams(file.toString());
+		assertEquals(4, rows.length);
+		String all = Arrays.deepToString(rows);
+		assertTrue(all.contains("[NAME, Miller]") && all.contains("[CITY, Springfield]") && all.contains("[NAME, Smith]")
+				&& all.contains("[CITY, Shelbyville]"), all);
+	}
 }
