@@ -33,6 +33,8 @@ import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.HashMap;
@@ -1799,6 +1801,7 @@ public class DocASFServlet extends DocServlet {
 
         int           vCheckSession = 0; 
        
+        dropForeignReturnURL(pReq);
         pReq.mReturnURL = (String) pReq.mData.get("docreturl");
         boolean vTrace = checkSessionTrace(pReq.mData);
 
@@ -2664,6 +2667,7 @@ public class DocASFServlet extends DocServlet {
                 pReq.mRequestFinished = true;
 
                 pReq.mAnswer = processResumeTransaction(pReq);
+                dropForeignReturnURL(pReq);
                 pReq.mReturnURL = (String) pReq.mData.get("docreturl");
                 if ("url".equalsIgnoreCase((String) pReq.mData.get("docrettype")) ) {
 	                pReq.mProcessRc.miReturnType = 1;
@@ -2864,6 +2868,28 @@ public class DocASFServlet extends DocServlet {
         if (vValue != null && vValue.length() > 0) {
             pReq.mRes.addCookie(new Cookie(SESSIONCOOKIE_NAME, vValue));
         }
+    }
+
+    /**
+     * Drops the return URL ("docreturl") of the request if it leads to another host than the one
+     * the request came to, so that the request goes on as one without a return URL. A relative
+     * URL stays on this host and is kept.
+     * @param pReq, the HTTP request context object
+     */
+    private void dropForeignReturnURL(Rq pReq) {
+        String vURL = (String) pReq.mData.get("docreturl");
+        if (vURL == null) {
+            return;
+        }
+        try {
+            URI vURI = new URI(vURL);
+            if ((vURI.getScheme() == null && !vURL.startsWith("//"))
+                    || pReq.mReq.getServerName().equalsIgnoreCase(vURI.getHost())) {
+                return;
+            }
+        } catch (URISyntaxException pEx) {
+        }
+        pReq.mData.remove("docreturl");
     }
 
     /**

@@ -205,6 +205,18 @@ class DocASFServletTest {
         assertTrue(res.header("Location").startsWith("http://127.0.0.1/back;"), res.header("Location"));
     }
 
+    @Test
+    void signonwithdataAndResumeGoBackToNoOtherHost() throws Exception {
+        WebAppServer.Response res = post("cm", "signonwithdata", "userid", "CAROL", "hostnickname", "IMSJ2C",
+                "docitem", "NEWS", "docreq", "SHOW", "docreturl", "http://elsewhere.example.org/back", "language", "en");
+        assertEquals(200, res.status);
+        post("cm", "runtransaction", "userid", "FRANK", "password", "pw", "hostnickname", "IMSJ2C",
+                "docitem", "ORDER", "docreq", "RUN", "docrettype", "xml", "language", "en");
+        res = post("cm", "resumetransaction", "sessionid", "FRANK   01", "docrettype", "url",
+                "docreturl", "http://elsewhere.example.org/back", "language", "en");
+        assertFalse(String.valueOf(res.header("Location")).contains("elsewhere"), res.header("Location"));
+    }
+
     private static long count(Path dir) throws Exception {
         try (Stream<Path> s = Files.list(dir)) {
             return s.filter(p -> p.toString().endsWith(".pdf")).count();

@@ -6,6 +6,8 @@ import com.ibm.doc.servletcommands.DocSpellcheckCommand;
 import com.ibm.doc.servletcommands.DocSpellcheckCommandResult;
 import com.ibm.doc.spellcheck.DocSpellcheckInfrastructure;
 import java.net.InetAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.Enumeration;
@@ -699,6 +701,35 @@ public class DocASFServlet extends DocServlet
 
 
 /*-----------------------------------------------------------------------------
+  dropForeignReturnURL
+
+  Drops the return URL ("docreturl") of the request if it leads to another host
+  than the one the request came to, so that the request goes on as one without
+  a return URL. A relative URL stays on this host and is kept.
+-----------------------------------------------------------------------------*/
+   private void dropForeignReturnURL( DocServlet.Rq pRq )
+   {
+      String vURL = (String)pRq.mData.get( "docreturl" );
+      if( vURL == null )
+      {
+         return;
+      }
+      try
+      {
+         URI vURI = new URI( vURL );
+         if( ( vURI.getScheme() == null && !vURL.startsWith( "//" ) )
+             || pRq.mReq.getServerName().equalsIgnoreCase( vURI.getHost() ) )
+         {
+            return;
+         }
+      }
+      catch( URISyntaxException e )
+      {
+      }
+      pRq.mData.remove( "docreturl" );
+   }
+
+/*-----------------------------------------------------------------------------
   processSignonData
 
   This is a signon via a logon command with all data available immediately.
@@ -713,6 +744,7 @@ public class DocASFServlet extends DocServlet
       String          vClientIPAddr       = null;  // S
   // -------------------------------
 
+      dropForeignReturnURL( pRq );
       pRq.mReturnURL = (String)pRq.mData.get( "docreturl" );
       boolean vTrace = checkSessionTrace(pRq.mData);
 

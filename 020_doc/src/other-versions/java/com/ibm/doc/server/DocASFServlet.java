@@ -36,6 +36,8 @@ import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.HashMap;
@@ -2163,6 +2165,33 @@ public class DocASFServlet extends DocServlet
 	}
 
 	/**
+	 * Drops the return URL ("docreturl") of the request if it leads to another host than the one
+	 * the request came to, so that the request goes on as one without a return URL. A relative
+	 * URL stays on this host and is kept.
+	 */
+	private void dropForeignReturnURL( Rq vReq )
+	{
+		String vURL = (String) vReq.mData.get( "docreturl" );
+		if ( vURL == null )
+		{
+			return;
+		}
+		try
+		{
+			URI vURI = new URI( vURL );
+			if ( ( vURI.getScheme() == null && !vURL.startsWith( "//" ) )
+				 || vReq.mReq.getServerName().equalsIgnoreCase( vURI.getHost() ) )
+			{
+				return;
+			}
+		}
+		catch ( URISyntaxException e )
+		{
+		}
+		vReq.mData.remove( "docreturl" );
+	}
+
+	/**
 	 * Process a signonwithdata or (internally called) an indirect-signon request.
 	 */
 	private DocASFSession processSignonData( Rq vReq, boolean indirect )
@@ -2172,6 +2201,7 @@ public class DocASFServlet extends DocServlet
 		DocASFSession      vASFSession = null;
 		int 			   vMode = 2;
 
+		dropForeignReturnURL( vReq );
 		vReq.mReturnURL = (String) vReq.mData.get( "docreturl" );
 
 		// get request's session tracing mode (if available)
