@@ -159,7 +159,7 @@ public class DocASFFileServlet extends DocServlet {
 		String dspath;
 		int idx;
 
-		if (mPDSUtilObj != null) { // MVS PDS
+		if (mPDSTable != null) { // MVS PDS
 			errtxt = new StringBuffer();
 
 			// Remove leading '/'
@@ -187,6 +187,9 @@ public class DocASFFileServlet extends DocServlet {
 				DocTracer.getInstance()
 						.traceUser(this,
 								"PDS Loader: resource = " + dspath + "(" + mbrname + ")");
+				DocJDataset dataset = new DocJDataset(mbrname, dspath);
+				errtxt.append(dataset.checkfile());
+				ret = dataset.getFile();
 				if (ret == null) {
 					DocTracer.getInstance().traceError(this,
 							"PDS Loader: " + errtxt.toString());
