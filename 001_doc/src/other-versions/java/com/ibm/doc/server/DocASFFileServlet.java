@@ -79,7 +79,7 @@ public class DocASFFileServlet extends DocServlet {
 		DocTracer tr;
 		try {
 			tr = DocTracer.getInstance();
-			// mFileLocation is null when init returned early, found a path object, or found no
+			// mFileLocation is null when init returned early, found a PDS path object, or found no
 			// usable location.
 			if (mFileLocation != null) {
 
@@ -321,11 +321,11 @@ public class DocASFFileServlet extends DocServlet {
 			return;
 		}
 		
-		 // When a path object exists, the datasets are only traced; mFileLocation stays null, so
-		 // doGet answers 500.
+		 // When a path object with pds="Y" exists, the datasets are only traced; mFileLocation
+		 // stays null, so doGet answers 500. Any other path is served from the file system.
 		 vPreviewTransformPathObject = activeTransform
 				.getPreviewTransformPathObject();
-		if ( vPreviewTransformPathObject != null) {
+		if ( vPreviewTransformPathObject != null && "Y".equalsIgnoreCase(vPreviewTransformPathObject.getPDSAttribute())) {
 			// get the PDS attribute from the configuration
 			String vPDSAttribute = vPreviewTransformPathObject.getPDSAttribute();
 			DocTracer.getInstance().traceUser(this, "vPDSAttribute = " + vPDSAttribute);
