@@ -169,6 +169,7 @@ public class XSystemAccessDialog
     private void setupTemplate(String name) {
         // A null name throws NullPointerException here.
         File templatefile = new File(name);
+        mTemplate = new GuiXMLObject(new Hashtable());
         mTemplate.setDisplayTemplate(templatefile);
     }
 }

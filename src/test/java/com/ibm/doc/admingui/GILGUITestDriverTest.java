@@ -11,6 +11,11 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -55,5 +60,34 @@ class GILGUITestDriverTest {
         String out = driver.waitFor("</Gui>", 60);
         assertFalse(out.contains("</Gui>"), out);
         assertEquals(0, driver.end(10), out);
+    }
+
+    @Test
+    void theTemplateDrivenAccessDialogOpensAndReturnsItsFields() throws Exception {
+        ClientProcess user = ClientProcess.start(XDialogUser.class, dir.resolve("gil.xml").toString());
+        String out = user.waitFor("Server=", 60);
+        assertTrue(out.contains("Server=dbhost1.example"), out);
+        assertEquals(0, user.end(10), out);
+    }
+
+    /** Opens the XSystemAccessDialog with a template name set, presses Ok and prints the returned Server field. */
+    public static class XDialogUser {
+        public static void main(String[] args) {
+            Display display = Display.getDefault();
+            display.timerExec(1000, () -> {
+                for (Shell shell : display.getShells()) {
+                    for (Control c : shell.getChildren()) {
+                        if (c instanceof Button && "Ok".equals(((Button) c).getText())) {
+                            c.notifyListeners(SWT.Selection, null);
+                            return;
+                        }
+                    }
+                }
+            });
+            XSystemAccessDialog dialog = new XSystemAccessDialog(new Shell(display));
+            dialog.setTemplateName(args[0]);
+            System.out.println("Server=" + dialog.open().get(XSystemAccessDialog.FIELD_SERVER));
+            System.exit(0);
+        }
     }
 }
