@@ -151,7 +151,7 @@ public class DocTracerLoggerBase {
 		if (config == null) {
 			_trc_packagelist = packagelist;
 		} else {
-			_trc_packagelist = config.getTypeList();
+			_trc_packagelist = config.getPackageList();
 		}
 		// A null or empty list becomes {"AL"}, so no filtering by package.
 		if (_trc_packagelist == null || _trc_packagelist.length == 0) {
