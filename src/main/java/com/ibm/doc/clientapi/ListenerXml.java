@@ -353,10 +353,10 @@ public class ListenerXml
     String vOrig = getSessionID();
     String vToBeDecoded = vOrig;
     System.out.println( "DocHostData.java constructSessionId() vOrig = " + vOrig);
-    // "#" is escaped before "%", so the "%" it adds is escaped again. "ab#c" becomes "ab%2523c",
-    // and the final decode of the URL leaves "ab%23c".
-    vToBeDecoded = DocBasics.replaceString( vToBeDecoded, "#", "%23");
+    // "%" is escaped first, so the "%" of the other escapes is not escaped again. "ab#c" becomes
+    // "ab%23c", and the final decode of the URL gives back "ab#c".
     vToBeDecoded = DocBasics.replaceString( vToBeDecoded, "%", "%25");
+    vToBeDecoded = DocBasics.replaceString( vToBeDecoded, "#", "%23");
     vToBeDecoded = DocBasics.replaceString( vToBeDecoded, "&", "%26");
     System.out.println( "DocHostData.java constructSessionId() vDecoded = " + vToBeDecoded);
     StringBuffer vsb = new StringBuffer();

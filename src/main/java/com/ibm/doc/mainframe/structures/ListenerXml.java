@@ -342,8 +342,8 @@ public class ListenerXml {
 
 		// These escapes are applied before the URLDecoder pass in returnInvocationURL, which
 		// removes one level of escaping from the whole URL.
-		vDecoded = DocBasics.replaceString(vDecoded, "#", "%23");
 		vDecoded = DocBasics.replaceString(vDecoded, "%", "%25");
+		vDecoded = DocBasics.replaceString(vDecoded, "#", "%23");
 		vDecoded = DocBasics.replaceString(vDecoded, "&", "%26");
 
 		System.out.println("DocHostData.java constructSessionId() vDecoded = " + vDecoded);

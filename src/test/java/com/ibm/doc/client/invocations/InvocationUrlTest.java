@@ -29,4 +29,14 @@ class InvocationUrlTest {
                 url.substring(0, url.indexOf("servlet?") + 8));
         assertEquals("&timestamp=20240101&docreturl=http://r/x&doccorrel=C1", url.substring(url.indexOf("&timestamp")));
     }
+
+    @Test
+    void aSessionIdWithAHashComesThroughUnchanged() {
+        String xml = XML.replace("S%1", "S#1");
+        String sessionid = "&sessionid=S#1   02&userid=";
+        String url = new DocHostData(xml).returnInvocationURL();
+        assertEquals(sessionid, url.substring(url.indexOf("&sessionid"), url.indexOf("&userid") + 8));
+        url = new com.ibm.doc.clientapi.ListenerXml(xml).returnInvocationURL();
+        assertEquals(sessionid, url.substring(url.indexOf("&sessionid"), url.indexOf("&userid") + 8));
+    }
 }
