@@ -15,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.doc.testsupport.MainRunner;
 import com.ibm.doc.testsupport.MainRunner.Result;
+import com.ibm.doc.util.ContentsLine;
 import com.ibm.doc.util.DocSchemaValidator;
 import com.ibm.doc.util.DocScramble;
 import com.ibm.doc.util.MD5Sum;
@@ -112,6 +113,13 @@ class FoundationToolsTest {
         assertEquals("first line\nsecond\n", new String(Files.readAllBytes(dir.resolve("out/PROC1/Text.txt")), "UTF-8"));
         String xml = new String(Files.readAllBytes(dir.resolve("out/PROC2/Text.xml")), "UTF-8");
         assertTrue(xml.startsWith("<?xml") && xml.contains("<LINE>other</LINE>") && !xml.contains("OUTSIDE"), xml);
+    }
+
+    @Test
+    void aContentsLineWithAnAmpersandAndNoSemicolonStaysAsItIs() {
+        ContentsLine line = new ContentsLine();
+        line.setOrg("Terms & conditions");
+        assertEquals("Terms & conditions", line.getTranslated());
     }
 
     @Test
