@@ -218,9 +218,9 @@ implements IPrintPreviewTransform
                         execCmdString + "\"." );
 
       try {
-        // Array form: each element is one argument, with no shell parsing. A null environment
-        // means the child inherits this process's environment.
-        lvProcessRun = mRuntimeEnv.exec(processCmd, null);
+        // Array form: each element is one argument, with no shell parsing. The child inherits
+        // this process's environment, and its error text joins its output, which is read below.
+        lvProcessRun = new ProcessBuilder(processCmd).redirectErrorStream(true).start();
 
         lvProcessRun.getOutputStream();
         InputStream  is = lvProcessRun.getErrorStream();

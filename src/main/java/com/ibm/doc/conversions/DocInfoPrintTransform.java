@@ -103,8 +103,10 @@ public class DocInfoPrintTransform implements IPrintPreviewTransform {
 			String sCommand = sbOutput.toString();
 			tracer.traceUser(this, "Transforming Print Preview file " + sInputFileName + " with command \"" + sCommand + "\".");
 			try {
-				// A null environment makes the child inherit this process's environment.
-				Process p = mRuntimeEnv.exec(asArgs, null);
+				// The child inherits this process's environment. Its output and error text are
+				// discarded, so a full pipe cannot block it.
+				Process p = new ProcessBuilder(asArgs).redirectErrorStream(true)
+						.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 				// Blocks until the command ends. Its exit code is returned unchanged, so callers
 				// may see nonzero values other than 2.
 				iRC = p.waitFor();

@@ -177,6 +177,23 @@ class ConversionJobsTest {
     }
 
     @Test
+    void aPreviewCommandThatWritesMuchOutputAndErrorTextEndsWithItsReturnCode(@TempDir Path dir) throws Exception {
+        Path cmd = dir.resolve("noisy.sh");
+        Files.write(cmd, ("#!/bin/sh\nhead -c 200000 /dev/zero | tr '\\0' o\nhead -c 200000 /dev/zero | tr '\\0' e >&2\n"
+                + "cp \"$1\" \"$2\"\n").getBytes(StandardCharsets.UTF_8));
+        cmd.toFile().setExecutable(true);
+        Path in = Files.write(dir.resolve("in.txt"), "page".getBytes(StandardCharsets.UTF_8));
+        for (com.ibm.doc.base.IPrintPreviewTransform t : new com.ibm.doc.base.IPrintPreviewTransform[] {
+                new DocInfoPrintTransform(), new DocCommandLineTransform() }) {
+            t.init(new com.ibm.doc.commons.config.DocCfgPreviewTransform(null, "IPS", "htm", t.getClass().getName(), "",
+                    cmd.toString(), "", ""));
+            Path out = dir.resolve(t.getClass().getSimpleName() + ".htm");
+            assertEquals(0, assertTimeoutPreemptively(Duration.ofSeconds(20), () -> t.transformData(in.toString(), out.toString())));
+            assertEquals("page", new String(Files.readAllBytes(out), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
     void taggerTesterPrintsTheFileAndItsParameterChunks(@TempDir Path dir) throws Exception {
         Path f = dir.resolve("sp.txt");
         Files.write(f, "Dear &name, see &ref#1.\n".getBytes(StandardCharsets.UTF_8));
