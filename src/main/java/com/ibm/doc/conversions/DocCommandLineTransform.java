@@ -20,8 +20,6 @@ import java.io.InputStreamReader;
 public class DocCommandLineTransform 
 implements IPrintPreviewTransform
 {
-  // Running environment
-  private Runtime mRuntimeEnv;
   /**
    * Null means there is no usable command. getStatus then returns 2 and transformData never starts
    * a process.
@@ -37,7 +35,6 @@ implements IPrintPreviewTransform
     DocTracer.getInstance().traceUser (this, "Constructor DocCommandLineTransform()");
 
     mProcessCommand = null;
-    mRuntimeEnv = null;
   }
   /**
    * aBaseFilePath and aURL are only traced here; nothing else uses them.
@@ -48,7 +45,6 @@ implements IPrintPreviewTransform
     tracer.traceUser(this, "DocCommandLineTransform init () command = " + processCommand);
     tracer.traceUser(this, "DocCommandLineTransform init () Url     = " + aURL);	
     tracer.traceUser(this, "DocCommandLineTransform init () cmdOptions     = " + cmdOptions);    
-    mRuntimeEnv = Runtime.getRuntime();
     commandOptions = cmdOptions;
     mProcessCommand = processCommand;
 

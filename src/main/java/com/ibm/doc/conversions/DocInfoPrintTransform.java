@@ -11,21 +11,17 @@ import java.io.File;
  * on an input file.
  */
 public class DocInfoPrintTransform implements IPrintPreviewTransform {
-	/** Runtime environment */
-	private Runtime mRuntimeEnv;
 	private String mProcessCommand = null;
 
 	/**
 	 * default constructor
 	 */
 	public DocInfoPrintTransform() {
-		mRuntimeEnv = null;
 	}
 
 	private void init(String sCPath, String sCommand, String sURL, String sOptions) {
 		DocTracer tracer = DocTracer.getInstance();
 
-		mRuntimeEnv = Runtime.getRuntime();
 		mProcessCommand = sCommand;
 
 		if (mProcessCommand == null) {

@@ -64,8 +64,8 @@ public class ContentsLine {
 		}
 		 
 		iPos = tocLine.indexOf(DELIM_START);
-		if (iPos > -1 && tocLine.indexOf(DELIM_END, iPos + 1) > -1) {
-			iPosEnd = tocLine.indexOf(DELIM_END, iPos + 1);
+		iPosEnd = tocLine.indexOf(DELIM_END, iPos + 1);
+		if (iPos > -1 && iPosEnd > -1) {
 			key = tocLine.substring(iPos + 1, iPosEnd);
 			if (iPos > 0) {
 				msbResult.append(tocLine.substring(0, iPos));
