@@ -6624,9 +6624,10 @@ public class DocASFSession
 				trace(new String[] { "deleteActiveLRRObjects()  : After Removal  mObjList.size = ",
 						String.valueOf(mObjList.size()), ": getActiveName() = ", getActiveName() });
 
-				// get the current object from the list
+				// get the current object from the list; a history entry on top ends the loop
 				vCurrentTagName = "";
-				if (!mObjList.isEmpty()) {
+				if ((!mObjList.isEmpty())
+						&& (mObjList.lastElement().getClass().getName().indexOf("DocASFRootObject") > -1)) {
 					vActiveObject = getActiveObject();
 					if (!mError) {
 						vCurrentTagName = vActiveObject.getASFObjectTagName();

@@ -192,6 +192,23 @@ class DocASFServletTest {
     }
 
     @Test
+    void lrrresetOfAnImplicitlyOpenedDocumentKeepsItsHistory() throws Exception {
+        // the LTD of the document opened by BUILD_LRR, as the host gives it anew
+        Files.writeString(WebAppServer.appDir().resolve("internals/config/hostfiles/ORDER01.xml"),
+                "<LRR><Ref name=\"ORDER01\" vers=\"1\" type=\"L\" sel=\"N\" help=\"N\" LTDN=\"ORDER01\" facc=\"0\">"
+                + "<Titl>Order confirmation</Titl></Ref><EnLi cnt=\"0\"></EnLi><UPrp><UGrp>Any</UGrp></UPrp></LRR>");
+        String admin = signon("ALICE");
+        String user = objectSid(post("cm", "signonimplicit", "sessionid", "IMPLICIT04", "userid", "BOB",
+                "hostnickname", "IMSJ2C", "calllevel", "1", "asfgilobject", "BUILD_LRR", "asfsessinfo", "x",
+                "language", "en").body());
+        assertEquals("LRR", objectType(cmd(user, "lrrreset")));
+        // the two history entries (main menu, orders) and the document
+        Matcher m = Pattern.compile(Pattern.quote(user) + "</ID>[\\s\\S]*?<ObjectCount>(\\d+)<").matcher(cmd(admin, "status"));
+        assertTrue(m.find());
+        assertEquals("3", m.group(1));
+    }
+
+    @Test
     void signonwithdataReturnsThePreviewOrGoesBack() throws Exception {
         Path preview = WebAppServer.appDir().resolve("preview");
         long before = count(preview);

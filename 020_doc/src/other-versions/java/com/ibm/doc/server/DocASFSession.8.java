@@ -801,8 +801,8 @@ public class DocASFSession
 						DocTracer.getInstance ().traceUser (this, " deleteActiveLRRObjects() After getActiveObject() mError=false vCurrentTagName=" + vCurrentTagName);
 
 						// Objects are removed from the end until the top is no longer an LRR, PaLi
-						// or Term. An empty list or an error ends the loop, because the tag then
-						// stays "".
+						// or Term. An empty list, a history entry on top or an error ends the
+						// loop, because the tag then stays "".
 						while (vCurrentTagName.equalsIgnoreCase ("LRR") || vCurrentTagName.equalsIgnoreCase ("PaLi") || vCurrentTagName.equalsIgnoreCase ("Term"))
 						{ // while loop to delete XML object
 								DocTracer.getInstance ().traceUser (this, "deleteActiveLRRObjects() Before remove mObjList.size = " + new Integer (mObjList.size ()).toString ());
@@ -813,7 +813,7 @@ public class DocASFSession
 								DocTracer.getInstance ().traceUser (this, "deleteActiveLRRObjects()  After remove mObjList.size = " + new Integer (mObjList.size ()).toString ());
 								vCurrentTagName = "";
 
-								if (!mObjList.isEmpty ())
+								if ((!mObjList.isEmpty ()) && mObjList.lastElement ().getClass ().getName ().indexOf ("DocASFRootObject") > -1)
 								{
 										vASFRootObject = getActiveObject ();
 
