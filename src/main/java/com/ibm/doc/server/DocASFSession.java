@@ -6835,7 +6835,9 @@ public class DocASFSession
 						mObjList.remove(mObjList.size() - 1);	
 					
 					DocTracer.getInstance().traceUser( this, " appendObject() 4 Before getActiveObject() ");
-					if ( getActiveObject().getASFObjectTagName().equalsIgnoreCase("LRR") )
+					// a history entry on top is reported as an LRR, but is kept
+					if ( getActiveObject().getASFObjectTagName().equalsIgnoreCase("LRR")
+							&& mObjList.lastElement().getClass().getName().indexOf("DocASFRootObject") > -1 )
 						mObjList.remove(mObjList.size() - 1);	
 				}
 				

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ibm.doc.testsupport.WebAppServer;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -77,6 +80,23 @@ class DocASFSessionControlTest {
             control.deleteSession("NEW", false);
             control.terminate();
         }
+    }
+
+    @Test
+    void aDocumentThatFollowsAParameterListKeepsTheHistoryBelowIt() throws Exception {
+        Path hostFiles = WebAppServer.appDir().resolve("internals/config/hostfiles");
+        // an implicit signon opens a parameter list behind the main menu and the orders menu
+        Files.writeString(hostFiles.resolve("ORDERPARMS.xml"), "<PaLi><Ref name=\"ORDERPARMS\" vers=\"1\" type=\"P\""
+                + " sel=\"N\" help=\"N\" facc=\"0\"><Titl>Order parameters</Titl></Ref><EnLi cnt=\"0\"></EnLi>"
+                + "<UPrp><UGrp>Any</UGrp></UPrp><HiLi><HiEn><Name>MAINMENU</Name><Vers>1</Vers><Titl>Main menu</Titl></HiEn>"
+                + "<HiEn><Name>ORDERS</Name><Vers>1</Vers><Titl>Orders</Titl></HiEn></HiLi></PaLi>");
+        DocASFSession session = new DocASFSession(DocASFSession.DOC_ASF_SIGNONIMPLICIT, "test", "IMPLICIT05", "BOB", "",
+                "IMSJ2C", "en", "ORDERPARMS", "x", null, null, null, new HashMap());
+        assertEquals(3, session.getObjectCount());
+        // the finished parameters give the document, which takes the place of the parameter list
+        session.appendObject(Files.readString(hostFiles.resolve("LETTER01.xml")));
+        assertEquals(3, session.getObjectCount());
+        assertEquals("Letter to a customer (LRR)", session.getActiveName());
     }
 
     /** Sets the time of the last access of a session entry. */

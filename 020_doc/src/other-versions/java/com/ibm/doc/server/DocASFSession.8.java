@@ -1048,7 +1048,8 @@ public class DocASFSession
 												DocTracer.getInstance ().traceUser (this, " appendObject() " + "4 Before getActiveObject() ");
 												vLastTagName = getActiveObject ().getASFObjectTagName ();
 
-												if (vLastTagName.equalsIgnoreCase ("LRR"))
+												// A history entry on top is reported as an LRR, but is kept.
+												if (vLastTagName.equalsIgnoreCase ("LRR") && mObjList.lastElement ().getClass ().getName ().indexOf ("DocASFRootObject") > -1)
 												{ // Delete last LRR
 														mObjList.remove (mObjList.size () - 1);
 												} // Delete last LRR
