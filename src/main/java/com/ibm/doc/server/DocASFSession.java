@@ -6770,8 +6770,8 @@ public class DocASFSession
 		{
 			trace(new String[]{" appendObject() : Before getActiveObject() "});
 			// The active tag is taken before the new object is built. A later check that must see
-			// the top after a pop reads it again.
-			vActiveXMLTag = getActiveObject().getASFObjectTagName();
+			// the top after a pop reads it again. An empty list has no tag.
+			vActiveXMLTag = mObjList.isEmpty() ? "" : getActiveObject().getASFObjectTagName();
 			
 			vNewObject = generateXMLObject(aNewXMLStream);
 
@@ -6816,7 +6816,7 @@ public class DocASFSession
 						mObjList.remove(mObjList.size() - 1);	
 					
 					trace(new String[]{" appendObject() 2 Before getActiveObject() "});
-					vActiveXMLTag = getActiveObject().getASFObjectTagName();
+					vActiveXMLTag = mObjList.isEmpty() ? "" : getActiveObject().getASFObjectTagName();
 					
 					if ( vActiveXMLTag.equalsIgnoreCase("PaLi") )
 						mObjList.remove(mObjList.size() - 1);	
@@ -6831,12 +6831,12 @@ public class DocASFSession
 						mObjList.remove(mObjList.size() - 1);				
 					
 					trace(new String[]{" appendObject() 3 Before getActiveObject() "});
-					if ( getActiveObject().getASFObjectTagName().equalsIgnoreCase("PaLi") )
+					if ( !mObjList.isEmpty() && getActiveObject().getASFObjectTagName().equalsIgnoreCase("PaLi") )
 						mObjList.remove(mObjList.size() - 1);	
 					
 					DocTracer.getInstance().traceUser( this, " appendObject() 4 Before getActiveObject() ");
 					// a history entry on top is reported as an LRR, but is kept
-					if ( getActiveObject().getASFObjectTagName().equalsIgnoreCase("LRR")
+					if ( !mObjList.isEmpty() && getActiveObject().getASFObjectTagName().equalsIgnoreCase("LRR")
 							&& mObjList.lastElement().getClass().getName().indexOf("DocASFRootObject") > -1 )
 						mObjList.remove(mObjList.size() - 1);	
 				}

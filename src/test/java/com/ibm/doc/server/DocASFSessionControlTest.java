@@ -99,6 +99,21 @@ class DocASFSessionControlTest {
         assertEquals("Letter to a customer (LRR)", session.getActiveName());
     }
 
+    @Test
+    void aDocumentThatFollowsTheOnlyParameterListIsAppended() throws Exception {
+        Path hostFiles = WebAppServer.appDir().resolve("internals/config/hostfiles");
+        // an implicit signon opens a parameter list that has no history
+        Files.writeString(hostFiles.resolve("NEWPARMS.xml"), "<PaLi><Ref name=\"NEWPARMS\" vers=\"1\" type=\"P\""
+                + " sel=\"N\" help=\"N\" facc=\"0\"><Titl>New parameters</Titl></Ref><EnLi cnt=\"0\"></EnLi>"
+                + "<UPrp><UGrp>Any</UGrp></UPrp><HiLi></HiLi></PaLi>");
+        DocASFSession session = new DocASFSession(DocASFSession.DOC_ASF_SIGNONIMPLICIT, "test", "IMPLICIT06", "BOB", "",
+                "IMSJ2C", "en", "NEWPARMS", "x", null, null, null, new HashMap());
+        assertEquals(1, session.getObjectCount());
+        session.appendObject(Files.readString(hostFiles.resolve("LETTER01.xml")));
+        assertEquals("Letter to a customer (LRR)", session.getActiveName());
+        assertEquals(1, session.getObjectCount());
+    }
+
     /** Sets the time of the last access of a session entry. */
     private static void lastAccess(DocASFSessionControl control, String name, long time) throws Exception {
         Field table = DocASFSessionControl.class.getDeclaredField("mSessionTable");

@@ -987,7 +987,7 @@ public class DocASFSession
 						if ((aList != null) && (aList.length () > 0))
 						{
 								DocTracer.getInstance ().traceUser (this, " appendObject() " + "1 Before getActiveObject() ");
-								vLastTagName = getActiveObject ().getASFObjectTagName ();
+								vLastTagName = mObjList.isEmpty () ? "" : getActiveObject ().getASFObjectTagName ();
 								vASFRootObject = generateXMLObject (aList);
 
 								if (!mError)
@@ -1014,7 +1014,7 @@ public class DocASFSession
 												DocTracer.getInstance ().traceUser (this, " appendObject()" + " 2 Before getActiveObject() ");
 												// The top tag is read again after each removal, so
 												// the next check sees the new end of the list.
-												vLastTagName = getActiveObject ().getASFObjectTagName ();
+												vLastTagName = mObjList.isEmpty () ? "" : getActiveObject ().getASFObjectTagName ();
 
 												if (vLastTagName.equalsIgnoreCase ("PaLi"))
 												{ // Delete last PaLi
@@ -1034,7 +1034,7 @@ public class DocASFSession
 
 
 												DocTracer.getInstance ().traceUser (this, " appendObject() " + "3 Before getActiveObject() ");
-												vLastTagName = getActiveObject ().getASFObjectTagName ();
+												vLastTagName = mObjList.isEmpty () ? "" : getActiveObject ().getASFObjectTagName ();
 
 
 												if (vLastTagName.equalsIgnoreCase ("PaLi"))
@@ -1046,7 +1046,7 @@ public class DocASFSession
 
 												// Check for LRR
 												DocTracer.getInstance ().traceUser (this, " appendObject() " + "4 Before getActiveObject() ");
-												vLastTagName = getActiveObject ().getASFObjectTagName ();
+												vLastTagName = mObjList.isEmpty () ? "" : getActiveObject ().getASFObjectTagName ();
 
 												// A history entry on top is reported as an LRR, but is kept.
 												if (vLastTagName.equalsIgnoreCase ("LRR") && mObjList.lastElement ().getClass ().getName ().indexOf ("DocASFRootObject") > -1)
