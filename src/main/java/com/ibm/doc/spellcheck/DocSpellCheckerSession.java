@@ -263,9 +263,9 @@ public final class DocSpellCheckerSession {
      */
     public void setSpellcheckLanguageCode(String  aSpellcheckLanguageCode) {
         
-        	// Only the stored field changes. Nothing in this class passes the new code to the
-        	// session after construction.
+        	// The running session takes the new code as its current language.
         	mSpellcheckLanguageCode = aSpellcheckLanguageCode ;
+        	mSession.currentLanguage = aSpellcheckLanguageCode ;
 
     	
 	}      

@@ -159,6 +159,7 @@ public final class DocSpellCheckerSession {
 
 	public void setSpellcheckLanguageCode(String aSpellcheckLanguageCode) {
 		mSpellcheckLanguageCode = aSpellcheckLanguageCode;
+		mSession.currentLanguage = aSpellcheckLanguageCode;
 	}
 
 	public void setMaxNumberOfCorrectionSuggestions(int aMaxNumberOfCorrectionSuggestions) {

@@ -192,6 +192,7 @@ public final class DocSpellCheckerSession extends SpellCheckerSession
   public void setSpellcheckLanguageCode( String aSpellcheckLanguageCode ) {
 
     mSpellcheckLanguageCode = aSpellcheckLanguageCode;
+    currentLanguage = aSpellcheckLanguageCode;
 
   } /* setSpellcheckLanguageCode() */
 

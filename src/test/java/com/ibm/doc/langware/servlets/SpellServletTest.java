@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +18,9 @@ import javax.xml.transform.stream.StreamSource;
 
 import org.junit.jupiter.api.Test;
 
+import com.ibm.dltj.SpellCheckerSession;
 import com.ibm.doc.spellcheck.DocAdvancedLookupDriver;
+import com.ibm.doc.spellcheck.DocSpellCheckerSession;
 import com.ibm.doc.testsupport.WebAppServer;
 
 /** The spell check of the docstaticweb web application, as IniServlet starts it. */
@@ -86,5 +89,19 @@ class SpellServletTest {
         assertTrue(all.length > 5, String.join(";", all));
         assertEquals("world", all[0]);
         assertEquals(5, word("wrold").split(";").length);
+    }
+
+    @Test
+    void aNewLanguageCodeReachesTheRunningSession() throws Exception {
+        WebAppServer.start();
+        DocSpellCheckerSession session = DocSpellCheckerSession.getInstance();
+        Field engine = DocSpellCheckerSession.class.getDeclaredField("mSession");
+        engine.setAccessible(true);
+        try {
+            session.setSpellcheckLanguageCode("en-GB");
+            assertEquals("en-GB", ((SpellCheckerSession) engine.get(null)).currentLanguage);
+        } finally {
+            session.setSpellcheckLanguageCode("en-US");
+        }
     }
 }
