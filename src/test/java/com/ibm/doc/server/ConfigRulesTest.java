@@ -10,6 +10,7 @@ import com.ibm.doc.commons.config.DocCfgBaseObject;
 import com.ibm.doc.commons.config.DocCfgConnectionObject;
 import com.ibm.doc.commons.config.DocCfgHostObject;
 import com.ibm.doc.commons.config.DocNetworkConfigObject;
+import com.ibm.doc.server.config.DocConfig;
 import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.doc.util.ConfigXMLObjectsFactory;
 import com.ibm.doc.util.DocXMLParser;
@@ -109,6 +110,17 @@ class ConfigRulesTest {
         assertEquals("DocCfgAdmClientParameterObject", cfg.getAdmClientParameterObject().getClass().getSimpleName());
         assertEquals("DocCfgDCFCommandsObject", cfg.getDCFCommandsConfigObject().getClass().getSimpleName());
         assertEquals("DocCfgPDFConfigObject", cfg.getFirstObject("PDFConfig").getClass().getSimpleName());
+        Files.delete(xml);
+    }
+
+    @Test
+    void anXmlConfigurationFileAnswersItsValuesAndDefaultsForTheMissingOnes() throws Exception {
+        Path xml = Files.createTempFile("server", ".xml");
+        Files.write(xml, "<Settings><ServerConfig><WebSettings><Port>9080</Port></WebSettings></ServerConfig></Settings>".getBytes(StandardCharsets.UTF_8));
+        DocConfig config = new DocConfig();
+        config.getAttributes().put(DocConfig.CONFIG_FILE, xml.toUri().toURL().toString());
+        assertEquals("9080", config.getWebPort("80"));
+        assertEquals("2809", config.getILOGBootstrapPort("2809"));
         Files.delete(xml);
     }
 }
