@@ -123,4 +123,16 @@ class ConfigRulesTest {
         assertEquals("2809", config.getILOGBootstrapPort("2809"));
         Files.delete(xml);
     }
+
+    @Test
+    void theWebHostOfAnXmlConfigurationFileIsTheOneOfItsWebSettings() throws Exception {
+        Path xml = Files.createTempFile("server", ".xml");
+        Files.write(xml, ("<Settings><ServerConfig><WebSettings><Host>web</Host></WebSettings>"
+                + "<StaticwebSettings><Host>static</Host></StaticwebSettings></ServerConfig></Settings>").getBytes(StandardCharsets.UTF_8));
+        DocConfig config = new DocConfig();
+        config.getAttributes().put(DocConfig.CONFIG_FILE, xml.toUri().toURL().toString());
+        assertEquals("web", config.getWebHost(null));
+        assertEquals("static", config.getStaticwebHost(null));
+        Files.delete(xml);
+    }
 }

@@ -259,7 +259,7 @@ public class DocXMLConfig extends AbstractDocConfig implements IDocConfig {
 	}
 
 	public String getWebHost(String defaultValue) {
-		return config.getString("ServerConfig/StaticwebSettings/Host", defaultValue);
+		return config.getString("ServerConfig/WebSettings/Host", defaultValue);
 	}
 	
 	public String getWebPort(String defaultValue) {
