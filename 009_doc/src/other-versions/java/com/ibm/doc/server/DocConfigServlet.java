@@ -1036,32 +1036,24 @@ public class DocConfigServlet extends DocServlet
      */
     private StringBuffer replaceStringBuffer(StringBuffer aBuffer, String aString, String aReplacementString)
     {
-        // StringTokenizer takes aString as a set of delimiter characters and yields only the text
-        // between them. The loop puts aReplacementString back before every token except the first.
-        // Before the first token it puts it only when the buffer starts with aString. Example:
-        // "a<b" with "<" and "&lt;" gives "a&lt;b".
+        // StringTokenizer takes aString as a set of delimiter characters and, with returnDelims,
+        // yields each delimiter as a token of its own, which is replaced by aReplacementString.
+        // Example: "a<<b" with "<" and "&lt;" gives "a&lt;&lt;b".
         StringBuffer lRetValBuff = new StringBuffer();
         String lToken = null;
-        int vCount = 0;
-        StringTokenizer vToken = new StringTokenizer(aBuffer.toString(), aString);
+        StringTokenizer vToken = new StringTokenizer(aBuffer.toString(), aString, true);
         try
         {
             while (vToken.hasMoreTokens())
             {
-                if (vCount++ == 0)
+                lToken = vToken.nextToken();
+                if (lToken.equals(aString))
                 {
-                    if (aBuffer.toString().startsWith(aString))
-                    {
-                        lRetValBuff = lRetValBuff.append(aReplacementString).append(vToken.nextToken());
-                    }
-                    else
-                    {
-                        lRetValBuff = lRetValBuff.append(vToken.nextToken());
-                    }
+                    lRetValBuff = lRetValBuff.append(aReplacementString);
                 }
                 else
                 {
-                    lRetValBuff = lRetValBuff.append(aReplacementString).append(vToken.nextToken());
+                    lRetValBuff = lRetValBuff.append(lToken);
                 }
             }
         }
