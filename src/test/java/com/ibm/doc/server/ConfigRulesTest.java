@@ -10,6 +10,7 @@ import com.ibm.doc.commons.config.DocCfgBaseObject;
 import com.ibm.doc.commons.config.DocCfgConnectionObject;
 import com.ibm.doc.commons.config.DocCfgHostObject;
 import com.ibm.doc.commons.config.DocNetworkConfigObject;
+import com.ibm.doc.eapp.util.EnterpriseRulesHelper;
 import com.ibm.doc.server.config.DocConfig;
 import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.doc.util.ConfigXMLObjectsFactory;
@@ -134,5 +135,13 @@ class ConfigRulesTest {
         assertEquals("web", config.getWebHost(null));
         assertEquals("static", config.getStaticwebHost(null));
         Files.delete(xml);
+    }
+
+    @Test
+    void withoutAConfigurationBindingTheRulesSettingsFallBackToTheirDefaults() throws Exception {
+        WebAppServer.start();
+        // outside the web application java:comp/env holds no configuration
+        assertEquals("false", EnterpriseRulesHelper.getILOGUseMBean("java:comp/env/com.ibm.doc.eapp.bean.config"));
+        assertEquals("9816", EnterpriseRulesHelper.getILOGMBeanServerPort("java:comp/env/com.ibm.doc.eapp.bean.config"));
     }
 }

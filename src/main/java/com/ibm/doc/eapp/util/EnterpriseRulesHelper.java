@@ -1022,7 +1022,7 @@ public final class EnterpriseRulesHelper
     * Retrieves a DocConfig object indexed by type
     * 
     * @param caller An object that will be tested against for calling configuration information (should be instance of [BaseServlet, DefaultServlet, AjaxServlet, LoginServlet, LoginFilter, ExecuteSigndataSimpleCommand, DocCommandServiceImplementationBindingImpl, DocCmdServiceDistributedImpl, AbstractDocCmdServiceImpl, CoreObjectActionBean])
-    * @return The DocConfig object retrieved, null if an error occurs.
+    * @return The DocConfig object retrieved (an empty one if the lookup fails), null if the caller is not in the list.
     */
    public static DocConfig getConfigObject(Object caller) {
        // A null caller yields null.
@@ -1074,8 +1074,9 @@ public final class EnterpriseRulesHelper
       }
       catch (Exception exc) {
          // Any failure, including a missing binding or a bound object that is not a DocConfig, is
-         // traced and yields null.
+         // traced and yields an empty DocConfig, so every getter answers its default.
          getTracer().traceThrowable(new EnterpriseRulesHelper(), exc);
+         config =                         new DocConfig();
       }
       finally {
          if (null != ic) {
