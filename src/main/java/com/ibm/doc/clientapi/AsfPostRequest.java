@@ -273,7 +273,7 @@ public class AsfPostRequest {
 	/**
 	 * This is the major method of this class
 	 * 
-	 * @return String may be null
+	 * @return String may be null; null when the request fails
 	 * @throws RequestIncompleteException
 	 * @throws RequestFailedException
 	 */
@@ -288,13 +288,16 @@ public class AsfPostRequest {
 
 		} catch (MalformedURLException mex) {
 			mex.printStackTrace();
+			asfResult = null;
 
 		} catch (ConnectException cex) {
 			System.out.println(cex.getLocalizedMessage());
 			cex.printStackTrace();
+			asfResult = null;
 
 		} catch (IOException iox) {
 			iox.printStackTrace();
+			asfResult = null;
 
 		} finally {
 			if (targetConnection != null) {

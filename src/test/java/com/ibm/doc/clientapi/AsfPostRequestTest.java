@@ -111,4 +111,25 @@ class AsfPostRequestTest {
         req.setAsfRequest(AsfPostRequest.REQ_LCF);
         assertNull(req.submitRequest());
     }
+
+    @Test
+    void aRequestTheServerAnswersWithAnErrorStatusGivesNoAnswer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ctx/run.transaction", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] page = "<html>Internal error</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        server.start();
+        try {
+            AsfPostRequest req = new AsfPostRequest("http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/ctx/run.transaction", "N", "en");
+            req.setAsfRequest(AsfPostRequest.REQ_LCF);
+            assertNull(req.submitRequest());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
