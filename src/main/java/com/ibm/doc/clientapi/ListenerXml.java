@@ -306,9 +306,10 @@ public class ListenerXml
     vsb.append( URL_TRACE);
     vsb.append( getTrace());
     vsb.append( URL_TIME);
-    // This requires an AITstmp element with at least four characters. The first four are dropped,
-    // so "ABCD1234" becomes "1234".
-    vsb.append( getTimestamp().substring( 4)); // skip the first 4 characters
+    // The first four characters of the AITstmp element are dropped, so "ABCD1234" becomes "1234".
+    // A missing element or one of four characters or less gives an empty timestamp.
+    String vsTstmp = getTimestamp();
+    vsb.append( ( vsTstmp == null || vsTstmp.length() < 4) ? "" : vsTstmp.substring( 4)); // skip the first 4 characters
 
     if ( mbResumeURLSet)
     {

@@ -258,7 +258,8 @@ public class ListenerXml {
 		StringBuffer sInvoke = new StringBuffer();
 
 		// The server appears twice: once for the frame page, and once inside the servlet URL that
-		// follows the frame's '?'. Any field missing from the XML is appended as the text "null".
+		// follows the frame's '?'. Any field but the timestamp missing from the XML is appended as
+		// the text "null".
 		sInvoke.append(prefix);
 		sInvoke.append(getServer());
 		sInvoke.append(URL_FRAME);
@@ -284,9 +285,10 @@ public class ListenerXml {
 		sInvoke.append(URL_TRACE);
 		sInvoke.append(getTrace());
 		sInvoke.append(URL_TIME);
-		// The AITstmp field must be present and at least 4 characters long. Its first 4 characters
-		// are dropped, so "ABCD1234" becomes "1234".
-		sInvoke.append(getTimestamp().substring(4));
+		// The first 4 characters of the AITstmp field are dropped, so "ABCD1234" becomes "1234". A
+		// missing field or one of 4 characters or less gives an empty timestamp.
+		String sTstmp = getTimestamp();
+		sInvoke.append((sTstmp == null || sTstmp.length() < 4) ? "" : sTstmp.substring(4));
 
 		// Optional parameters are added only when their flag is set. docforcexsl is added only
 		// under force resume, and only when it is non-empty.

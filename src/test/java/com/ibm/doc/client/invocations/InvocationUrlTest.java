@@ -1,6 +1,7 @@
 package com.ibm.doc.client.invocations;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,5 +39,12 @@ class InvocationUrlTest {
         assertEquals(sessionid, url.substring(url.indexOf("&sessionid"), url.indexOf("&userid") + 8));
         url = new com.ibm.doc.clientapi.ListenerXml(xml).returnInvocationURL();
         assertEquals(sessionid, url.substring(url.indexOf("&sessionid"), url.indexOf("&userid") + 8));
+    }
+
+    @Test
+    void aHeaderWithoutATimestampStillGivesTheUrl() {
+        String xml = XML.replace("<AITstmp>XXXX20240101</AITstmp>", "");
+        assertTrue(new DocHostData(xml).returnInvocationURL().endsWith("&sessiontrc=N&timestamp="));
+        assertTrue(new com.ibm.doc.clientapi.ListenerXml(xml).returnInvocationURL().endsWith("&sessiontrc=N&timestamp="));
     }
 }
