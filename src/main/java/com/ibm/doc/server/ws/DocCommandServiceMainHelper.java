@@ -268,10 +268,8 @@ public class DocCommandServiceMainHelper {
 			else if ( args[i].equals( "-dataToParams" ) )
 				this.dataToParams = saveValueOf(args[++i]);		
 			else if ( args[i].equals( "-list" ) ) {
-				// -list also skips the next argument. So "-list -t simple" uses up "-t" and then
-				// treats "simple" as an unknown option.
+				// -list takes no value, so the next argument is read as an option.
 				this.listOperations = Boolean.TRUE;
-				i++;
 			} else if ( args[i].equals( "-describe" ) ) {
 				this.setDescribeWhom( args[++i]);
 			} else {

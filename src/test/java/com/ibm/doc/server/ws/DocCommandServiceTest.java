@@ -271,6 +271,14 @@ class DocCommandServiceTest {
 	}
 
 	@Test
+	void theListOptionTakesNoValue() {
+		DocCommandServiceMainHelper helper = new DocCommandServiceMainHelper();
+		helper.parseArguments(new String[] { "-list", "-t", "simple" });
+		assertEquals(Boolean.TRUE, helper.getListOperations());
+		assertEquals("simple", helper.getWebserviceOperation());
+	}
+
+	@Test
 	void anOptionWithoutItsValueOrAParameterWithoutASemicolonDoesNotStopTheClient() {
 		DocCommandServiceMainHelper helper = new DocCommandServiceMainHelper();
 		helper.parseArguments(new String[] { "-t", "simple", "-param", "flag", "-u" });

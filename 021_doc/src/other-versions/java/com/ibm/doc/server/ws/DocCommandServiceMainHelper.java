@@ -221,8 +221,7 @@ public class DocCommandServiceMainHelper {
 				dataToParams = saveValueOf(opt);
 			} else if(opt.equals("-list")){
 				listOperations = Boolean.TRUE;
-				//	skip the argument following "-list"
-				i++;
+				//	"-list" takes no value, the next argument is an option
 			} else if(opt.equals("-describe")){
 				opt = args[++i];
 				setDescribeWhom(opt);
