@@ -146,29 +146,35 @@ public class DocCommandServiceImplementation implements Serializable {
 			//	user trace
 			DocTracer.getInstance().traceUser(this,
                     "executeSigndataCmd():  Fault trapped during PDF generation: "+e.getLocalizedMessage()); 
+			throw new InstanceCreationException("Error catched during instance creation: " + e.getMessage());
 		} catch (DocASFNoConnectionException e) {
 			//	user trace
 			DocTracer.getInstance().traceUser(this,
                     "executeSigndataCmd():  Fault trapped during PDF generation: "+e.getLocalizedMessage());
+			throw new InstanceCreationException("Unable to connect to backend system: " + e.getMessage());
 			
 		} catch (DocASFInvalidSIBException e) {
 			//	user trace
 			DocTracer.getInstance().traceUser(this,
                     "executeSigndataCmd():  Fault trapped during PDF generation: "+e.getLocalizedMessage());
+			throw new InstanceCreationException("Error catched during instance creation: " + e.getMessage());
 			
 		} catch (DocASFBadHostRCException e) {
 			//	user trace
 			DocTracer.getInstance().traceUser(this,
                     "executeSigndataCmd():  Fault trapped during PDF generation: "+e.getLocalizedMessage());
+			throw new InstanceCreationException("Error catched during instance creation: " + e.getMessage());
 			
 		} catch (DocASFTimeOutException e){
 			//	user trace
 			DocTracer.getInstance().traceUser(this,
                     "executeSigndataCmd():  Fault trapped during PDF generation: "+e.getLocalizedMessage());
+			throw new InstanceCreationException("Ran into a timout during instance creation: " + e.getMessage());
 		} catch (IOException ex){
 			DocTracer.getInstance().traceUser(this,
             		"executeSigndataCmd():  Fault trapped during PDF generation: "
 					+ex.getLocalizedMessage());
+			throw new InstanceTransformationException("Binary form of document instance unavailable: " + ex.getMessage());
 		}
 		//	the returned document is replaced by a fixed preview file
 		try {
