@@ -137,7 +137,8 @@ public class DocCommandServiceImplementation implements Serializable {
                     lSIB3Struc) ;
             }
             else {
-                // Replace the data paragraph in the host entry, then request the preview
+                // Replace the data paragraph in the host entry (with no text when the request holds
+                // no XML data), then request the preview
                 manipulateSP((String) attributeMap.get("DATAPARAGRAPH"), lAsfConnection, (String) attributeMap.get("userid"),
                     (String) attributeMap.get("password"),
                     (String) attributeMap.get("hostnickname"),
@@ -425,7 +426,7 @@ public class DocCommandServiceImplementation implements Serializable {
 
 
         hostStreamReturned = lAsfConnection.getXMLStreamFromLRRid(lAsfConnection.getRecordID(), "GETLRRENTRYBYNAME('IGFTESTSP01',0);", terminalID) ;
-        command2Send = "MODIFYENTRY(2);actr(N);dsel(2);entt(Y);mod(Y);edac(N);edin(Y);edfo(N);MODIFYTEXT;" + paragraph + "ENDMODIFYTEXT;ENDMODIFYENTRY(2);";        
+        command2Send = "MODIFYENTRY(2);actr(N);dsel(2);entt(Y);mod(Y);edac(N);edin(Y);edfo(N);MODIFYTEXT;" + (paragraph == null ? "" : paragraph) + "ENDMODIFYTEXT;ENDMODIFYENTRY(2);";        
         lAsfConnection.getLRRPreviewStream(lAsfConnection.getRecordID(), command2Send, outputFileName, terminalID);
         return hostStreamReturned;
     }
