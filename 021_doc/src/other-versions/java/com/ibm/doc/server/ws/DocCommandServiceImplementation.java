@@ -219,7 +219,7 @@ public class DocCommandServiceImplementation implements Serializable {
 		savePut(hm, pageLayoutNameKey, pageLayoutName);
 		savePut(hm, dcfOptionsKey, dcfOptions);
 		//	convert to string!
-		savePut(hm, outputTypeKey, outputType.toString());
+		savePut(hm, outputTypeKey, outputType == null ? null : outputType.toString());
 		
 		//	add key value pairs that have been passed by the caller
 		hm.putAll(toHashMap(params));
