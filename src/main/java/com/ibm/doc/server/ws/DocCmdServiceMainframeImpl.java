@@ -172,7 +172,7 @@ public class DocCmdServiceMainframeImpl
       String lrr = docASFProxy.getXMLStreamFromLRRid(docASFProxy.getRecordID(), "GETLRRENTRYBYNAME('IGFTESTSP01',0);", terminalID);
 
       // then get the pdf preview as the next query
-      String lrrCommand = "MODIFYENTRY(2);actr(N);dsel(2);entt(Y);mod(Y);edac(N);edin(Y);edfo(N);MODIFYTEXT;"+dataline+"ENDMODIFYTEXT;ENDMODIFYENTRY(2);";
+      String lrrCommand = "MODIFYENTRY(2);actr(N);dsel(2);entt(Y);mod(Y);edac(N);edin(Y);edfo(N);MODIFYTEXT;"+(dataline == null ? "" : dataline)+"ENDMODIFYTEXT;ENDMODIFYENTRY(2);";
       docASFProxy.getLRRPreviewStream(docASFProxy.getRecordID(), lrrCommand, gotpdf, terminalID);
 
       return lrr;
