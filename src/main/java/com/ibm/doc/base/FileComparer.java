@@ -439,10 +439,9 @@ public static boolean compareFile( boolean aDebug, String aTestInvoker, String a
   vIgnoredContentList        = DocProperties.getPropertyArray( aProperties, "IgnoreContentList" ) ;
 
   vIgnoredOffsetStartString  = DocProperties.getProperty( aProperties, "IgnoreOffsetStart" ) ;
-  // getInt turns null or unparsable text into 0. With both offsets at 0, compareLines reduces
-  // every line to an empty prefix, so all lines match. For lines to be compared as text, set
-  // IgnoreOffsetStart to a negative value, or IgnoreOffsetEnd above IgnoreOffsetStart.
-  vIgnoredOffsetStart        = getInt( vIgnoredOffsetStartString ) ;
+  // getInt turns unparsable text into 0. Without IgnoreOffsetStart the lines are compared as a
+  // whole, as for a negative start.
+  vIgnoredOffsetStart        = ( vIgnoredOffsetStartString == null ) ? -1 : getInt( vIgnoredOffsetStartString ) ;
 
   vIgnoredOffsetEndString    = DocProperties.getProperty( aProperties, "IgnoreOffsetEnd" ) ;
   vIgnoredOffsetEnd          = getInt( vIgnoredOffsetEndString ) ;

@@ -9,6 +9,7 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -132,6 +133,19 @@ class FoundationToolsTest {
         boolean same;
         try {
             same = FileComparer.compareFile(false, "t", a.getPath(), c.getPath(), null, null, ignore, 0, 17);
+        } catch (Exception differs) {
+            same = false;
+        }
+        assertFalse(same);
+    }
+
+    @Test
+    void fileComparerWithoutOffsetPropertiesComparesWholeLines() throws Exception {
+        File a = write("a.trc", "line one\n");
+        File b = write("b.trc", "line two\n");
+        boolean same;
+        try {
+            same = FileComparer.compareFile(false, "t", a.getPath(), b.getPath(), new Properties());
         } catch (Exception differs) {
             same = false;
         }
