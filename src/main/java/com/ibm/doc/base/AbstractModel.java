@@ -615,11 +615,12 @@ public abstract class AbstractModel extends AbstractSimpleModel
 
 			if (containedValue instanceof ITableModel){
 				((ITableModel)containedValue).remove(newKey);
+				return;
 			} else if ((containedValue != null) && (newKey.indexOf(".") != -1)){
 				((IModel)containedValue).remove(newKey);
+				return;
 			}
-			// A dotted key never touches this model's own maps.
-			return;
+			// Any other dotted key is removed from this model's own maps, where getValue looks it up.
 		}
 
 		oldValue = mData.remove(pKey);

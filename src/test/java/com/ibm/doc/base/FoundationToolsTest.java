@@ -9,6 +9,7 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -205,6 +206,14 @@ class FoundationToolsTest {
         model.setValue(null, "orders.3.amount", "10");
         model.remove("orders.3.amount");
         assertEquals(null, model.getValue("orders.3.amount"));
+    }
+
+    @Test
+    void modelRemovesADottedKeyItStoresItself() {
+        DefaultModel model = new DefaultModel();
+        model.setValues(null, Collections.singletonMap("T1.NAME", "Smith"));
+        model.remove("T1.NAME");
+        assertEquals(null, model.getValue("T1.NAME"));
     }
 
     @Test

@@ -555,7 +555,7 @@ public abstract class AbstractModel extends AbstractSimpleModel implements IMode
 	 * @param key path or contained datum or model
 	 */
 	public void remove(String key) {
-		// Same path rule as getValue. A two-part path into a plain model removes nothing.
+		// Same path rule as getValue. A two-part path into a plain model removes the literal key here.
 		int dotPosition = key.indexOf(".");
 		if (dotPosition != -1) {
 			String currentKey = key.substring(0, dotPosition);
@@ -564,13 +564,14 @@ public abstract class AbstractModel extends AbstractSimpleModel implements IMode
 			if (valueObj instanceof ITableModel) {
 				// a table has no real data
 				((ITableModel) valueObj).remove(remainder);
+				return;
 			} else {
 				int nxtDotPosition = remainder.indexOf(".");
 				if (valueObj != null && nxtDotPosition != -1) {
 					((IModel)valueObj).remove(remainder);
+					return;
 				}
 			}
-			return;
     	}
 		
 		// try data value
