@@ -669,10 +669,12 @@ public abstract class AbstractModel extends AbstractSimpleModel
 
 			if ((containedValue != null) && (containedValue instanceof ITableModel)){
 				((ITableModel)containedValue).setValue(pExclude, newKey, pValue); 
+				return;
 			} else if((containedValue != null) && (newKey.indexOf(".") != -1)) {
 				((IModel)containedValue).setValue(pExclude, newKey, pValue);
+				return;
 			}
-			return;
+			// Any other dotted key is stored here under the whole key, where getValue looks it up.
 		} 
 
 

@@ -209,6 +209,16 @@ class FoundationToolsTest {
     }
 
     @Test
+    void modelKeepsAValueSetUnderATwoPartKeyNamingAContainedModel() {
+        DefaultModel model = new DefaultModel();
+        DefaultModel address = new DefaultModel();
+        address.setModelId("address");
+        model.addModel(address);
+        model.setValue(null, "address.city", "Berlin");
+        assertEquals("Berlin", model.getValue("address.city"));
+    }
+
+    @Test
     void modelRemovesADottedKeyItStoresItself() {
         DefaultModel model = new DefaultModel();
         model.setValues(null, Collections.singletonMap("T1.NAME", "Smith"));

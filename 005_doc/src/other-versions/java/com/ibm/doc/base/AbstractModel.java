@@ -622,13 +622,15 @@ public abstract class AbstractModel extends AbstractSimpleModel implements IMode
             if (valueObj instanceof ITableModel) {
             	// a table has no real data
             	((ITableModel)valueObj).setValue(view, remainder, newValue);
+            	return;
             } else {
 		        int nxtDotPosition = remainder.indexOf(".");
 		        if (valueObj != null && nxtDotPosition != -1) {
 		            ((IModel)valueObj).setValue(view, remainder, newValue);
+		            return;
 		        }
             }
-            return;
+            // Any other path is stored here under the whole key, where getValue looks it up.
         }
         
         if (!mPermanentChange && isChg) { 
