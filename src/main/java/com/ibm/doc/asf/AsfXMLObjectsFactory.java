@@ -21,8 +21,8 @@ public final class AsfXMLObjectsFactory implements IXmlObjectsFactory {
 	private static final int XML_ASF_REF_TYPE_MENUE = 1;
 
 	/**
-	 * Tags 6, 59, 66 and 67 set this to MENUE; endElement sets it back when tag 6 closes. Until
-	 * then, every reference tag this factory sees becomes a menu reference.
+	 * Tags 6, 59, 66 and 67 set this to MENUE; endElement sets it back when tag 6, 59 or 66 closes.
+	 * Until then, every reference tag this factory sees becomes a menu reference.
 	 */
 	private int mASFReferenceObjType = XML_ASF_REF_TYPE_INIT;
 
@@ -282,7 +282,7 @@ public final class AsfXMLObjectsFactory implements IXmlObjectsFactory {
 		trace.traceUser(this,
 				"AsfXMLObjectsFactory.endElement() entered, tag=" + qName);
 
-		if (tagIndex == 6) {
+		if (tagIndex == 6 || tagIndex == 59 || tagIndex == 66) {
 			mASFReferenceObjType = XML_ASF_REF_TYPE_INIT;
 		}
 		if (isASFNavigationTag(tagIndex) == true

@@ -111,6 +111,16 @@ class AsfObjectTreeTest {
     }
 
     @Test
+    void referencesAfterAClosedListKeepTheirOwnType() throws Exception {
+        String xml = new String(Files.readAllBytes(hostFiles.resolve("LETTER01.xml")), StandardCharsets.UTF_8)
+                .replace("<EnLi cnt=\"3\">", "<List></List><EnLi cnt=\"3\">");
+        DocASFRootObject lrr = (DocASFRootObject) DocXMLParser.scan(
+                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), new AsfXMLObjectsFactory());
+        DocASFObject salutation = lrr.getASFObjectByCoordinates("1");
+        assertTrue(salutation instanceof DocASFSPRef, String.valueOf(salutation));
+    }
+
+    @Test
     void actionRequiredOfAnEntryIsPassedToItsChapter() throws Exception {
         String xml = new String(Files.readAllBytes(hostFiles.resolve("LETTER01.xml")), StandardCharsets.UTF_8)
                 .replace("name=\"BODY2\"", "name=\"BODY2\" actr=\"Y\"")
