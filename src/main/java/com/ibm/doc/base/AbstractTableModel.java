@@ -205,10 +205,10 @@ public abstract class AbstractTableModel extends AbstractSimpleModel implements 
         Iterator it = mViews.iterator();
         while (it.hasNext()) {
             ITableView view = (ITableView) it.next();
-            // An invisible originating column returns from the whole method. Later views and the
-            // parent notification are then skipped.
+            // A view that hides the originating column is skipped; later views and the parents
+            // are still notified.
             if (!view.isColumnVisible(originatingCol))
-                return;
+                continue;
             // The target column skips the hidden columns to its left and adds one. For column 3
             // with column 1 hidden, the result is 3 - 1 + 1 = 3.
             int invisibleCols = 0;

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -17,6 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.doc.testsupport.MainRunner;
 import com.ibm.doc.testsupport.MainRunner.Result;
+import com.ibm.doc.testsupport.WebAppServer;
 import com.ibm.doc.util.ContentsLine;
 import com.ibm.doc.util.DocSchemaValidator;
 import com.ibm.doc.util.DocScramble;
@@ -198,6 +202,29 @@ class FoundationToolsTest {
         ctx.mAdminClientDcfDataStreamFlag = true;
         ctx.mAdminClientMixedDataStreamFlag = true;
         assertEquals(AbstractRuntimeContext.DS_DCF | AbstractRuntimeContext.DS_ODF, ctx.returnSupportedDataStreams());
+    }
+
+    @Test
+    void tableCellChangeReachesAViewAfterOneThatHidesTheColumn() throws Exception {
+        WebAppServer.start(); // the tracer a table model writes to is created by the start of the application
+        List<String> cells = new ArrayList<>();
+        DefaultTableModel table = new DefaultTableModel(new ArrayList<>(List.of(new ArrayList<>(List.of("a")))), null);
+        table.registerView(tableView(false, cells));
+        table.registerView(tableView(true, cells));
+        table.setValueAt(0, 0, "b");
+        assertEquals(List.of("0,1,b"), cells);
+    }
+
+    /** A table view that shows or hides every column and records the cells it is given. */
+    private static ITableView tableView(boolean columnsVisible, List<String> cells) {
+        return (ITableView) Proxy.newProxyInstance(ITableView.class.getClassLoader(), new Class<?>[] { ITableView.class },
+                (proxy, method, args) -> {
+                    if (method.getName().equals("isColumnVisible"))
+                        return columnsVisible;
+                    if (method.getName().equals("setValueAt"))
+                        cells.add(args[0] + "," + args[1] + "," + args[2]);
+                    return null;
+                });
     }
 
     @Test
