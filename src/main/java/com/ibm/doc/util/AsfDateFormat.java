@@ -43,11 +43,11 @@ public class AsfDateFormat {
 			SimpleDateFormat between = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				src = between.parse((String) dateOb);
+				asfDate = asfFormat.format(src);
 			} catch (ParseException e) {
 				BaseIncident bi = (BaseIncident) BaseIncident.getInstance(AsfDateFormat.class);
 				bi.error(null, "RC_DATE_FORMAT", null, e);
 			}
-			asfDate = asfFormat.format(src);
 		} else if (dateOb instanceof Date) {
 			asfDate = asfFormat.format(dateOb);
 		}

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.doc.testsupport.MainRunner;
 import com.ibm.doc.testsupport.MainRunner.Result;
 import com.ibm.doc.testsupport.WebAppServer;
+import com.ibm.doc.util.AsfDateFormat;
 import com.ibm.doc.util.ContentsLine;
 import com.ibm.doc.util.DocSchemaValidator;
 import com.ibm.doc.util.DocScramble;
@@ -225,6 +226,31 @@ class FoundationToolsTest {
                         cells.add(args[0] + "," + args[1] + "," + args[2]);
                     return null;
                 });
+    }
+
+    @Test
+    void asfDateFormatReportsADateNotInYearMonthDayFormInsteadOfThrowing() throws Exception {
+        WebAppServer.start(); // the tracer the date format writes to is created by the start of the application
+        IRuntimeContext before = AbstractRuntimeContext.mSelf;
+        AbstractRuntimeContext.mSelf = new AbstractRuntimeContext() {
+            protected void determineDictionaryDir() {
+            }
+
+            protected void determineStaticRoot() {
+            }
+
+            public boolean useVerboseTraceNLogNames() {
+                return false;
+            }
+        };
+        AsfDateFormat format;
+        try {
+            format = AsfDateFormat.getInstance();
+        } finally {
+            AbstractRuntimeContext.mSelf = before;
+        }
+        assertEquals("02.01.2024", format.format("2024-01-02"));
+        assertEquals(null, format.format("02.01.2024"));
     }
 
     @Test
