@@ -6428,7 +6428,9 @@ public class DocASFSession
 			}
 		}
 
-		// search for the first secondary object up to the end of the history list
+		// search for the first secondary object up to the end of the history list; without one
+		// the range is empty
+		vBeginHistPos = vEndHistPos + 1;
 		for (int vI = 0; vI <= vEndHistPos; vI++) {
 			if (mObjList.get(vI).getClass().getName().indexOf("DocASFRootObject") == -1) {
 				vBeginHistPos = vI;

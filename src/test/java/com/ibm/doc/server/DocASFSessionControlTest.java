@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ibm.doc.testsupport.WebAppServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -97,6 +98,18 @@ class DocASFSessionControlTest {
         session.appendObject(Files.readString(hostFiles.resolve("LETTER01.xml")));
         assertEquals(3, session.getObjectCount());
         assertEquals("Letter to a customer (LRR)", session.getActiveName());
+        assertEquals("HISTORYLIST;HISTORYKEY(1,'MAINMENU',1);HISTORYKEY(2,'ORDERS',1);ENDHISTORYLIST;", historyList(session));
+    }
+
+    @Test
+    void aDocumentOpenedFromTheMenuHasNoHistoryList() throws Exception {
+        Path hostFiles = WebAppServer.appDir().resolve("internals/config/hostfiles");
+        DocASFSession session = new DocASFSession(DocASFSession.DOC_ASF_SIGNONEXPLICIT, "test", "EXPLICIT01", "BOB", "x",
+                "IMSJ2C", "en", null, null, null, null, null, new HashMap());
+        session.appendObject(Files.readString(hostFiles.resolve("LETTER01.xml")));
+        assertEquals(2, session.getObjectCount());
+        // the start menu below the document is no history entry
+        assertEquals("", historyList(session));
     }
 
     @Test
@@ -112,6 +125,13 @@ class DocASFSessionControlTest {
         session.appendObject(Files.readString(hostFiles.resolve("LETTER01.xml")));
         assertEquals("Letter to a customer (LRR)", session.getActiveName());
         assertEquals(1, session.getObjectCount());
+    }
+
+    /** The history list that a save of the active document sends to the host. */
+    private static String historyList(DocASFSession session) throws Exception {
+        Method list = DocASFSession.class.getDeclaredMethod("getHistoryList");
+        list.setAccessible(true);
+        return (String) list.invoke(session);
     }
 
     /** Sets the time of the last access of a session entry. */

@@ -576,7 +576,8 @@ public class DocASFSession
 				} // for k
 
 				// i becomes the first entry that is not a root object, which is where the history
-				// list starts.
+				// list starts. Without one, i lies past vHighestIndex and the result is empty.
+				i = vHighestIndex + 1;
 				for (int k = 0; k <= vHighestIndex; k++)
 				{ // k
 						if (mObjList.get (k).getClass ().getName ().indexOf ("DocASFRootObject") == -1)
