@@ -160,7 +160,7 @@ public class AsfFileUtils {
 
     public static String readTextFile(String fileName) {
         byte[] buffer = new byte[16384];
-        String result = "Hallo Gerda";
+        String result = null;
         
         try (FileInputStream fis = new FileInputStream(fileName)) {
             // Reads until end of stream. The string is built from the bytes read
@@ -177,7 +177,7 @@ public class AsfFileUtils {
         
         }
         
-        // On IOException the initial value is returned.
+        // On IOException null is returned.
         return result;
     }
 }
