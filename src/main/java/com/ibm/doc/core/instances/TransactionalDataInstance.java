@@ -2,6 +2,7 @@ package com.ibm.doc.core.instances;
 
 import com.ibm.doc.core.scriptables.ScriptableTransdataInstance;
 import com.ibm.doc.util.CsvObject;
+import com.ibm.doc.util.RowTokenizer;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
@@ -56,8 +57,8 @@ public class TransactionalDataInstance {
 			Map.Entry e = (Map.Entry) i.next();
 			String value = String.valueOf(e.getValue());
 			values.put(String.valueOf(e.getKey()), value);
-			header.append(header.length() > 0 ? "," : "").append(e.getKey());
-			line.append(line.length() > 0 ? "," : "").append(value);
+			header.append(header.length() > 0 ? "," : "").append(escapeComma(String.valueOf(e.getKey())));
+			line.append(line.length() > 0 ? "," : "").append(escapeComma(value));
 		}
 		String data = header + "\n" + line + "\n";
 		try {
@@ -65,6 +66,14 @@ public class TransactionalDataInstance {
 		} catch (UnsupportedEncodingException ex) {
 			this.transData = data.getBytes();
 		}
+	}
+
+	/**
+	 * @return the field with its backslashes and commas escaped by a backslash, as CSV of the
+	 *         format CsvObject.FORMAT_ESCAPECOMMA
+	 */
+	private static String escapeComma(String field) {
+		return field.replace("\\", "\\\\").replace(",", "\\,");
 	}
 
 	public byte[] getTransData() {
@@ -104,10 +113,12 @@ public class TransactionalDataInstance {
 		HashMap<String, String> result = new HashMap<String, String>();
 		try {
 			CsvObject csv = new CsvObject(transData, CsvObject.FORMAT_ESCAPECOMMA);
-			String[] header = csv.getHeaderLineA();
+			String[] header = RowTokenizer.tokenizeCsvLine(csv.getHeaderLine(), csv.getSepChar(), csv.getCsvFormat());
 			String[] lines = csv.getCsvLines();
 			for (int i = 1; i < lines.length; i++) {
-				String[] fields = lines[i].split(String.valueOf(csv.getSepChar()), -1);
+				// The added separator keeps an empty last field.
+				String[] fields = RowTokenizer.tokenizeCsvLine(lines[i] + csv.getSepChar(), csv.getSepChar(),
+						csv.getCsvFormat());
 				for (int j = 0; j < header.length && j < fields.length; j++) {
 					result.put(header[j].trim(), fields[j].trim());
 				}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.doc.base.AbstractRuntimeContext;
+import com.ibm.doc.core.instances.TransactionalDataInstance;
 import com.ibm.doc.server.config.DocConfig;
 import com.ibm.doc.server.config.DocConfigFactory;
 import com.ibm.doc.server.ws.client.main.DocCommandServiceImplementationPortMain;
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,6 +83,24 @@ class DocCommandServiceTest {
 		assertTrue(text.contains("Dear Miller,"), text);
 		assertTrue(text.contains("your contract K-4711 has been renewed."), text);
 		assertTrue(!text.contains("P.S."), "a paragraph not selected by default stays out: " + text);
+	}
+
+	@Test
+	void aCommaEscapedInTheCsvDataStaysInItsValue() throws Exception {
+		Path csv = Files.createTempFile("customer", ".csv");
+		Files.write(csv, "NAME,STREET,CITY,CONTRACT,COUNTRY\nMiller\\, Jr.,Main Street 1,Springfield,K-4711,US\n"
+				.getBytes(StandardCharsets.UTF_8));
+		String text = documentText(client("-t", "igf", "-i", "IGFLETTER", "-csvh", "customer;" + csv));
+		assertTrue(text.contains("Dear Miller, Jr.,") && text.contains("your contract K-4711"), text);
+		text = documentText(client("-t", "simple", "-i", "IGFLETTER", "-csvh", "customer;" + csv, "-dataToParams", "1"));
+		assertTrue(text.contains("Dear Miller, Jr.,"), text);
+		// Data made from parameters reads back as the parameters were.
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("NAME", "Miller, Jr.");
+		params.put("STREET", "Main Street 1\\");
+		params.put("CITY", "Springfield");
+		byte[] made = new TransactionalDataInstance(params, null, null).getTransData();
+		assertEquals(params, new TransactionalDataInstance(made, TransactionalDataInstance.MIME_CSV, null, null).getValues());
 	}
 
 	@Test

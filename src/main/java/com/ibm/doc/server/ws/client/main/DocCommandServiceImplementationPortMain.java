@@ -7,6 +7,7 @@ import com.ibm.doc.server.ws.DocCommandServiceMainHelper;
 import com.ibm.doc.server.ws.RetrieveScriptableInstanceFromILOGReturnValue;
 import com.ibm.doc.server.ws.VersionInfoReturnValue;
 import com.ibm.doc.util.CsvObject;
+import com.ibm.doc.util.RowTokenizer;
 import com.ibm.software.applications.office.asf.DocCommandServiceImplementation;
 
 import java.io.ByteArrayOutputStream;
@@ -78,10 +79,11 @@ public class DocCommandServiceImplementationPortMain {
 		byte[] csv = readCsv(helper);
 		if (null != csv && helper.getDataToParams().booleanValue()) {
 			CsvObject csvObject = new CsvObject(csv, CsvObject.FORMAT_ESCAPECOMMA);
-			String[] header = csvObject.getHeaderLineA();
+			String[] header = RowTokenizer.tokenizeCsvLine(csvObject.getHeaderLine(), csvObject.getSepChar(),
+					csvObject.getCsvFormat());
 			String[] lines = csvObject.getCsvLines();
 			for (int i = 1; i < lines.length; i++) {
-				String[] fields = lines[i].split(String.valueOf(csvObject.getSepChar()));
+				String[] fields = RowTokenizer.tokenizeCsvLine(lines[i], csvObject.getSepChar(), csvObject.getCsvFormat());
 				for (int j = 0; j < header.length && j < fields.length; j++) {
 					params.put(header[j], fields[j]);
 				}
