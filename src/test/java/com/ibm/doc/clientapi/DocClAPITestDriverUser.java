@@ -19,15 +19,16 @@ public class DocClAPITestDriverUser {
         driver.setDaemon(true);
         driver.start();
         DocSampleJavaGUI gui = null;
-        for (int i = 0; i < 300 && gui == null; i++) {
+        AbstractButton invoke = null;
+        for (int i = 0; i < 300 && invoke == null; i++) {
             Thread.sleep(100);
             for (Frame f : Frame.getFrames()) {
                 if (f instanceof DocSampleJavaGUI && f.isShowing()) {
                     gui = (DocSampleJavaGUI) f;
+                    invoke = find(gui, "Invoke Host Application");
                 }
             }
         }
-        AbstractButton invoke = find(gui, "Invoke Host Application");
         SwingUtilities.invokeAndWait(invoke::doClick);
         DocWrappingTextArea log = find(gui, DocWrappingTextArea.class);
         for (int i = 0; i < 300 && !log.getText().contains("  1: "); i++) {
