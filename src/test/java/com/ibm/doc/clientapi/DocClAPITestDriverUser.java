@@ -3,6 +3,7 @@ package com.ibm.doc.clientapi;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -25,12 +26,13 @@ public class DocClAPITestDriverUser {
             for (Frame f : Frame.getFrames()) {
                 if (f instanceof DocSampleJavaGUI && f.isShowing()) {
                     gui = (DocSampleJavaGUI) f;
-                    invoke = find(gui, "Invoke Host Application");
+                    invoke = (AbstractButton) find(gui, k -> k instanceof AbstractButton
+                            && "Invoke Host Application".equals(((AbstractButton) k).getText()));
                 }
             }
         }
         SwingUtilities.invokeAndWait(invoke::doClick);
-        DocWrappingTextArea log = find(gui, DocWrappingTextArea.class);
+        DocWrappingTextArea log = (DocWrappingTextArea) find(gui, DocWrappingTextArea.class::isInstance);
         for (int i = 0; i < 300 && !log.getText().contains("  1: "); i++) {
             Thread.sleep(100);
         }
@@ -38,25 +40,12 @@ public class DocClAPITestDriverUser {
         System.exit(0);
     }
 
-    private static AbstractButton find(Container c, String text) {
+    /** The first component below the container, depth first, that is wanted. */
+    private static Component find(Container c, Predicate<Component> wanted) {
         for (Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
-                return (AbstractButton) k;
-            }
-            if (k instanceof Container && find((Container) k, text) != null) {
-                return find((Container) k, text);
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Container c, Class<T> type) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) {
-                return type.cast(k);
-            }
-            if (k instanceof Container && find((Container) k, type) != null) {
-                return find((Container) k, type);
+            Component hit = wanted.test(k) ? k : k instanceof Container ? find((Container) k, wanted) : null;
+            if (hit != null) {
+                return hit;
             }
         }
         return null;
